@@ -100,8 +100,10 @@ class PdfImportTest : AppTest() {
         val name = choose.shown(com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment::class.java)
         name.findViewById<EditText>(R.id.ET_CREATE_PORT_NAME).setText("Outside")
         tap(name.findViewById(R.id.btn_create_portfolio), "Create portfolio")
-        // selected once made (its name shows until the list's reload after the create reads "Select Portfolio" again)
+        // selected once made, its name still shown after the list's reload that the create makes
         waitFor("the new portfolio") { choose.selectedPortfolioId != 0 }
+        waitFor("the list's reload") { choose.viewModel.portfolioResult.value?.data?.portfolios?.any { it.tradeCount == choose.selectedPortfolioId } == true }
+        assertEquals("Outside", choose.findViewById<android.widget.TextView>(R.id.text_portfolio).text.toString())
         assertEquals("Outside", calls("api/v1/secured/user/portfolios").single { it.method == "POST" }.json()["portfolioName"].asString)
         tap(choose.findViewById(R.id.btn_proceed), "Proceed")
         waitFor("the holdings update") { calls("updateOroWealthPortfolioHoldings").isNotEmpty() }
