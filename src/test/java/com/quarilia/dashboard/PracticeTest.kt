@@ -113,4 +113,13 @@ class PracticeTest : AppTest() {
         assertEquals("Alpha", games.row(0).findViewById<TextView>(R.id.text_portfolio_name).text.toString())
         assertEquals("2 portfolio(s) deleted", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun deletingEveryGamePortfolioEmptiesTheList() {
+        signIn(7)
+        val (dashboard, games) = practiceTab(2)                              // 101 and 102; the genie portfolio 103 stays
+        deleteCards(dashboard, games, 0, 1)
+        waitFor("the list without them") { games.adapter!!.itemCount == 0 }
+        assertEquals(View.GONE, dashboard.findViewById<View>(R.id.lay_genie_portfolios).visibility)
+    }
 }
