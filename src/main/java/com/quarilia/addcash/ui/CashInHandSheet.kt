@@ -63,7 +63,7 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
         savedInstanceState: Bundle?
     ): View? {
         this.thumbView =
-            LayoutInflater.from(mContext).inflate(R.layout.layout_seekbar_medium_thumb, container, false)
+            inflater.inflate(R.layout.layout_seekbar_medium_thumb, container, false)
         val viewHierarchy = inflater.inflate(R.layout.fragment_cash_in_hand, container, false)
         return viewHierarchy
     }
@@ -113,15 +113,15 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
             }
 
             // Empty text, non-digits or values beyond Int range make parseInt throw. The catch
-            // below logs it, and amountText keeps its previous value.
+            // below logs it; digits beyond Int range are moved to the limit.
             override fun afterTextChanged(s: Editable) {
                 try {
                     if (Integer.parseInt(numberFormatUtils.removeCommas(this@CashInHandSheet.requireView().findViewById<EditText>(ViewIds.ed_cash_in_hand_qty).text.toString())) > this@CashInHandSheet.limit) {
                         Logger.AppLogger.logDebug("Genie amount ex " + this@CashInHandSheet.amountText);
-                        // The return below leaves amountText at its last accepted value, so Save
-                        // still uses that. Progress is clamped to max and rewrites the field
-                        // through onProgressChanged.
-                        this@CashInHandSheet.requireView().findViewById<SeekBar>(ViewIds.seekbar_cash_in_hand_qty).progress = 10000000;
+                        // The bar and the field are set to the limit, which re-enters this
+                        // watcher and sets amountText to it before the return below.
+                        this@CashInHandSheet.requireView().findViewById<SeekBar>(ViewIds.seekbar_cash_in_hand_qty).progress = this@CashInHandSheet.limit;
+                        this@CashInHandSheet.requireView().findViewById<EditText>(ViewIds.ed_cash_in_hand_qty).setText(NumberFormatUtils.formatIndianGrouping(this@CashInHandSheet.limit.toString()))
                         // 500,000,000 is the default limit from create(), shown as 50 crore (50 ×
                         // 10,000,000).
                         if (this@CashInHandSheet.limit == 500000000) {
@@ -154,6 +154,10 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
                 catch (ex: Exception) {
                     Logger.AppLogger.logInfo("Seekbar Handling" + ex)
                     LogUtils.logMessage(ex.message);
+                    val digits = numberFormatUtils.removeCommas(this@CashInHandSheet.requireView().findViewById<EditText>(ViewIds.ed_cash_in_hand_qty).text.toString())
+                    if (digits.isNotEmpty() && TextUtils.isDigitsOnly(digits)) {
+                        this@CashInHandSheet.requireView().findViewById<EditText>(ViewIds.ed_cash_in_hand_qty).setText(NumberFormatUtils.formatIndianGrouping(this@CashInHandSheet.limit.toString()))
+                    }
                 }
 
             }
