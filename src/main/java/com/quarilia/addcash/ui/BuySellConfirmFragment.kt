@@ -99,6 +99,11 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A fragment recreated by the system has no model or listener, so the sheet closes.
+        if (!::mStockBuySellModel.isInitialized) {
+            dismiss()
+            return
+        }
         viewModel.viewModelName
         observeBuySellResult()
         observeUpdateResults()
@@ -474,8 +479,7 @@ class BuySellConfirmFragment : BottomSheetDialogFragment(), View.OnClickListener
 
         /**
          * Values are passed through fields, not fragment arguments, so an instance built any other
-         * way has no model, and onViewCreated throws on the lateinit model before anything is
-         * shown.
+         * way has no model, and onViewCreated closes the sheet before anything is shown.
          */
         fun newInstance(
             listener: MessageDialogListener,
