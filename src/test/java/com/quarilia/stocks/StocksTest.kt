@@ -97,6 +97,8 @@ class StocksTest : AppTest() {
         cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("")
         tap(cash.findViewById(R.id.button_save), "Save")
         assertEquals("Cash in hand can not be 0 or empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("99999999999")   // past Int range: the field shows the limit, the amount save sends
+        assertEquals("50,00,00,000", cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).text.toString())
         cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("50000")
         tap(cash.findViewById(R.id.button_save), "Save")
         waitFor("the cash added") { calls("portfolio/cash/31/50000").isNotEmpty() }
