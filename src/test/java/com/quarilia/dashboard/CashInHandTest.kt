@@ -44,6 +44,8 @@ class CashInHandTest : AppTest() {
         val cash = dashboard.sheet<CashInHandSheet>().requireView()
         val amount = cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty)
         assertEquals("1,00,00,000", amount.text.toString())              // the slider starts at one crore
+        amount.setText("600000000")                                       // above the 50 crore limit: the field shows the limit, the amount save sends
+        assertEquals("50,00,00,000", amount.text.toString())
         amount.setText("50000")
         tap(cash.findViewById(R.id.button_save), "Save")
         assertEquals("Minimum Cash in hand should be greater than 1Lac", ShadowToast.getTextOfLatestToast())
