@@ -32,7 +32,7 @@ abstract class RequestUseCase<T, Param> {
     }
 
     /**
-     * With the default retries = 1 the first failure is always rethrown, so nothing is retried.
+     * With the default retries = 1 a failure for want of a connection is retried once, after 2 s.
      */
     fun execute(observer: DisposableObserver<T>, param: Param, retries: Int = 1) {
         // buildObservable runs on the caller's thread here, so an exception it throws escapes
@@ -47,12 +47,12 @@ abstract class RequestUseCase<T, Param> {
     // Retries only on missing connectivity, waiting 2^attempt seconds between tries
     private fun retryWithBackoff(retries: Int): Function<Observable<Throwable>, ObservableSource<*>> =
         Function { attempts ->
-            attempts.zipWith(Observable.range(1, retries), object : BiFunction<Throwable, Int, Int> {
+            attempts.zipWith(Observable.range(1, retries + 1), object : BiFunction<Throwable, Int, Int> {
                 override fun apply(error: Throwable, retryAttempt: Int): Int {
                     Logger.logDebug("error_msg: ${error.message} count:$retryAttempt")
-                    // For example, with retries = 3 the failure at attempt 1 is retried after 2 s,
-                    // and the failure at attempt 2 is rethrown.
-                    return if (error is NoInternetException && retryAttempt < retries - 1) {
+                    // For example, with retries = 3 the failures at attempts 1 to 3 are retried,
+                    // and the failure at attempt 4 is rethrown.
+                    return if (error is NoInternetException && retryAttempt <= retries) {
                         retryAttempt
                     } else {
                         throw error
