@@ -357,11 +357,10 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                 oroTokenLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
-            // super.a is skipped, and oroToken gets loading(null) on error, so observers cannot
-            // tell a failure from a request in flight.
+            // super.a is skipped, and oroToken gets the error with its message.
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                oroTokenLiveDataAlt.setValue(ResponseWrapper.loading(null))
+                oroTokenLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
         }, request, 3)
     }
