@@ -340,17 +340,18 @@ class StocksTest : AppTest() {
         // Its Key Metrics and Company Profile (codes, peers of its sector, board, each tab's list), then a peer's, Wipro, opened from its row;
         // market cap, relative volume and ROE under their own names: price * shares (crores), volume / average volume, EPS / book value
         keyMetricsAndProfile(detail, listOf("23.70", "7.04", "3.07", "31.00", "2.30", "62.08"), listOf("622,650", "1.60", "29.72"), listOf("500209", "INFY", "INE009A01021"), "Board meeting",
-            listOf("Chairman", "Chief Executive Officer", "Chief Financial Officer"), listOf("Ex date", "Dividend", "Type"))
+            listOf("Chairman", "Chief Executive Officer", "Chief Financial Officer"), listOf("Ex date", "Dividend", "Type"), listOf("1,477.82", "1,487.91", "62.08"))
         tapRow(fragment<CompanyProfileFragment>(detail)!!.requireView().findViewById(R.id.recyclerview_peers), 2, "Wipro")
         keyMetricsAndProfile(follow(detail, StockDetailActivity::class.java), listOf("23.00", "3.22", "0.21", "30.00", "2.60"), listOf("252,371", "1.04", "14.00"), listOf("507685", "WIPRO", "INE075A01022"), "Bonus 1:1",
-            listOf("Chairman", "Chief Executive Officer"), listOf("No data found"))
+            listOf("Chairman", "Chief Executive Officer"), listOf("No data found"), listOf("487.44", "484.91", "40.78"))
     }
 
-    private fun keyMetricsAndProfile(detail: StockDetailActivity, metrics: List<String>, capVolumeRoe: List<String>, codes: List<String>, action: String, board: List<String>, dividends: List<String>) {
+    private fun keyMetricsAndProfile(detail: StockDetailActivity, metrics: List<String>, capVolumeRoe: List<String>, codes: List<String>, action: String, board: List<String>, dividends: List<String>, emaTenFiveRsi: List<String>) {
         tap(detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_detail).getTabAt(2)!!.view, "Key Metrics")
         waitFor("the key metrics") { fragment<KeyMetricsFragment>(detail)?.view?.let { texts(it) }?.containsAll(metrics) == true }
         val keyMetrics = fragment<KeyMetricsFragment>(detail)!!.requireView()
         assertEquals(capVolumeRoe, listOf(R.id.text_km_market_cap, R.id.text_rel_volume, R.id.text_roe).map { keyMetrics.findViewById<TextView>(it).text.toString() })
+        assertEquals(emaTenFiveRsi, listOf(R.id.text_ema_10days, R.id.text_ema_5days, R.id.text_rsa).map { keyMetrics.findViewById<TextView>(it).text.toString() }) // each technical in its own view
         tap(detail.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_stock_detail).getTabAt(3)!!.view, "Company Profile")
         val profile = { fragment<CompanyProfileFragment>(detail)?.view }
         waitFor("the profile") { profile()?.findViewById<TextView>(R.id.text_text_label_isin)?.text == codes[2] }
