@@ -77,6 +77,30 @@ class MyPortfoliosTest : AppTest() {
         assertEquals(listOf(true, false), radios)
         assertTrue(rows.toString(), rows.flatten().none { it.contains("null") })
     }
+
+    /** A portfolio dragged to the top of my portfolios and then swiped away there is the one deleted. */
+    @Test
+    fun aPortfolioDraggedUpAndSwipedIsTheOneDeleted() {
+        signIn(52)
+        preferences.saveUserMode("Pro")
+        val growth = createPortfolio(52, "Growth", typeId = 1)
+        val income = createPortfolio(52, "Income", typeId = 1)
+        val dashboard = start(com.quarilia.presentation.view.dashboard.DashBoardActivity::class.java)
+        drawerRow(dashboard, com.quarilia.R.id.text_drawer_my_portfolios, "My portfolios")
+        val screen = start(com.quarilia.presentation.view.dashboard.drawer.userPortfolio.MyPortfolioActivity::class.java, nextScreen(dashboard))
+        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.R.id.rv_my_portfolio)
+        waitFor("the portfolios") { list.childCount == 2 }
+        // The drag and swipe gestures are handed to the screen's own ItemTouchHelper callbacks (drag first, then swipe): Robolectric can't run the gestures.
+        val (drag, swipe) = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>()
+            .map { androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as androidx.recyclerview.widget.ItemTouchHelper.Callback }
+        drag.onMove(list, list.findViewHolderForAdapterPosition(1)!!, list.findViewHolderForAdapterPosition(0)!!)   // Income above Growth
+        waitFor("the list laid out anew") { list.measure(0, 0); list.layout(0, 0, 1080, 1920); !list.hasPendingAdapterUpdates() }
+        assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).toString(), texts(list.findViewHolderForAdapterPosition(0)!!.itemView).contains("Income"))
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(0)!!, androidx.recyclerview.widget.ItemTouchHelper.LEFT)
+        answer(android.content.DialogInterface.BUTTON_NEGATIVE, "Delete")
+        waitFor("the delete") { calls("secured/portfolios/$income").any { it.method == "DELETE" } || calls("secured/portfolios/$growth").any { it.method == "DELETE" } }
+        assertTrue(calls("secured/portfolios/$income").any { it.method == "DELETE" })
+    }
 }
 
 /** The SDK's broker flow that [from] started: the SDK lists the brokers, the user signs in at one and the SDK hears back. */
