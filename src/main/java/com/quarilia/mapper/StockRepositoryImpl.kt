@@ -242,7 +242,7 @@ class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataM
      *
      * @return A stream emitting a [ToggleStockAlertEntity] with the result.
      */
-    override fun getPriceAlerts(isin: String, isActive: Boolean?, isBsePreferred: Boolean?, action: String): Observable<ToggleStockAlertEntity> =
+    override fun getPriceAlerts(isin: String?, isActive: Boolean?, isBsePreferred: Boolean?, action: String): Observable<ToggleStockAlertEntity> =
         mRestApi.updateSubscription(isin, isActive, isBsePreferred, action).map(mDataMapper::mapErrorDetail)
 
     /**

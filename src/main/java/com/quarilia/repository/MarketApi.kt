@@ -74,10 +74,10 @@ interface MarketApi {
     ): Observable<ArrayList<StockCorporateActionEntity>>
 
     /**
-     * active and alertDismissed may be null; symbol and expand must always be given.
+     * symbol, active and alertDismissed may be null; expand must always be given.
      */
     fun getPriceAlerts(
-        symbol: String,
+        symbol: String?,
         active: Boolean?,
         alertDismissed: Boolean?,
         expand: String

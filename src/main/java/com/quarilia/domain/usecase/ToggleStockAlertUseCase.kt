@@ -9,7 +9,7 @@ class ToggleStockAlertUseCase constructor(private val stockRepository: MarketApi
     RequestUseCase<PriceAlertBuilder, ToggleStockAlertRequest>() {
     override fun buildObservable(param: ToggleStockAlertRequest): Observable<PriceAlertBuilder> {
         // All four request fields are forwarded in this order; this class does not interpret
-        // toggleAll.
-        return stockRepository.getPriceAlerts(param.id!!, param.status, param.toggleAll, param.userId!!)
+        // toggleAll, whose request has no id.
+        return stockRepository.getPriceAlerts(param.id, param.status, param.toggleAll, param.userId!!)
     }
 }
