@@ -1033,11 +1033,11 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
             }
         }
 
-        if (TextUtils.isEmpty(stockDetail.high).not()) {
+        if (TextUtils.isEmpty(stockDetail.yearLow).not()) {
             text_year_range_low_value.text = NumberFormatUtils.formatRupeesOrZero(stockDetail.yearLow)
         }
 
-        if (TextUtils.isEmpty(stockDetail.high).not()) {
+        if (TextUtils.isEmpty(stockDetail.yearHigh).not() && TextUtils.isEmpty(stockDetail.yearLow).not()) {
             text_year_range_high_value.text = NumberFormatUtils.formatRupeesOrZero(stockDetail.yearHigh)
 
             val oldProgress = seekbar_year_range.progress
