@@ -257,8 +257,8 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
                     preferenceHelper.getThemeName()
                 )
                 viewModel.loadGlobalIndices(GlobalRequest(0, 150))
-                // Shows the grid and hides the exchange sections; any later popular or sectoral
-                // emission reverses this.
+                // Shows the grid and hides the exchange sections; a popular or sectoral reply
+                // that arrives while Global is selected is ignored.
                 ViewUtils.makeViewsVisible(requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_global_indices))
                 ViewUtils.makeViewsGone(
                     requireView().findViewById<androidx.appcompat.widget.LinearLayoutCompat>(R.id.ll_indices),
@@ -291,7 +291,9 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
 
         })
         viewModel.indicesReturnsLiveData.observe(this, Observer {
-            // Every sectoral emission hides the global grid and re-shows the exchange section.
+            if (exchange.isEmpty()) return@Observer
+            // While BSE or NSE is selected, a sectoral emission hides the global grid and re-shows
+            // the exchange section.
             ViewUtils.makeViewsGone(requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_global_indices))
             ViewUtils.makeViewsVisible(
                 requireView().findViewById<androidx.appcompat.widget.LinearLayoutCompat>(R.id.ll_indices),
@@ -304,9 +306,10 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
                     requireView().findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.text_label_sectoral_indices),
                     requireView().findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.text_label_popular_indices)
                 )
-            mSectoralIndicesAdapter.setItems(it.data as ArrayList<IndicesModel>)
+            mSectoralIndicesAdapter.setItems((it.data as? ArrayList<IndicesModel>) ?: ArrayList())
         })
         viewModel.indicesLiveData.observe(this, Observer {
+            if (exchange.isEmpty()) return@Observer
             // Mirrors the sectoral observer, but for the popular list and label.
             ViewUtils.makeViewsGone(requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_global_indices))
             ViewUtils.makeViewsVisible(
@@ -318,7 +321,7 @@ class IndicesFragment : BaseFragment<IndicesViewModel>(), View.OnClickListener {
                     requireView().findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.text_label_popular_indices),
                     requireView().findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.text_label_sectoral_indices)
                 )
-            mPopularIndicesAdapter.setItems(it.data as ArrayList<IndicesModel>)
+            mPopularIndicesAdapter.setItems((it.data as? ArrayList<IndicesModel>) ?: ArrayList())
         })
     }
 
