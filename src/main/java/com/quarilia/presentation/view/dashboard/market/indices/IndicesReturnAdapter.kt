@@ -47,36 +47,32 @@ class IndicesReturnAdapter : RecyclerView.Adapter<IndicesReturnAdapter.ReturnVie
             val absoluteReturn = indicesReturnModel.absoluteReturn
             val annualisedReturn = indicesReturnModel.annualisedReturn
             durationText?.text = indicesReturnModel.duration
-            // A return that is null or exactly zero leaves the colour as it is. A negative return
-            // gets loss colours and a positive one gets gain colours.
+            // A return that is null leaves the colour as it is. A negative return gets loss
+            // colours and a zero or positive one gets gain colours.
             if (absoluteReturn != null && absoluteReturn < 0) {
                 if (absoluteText != null) {
                     TextViewUtils.setPriceLossColors(absoluteText)
                 }
-            } else if (absoluteReturn != null && absoluteReturn > 0) {
+            } else if (absoluteReturn != null && absoluteReturn >= 0) {
                 if (absoluteText != null) {
                     TextViewUtils.setPriceGainColors(absoluteText)
                 }
             }
-            // A zero return leaves the text untouched. Any other value is formatted and given a
-            // percent sign, so -2.5 shows as the formatted number followed by "%".
-            if (absoluteReturn != 0.0) {
-                absoluteText?.text =
-                    NumberFormatUtils.formatRupeesOrZero(absoluteReturn.toString()) + "%"
-            }
+            // Every value is formatted and given a percent sign, so -2.5 shows as the formatted
+            // number followed by "%".
+            absoluteText?.text =
+                NumberFormatUtils.formatRupeesOrZero(absoluteReturn.toString()) + "%"
             if (annualisedReturn != null && annualisedReturn < 0) {
                 if (annualisedText != null) {
                     TextViewUtils.setPriceLossColors(annualisedText)
                 }
-            } else if (annualisedReturn != null && annualisedReturn > 0) {
+            } else if (annualisedReturn != null && annualisedReturn >= 0) {
                 if (annualisedText != null) {
                     TextViewUtils.setPriceGainColors(annualisedText)
                 }
             }
-            if (annualisedReturn != 0.0) {
-                annualisedText?.text =
-                    NumberFormatUtils.formatRupeesOrZero(annualisedReturn.toString()) + "%"
-            }
+            annualisedText?.text =
+                NumberFormatUtils.formatRupeesOrZero(annualisedReturn.toString()) + "%"
             // For the one-year row both columns show the same return value
             if (indicesReturnModel.duration == "1 Year") {
                 // The absolute return wins when it is non-null and nonzero. The annualised return
