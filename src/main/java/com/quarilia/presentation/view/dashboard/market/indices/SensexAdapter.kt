@@ -102,7 +102,7 @@ class SensexAdapter(
 
             // The change text is written only when both fields are non-empty. Its shape is
             // netChange, a space, then percentChange in parentheses with "%". Otherwise the
-            // previous text stays.
+            // text is cleared.
             if (!TextUtils.isEmpty(indicesModel.percentChange)
                 && !TextUtils.isEmpty(indicesModel.netChange)
             ) {
@@ -111,6 +111,8 @@ class SensexAdapter(
                             " " + "(" + NumberFormatUtils.formatRupees(
                         indicesModel.percentChange ?: "0.0"
                     ) + "%)"
+            } else {
+                percentText?.text = ""
             }
         }
 
