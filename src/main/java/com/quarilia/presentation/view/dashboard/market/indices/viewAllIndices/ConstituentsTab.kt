@@ -46,6 +46,8 @@ class ConstituentsTab : BaseFragment<ViewAllIndicesViewModel>(){
     override fun initView() {
         // The cast requires this tab to be hosted by ViewAllIndicesActivity.
         exchangeCode = (activity as ViewAllIndicesActivity).exchangeCode
+        page = 0
+        lastRequestedPage = 0
         setupRecyclerView()
         viewModel.fetchConstituents(
             ConstituentsRequest((activity as ViewAllIndicesActivity).indiceDetail, page, 10)
