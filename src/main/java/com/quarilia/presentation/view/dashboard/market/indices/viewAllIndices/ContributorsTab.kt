@@ -71,9 +71,9 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
                         if (lastLoadedPage != page) {
                             lastLoadedPage = page
                             val indexSymbol = (activity as ViewAllIndicesActivity).indiceDetail
-                            // Later pages are requested 10 at a time, while the first load and
-                            // refresh ask for 20.
-                            viewModel.fetchContributors(ContributorsRequest(indexSymbol, page, 10))
+                            // Later pages are requested 20 at a time, the same as the first load and
+                            // refresh.
+                            viewModel.fetchContributors(ContributorsRequest(indexSymbol, page, 20))
 
 
                         }
@@ -108,6 +108,8 @@ class ContributorsTab : BaseFragment<ViewAllIndicesViewModel>() {
             // detail.
             this.indexSymbol=(activity as ViewAllIndicesActivity).exchangeCode
             setupRecyclerView()
+            page = 0
+            lastLoadedPage = 0
             viewModel.fetchContributors(ContributorsRequest((activity as ViewAllIndicesActivity).indiceDetail, page, 20))
 
         }
