@@ -95,13 +95,17 @@ class FundListAdapter(
             val priceChangePercentage = NumberFormatUtils.formatRupees(item.percentageChange)
             val valueChange = NumberFormatUtils.formatAmountWithThreeDecimals(item.changeInNav.toString())
 
-            // An empty value leaves the view's current text as it is.
+            // An empty value clears the view's text.
             if (!TextUtils.isEmpty(name)) {
                 categoryName.text = name
+            } else {
+                categoryName.text = ""
             }
 
             if (!TextUtils.isEmpty(size)) {
                 assetSize.text = NumberFormatUtils.formatRupees(size)
+            } else {
+                assetSize.text = ""
             }
 
             // Both branches set both views' visibility, so a recycled row never keeps the other
@@ -126,11 +130,15 @@ class FundListAdapter(
 
                 mfValue.text = currentPrice
 
+            } else {
+                mfValue.text = ""
             }
             if (!TextUtils.isEmpty(valueChange)) {
 
                 mfValueChange.text = valueChange
 
+            } else {
+                mfValueChange.text = ""
             }
 
 
@@ -150,6 +158,8 @@ class FundListAdapter(
                 // A formatted value of "1.25" shows as "(1.25%)".
                 mfValuePercent.text = "(" + priceChangePercentage + "%)"
 
+            } else {
+                mfValuePercent.text = ""
             }
 
 
