@@ -98,13 +98,17 @@ class SharpeRatioAdapter(
                 )
             }
             nameView?.text = marketMutualFundModel.mfName
+            // With no three-year ratio, the percentage view is hidden.
             if (marketMutualFundModel.year3SharpRatios != null) {
                 if (percentageView != null) {
                     // The ratio is shown as a bare number, with no "%" suffix, unlike the return
                     // figure in TopGainersAdapter.
                     percentageView.text =
                         NumberFormatUtils.formatRupees(marketMutualFundModel.year3SharpRatios)
+                    percentageView.visibility = View.VISIBLE
                 }
+            } else {
+                percentageView?.visibility = View.INVISIBLE
             }
             if (marketMutualFundModel.year3SharpRatios != null) {
                 val returnValue = marketMutualFundModel.year3SharpRatios
@@ -142,7 +146,10 @@ class SharpeRatioAdapter(
             }
             // adapterPosition is read when the click happens, not at bind time, so the position
             // reflects the row's current place.
-            itemView.setOnClickListener { v: View? -> onItemClick(adapterPosition) }
+            itemView.setOnClickListener { v: View? ->
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick(position)
+            }
         }
 
         /**
