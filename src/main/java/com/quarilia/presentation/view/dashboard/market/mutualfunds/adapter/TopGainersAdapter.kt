@@ -98,8 +98,8 @@ class TopGainersAdapter(
                 )
             }
             nameView?.text = marketMutualFundModel.mfName
-            // With no three-year return, the percentage view's text and colours are not set in
-            // this bind.
+            // With no three-year return, the percentage view is hidden rather than showing text
+            // and colours.
             if (marketMutualFundModel.year3Returns != null) {
                 val returnValue = marketMutualFundModel.year3Returns
                 // Zero counts as a gain. For example, -0.4 gets loss colours, while 0 and 12.5 get
@@ -116,7 +116,10 @@ class TopGainersAdapter(
                 if (percentageView != null) {
                     percentageView.text =
                         NumberFormatUtils.formatRupees(marketMutualFundModel.year3Returns) + "%"
+                    percentageView.visibility = View.VISIBLE
                 }
+            } else {
+                percentageView?.visibility = View.INVISIBLE
             }
             // Holders are recycled, so each branch sets both rating views' visibility rather than
             // only one.
@@ -140,7 +143,10 @@ class TopGainersAdapter(
             }
             // adapterPosition is read when the click happens, not at bind time, so the position
             // reflects the row's current place.
-            itemView.setOnClickListener { v: View? -> onItemClick(adapterPosition) }
+            itemView.setOnClickListener { v: View? ->
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick(position)
+            }
         }
 
         /**
