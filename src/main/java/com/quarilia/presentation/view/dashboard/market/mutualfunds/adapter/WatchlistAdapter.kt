@@ -111,10 +111,11 @@ class WatchlistAdapter(
 
             // The 3-year return drives both the colour and the text, and it must parse as a
             // number. For example, "-2.4" gets loss colours and shows "-2.4%", while "0" counts as
-            // a gain. A null value leaves the previous colour and text unchanged.
+            // a gain. A null value clears the text and hides the arrow.
             val price = portfolioModel.year3Returns
 
             price?.let {
+                arrowIcon?.visibility = View.VISIBLE
 
                 if (price.toDouble() < 0) {
                     TextViewUtils.setPriceLossColors(percentChange)
@@ -132,11 +133,18 @@ class WatchlistAdapter(
                 percentChange.text = "$price%"
 
             }
+            if (price == null) {
+                percentChange.text = ""
+                arrowIcon?.visibility = View.INVISIBLE
+            }
 
             // False only when overAllRatings is null; then the rating text and both star icons are
             // hidden.
             if (!portfolioModel.overAllRatings.equals(null)) {
                 starText.text = portfolioModel.overAllRatings
+                starText.visibility = View.VISIBLE
+                starIcon.visibility = View.VISIBLE
+                categoryStarIcon.visibility = View.VISIBLE
             } else {
                 ViewUtils.makeViewsGone(starText)
                 ViewUtils.makeViewsGone(starIcon)
