@@ -43,6 +43,7 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
     private var selectedAction: String? = ""
     private var filterMode: String = ""
     private var categoryId: String? = ""
+    private var isLoading = false
 
     private var subCategories = ArrayList<SubCategoryNameItem>()
     val filteredFunds = ArrayList<PortfolioListResponse.Portfolio>()
@@ -83,6 +84,7 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
         }
 
         viewModel.marketReturnsLive.observe(this) {
+            isLoading = false
 
             if (!it.data.isNullOrEmpty()) {
                 // A non-empty response moves both counters on, so the next scroll-end request asks
@@ -118,6 +120,7 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
                     // allFunds is replaced by each successful response. Only currency and
                     // tradeCount are copied into the new entries of filteredFunds.
                     allFunds = it.data?.portfolios!!
+                    filteredFunds.clear()
                     // Pro accounts keep the type 1 portfolios, all others the type 2 ones
                     if (preferenceHelper.getAccountType() == "Pro") {
                         for (fund in 0 until allFunds.size) {
@@ -166,9 +169,12 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             mrMarketCategory = DurationAdapter(context) {
                 // Choosing a category restarts both counters. It then loads page 0 of the
-                // category's first subcategory, with that subcategory's name as the label.
+                // category's first subcategory, with that subcategory's name as the label; a
+                // category with no subcategories loads the whole category under "All".
                 page = 0
                 pageNo = 0
+                isLoading = false
+                filterMode = ""
                 categoryId = it.categoryId
                 subCategories = it.subCategoryName as ArrayList<SubCategoryNameItem>
                 if (subCategories.size > 0) {
@@ -177,16 +183,23 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
                 } else {
                     requireView().findViewById<AppCompatTextView>(ViewIds.text_label_multicap).text =
                         "All"
+                    filterMode = "ALL"
                 }
-                selectedAction = subCategories[0].id
+                selectedAction = subCategories.firstOrNull()?.id
 
 
                 // Clear before the request so rows from the previous category do not stay above
                 // the new page.
                 mPercentageAdapter.clear()
-                viewModel.loadSubCategoryReturns(
-                    MFMarketReturnsSubCatRequest("return", page, 10, selectedAction)
-                )
+                if (filterMode == "ALL") {
+                    viewModel.loadChildCategoryReturns(
+                        GetMarketChildCategoryRequest(categoryId, "return", pageNo, 10)
+                    )
+                } else {
+                    viewModel.loadSubCategoryReturns(
+                        MFMarketReturnsSubCatRequest("return", page, 10, selectedAction)
+                    )
+                }
             }
             adapter = mrMarketCategory
         }
@@ -215,8 +228,10 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
         requireView().findViewById<RecyclerView>(ViewIds.rv_fund_list).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Load the next page once the list has been scrolled to its end
-                if (dy > 0 && !requireView().findViewById<RecyclerView>(ViewIds.rv_fund_list).canScrollVertically(1)) {
+                // Load the next page once the list has been scrolled to its end; no further
+                // request is made until the pending one has been answered.
+                if (dy > 0 && !isLoading && !requireView().findViewById<RecyclerView>(ViewIds.rv_fund_list).canScrollVertically(1)) {
+                    isLoading = true
                     // "ALL" pages through the whole category by categoryId. Any other mode pages
                     // through the one subcategory in selectedAction. Both use pages of 10.
                     if (filterMode == "ALL") {
@@ -249,6 +264,7 @@ class PercentageReturnFragment : BaseFragment<MutualFundMarketViewModel>(), View
 
                             override fun onTwoStringsSelected(action: String, data: String) {
                                 selectedAction = action
+                                isLoading = false
 
 
                                 requireView().findViewById<AppCompatTextView>(ViewIds.text_label_multicap).text =
