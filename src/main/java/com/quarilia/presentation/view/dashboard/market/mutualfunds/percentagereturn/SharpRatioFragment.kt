@@ -44,6 +44,7 @@ class SharpRatioFragment
     private var folioId: String? = ""
     private var categoryType: String = ""
     private var subCategoryId: String? = ""
+    private var isLoading = false
 
     val filteredFunds = arrayListOf<PortfolioListResponse.Portfolio>()
 
@@ -92,6 +93,7 @@ class SharpRatioFragment
 
         viewModel.marketReturnsLive
             .observe(this) { res ->
+                isLoading = false
 
                 if (res.data != null && res.data.isNotEmpty()) {
                     // Both counters advance on every non-empty page, whichever request produced
@@ -123,7 +125,8 @@ class SharpRatioFragment
                         fundList = res.data?.portfolios!!
                         // Pro subscribers keep entries with quantity 1 and everyone else keeps
                         // quantity 2. Only currency and tradeCount are copied into the new
-                        // entries, and filteredFunds is appended to without being cleared.
+                        // entries, and filteredFunds is rebuilt from each response.
+                        filteredFunds.clear()
                         val isPremiumUser = preferenceHelper.getUserMode() == "Pro"
                             if (isPremiumUser){
                                 for (i in fundList.indices) {
@@ -179,12 +182,13 @@ class SharpRatioFragment
             LinearLayoutManager(pCatRecycler.context, LinearLayoutManager.HORIZONTAL, false)
 
         // Tapping a category restarts paging from page 0 and, when it has sub-categories, selects
-        // the first one as folioId. With none, the label reads "All" but folioId and categoryType
-        // keep their previous values.
+        // the first one as folioId. With none, the label reads "All" and the category's
+        // child-category results are loaded.
         mrMarketCategory = DurationAdapter(pCatRecycler.context) {
             Logger.logInfo("Sub ")
             page = 0
             childPage = 0
+            isLoading = false
             subCategoryId = it.categoryId
             subCategories = it.subCategoryName as ArrayList<SubCategoryNameItem>
 
@@ -192,15 +196,23 @@ class SharpRatioFragment
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_label_multicap).text =
                     subCategories[0].name
                 folioId = subCategories[0].id
+                categoryType = ""
             }else{
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_label_multicap).text ="All"
+                categoryType = "ALL"
             }
             // Cleared before the request so the new category's results replace the old list
             // instead of being appended to it.
             mPercentageAdapter.clear()
-            viewModel.loadSubCategoryReturns(
-                MFMarketReturnsSubCatRequest("sharpe", page, 10, folioId)
-            )
+            if (categoryType == "ALL") {
+                viewModel.loadChildCategoryReturns(
+                    GetMarketChildCategoryRequest(subCategoryId, "sharpe", childPage, 10)
+                )
+            } else {
+                viewModel.loadSubCategoryReturns(
+                    MFMarketReturnsSubCatRequest("sharpe", page, 10, folioId)
+                )
+            }
         }
         pCatRecycler.adapter = mrMarketCategory
     }
@@ -233,12 +245,14 @@ class SharpRatioFragment
                     super.onScrolled(recyclerView, dx, dy)
 
                     // Fires only on a downward scroll once the list can no longer scroll further
-                    // down. Because page only advances when a response arrives, every call made
-                    // before then requests the same page.
-                    if (dy > 0 &&
+                    // down. Page only advances when a response arrives, so no further request is
+                    // made until the pending one has been answered.
+                    if (dy > 0 && !isLoading &&
                         !requireView().findViewById<RecyclerView>(ViewIds.rv_sharpe_ratio).canScrollVertically(1)
                     ) {
-                        // "ALL" is set only when "All" is picked in the bottom sheet. That mode
+                        isLoading = true
+                        // "ALL" is set when "All" is picked in the bottom sheet or when the tapped
+                        // category has no sub-categories. That mode
                         // pages the child-category endpoint by subCategoryId and childPage; any
                         // other mode pages the sub-category endpoint by folioId and page.
                         if (categoryType == "ALL") {
@@ -272,6 +286,7 @@ class SharpRatioFragment
                     override fun onTwoStringsSelected(action: String, data: String) {
                         folioId = action
                         page = 0
+                        isLoading = false
                         requireView().findViewById<AppCompatTextView>(ViewIds.text_label_multicap).text = data
 
                         // Each branch resets its own counter and clears the list before loading,
