@@ -54,7 +54,10 @@ class SubcategoryAdapter(
         init {
             // Position is read at tap time, so it follows the row's current place, not where it
             // was bound.
-            container.setOnClickListener{ dispatchClick(adapterPosition) }
+            container.setOnClickListener{
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) dispatchClick(position)
+            }
         }
 
         /**
