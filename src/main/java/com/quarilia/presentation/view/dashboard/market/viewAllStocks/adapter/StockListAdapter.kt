@@ -105,10 +105,12 @@ class StockListAdapter(
                     ) + "%)"
                 // The label is fixed text, and volumeText shows averagePrice under it.
                 volumeLabel.text = "12 days SMA"
-                // When yhigh is null, volumeText is left as it was.
+                // When yhigh is null, volumeText is cleared.
                 if (suggestions.yhigh !== null) {
                     volumeText.text =
                         NumberFormatUtils.formatRupees(suggestions.averagePrice.toString()).toString()
+                } else {
+                    volumeText.text = ""
                 }
             }
         }
