@@ -129,6 +129,8 @@ class StocksAdapter(var context: Context, val mListener: (MarketStockItem, View)
                 } else {
                     volumeText.text = "--"
                 }
+            } else {
+                volumeText.text = "--"
             }
         }
 
