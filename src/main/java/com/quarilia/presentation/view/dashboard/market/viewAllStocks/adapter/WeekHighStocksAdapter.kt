@@ -101,9 +101,8 @@ class WeekHighStocksAdapter(
                 TextViewUtils.setPriceGainColors(variationText)
                 TextViewUtils.setPriceGainAlertDrawable(nameText)
             }
-            // When high is null, volumeText keeps its content from any earlier bind of this
-            // recycled holder.
-            if(suggestions.high != null) volumeText.text = NumberFormatUtils.formatRupeesOrZero(
+            // When high is null, volumeText shows the formatted zero value.
+            volumeText.text = NumberFormatUtils.formatRupeesOrZero(
                 suggestions.high ?: "0.00"
             )
 
