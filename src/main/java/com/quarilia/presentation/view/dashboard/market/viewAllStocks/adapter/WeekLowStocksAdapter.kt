@@ -103,9 +103,8 @@ class WeekLowStocksAdapter(
                 TextViewUtils.setPriceGainColors(variationText)
                 TextViewUtils.setPriceGainAlertDrawable(nameText)
             }
-            // When low is null, volumeText is not updated and keeps whatever an earlier bind of
-            // this holder set.
-            if(suggestions.low != null) volumeText.text = NumberFormatUtils.formatRupeesOrZero(
+            // When low is null, volumeText shows the "0.00" fallback.
+            volumeText.text = NumberFormatUtils.formatRupeesOrZero(
                 suggestions.low ?: "0.00"
             )
 
