@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quarilia.R
 import com.quarilia.data.cloud.request.CategoryNewsRequest
 import com.quarilia.presentation.view.base.BaseActivity
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.news.adapter.NewsAdapter
 import com.quarilia.presentation.view.utils.text.makeViewsGone
@@ -30,6 +31,8 @@ class NewsListingActivity : BaseActivity<CategoryNewsViewModel>(), View.OnClickL
      * and a refresh resets it to 0.
      */
     private var page = 0
+
+    private var isLoading = false
 
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
@@ -56,8 +59,11 @@ class NewsListingActivity : BaseActivity<CategoryNewsViewModel>(), View.OnClickL
     }
 
     private fun observeNews() {
+        // A failed load posts no news, only an error message; it frees the next scroll load too.
+        viewModel.messageLiveData.observe(this) { if (it.status == ResourceStatus.ERROR) isLoading = false }
         viewModel.getCategoryNews().observe(this, object : Observer<ResponseWrapper<List<NewsArticle>>> {
             override fun onChanged(response: ResponseWrapper<List<NewsArticle>>) {
+                isLoading = false
                 // Hidden on every response so the empty label does not stay up after a later load
                 // returns items.
                 findViewById<AppCompatTextView>(R.id.empty_data).makeViewsGone()
@@ -92,9 +98,10 @@ class NewsListingActivity : BaseActivity<CategoryNewsViewModel>(), View.OnClickL
                 // fetch.
                 if (dy > 0) {
                     // Reached the bottom of the list: load the next page
-                    if (!findViewById<RecyclerView>(R.id.recycler_view_category_news).canScrollVertically(1)) {
-                        // Each scroll load asks for 10 items at the current page index.
-                        viewModel.loadCategoryNews(CategoryNewsRequest(newsCategory,page,10))
+                    if (!isLoading && !findViewById<RecyclerView>(R.id.recycler_view_category_news).canScrollVertically(1)) {
+                        // Each scroll load asks for 50 items at the current page index.
+                        isLoading = true
+                        viewModel.loadCategoryNews(CategoryNewsRequest(newsCategory,page,50))
                     }
                 }
             }
@@ -122,12 +129,12 @@ class NewsListingActivity : BaseActivity<CategoryNewsViewModel>(), View.OnClickL
             findViewById<SwipeRefreshLayout>(R.id.swipe_news).isRefreshing  = false
             mNewsAdapter.clearItems()
             page = 0
-            viewModel.loadCategoryNews(CategoryNewsRequest(newsCategory,page, 10))
+            viewModel.loadCategoryNews(CategoryNewsRequest(newsCategory,page, 50))
         }
 
         observeNews()
 
-        // The first load asks for 50 items at page 0; later scroll loads ask for 10.
+        // The first load asks for 50 items at page 0, the same size as refresh and scroll loads.
         viewModel.loadCategoryNews(CategoryNewsRequest(newsCategory, page, 50))
     }
 
