@@ -115,8 +115,8 @@ class NewsMainActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClickL
     private fun observeCategories() {
         viewModel.newsLiveDataSource.observe(this, object : Observer<ResponseWrapper<List<NewsCategoryModel>>> {
             override fun onChanged(response: ResponseWrapper<List<NewsCategoryModel>>) {
-                // This expects the data to be a non-null ArrayList; anything else fails the cast.
-                newsCategoryAdapter.updateCategories(response.data as ArrayList<NewsCategoryModel>)
+                // Missing data leaves the current categories in place.
+                response.data?.let { newsCategoryAdapter.updateCategories(ArrayList(it)) }
             }
         })
     }
