@@ -3,6 +3,7 @@ package com.quarilia.presentation.view.dashboard.news
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.webkit.HttpAuthHandler
@@ -92,7 +93,13 @@ class WebViewActivity : BaseActivity<BaseViewModel>() {
                 host: String?,
                 realm: String?
             ) {
-                httpAuthHandler?.proceed("USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER")
+                val loadedUrl = listOf(clearbitUrl, newsUrl, rflUrl, libraryUrl).firstOrNull { it.isNotEmpty() }
+                val loadedHost = loadedUrl?.let { Uri.parse(it).host }
+                if (host != null && host.equals(loadedHost, ignoreCase = true)) {
+                    httpAuthHandler?.proceed("USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER")
+                } else {
+                    httpAuthHandler?.cancel()
+                }
             }
         }
     }
