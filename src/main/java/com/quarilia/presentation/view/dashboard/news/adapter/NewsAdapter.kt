@@ -404,9 +404,9 @@ class NewsAdapter(
             detailText.text = detail?.id
             timestampText.text = DateFormatUtils.getRelativeTimeSpanMillis(detail?.url)
             Logger.logInfo("My current time --> " + DateUtils.getRelativeTimeSpanString( 1608111437448))
-            // toString turns a null imageUrl into "null". Only an empty string hides the thumbnail
+            // A null imageUrl or an empty string hides the thumbnail
             // frame.
-            if (TextUtils.isEmpty(detail?.imageUrl.toString())) {
+            if (TextUtils.isEmpty(detail?.imageUrl?.toString())) {
                 // Both branches set visibility because holders are recycled. Without that, a row
                 // would keep the state of the article it showed before.
                 ViewUtils.makeViewsGone(newsLayout)
@@ -429,6 +429,13 @@ class NewsAdapter(
                         R.attr.icFavouriteFilled
                     )
                 )
+            } else {
+                bookmarkIcon.setImageDrawable(
+                    ThemeDateUtils.getDrawableFromAttr(
+                        context,
+                        if (detail?.bookmarked == true) R.attr.icFavouriteFilled else R.attr.icFavourite
+                    )
+                )
             }
 
             sourceIcon.layout(0, 0, 0, 0)
@@ -445,10 +452,9 @@ class NewsAdapter(
             // Tint the sentiment dot by the article's score
             when {
                 // Score must be non-null. Below -0.2 is negative, above 0.2 is positive, and
-                // anything strictly between is neutral. For example, 0.1 is neutral and -0.5 is
-                // negative. Exactly -0.2 or 0.2 matches no branch, so the tint this recycled view
-                // last had stays.
-                detail?.score!! > -0.2 && detail?.score!! < 0.2 -> {
+                // anything from -0.2 to 0.2 inclusive is neutral. For example, 0.1 is neutral and
+                // -0.5 is negative.
+                detail?.score!! >= -0.2 && detail?.score!! <= 0.2 -> {
                     sentimentDot.background.setTint(
                         ContextCompat.getColor(
                             context,
