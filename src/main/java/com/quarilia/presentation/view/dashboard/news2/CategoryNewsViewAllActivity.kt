@@ -298,6 +298,7 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
                         (getViewById(ViewIds.recycler_view_news) as RecyclerView).adapter = newsAdapter
                         showProgressBar()
                         page = 0
+                        newsAdapter?.clearCategories()
                         viewModel.searchNews(NewsSearchRequest(page, 10, searchQuery))
                         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                     }
@@ -766,7 +767,9 @@ class CategoryNewsViewAllActivity : BaseActivity<MainNews2ViewModel>() {
         if (categoryName != null) {
             this.categoryName = categoryName
         }
+        newsCategory = "CrawlNews"
         page = 0
+        lastLoadedPage = 0
         (getViewById(ViewIds.ll_sentiment) as LinearLayoutCompat).makeViewsVisible()
         requestNewsByType("CrawlNews")
         // The first drawer pick replaces whatever adapter was attached with a fresh NewsAdapter.
