@@ -153,7 +153,7 @@ class MainNews2ViewModel(
             override fun onNext(list: ArrayList<NewsEntity>) {
                 val models = list.map { it.toModel() }
                 // The first item carries the requested section.
-                models[0].shareUrl = newsRequest.section
+                models.firstOrNull()?.shareUrl = newsRequest.section
                 newsCollectionByIdLiveData.setValue(ResponseWrapper.success(models))
             }
 
