@@ -34,7 +34,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
      */
     private var refreshRequested = false
     /**
-     * Number of non-empty collection replies received since the last dynamic response.
+     * Number of collection replies received since the last dynamic response.
      */
     private var loadedCount = 0
     /**
@@ -161,10 +161,11 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                             value.categories = it as ArrayList<NewsCategoryDataModel>
                         }
                     }
-                    // Only non-empty responses are counted, so sections are built only after every
-                    // section has had a non-empty reply. Replies may arrive in any order, but the
-                    // views follow the order of newsItems. If any section's reply is empty, the
-                    // count never reaches newsItems.size and nothing is built.
+                }
+                    // Every reply is counted, empty or not, so sections are built once every
+                    // section has had a reply. Replies may arrive in any order, but the views
+                    // follow the order of newsItems. Sections left with no stories are skipped
+                    // when building.
                     loadedCount++
 
                     if (newsItems.size == loadedCount) {
@@ -178,7 +179,6 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                             buildSections()
                         }
                     }
-                }
             }
         })
     }
@@ -189,6 +189,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
      */
     private fun buildSections() {
         newsItems.forEachIndexed { index, it ->
+            if (it.categories.isEmpty()) return@forEachIndexed
             if (it.design == "live_blog") {
                 // Only the first live_blog section is shown. Later ones are skipped until
                 // clearState resets the flag on the next response.
@@ -228,7 +229,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                     while (it.categories.size > 1) {
                         it.categories.removeAt(1)
                     }
-                    // categories[0] throws if this section received no stories.
+                    // categories[0] exists, as sections with no stories are skipped above.
                     adapter.setCategories(arrayListOf<NewsCategoryDataModel>().apply { add(it.categories[0]) })
                     requireView().findViewById<LinearLayout>(R.id.ll_container).addView(childView)
                     liveStoryAdded = true
@@ -500,7 +501,7 @@ class MainNewsDynamicFragment : BaseFragment<MainNews2ViewModel>() {
                 }
 
                 // Only the first story is shown. Its videoUrl is sent as share_link and its
-                // category as section. This throws if the section has no stories.
+                // category as section.
                 it.categories[0].let { category ->
                     meme.setOnClickListener {listener ->
                         val arguments = Bundle()
