@@ -357,10 +357,17 @@ class NewsCategoryAdapter(
                     liveIcon.visibility = View.VISIBLE
                     storyIcon.visibility = View.GONE
 
-                    // Tag text is replaced only when present; a null tag leaves the view as it
-                    // was.
+                    if (item.isRead) {
+                        bookmarkIcon.visibility = View.VISIBLE
+                    } else {
+                        bookmarkIcon.visibility = View.GONE
+                    }
+
+                    // Tag text is replaced when present; a null tag clears the view.
                     item.tag?.let {
                         liveColorTagText.setText(it)
+                    } ?: run {
+                        liveColorTagText.text = ""
                     }
 
                     item.changePercent?.let {
@@ -435,8 +442,16 @@ class NewsCategoryAdapter(
                     liveIcon.visibility = View.GONE
                     storyIcon.visibility = View.VISIBLE
 
+                    if (item.isRead) {
+                        bookmarkIcon.visibility = View.VISIBLE
+                    } else {
+                        bookmarkIcon.visibility = View.GONE
+                    }
+
                     item.tag?.let {
                         colorTagText.setText(it)
+                    } ?: run {
+                        colorTagText.text = ""
                     }
 
                     item.changePercent?.let {
@@ -465,6 +480,9 @@ class NewsCategoryAdapter(
                             .placeholder(ContextCompat.getDrawable(context, R.drawable.news_big))
                             .load(item.author)
                             .into(thumbnail)
+                    } ?: run {
+                        Glide.with(context).clear(thumbnail)
+                        thumbnail.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.news_big))
                     }
 
                     // Here only null hides the subtitle, so an empty string shows just the
@@ -536,6 +554,7 @@ class NewsCategoryAdapter(
     inner class DeepDiveViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val playIcon: ImageView = itemView.findViewById(R.id.ic_news_thumbnail_play)
         val articleLayout: RelativeLayout = itemView.findViewById(R.id.news_article)
+        val defaultArticleParams: ViewGroup.LayoutParams = articleLayout.layoutParams
         val thumbnail: ImageView = itemView.findViewById(R.id.ic_news_thumbnail)
         val categoryLayout: LinearLayoutCompat = itemView.findViewById(R.id.lyCategory)
         val categoryNameText: TextView = itemView.findViewById(R.id.text_category_name)
@@ -728,6 +747,8 @@ class NewsCategoryAdapter(
                     val bottom = top
                     layoutParams.setMargins(left, top, right, bottom)
                     holder.articleLayout.layoutParams = layoutParams
+                } else {
+                    holder.articleLayout.layoutParams = holder.defaultArticleParams
                 }
 
                 holder.bind(categories[position]).also {
