@@ -47,10 +47,12 @@ class NewsCategoryAdapter2(
             is HorizontalViewHolder -> {
                 val category = categories[position]
                 holder.bind(category)
+                holder.itemView.setOnClickListener { mListener(category) }
             }
             is GridViewHolder -> {
                 val category = categories[position]
                 holder.bind(category)
+                holder.itemView.setOnClickListener { mListener(category) }
             }
         }
     }
