@@ -164,7 +164,7 @@ class ArenaLeaderboardAdapter(
 
         fun bind(item: ArenaPortfolioItem, status: String) {
 
-            badgeCountText.setText(item.badgeCount.toString())
+            badgeCountText.setText((item.badgeCount ?: 0).toString())
             // A null badgeCount falls back to 0 here.
             notificationsBadgeCountText.setText((item.badgeCount ?: 0).toString())
 
@@ -254,7 +254,7 @@ class ArenaLeaderboardAdapter(
             ) {
                 participantsText.text = "You"
                 ViewUtils.makeViewsGone(followButton)
-            } else ViewUtils.makeViewsGone(followButton)
+            } else ViewUtils.makeViewsVisible(followButton)
 
             // A null following counts as true and shows "Unfollow".
             followButton.text = if (item.following ?: true) "Unfollow" else "Follow"
