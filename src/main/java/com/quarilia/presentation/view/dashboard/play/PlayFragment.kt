@@ -41,8 +41,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
 
 /**
  * Play tab showing three sections: the arena game list, a Daily/Weekly/Monthly leaderboard and the
- * arena FAQs. pageNumber is shared by the arena list and the leaderboard, so a change to one
- * affects the other's paging and empty state.
+ * arena FAQs. pageNumber pages the arena list and leaderboardPageNumber pages the leaderboard.
  */
 class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, ArenaLeaderboardAdapter.OnFollowListener,
     FaqAdapter.FaqListener {
@@ -277,7 +276,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
      * keeps the label hidden.
      */
     private fun observeFaqs() {
-        viewModel.geniePointsLiveData.observe(this, Observer { promotion ->
+        viewModel.geniePointsLiveData.observe(viewLifecycleOwner, Observer { promotion ->
             if (promotion.status == ResourceStatus.SUCCESS) {
                 promotion.data!!.let {
                     if (it.size > 0) {
@@ -298,11 +297,15 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
 
     }
     /**
-     * Shared counter. Each non-empty arena list response increments it, and leaderboard tab clicks
-     * and game-type picks reset it to 0. The leaderboard observer reads it to decide whether to
-     * show the empty state.
+     * Arena list counter. Each non-empty arena list response increments it, and game-type picks
+     * reset it to 0.
      */
     var pageNumber = 0
+    /**
+     * Leaderboard counter. Tab clicks reset it to 0, and the leaderboard observer reads it to
+     * decide whether to show the empty state.
+     */
+    private var leaderboardPageNumber = 0
     var duration = ""
     lateinit var arenaAdapter: ArenaEventAdapter
 
@@ -336,7 +339,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                 bundle.putSerializable("PortfolioDetails", portfolio)
                 bundle.putSerializable("ArenaPortfolio", portfolio)
                 bundle.putString("From", "ShowPortfolio")
-                if (arenaPortfolioModel != null && arenaPortfolioModel.description != "Live") {
+                if (::arenaPortfolioModel.isInitialized && arenaPortfolioModel.description != "Live") {
                     preferenceHelper.saveUserMode("Play")
                 }
                 navigator.openPortfolio(fragmentContext, bundle)
@@ -520,9 +523,9 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                     ContextCompat.getColor(requireContext(), R.color.colorSelectedDot)
                 )
                 // Each tab change restarts at page 0 and requests 5 rows for its period.
-                pageNumber = 0
+                leaderboardPageNumber = 0
 
-                viewModel.loadPlayTabLeaderBoard(buildLeaderboardRequest("Daily", pageNumber, 5, parseUserId()))
+                viewModel.loadPlayTabLeaderBoard(buildLeaderboardRequest("Daily", leaderboardPageNumber, 5, parseUserId()))
                 // The observer appends with addItems, so clearing here keeps the previous tab's
                 // rows from mixing with the new ones.
                 if (::leaderBoardAdapter.isInitialized) {
@@ -550,8 +553,8 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                 view!!.findViewById<androidx.appcompat.widget.AppCompatButton>(ViewIds.btnMonthly).setTextColor(
                     ContextCompat.getColor(requireContext(), R.color.colorSelectedDot)
                 )
-                pageNumber = 0
-                viewModel.loadPlayTabLeaderBoard(buildLeaderboardRequest("Weekly", pageNumber, 5, parseUserId()))
+                leaderboardPageNumber = 0
+                viewModel.loadPlayTabLeaderBoard(buildLeaderboardRequest("Weekly", leaderboardPageNumber, 5, parseUserId()))
                 if (::leaderBoardAdapter.isInitialized) {
                     leaderBoardAdapter.clearItems()
                 }
@@ -579,8 +582,8 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
                 view!!.findViewById<androidx.appcompat.widget.AppCompatButton>(ViewIds.btnDaily).setTextColor(
                     ContextCompat.getColor(requireContext(), R.color.colorSelectedDot)
                 )
-                pageNumber = 0
-                viewModel.loadPlayTabLeaderBoard(buildLeaderboardRequest("Monthly", pageNumber, 5, parseUserId()))
+                leaderboardPageNumber = 0
+                viewModel.loadPlayTabLeaderBoard(buildLeaderboardRequest("Monthly", leaderboardPageNumber, 5, parseUserId()))
                 if (::leaderBoardAdapter.isInitialized) {
                     leaderBoardAdapter.clearItems()
                 }
@@ -593,7 +596,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
     }
 
     fun observeViewModel() {
-        viewModel.arenaGameListLiveData.observe(this, Observer { arenaGameList ->
+        viewModel.arenaGameListLiveData.observe(viewLifecycleOwner, Observer { arenaGameList ->
             arenaGameList?.data?.let { arenaGame ->
                 if (arenaGame.isNotEmpty()) {
                     // Each non-empty page advances the page counter. The adapter is cleared and
@@ -607,15 +610,15 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
             }
         })
 
-        viewModel.alertLiveData.observe(this, Observer { data ->
+        viewModel.alertLiveData.observe(viewLifecycleOwner, Observer { data ->
             run {
                 data!!.data?.let { showSnackbar(it.message, view) }
             }
         })
         // A non-empty response hides the no-data label, keeps the list, appends it to the adapter
         // and fills the date labels from the first row. An empty or null response shows no-data
-        // only while pageNumber is 0.
-        viewModel.playTabLeaderBoardLiveData.observe(this, Observer { leaderBoardResponse ->
+        // only while leaderboardPageNumber is 0.
+        viewModel.playTabLeaderBoardLiveData.observe(viewLifecycleOwner, Observer { leaderBoardResponse ->
             val portfolios = leaderBoardResponse.data
             if (portfolios != null && portfolios.size > 0) {
                 ViewUtils.makeViewsGone(view!!.findViewById<androidx.appcompat.widget.AppCompatTextView>(ViewIds.text_no_data))
@@ -636,7 +639,7 @@ class PlayFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener, Arena
 
 
                 }
-            } else if (pageNumber == 0 && (leaderBoardResponse.data == null || leaderBoardResponse.data!!.isEmpty())) {
+            } else if (leaderboardPageNumber == 0 && (leaderBoardResponse.data == null || leaderBoardResponse.data!!.isEmpty())) {
                 ViewUtils.makeViewsVisible(view!!.findViewById<androidx.appcompat.widget.AppCompatTextView>(ViewIds.text_no_data))
             }
         })
