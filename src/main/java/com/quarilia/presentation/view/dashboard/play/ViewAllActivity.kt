@@ -467,7 +467,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         val fromDate = pastDate.time
         val toDate = currentDate1.time
         val standardLocale = Locale.US
-        val dateFormat = SimpleDateFormat("MMMM YYYY", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
         val calendarPickerView = calendarView.init(
             fromDate, toDate, TimeZone.getDefault(), standardLocale, dateFormat,
         )
@@ -738,7 +738,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
         val fromDate = pastDate.time
         val toDate = currentDate1.time
         val standardLocale = Locale.US
-        val dateFormat = SimpleDateFormat("MMMM YYYY", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
         val calendarPickerView = calendarView.init(
             fromDate, toDate, TimeZone.getDefault(), standardLocale, dateFormat,
         )
@@ -795,6 +795,7 @@ class ViewAllActivity : BaseActivity<ArenaViewModel>(), View.OnClickListener {
                 when (durationGroup.checkedRadioButtonId) {
                     R.id.button_custom -> {
                         duration = "Custom"
+                        if (filterItems.none { it.name == "Custom Games" }) filterItems.add(GamesTypeModel("Custom Games", false))
                         selectFilterByName(duration + " Games")
                     }
                     R.id.button_daily -> {
