@@ -22,6 +22,9 @@ class CalculationBottomSheet : BottomSheetDialogFragment() {
     /** Listener passed in when the sheet is created. */
     private var listener: MessageDialogListener? = null
 
+    /** Status bar colour of the host activity before the sheet recoloured it. */
+    private var originalStatusBarColor = 0
+
     /** Called once the fragment has been created in order to initialize its user interface. */
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,9 +57,16 @@ class CalculationBottomSheet : BottomSheetDialogFragment() {
         // and not in onViewCreated.
         setStyle(STYLE_NORMAL, R.style.GenieBottomDialogTheme)
         val window = requireActivity().window
-        // This recolours the host activity's window, not the dialog's, and nothing in this class
-        // sets it back when the sheet closes.
+        // This recolours the host activity's window, not the dialog's, and onDestroy sets it back
+        // when the sheet closes.
+        originalStatusBarColor = window.statusBarColor
         window.statusBarColor = ContextCompat.getColor(requireActivity(), android.R.color.white)
+    }
+
+    /** Restores the host activity's status bar colour. */
+    override fun onDestroy() {
+        activity?.window?.statusBarColor = originalStatusBarColor
+        super.onDestroy()
     }
 
     private fun setupShowListener() {
