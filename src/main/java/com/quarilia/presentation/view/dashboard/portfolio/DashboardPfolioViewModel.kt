@@ -176,7 +176,7 @@ class DashboardPfolioViewModel(
         // the main thread.
         CoroutineScope(Dispatchers.IO).launch {
 
-            if (url.startsWith("http://")) url = url.replace("http","https")
+            if (url.startsWith("http://")) url = url.replaceFirst("http://","https://")
 
             val bitmap = downloadBitmap(url)
 
@@ -202,7 +202,9 @@ class DashboardPfolioViewModel(
                     // MediaStore.Images.Media.getBitmap.
                     bitmap = if (Build.VERSION.SDK_INT >= 28) {
                         val source = ImageDecoder.createSource(QuariLiaApplication.getInstance().contentResolver, uri)
-                        ImageDecoder.decodeBitmap(source)
+                        ImageDecoder.decodeBitmap(source) { decoder, _, _ ->
+                            decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE
+                        }
                     }
                     else{
                         MediaStore.Images.Media.getBitmap(FacebookSdk.getApplicationContext().contentResolver,uri)
@@ -358,11 +360,10 @@ class DashboardPfolioViewModel(
 
         var bmp:Bitmap? = null
         try {
-            bmp = BitmapFactory.decodeStream(
-                    URL(url)
-                            .openConnection()
-                            .getInputStream()
-            )
+            bmp = URL(url)
+                    .openConnection()
+                    .getInputStream()
+                    .use { BitmapFactory.decodeStream(it) }
         }catch (e:Exception){
             bmp = null
             LogUtils.logMessage(e.message)
