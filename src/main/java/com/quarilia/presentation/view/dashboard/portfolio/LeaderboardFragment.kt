@@ -17,6 +17,7 @@ import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.data.cloud.request.LeaderBoardRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.MessageDialogListener
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.LeaderboardAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.model.PortfolioLeaderBoardModel
 import com.quarilia.presentation.view.portfolio.cancel.PortfolioAlertsSheet
@@ -47,6 +48,12 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
     /** Filter for Ratio */
     var ratioFilter: String = ""
 
+    /** True while a leaderboard page request is waiting for its response. */
+    private var isLoading = false
+
+    /** True once an empty page has been received for the current ratio. */
+    private var isLastPage = false
+
     override fun onAttach(context: Context) {
         utils.logScreenView(
             utils.portfolioLeaderboard,
@@ -67,12 +74,16 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
     override fun initView() {
         setupRecyclerView()
         requireView().findViewById<LinearLayoutCompat>(R.id.ll_calculations).setOnClickListener(this)
+        requireView().findViewById<AppCompatRadioButton>(R.id.rd_short_term).setOnClickListener(this)
+        requireView().findViewById<AppCompatRadioButton>(R.id.rd_long_term).setOnClickListener(this)
         // Starts from an empty list at page 0 with the long-term ratio, the same state the
         // rd_long_term branch sets.
         stocksTagAdapter.clearLeaderboardItems()
 
         ratioFilter = "longTermRatio"
         pageIndex = 0
+        isLastPage = false
+        isLoading = true
         // buildLeaderBoardRequest calls toLong() on userId, which throws on an empty string, so no
         // request is sent without a user id.
         if (!TextUtils.isEmpty(preferenceHelper.getUserId()))
@@ -93,8 +104,9 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                 if (dy > 0) {
                     // dy > 0 limits this to downward scrolls, and canScrollVertically(1) is false
                     // once nothing is left below. pageIndex only advances when a response arrives,
-                    // so requests sent before then carry the same index.
-                    if (!requireView().findViewById<RecyclerView>(R.id.recycl_short_term_leaderboard).canScrollVertically(1)) {
+                    // so no further page is asked for until that request ends, nor after an empty page.
+                    if (!isLoading && !isLastPage && !requireView().findViewById<RecyclerView>(R.id.recycl_short_term_leaderboard).canScrollVertically(1)) {
+                        isLoading = true
                         viewModel.loadLeaderBoard(
                             buildLeaderBoardRequest(
                                 10,
@@ -125,11 +137,16 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
         viewModel.leaderBoardStatusLiveData.observe(this, { response ->
 
             pageIndex++
+            isLoading = false
             val portfolioLeaderBoardList: MutableList<PortfolioLeaderBoardModel?> =
                 response.data as ArrayList<PortfolioLeaderBoardModel?>
+            isLastPage = portfolioLeaderBoardList.isEmpty()
             // Pages are appended, so the list must be cleared before page 0 is requested again.
             stocksTagAdapter.addLeaderboardItems(portfolioLeaderBoardList as ArrayList<PortfolioLeaderBoardModel>)
         })
+
+        // A request that ends (or fails) lets the next scroll ask again.
+        viewModel.messageLiveData.observe(this, { if (it.status == ResourceStatus.ERROR) isLoading = false })
 
         viewModel.followLiveData.observe(this, { response ->
             if (!TextUtils.isEmpty(response.data?.message)){
@@ -278,6 +295,8 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                 stocksTagAdapter.clearLeaderboardItems()
                 ratioFilter = "shortTermRatio"
                 pageIndex = 0
+                isLastPage = false
+                isLoading = true
 
                 if (!TextUtils.isEmpty(preferenceHelper.getUserId()))
                     viewModel.loadLeaderBoard(
@@ -301,6 +320,8 @@ class LeaderboardFragment : BaseFragment<PortfolioViewModel>(), View.OnClickList
                 stocksTagAdapter.clearLeaderboardItems()
                 ratioFilter = "longTermRatio"
                 pageIndex = 0
+                isLastPage = false
+                isLoading = true
                 if (!TextUtils.isEmpty(preferenceHelper.getUserId()))
                     viewModel.loadLeaderBoard(
                         buildLeaderBoardRequest(
