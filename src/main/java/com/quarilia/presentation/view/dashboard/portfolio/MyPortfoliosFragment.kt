@@ -94,6 +94,7 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
         }
 
         livePortfolioAdapter.updatePortfolioLists(livePortfolios)
+        gamePortfolioAdapter.updatePortfolioLists(playPortfolios)
 
     }
 
@@ -595,6 +596,11 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
         clearCachedViews()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearCachedViews()
+    }
+
     /**
      * Auto refresh runs only while the fragment is resumed.
      */
@@ -720,6 +726,11 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
         rvLive.layoutManager = LinearLayoutManager(fragmentContext)
         livePortfolioAdapter = PortfolioListAdapter(fragmentContext!!, false, this, null)
         rvLive.adapter = livePortfolioAdapter
+
+        val rvPlay = findCachedView(ViewIds.rv_play_portfolios) as RecyclerView
+        rvPlay.layoutManager = LinearLayoutManager(fragmentContext)
+        gamePortfolioAdapter = PortfolioListAdapter(fragmentContext!!, true, this, this)
+        rvPlay.adapter = gamePortfolioAdapter
 
         (findCachedView(ViewIds.iv_close_intro_card) as AppCompatImageView).setOnClickListener(object :
             View.OnClickListener {
