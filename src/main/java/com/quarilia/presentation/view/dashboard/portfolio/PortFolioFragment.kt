@@ -19,6 +19,14 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
 
     private lateinit var adapter: TabFragmentAdapter
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
+    private fun setPageChangeCallback(pager: ViewPager2, callback: ViewPager2.OnPageChangeCallback?) {
+        pageChangeCallback?.let { pager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = callback
+        callback?.let { pager.registerOnPageChangeCallback(it) }
+    }
+
     /**
      * Reading this before initView assigns it throws IllegalStateException.
      */
@@ -44,7 +52,7 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
      */
     private fun observeAccountType() {
         viewModel.observePlanChanges()
-        viewModel.planStatusLiveData.observe(this){
+        viewModel.planStatusLiveData.observe(viewLifecycleOwner){
             when(it.data){
                 "Play" ->{
                     val tabAdapter = TabFragmentAdapter(requireActivity())
@@ -63,7 +71,7 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
                     val tabLayout: TabLayout = requireView().findViewById(R.id.tab_portfolio)
                     tabAdapter.attachTabs(tabLayout,  requireView().findViewById<ViewPager2>(R.id.view_pager_portfolio))
 
-                requireView().findViewById<ViewPager2>(R.id.view_pager_portfolio).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                setPageChangeCallback(requireView().findViewById(R.id.view_pager_portfolio), object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Index 0 is MyPortfoliosFragment only because it is added first; moving it
                     // breaks this cast.
@@ -88,6 +96,7 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
 
                     val tabLayout: TabLayout = requireView().findViewById(R.id.tab_portfolio)
                     tabAdapter.attachTabs(tabLayout, requireView().findViewById<ViewPager2>(R.id.view_pager_portfolio))
+                    setPageChangeCallback(requireView().findViewById(R.id.view_pager_portfolio), null)
 
 
                 }
@@ -121,7 +130,7 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
             val tabLayout: TabLayout = requireView().findViewById(R.id.tab_portfolio)
             adapter.attachTabs(tabLayout, requireView().findViewById<ViewPager2>(R.id.view_pager_portfolio))
 
-           requireView().findViewById<ViewPager2>(R.id.view_pager_portfolio).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+           setPageChangeCallback(requireView().findViewById(R.id.view_pager_portfolio), object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     if (position == 0) {
                         val currentFragment = adapter.getFragment(position) as MyPortfoliosFragment
