@@ -76,6 +76,8 @@ class PortfolioViewModel(
 
     private lateinit var userPfoliosJob: Job
 
+    private var autoRefreshJob: Job? = null
+
     /**
      * Holds the EventBus subscriptions from the observe methods and is released in onCleared. Each
      * observe call adds one more subscription.
@@ -135,7 +137,8 @@ class PortfolioViewModel(
      * disableAutoRefresh() during the wait does not cancel a fetch that is already scheduled.
      */
     fun autoRefreshPortfolioList(emptyRequest: GetUserPortfolioRequest, mIsAutoRefresh: Boolean, delayDuration: Long = 15_000) {
-        coroutineScope.launch {
+        autoRefreshJob?.cancel()
+        autoRefreshJob = coroutineScope.launch {
             delay(delayDuration)
             if (mIsAutoRefresh) fetchUserPortfolio(emptyRequest, false)
         }
