@@ -252,9 +252,11 @@ class ArenaEventAdapter(val context: Context, private val homeLayout: Boolean, v
                     }else{
                         dateText.text = DateFormatUtils.formatIsoToDayMonthNameYear(data.remark)+"-"+DateFormatUtils.formatIsoToDayMonthNameYear(data.sector)
                     }
-                    val startTime = DateFormatUtils.parseToMillis(data.remark)
+                    val startTime = DateFormatUtils.parseToMillis(data.remark) - System.currentTimeMillis()
+                    countDownTimer?.cancel()
                     if (startTime > 0 && startTime < AppConstants.oneDayMillis) {
-                        object : CountDownTimer(startTime, DateUtils.SECOND_IN_MILLIS) {
+                        // Stored in the holder so onViewRecycled can cancel it.
+                        countDownTimer = object : CountDownTimer(startTime, DateUtils.SECOND_IN_MILLIS) {
                             override fun onTick(millisUntilFinished: Long) {
                                 durationText.text = String.format(
                                     "%02dH:%02dM:%02dS",
@@ -599,7 +601,7 @@ class ArenaEventAdapter(val context: Context, private val homeLayout: Boolean, v
                     }else{
                         showFees()
                     }
-                    makeViewsGone(profileImage)
+                    makeViewsVisible(profileImage)
                 }else{
                     makeViewsGone(profileImage)
                 }
