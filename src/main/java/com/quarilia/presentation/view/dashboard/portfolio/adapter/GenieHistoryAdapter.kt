@@ -74,7 +74,7 @@ class GenieHistoryAdapter(context: Context, private var historyModels: ArrayList
 
         init {
             itemView.setOnClickListener {
-                notifyItemSelected(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) notifyItemSelected(adapterPosition)
             }
         }
 
