@@ -83,7 +83,7 @@ class LeaderboardAdapter(context: Context, val listener: LeaderboardListener) :
         init {
             itemView.setOnClickListener {
                 val adapterPosition = adapterPosition
-                notifyItemSelected(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) notifyItemSelected(adapterPosition)
             }
         }
 
