@@ -83,6 +83,7 @@ class MutualFundAdapter(val context: Context, mListener: (GetMutualFundWatchList
         }
 
         private fun notifyDelete(adapterPosition: Int) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // The adapter does not remove the item itself. It only reports it and redraws. Removal
             // has to come back through setItems.
             itemActionListener(itemsList[adapterPosition], 2)
@@ -90,6 +91,7 @@ class MutualFundAdapter(val context: Context, mListener: (GetMutualFundWatchList
         }
 
         private fun notifySelect(adapterPosition: Int) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             itemActionListener(itemsList[adapterPosition], 1)
             notifyDataSetChanged()
         }
