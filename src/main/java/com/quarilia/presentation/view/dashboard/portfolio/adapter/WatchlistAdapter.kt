@@ -52,6 +52,7 @@ class WatchlistAdapter(
         private val deleteIcon: ImageView = itemView.findViewById(R.id.ic_delete)
 
         init {
+            riskIcon.background?.mutate()
             detailsLayout.setOnClickListener {
                 // The position is read when the click happens, not at bind time, so the row's
                 // current index is used even after items shift.
@@ -63,12 +64,14 @@ class WatchlistAdapter(
         }
 
         private fun dispatchDelete(adapterPosition: Int) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             // The listener gets the item and an action code: 2 means delete and 1 means details.
             mListener(stockItems[adapterPosition], 2)
             notifyDataSetChanged()
         }
 
         private fun dispatchDetails(adapterPosition: Int) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             mListener(stockItems[adapterPosition], 1)
             notifyDataSetChanged()
         }
@@ -96,6 +99,9 @@ class WatchlistAdapter(
                     TextViewUtils.setPriceGainColors(stockPercent, arrayOf())
                     TextViewUtils.setPriceGainAlertDrawable(percentChange)
                 }
+            } else {
+                TextViewUtils.setPriceGainColors(stockPercent, arrayOf())
+                TextViewUtils.setPriceGainAlertDrawable(percentChange)
             }
             price.text =
                 NumberFormatUtils.formatRupeesOrZero(item.liveMarketPrice?.price ?: "0.00")
@@ -113,6 +119,8 @@ class WatchlistAdapter(
                 } else {
                     TextViewUtils.setPriceGainColors(percentChange, arrayOf())
                 }
+            } else {
+                TextViewUtils.setPriceGainColors(percentChange, arrayOf())
             }
 
             if (item.riskProfile != null) {
