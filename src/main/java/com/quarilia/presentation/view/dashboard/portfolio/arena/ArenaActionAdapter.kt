@@ -51,7 +51,7 @@ class ArenaActionAdapter(
 
         init {
             itemView.setOnClickListener {
-                selectItem(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) selectItem(adapterPosition)
             }
         }
 
