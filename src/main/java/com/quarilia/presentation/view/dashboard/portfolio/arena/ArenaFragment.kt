@@ -17,6 +17,7 @@ import com.quarilia.ViewIds
 import com.quarilia.data.cloud.request.ArenaGameListRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.dashboard.portfolio.adapter.ArenaEventAdapter
 import com.quarilia.presentation.view.dashboard.portfolio.model.GamesTypeModel
@@ -46,6 +47,9 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
 
     //Page Number
     var pageNo = 0
+
+    //True while a scroll-triggered page request awaits its reply
+    private var pageLoading = false
 
     //List for filter
     private val items = ArrayList<GamesTypeModel>()
@@ -142,10 +146,11 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Requiring dy > 0 means upward or zero-distance callbacks never trigger a load.
-                if (dy > 0 && !rv.canScrollVertically(1)) {
+                if (dy > 0 && !rv.canScrollVertically(1) && !pageLoading) {
                     // More than one cycle means the current tab, which always sends an empty date
-                    // range. pageNo is not advanced here but only in the observer, so repeated
-                    // end-of-list scrolls before a reply ask for the same page.
+                    // range. pageNo is not advanced here but only in the observer, and no further
+                    // page is asked for until the request ends.
+                    pageLoading = true
                     if (gameCycles.size > 1) {
                         viewModel.loadArenaGameList(
                             buildRequest(
@@ -183,6 +188,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
      */
     fun observeViewModel() {
         viewModel.arenaGameListLiveData.observe(this) {
+            pageLoading = false
             it.data?.let { it1 ->
                 if (it1.size > 0)
                     // pageNo advances only on a non-empty page. For example, page 0 with 10 games
@@ -195,6 +201,8 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
                 arenaAdapter.updateItems(it1 as ArrayList<StockDetailsModel>)
             }
         }
+        // A request that ends (or fails) lets the next scroll ask again.
+        viewModel.messageLiveData.observe(this, { if (it.status == ResourceStatus.ERROR) pageLoading = false })
         // Alerts whose data is null are ignored.
         viewModel.alertLiveData.observe(this, {
             it.data?.let { it1 ->
@@ -266,8 +274,8 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
     }
 
     /**
-     * Exactly one entry must be selected at all times, because findSelectedItem uses single. "All
-     * Games" starts selected, and gameTypeFilter is set to "All" to match it.
+     * One entry is normally selected, and findSelectedItem falls back to the current filter when
+     * none is. "All Games" starts selected, and gameTypeFilter is set to "All" to match it.
      */
     private fun setupFilterGameTypeItems() {
         items.clear()
@@ -384,7 +392,8 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
     }
 
     //Find selected item from menu
-    private fun findSelectedItem() = items.single { it.isSelected == true }
+    private fun findSelectedItem() = items.singleOrNull { it.isSelected == true }
+        ?: GamesTypeModel(gameTypeFilter + " Games", true)
 
     //Show the game type chooser and apply the chosen type
     private fun showGameTypeChooser() {
@@ -607,7 +616,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         )
         val todaySelectedDate = calendar.init(
             currentCalendar.time, tomorrowsCalendar.time, TimeZone.getDefault(), Locale.US,
-                SimpleDateFormat("MMMM YYYY", Locale.getDefault())
+                SimpleDateFormat("MMMM yyyy", Locale.getDefault())
         )
         todaySelectedDate.inMode(CalendarPickerView.SelectionMode.RANGE)
         todaySelectedDate.withDeactivateDates(weekDays)
@@ -744,7 +753,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         )
         val todaySelectedDate = calendar.init(
             currentCalendar.time, tomorrowsCalendar.time, TimeZone.getDefault(), Locale.US,
-                SimpleDateFormat("MMMM YYYY", Locale.getDefault())
+                SimpleDateFormat("MMMM yyyy", Locale.getDefault())
         )
         todaySelectedDate.inMode(CalendarPickerView.SelectionMode.RANGE)
         todaySelectedDate.withDeactivateDates(weekDays)
