@@ -24,6 +24,7 @@ import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.addcash.ui.CashInHandSheet
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioBottomDialogFragment
 import com.quarilia.presentation.view.dashboard.home.investments.StockDetailsModel
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
@@ -44,6 +45,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
     private var cashInHand: String = ""
     private var startingCash: Int = 0
     var leaderboardPage: Int = 0
+    private var isLeaderboardLoading = false
 
     override fun getLayoutId(): Int {
         return R.layout.activity_arena
@@ -90,10 +92,11 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Load the next page once the list is scrolled to its end
-                if (dy > 0 && !rv_leaderboard.canScrollVertically(1)) {
+                if (dy > 0 && !rv_leaderboard.canScrollVertically(1) && !isLeaderboardLoading) {
                     // leaderboardPage advances only when the observer gets a non-empty page.
-                    // Scroll events that arrive before that response, or after an empty page, ask
-                    // for the same page again.
+                    // Scroll events that arrive before that request ends are ignored. After an
+                    // empty page, a later scroll asks for the same page again.
+                    isLeaderboardLoading = true
                     viewModel.loadLeaderBoard(
                         buildLeaderboardRequest(
                             arenaGameModel.tradeCount!!, leaderboardPage,
@@ -160,7 +163,8 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
     }
 
     // The adapter callbacks below read arenaPortfolioModel, which is lateinit and set only in
-    // bindGameModel. They rely on the portfolio response having arrived first.
+    // bindGameModel. The row taps check that it is set; the others rely on the portfolio
+    // response having arrived first.
     private fun setupLeaderboard() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rv_leaderboard.layoutManager = layoutManager
@@ -184,16 +188,16 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 )
                 bundle.putString(
                     "ArenaGameStatus",
-                    arenaPortfolioModel.description
+                    if (this::arenaPortfolioModel.isInitialized) arenaPortfolioModel.description else null
                 )
                 // A leaderboard portfolio opens only while the game status in description is not
                 // "Live".
-                if (arenaPortfolioModel != null && arenaPortfolioModel.description != "Live") {
+                if (this::arenaPortfolioModel.isInitialized && arenaPortfolioModel.description != "Live") {
                     navigator.openPortfolio(currentActivity, bundle)
                 }
             },
             { items ->
-                if (arenaPortfolioModel.description != "Completed") {
+                if (this::arenaPortfolioModel.isInitialized && arenaPortfolioModel.description != "Completed") {
                     val bundle = Bundle()
                     val portfolio = PortfolioListResponse.Portfolio()
                     portfolio.tradeCount = items.followerCount ?: 0
@@ -676,6 +680,7 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
         }
 
         viewModel.leaderBoardLiveData.observe(this) { result ->
+            isLeaderboardLoading = false
             if (result.data != null && result.data!!.size > 0) {
                 leaderboardItems = result.data as ArrayList<ArenaPortfolioItem>
                 ViewUtils.makeViewsVisible(cl_leaderboard)
@@ -696,6 +701,8 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 ViewUtils.makeViewsVisible(ll_game_join)
             }
         }
+        // A request that ends (or fails) lets the next scroll ask again.
+        viewModel.messageLiveData.observe(this) { if (it.status == ResourceStatus.ERROR) isLeaderboardLoading = false }
         viewModel.createPortfolioLiveData.observe(this) { result ->
             if (result.data != null) {
                 // The portfolio is reloaded only when a positive portfolioId comes back.
