@@ -122,6 +122,7 @@ class ArenaRewardsSheet : BottomSheetDialogFragment(), PortfolioClickListener {
             val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: throw NullPointerException()
             val parent = bottomSheet.parent as CoordinatorLayout
             val sheetBehavior = BottomSheetBehavior.from(bottomSheet)
+            sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Asks the coordinator's parent to lay out again once the sheet is showing.
             parent.parent.requestLayout()
         }
