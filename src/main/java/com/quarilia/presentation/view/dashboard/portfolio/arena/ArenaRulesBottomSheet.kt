@@ -77,11 +77,11 @@ class ArenaRulesBottomSheet : BottomSheetDialogFragment(), View.OnClickListener 
         when {
             id == R.id.iv_right -> {
                 dismiss()
-                listener!!.onObjectSelected(0, "FAQ")
+                listener?.onObjectSelected(0, "FAQ")
             }
             id == R.id.text_more_faqs -> {
                 dismiss()
-                listener!!.onObjectSelected(0, "FAQ")
+                listener?.onObjectSelected(0, "FAQ")
             }
         }
     }
