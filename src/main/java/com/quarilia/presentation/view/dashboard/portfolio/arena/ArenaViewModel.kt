@@ -51,6 +51,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 class ArenaViewModel(
     private val getArenaGameListUC: GetArenaGameListUseCase,
@@ -279,6 +280,7 @@ class ArenaViewModel(
 
 
     override fun onCleared() {
+        coroutineScope3.cancel()
         super.onCleared()
     }
 
