@@ -77,7 +77,7 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
                 b.putSerializable("ArenaPortfolio", p1)
                 b.putString("From", "ShowPortfolio")
 
-                if (arenaPortfolioModel != null && arenaPortfolioModel!!.description != "Live") {
+                if (::arenaPortfolioModel.isInitialized && arenaPortfolioModel.description != "Live") {
                     navigator.openPortfolio(this@JoinArenaGameActivity, b)
 
                 }
