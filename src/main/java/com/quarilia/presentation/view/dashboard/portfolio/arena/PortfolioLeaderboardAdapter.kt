@@ -157,7 +157,7 @@ class PortfolioLeaderboardAdapter(
             }
 
             text_earnings.text = NumberFormatUtils.formatRupeeWholeStrict(model.rank.toString())
-            text_returns_percentage.text = NumberFormatUtils.formatRupees(model.returnsPercent.toString())
+            text_returns_percentage.text = NumberFormatUtils.formatRupees(returnsPercent.toString())
 
             val overallPlValue = model.overallPl ?: 0.0
             // Values beyond ±1000 are scaled. For example, 12500.0 becomes 12500 / 1000 = 12, then
@@ -200,7 +200,7 @@ class PortfolioLeaderboardAdapter(
                 text_participants.setText("You")
                 ViewUtils.makeViewsGone(button_follow_portfolio)
             } else {
-                ViewUtils.makeViewsGone(button_follow_portfolio)
+                ViewUtils.makeViewsVisible(button_follow_portfolio)
             }
 
             // A missing following flag counts as following, so the button reads "Unfollow".
