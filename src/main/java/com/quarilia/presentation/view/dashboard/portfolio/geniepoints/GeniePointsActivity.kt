@@ -38,6 +38,9 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
     // Number of history pages loaded for the current filter
     private var page = 0
 
+    // True while a next-page request made from scrolling has not yet been answered
+    private var isLoading = false
+
     override fun getLayoutId(): Int = R.layout.activity_genie_points
 
     /**
@@ -77,6 +80,7 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
             filterType = HistoryFilter.ALL
             historyAdapter.clearItems()
             page = 0
+            isLoading = false
             if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                 viewModel.fetchGeniePointsHistory(
                     filterType.name,
@@ -94,6 +98,7 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
             filterType = HistoryFilter.EARNED
             historyAdapter.clearItems()
             page = 0
+            isLoading = false
             if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                 viewModel.fetchGeniePointsHistory(
                     filterType.name,
@@ -111,6 +116,7 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
             filterType = HistoryFilter.REDEEMED
             historyAdapter.clearItems()
             page = 0
+            isLoading = false
             if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                 viewModel.fetchGeniePointsHistory(
                     filterType.name,
@@ -133,11 +139,12 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
                 if (dy > 0) {
                     // page counts the pages already loaded, so it is also the index of the next
                     // one. After two pages, page is 2 and page 2 is requested.
-                    if (!findViewById<RecyclerView>(R.id.rv_history)
+                    if (!isLoading && !findViewById<RecyclerView>(R.id.rv_history)
                             .canScrollVertically(1) && !TextUtils.isEmpty(
                             preferenceHelper.getUserId()
                         )
                     ) {
+                        isLoading = true
                         viewModel.fetchGeniePointsHistory(
                             filterType.name,
                             page,
@@ -161,6 +168,10 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
                     it
                 )
             })
+        // A failed request posts only an error here, so scrolling can ask for the page again.
+        viewModel.messageLiveData.observe(this, Observer {
+            if (it.status == ResourceStatus.ERROR) isLoading = false
+        })
     }
 
     /**
@@ -192,6 +203,7 @@ class GeniePointsActivity : BaseActivity<GenieCollectionsViewModel>(), GenieHist
     private fun handleGeniePointsHistory(wrapper: ResponseWrapper<List<GeniePointsHistoryModel>>) {
         when {
             wrapper.status == ResourceStatus.SUCCESS -> {
+                isLoading = false
                 // A successful response with null data throws here.
                 val geniePointsHistoryModels = wrapper.data ?: throw NullPointerException()
                 if (geniePointsHistoryModels.size > 0) {
