@@ -134,6 +134,9 @@ class RevampedGeniePointsFragment : BaseActivity<GenieCollectionsViewModel>(), G
                             // A null payload keeps the last stored info, which the out-of-points
                             // check reads.
                             geniePointsInfo = it
+                            if (!outOfPointsShown) {
+                                showOutOfPointsSheet()
+                            }
                         }
                         findViewById<AppCompatTextView>(ViewIds.text_available_points_earned).run {
 
