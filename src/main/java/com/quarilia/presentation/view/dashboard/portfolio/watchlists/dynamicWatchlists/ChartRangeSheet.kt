@@ -70,29 +70,29 @@ class ChartRangeSheet : BottomSheetDialogFragment(), View.OnClickListener {
     }
 
     /**
-     * A listener is required here: the !! calls throw NullPointerException when it is null,
-     * including after onDetach has cleared it.
+     * When no listener is set, including after onDetach has cleared it, a tap only dismisses
+     * the sheet.
      */
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ll_nav->{
                 dismiss()
-                listener!!.onObjectSelected(1, "")
+                listener?.onObjectSelected(1, "")
             }
 
             R.id.ll_1y->{
                 dismiss()
-                listener!!.onObjectSelected(2, "")
+                listener?.onObjectSelected(2, "")
             }
 
             R.id.ll_3y->{
                 dismiss()
-                listener!!.onObjectSelected(3, "")
+                listener?.onObjectSelected(3, "")
             }
 
             R.id.ll_5y->{
                 dismiss()
-                listener!!.onObjectSelected(4, "")
+                listener?.onObjectSelected(4, "")
             }
         }
     }
