@@ -107,6 +107,7 @@ class CreateWatchlistFragment: BottomSheetDialogFragment(), View.OnClickListener
                                     requireView().findViewById<EditText>(ViewIds.editWatchlistName).text.toString()
                                         .replace(" ", "")
                                 )
+                                requireView().findViewById<EditText>(ViewIds.editWatchlistName).let { it.setSelection(it.text.length) }
                             }
                         }
 
