@@ -26,8 +26,8 @@ import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
 /**
- * Fields are set directly by Factory.newInstance rather than through fragment arguments, so they
- * hold only what that call assigned to this instance.
+ * Fields are set directly by Factory.newInstance rather than through fragment arguments, and are
+ * carried across recreation through the saved instance state.
  */
 class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), View.OnClickListener {
 
@@ -40,7 +40,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
     private var watchlistCode: Int = -189
     private var totalWatchlists: Int = 1
     /**
-     * Replaced by the last non-empty successful load and handed to the edit screen, so it stays
+     * Replaced by the last successful load and handed to the edit screen, so it stays
      * empty until the first such load.
      */
     private var watchlistDataModels: ArrayList<DynamicWatchlistDataModel> =
@@ -79,6 +79,22 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
         val strExternalFrom: String? = arguments?.getString("External_Url")
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            it.getString("watchlistName")?.let { name -> watchlistName = name }
+            watchlistCode = it.getInt("watchlistCode", watchlistCode)
+            totalWatchlists = it.getInt("totalWatchlists", totalWatchlists)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::watchlistName.isInitialized) outState.putString("watchlistName", watchlistName)
+        outState.putInt("watchlistCode", watchlistCode)
+        outState.putInt("totalWatchlists", totalWatchlists)
+    }
+
     /**
      * Runs on every resume, so the list is requested again after returning from search, edit or
      * detail.
@@ -86,9 +102,10 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
     override fun onResume() {
         super.onResume()
         viewModel.enableAutoRefresh()
-        // Resets the column label to "3Y Return" on each resume; the adapter's selected period is
-        // not changed here.
+        // Resets the column label to "3Y Return" on each resume, together with the adapter's
+        // selected period.
         showThreeYearLabel()
+        adapter.setSelectedPeriod("3Y Return")
         fetchWatchlistData()
     }
 
@@ -147,6 +164,11 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
                             ViewUtils.makeViewsGone(requireView().findViewById<LinearLayout>(ViewIds.textNoDataDynamicMf))
                             ViewUtils.makeViewsVisible(requireView().findViewById<RelativeLayout>(ViewIds.rlMfThreeYearLabel))
                             // Kept for the edit screen bundle as well as given to the adapter.
+                            watchlistDataModels = data as ArrayList<DynamicWatchlistDataModel>
+                            adapter!!.setItems(data as ArrayList<DynamicWatchlistDataModel>)
+                        } else {
+                            ViewUtils.makeViewsVisible(requireView().findViewById<LinearLayout>(ViewIds.textNoDataDynamicMf))
+                            ViewUtils.makeViewsGone(requireView().findViewById<RelativeLayout>(ViewIds.rlMfThreeYearLabel))
                             watchlistDataModels = data as ArrayList<DynamicWatchlistDataModel>
                             adapter!!.setItems(data as ArrayList<DynamicWatchlistDataModel>)
                         }
