@@ -111,7 +111,7 @@ class MutualFundWatchlistAdapter(
             equityText.text = item.equity
 
             // The whole returns and NAV block runs only when three_year_returns is non-null, even
-            // in 1Y, 5Y or Nav mode. Otherwise these views keep their previous content.
+            // in 1Y, 5Y or Nav mode. Otherwise the figure is cleared and the change views hidden.
             if(item.three_year_returns != null)
             {
                 when(selectedPeriod)
@@ -159,11 +159,20 @@ class MutualFundWatchlistAdapter(
                     }
                 }
             }
+            else
+            {
+                navPercentText.text = ""
+                ViewUtils.makeViewsGone(navPercentChangeText)
+                ViewUtils.makeViewsGone(navChangeText)
+            }
 
             // Star rating logic
             if (!item.stars.equals(null)) {
                 // A null stars value hides the rating text and both star icons.
                 starText.text = item.stars
+                ViewUtils.makeViewsVisible(starText)
+                ViewUtils.makeViewsVisible(starIcon)
+                ViewUtils.makeViewsVisible(starCategoryIcon)
             } else {
                 ViewUtils.makeViewsGone(starText)
                 ViewUtils.makeViewsGone(starIcon)
