@@ -41,9 +41,9 @@ class SearchWatchlistActivity : BaseActivity<BaseViewModel>(), android.view.View
 
     private fun setupViewPager() {
 
-        // Only the exact value "STOCK" builds the Stocks and Indices tabs. Any other value builds
-        // a single Mutual Funds tab.
-        val adapter = if (from == "STOCK") {
+        // Only the exact values "STOCK" and "Indices" build the Stocks and Indices tabs. Any other
+        // value builds a single Mutual Funds tab.
+        val adapter = if (from == "STOCK" || from == "Indices") {
             TabFragmentAdapter(this).apply {
                 // Only the fragments of the chosen branch are initialised, so the other lateinit
                 // fields must not be read. Each fragment receives watchlistCode.
@@ -78,7 +78,7 @@ class SearchWatchlistActivity : BaseActivity<BaseViewModel>(), android.view.View
             viewPager = view_pager_watchlist_stocks
         )
 
-        // Index 0 is the first tab added: Stocks for "STOCK", otherwise Mutual Funds.
+        // Index 0 is the first tab added: Stocks for "STOCK" or "Indices", otherwise Mutual Funds.
         view_pager_watchlist_stocks.setCurrentItem(0, true)
 
         if (!TextUtils.isEmpty(from)) {
@@ -88,7 +88,7 @@ class SearchWatchlistActivity : BaseActivity<BaseViewModel>(), android.view.View
         }
         if (!TextUtils.isEmpty(from)) {
             if (from == "Indices") {
-                view_pager_watchlist_stocks.setCurrentItem(2, true)
+                view_pager_watchlist_stocks.setCurrentItem(1, true)
             }
         }
 
