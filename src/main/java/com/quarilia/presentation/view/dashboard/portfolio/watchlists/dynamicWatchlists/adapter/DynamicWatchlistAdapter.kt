@@ -2,6 +2,7 @@ package com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWat
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -127,9 +128,16 @@ class DynamicWatchlistAdapter(
         val deleteText: TextView
         private  val dummyView: View
         val deleteLayout: RelativeLayout
+        private val defaultDeleteColors: ColorStateList
         @SuppressLint("SetTextI18n")
         fun bind(model: DynamicWatchlistDataModel) {
             nameText.setText(model.title)
+            deleteText.isSelected = model.isDeleted
+            if (model.isDeleted) {
+                deleteText.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
+            } else {
+                deleteText.setTextColor(defaultDeleteColors)
+            }
             val currentPosition = adapterPosition
             dragIcon.setOnClickListener { }
         }
@@ -141,6 +149,7 @@ class DynamicWatchlistAdapter(
             deleteLayout = itemView.findViewById(R.id.rl_delete)
             deleteText = itemView.findViewById(R.id.text_delete)
             dummyView = itemView.findViewById(R.id.view_dummy)
+            defaultDeleteColors = deleteText.textColors
 
         }
     }
