@@ -113,6 +113,7 @@ class WatchlistEditAdapter(
         private val dragIcon = itemView.findViewById<ImageView>(R.id.image_drag_icon)
         val deleteView = itemView.findViewById<TextView>(R.id.text_delete)
         val deleteContainer = itemView.findViewById<RelativeLayout>(R.id.rl_delete)
+        private val defaultDeleteColors = deleteView.textColors
         private val dummyView = itemView.findViewById<View>(R.id.view_dummy)
 
 
@@ -120,6 +121,12 @@ class WatchlistEditAdapter(
         fun bind(model: DynamicWatchlistDataModel) {
 
             nameView.text = model.title
+            deleteView.isSelected = model.isSelected
+            if (model.isSelected) {
+                deleteView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorWhite))
+            } else {
+                deleteView.setTextColor(defaultDeleteColors)
+            }
             // Setting a click listener makes the handle clickable, so taps on it are consumed and
             // do nothing.
             dragIcon.setOnClickListener(NoOpClickListener)
