@@ -43,7 +43,7 @@ ItemTouchHelper.Callback() {
     /**
      * The blocks run in sequence, and later checks see isDragging as earlier blocks left it.
      * Listener calls only fire for EditHolder, so the idle call, where the ViewHolder is null,
-     * only touches the flag.
+     * fires nothing. Drag end is reported from clearView.
      */
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -59,16 +59,24 @@ ItemTouchHelper.Callback() {
             }
 
         }
-        if (actionState != ItemTouchHelper.ACTION_STATE_SWIPE) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (viewHolder is WatchlistEditAdapter.EditHolder) {
                 listener?.onDragEnded(viewHolder)
                 isDragging = false
             }
         }
-        if (actionState != 2) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             isDragging = true
         }
         super.onSelectedChanged(viewHolder, actionState)
+    }
+
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        if (isDragging && viewHolder is WatchlistEditAdapter.EditHolder) {
+            listener?.onDragEnded(viewHolder)
+            isDragging = false
+        }
+        super.clearView(recyclerView, viewHolder)
     }
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         TODO("Not yet implemented")
