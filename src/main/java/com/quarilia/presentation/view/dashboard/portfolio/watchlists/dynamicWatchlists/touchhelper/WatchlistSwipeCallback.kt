@@ -42,7 +42,7 @@ class WatchlistSwipeCallback :
     /**
      * The three blocks run in order on every call, and each can change isDragging before the next
      * one checks it. When the state returns to idle, the ViewHolder is null, so no listener call
-     * fires and only the last block updates the flag.
+     * fires here; clearView reports the drag end and clears the flag.
      */
     override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -58,16 +58,24 @@ class WatchlistSwipeCallback :
             }
 
         }
-        if (actionState != ItemTouchHelper.ACTION_STATE_SWIPE) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (viewHolder is DynamicWatchlistAdapter.EditViewHolder) {
                 listener?.onDragEnded(viewHolder)
                 isDragging = false
             }
         }
-        if (actionState != 2) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             isDragging = true
         }
         super.onSelectedChanged(viewHolder, actionState)
+    }
+
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+        super.clearView(recyclerView, viewHolder)
+        if (isDragging && viewHolder is DynamicWatchlistAdapter.EditViewHolder) {
+            listener?.onDragEnded(viewHolder)
+            isDragging = false
+        }
     }
     /**
      * A long press on any row starts the drag.
