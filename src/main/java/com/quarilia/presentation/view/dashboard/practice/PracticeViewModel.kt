@@ -192,6 +192,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
                                           delayInMills: Long = 15_000
     ) {
 
+        userPfoliosJob?.cancel()
         userPfoliosJob = coroutineScope.launch {
             delay(delayInMills)
             if (refresh) {
