@@ -93,10 +93,11 @@ class GameFolioAdapter(
      * row is then rebound.
      */
     fun replaceItems(portfolios: List<Portfolio>?) {
+        val newItems = portfolios?.let { ArrayList(it) }
         items.clear()
 
-        if (portfolios != null) {
-            items.addAll(portfolios)
+        if (newItems != null) {
+            items.addAll(newItems)
         } else {
             items = java.util.ArrayList()
         }
