@@ -31,7 +31,7 @@ class PortfolioAlertAdapter(
     private var context: Context = mContext
     /**
      * -1 means no favorite row has been bound yet. It is set only in bind, never in the click
-     * handler.
+     * handler, and is cleared back to -1 when the list is replaced.
      */
     private var selectedPosition: Int = -1
 
@@ -186,6 +186,7 @@ class PortfolioAlertAdapter(
         // A null list keeps the current items, while an empty list clears them.
         list?.let {
             items.clear()
+            selectedPosition = -1
             items.addAll(it)
             notifyDataSetChanged()
         }
