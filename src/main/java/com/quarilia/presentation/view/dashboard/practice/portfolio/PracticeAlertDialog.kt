@@ -113,6 +113,7 @@ class PracticeAlertDialog : BottomSheetDialogFragment() , View.OnClickListener ,
 
     private fun setPeekHeightOnShow() {
         dialog!!.setOnShowListener(PracticeAlertPeekListener)
+        if (dialog!!.isShowing) PracticeAlertPeekListener.onShow(dialog)
     }
 
     private fun loadPortfolios() {
