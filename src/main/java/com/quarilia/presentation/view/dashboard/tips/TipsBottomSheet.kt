@@ -395,14 +395,15 @@ class TipsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener {
         {
             when (selectionIndex)
             {
-                // Index details pair tips two at a time. Selection 0 shows items 0 and 1.
-                0 -> {
+                // Index details pair tips two at a time. Selections 0 and 1 share items 0 and 1,
+                // and each opens on its own item of the pair.
+                0, 1 -> {
                     val items = ArrayList<TipsItemModel>()
                     items.add(data.singleLevel!![2].data!![0])
                     items.add(data.singleLevel!![2].data!![1])
                     adapter?.setItems(items)
                     val layoutManager = requireView().findViewById<RecyclerView>(R.id.rv_tips).layoutManager
-                    layoutManager?.scrollToPosition(0)
+                    layoutManager?.scrollToPosition(selectionIndex!!)
                 }
                 // Selections 2 and 3 share items 2 and 3. Selection 2 opens on the first of them.
                 2 -> {
