@@ -53,6 +53,8 @@ class TipsAdapter(private val context: Context) : RecyclerView.Adapter<TipsAdapt
                 /* bottom = */ 0
             )
             holder.tipParent2.layoutParams = params
+        } else {
+            holder.tipParent2.layoutParams = holder.tipParent2DefaultParams
         }
         holder.bind(items, position, context)
     }
@@ -71,6 +73,7 @@ class TipsAdapter(private val context: Context) : RecyclerView.Adapter<TipsAdapt
         private val descriptionView: TextView = itemView.findViewById(R.id.text_description)
         private val tipParent: RelativeLayout = itemView.findViewById(R.id.layout_tip_parent)
         val tipParent2: RelativeLayout = itemView.findViewById(R.id.layout_tip_parent2)
+        val tipParent2DefaultParams: ViewGroup.LayoutParams = tipParent2.layoutParams
 
         init {
             val zigzag2: FrameLayout = itemView.findViewById(R.id.zigzag2)
