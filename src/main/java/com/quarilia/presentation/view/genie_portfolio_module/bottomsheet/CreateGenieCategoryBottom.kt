@@ -62,7 +62,7 @@ class CreateGenieCategoryBottom : BottomSheetDialogFragment(), View.OnClickListe
     }
 
     override fun onDetach() {
-        // After this, row taps and the delayed dismiss callback find no listener and do nothing.
+        // After this, row taps find no listener and do nothing.
         listener = null
         super.onDetach()
     }
@@ -115,11 +115,12 @@ class CreateGenieCategoryBottom : BottomSheetDialogFragment(), View.OnClickListe
 
     override fun onDismiss(dialog: DialogInterface) {
         // Notify the listener after a short delay, then finish the dismissal
+        val sheetListener = listener
         CoroutineScope(Dispatchers.Main).launch {
             delay(1000L)
-            // The listener is read after the delay, so if R0() has already cleared it,
-            // onSheetShown is skipped.
-            listener?.onSheetShown(this@CreateGenieCategoryBottom)
+            // The listener is captured before the delay, so clearing it on detach
+            // does not skip onSheetShown.
+            sheetListener?.onSheetShown(this@CreateGenieCategoryBottom)
             super.onDismiss(dialog)
         }
     }
