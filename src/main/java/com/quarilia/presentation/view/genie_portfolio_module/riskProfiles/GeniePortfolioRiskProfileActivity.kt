@@ -84,6 +84,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     private var portfolioName: String = ""
     private lateinit var genieSectorDataList: ArrayList<RevampedGenieAllocationModel>
     private var averageReturn = ""
+    private var isPortfolioQueryOpened = false
 
     companion object {
         fun createIntent(context: Context): Intent {
@@ -444,7 +445,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                         )
                         // isRecommendationReady is set true only by a category pick in the create
                         // sheet, and onResume clears it. A later risk or horizon change also opens
-                        // the mode sheet, in the non-custom branch, until the next resume.
+                        // the mode sheet of the picked category, until the next resume.
                         if (isRecommendationReady) {
                             if (!isCustomPortfolio) {
                                 ModeSelectionSheet.newInstance(
@@ -510,7 +511,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
         genieSectorDataList = arrayListOf()
         // The type of the first section's first item is used for every header. With no sections or
         // items it is "".
-        val sectorType = model.sections?.get(0)?.items?.get(0)?.status ?: ""
+        val sectorType = model.sections?.firstOrNull()?.items?.firstOrNull()?.status ?: ""
 
         for (item in model.sections.orEmpty()) {
             genieSectorDataList.add(
@@ -724,8 +725,9 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                         it.isSelected = true
                         selectedRiskProfile = it.investment.toString()
                         userRecommendationModel.symbol = selectedRiskProfile
-                        // A direct risk or horizon change always leaves the custom flag off.
-                        isCustomPortfolio = false
+                        // A risk or horizon change keeps the custom flag in step with the type
+                        // whose sectors are requested.
+                        isCustomPortfolio = portfolioType != "MF"
                         requestSectorList(
                             selectedRiskProfile.toString(),
                             selectedHorizon.toString(),
@@ -750,7 +752,7 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                         it.isSelected = true
                         selectedHorizon = it.investmentHorizonCol.toString()
                         userRecommendationModel.orderType = selectedHorizon
-                        isCustomPortfolio = false
+                        isCustomPortfolio = portfolioType != "MF"
                         requestSectorList(
                             selectedRiskProfile.toString(),
                             selectedHorizon.toString(),
@@ -890,9 +892,8 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
                 // toInt truncates toward zero. With a score of 1,250,000 and a hint of "2500", the
                 // quantity is 500.
                 var quantity = (state.score / hint!!.toDouble()).toInt()
-                // The range 0.0..1.0 takes in 1 as well, so a quantity of exactly one unit is
-                // dropped to zero too.
-                if (quantity.toDouble() in 0.0..1.0)
+                // Only a quantity below one whole unit is dropped to zero.
+                if (quantity.toDouble() >= 0.0 && quantity.toDouble() < 1.0)
                     quantity = 0
                 val lotSize = status ?: "0.0"
                 // round the quantity down to a whole number of lots
@@ -1247,15 +1248,19 @@ class GeniePortfolioRiskProfileActivity : BaseActivity<RiskProfileViewModel>(), 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The click opens the portfolio query screen as soon as this activity is created.
+        isPortfolioQueryOpened = true
         text_portfolioquery.performClick()
     }
     
     override fun onResume() {
         super.onResume()
         // Cleared so the mode sheet opens only after a fresh category pick. The query screen is
-        // opened again on every resume.
+        // opened here only if it has not been opened yet.
         isRecommendationReady = false
-        text_portfolioquery.performClick()
+        if (!isPortfolioQueryOpened) {
+            isPortfolioQueryOpened = true
+            text_portfolioquery.performClick()
+        }
         utilsViewModel.logScreenView(
             utilsViewModel.screenViewEvent,
             GeniePortfolioRiskProfileActivity::class.java.simpleName
