@@ -113,7 +113,7 @@ class RiskProfileViewModel(
             // with the exception message; any other status posts nothing.
             override fun onError(error: Throwable) {
                 stopLoader()
-                when((error as ConflictException).statusCode) {
+                when((error as? ConflictException)?.statusCode) {
                     409 -> createPortfolioResultLiveData.setValue(
                         ResponseWrapper.error(
                             null,
