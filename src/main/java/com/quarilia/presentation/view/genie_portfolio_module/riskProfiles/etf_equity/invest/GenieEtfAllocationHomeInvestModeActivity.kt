@@ -179,6 +179,8 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
 
         observeViewModel()
 
+        observeTransactionStatus()
+
         val allocationSectorList: ArrayList<GenieSectorDataModel> =
             setupSuggestionList(genieSectorDataList, cashInHand)
 
@@ -284,8 +286,10 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
         val bundle = Bundle()
         val portfolio = PortfolioListResponse.Portfolio()
 
+        var matched = false
         investPortfolioList.forEach { e ->
             if (e.tradeCount == portfolioId) {
+                matched = true
                 portfolio.currency = e.currency
                 portfolio.tradeCount = e.tradeCount
                 portfolio.quantity = 1
@@ -295,7 +299,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                 portfolio.pendingCount = e.pendingCount
                 portfolio.description = e.description
                 portfolio.label = "live"
-            } else {
+            } else if (!matched) {
                 portfolio.label = "Live Portfolio"
                 portfolio.quantity = 1
                 portfolio.tradeCount = portfolioId
@@ -401,8 +405,8 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
     }
 
     /**
-     * Every sector with a tag adds a pie slice. Only sectors whose tag is above zero get a legend
-     * row and a colour. The label field is parsed as the colour.
+     * Only sectors whose tag is above zero get a pie slice, a legend row and a colour. The label
+     * field is parsed as the colour.
      */
     private fun buildSectorLegends(sectorDataList: java.util.ArrayList<GenieSectorDataModel>) {
         selectedSectors.clear()
@@ -411,7 +415,7 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
         val colorList = java.util.ArrayList<Int>()
         legendContainer.removeAllViews()
         for (sectorData in selectedSectors) {
-            sectorData.tag?.let {
+            sectorData.tag?.takeIf { it.toDouble() > 0.0 }?.let {
                 entries.add(PieEntry(it.toFloat()))
             }
             // tag must be non-null and numeric here.
@@ -508,7 +512,6 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                 )
             )
         }
-        observeTransactionStatus()
     }
 
     private fun observeTransactionStatus() {
@@ -967,9 +970,12 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                     data.getSerializableExtra("AllocationModels") as java.util.ArrayList<GenieSectorDataModel>
                 val updatedCashInHand = data.getStringExtra("Updated Cash In Hand")
                 text_total_value.text = NumberFormatUtils.formatRupeeWholeStrict(updatedCashInHand)
+                genieSectorDataList = allocationModels
+                cashInHand = updatedCashInHand.toString()
                 // The allocation is recomputed from the models and amount sent back by the edit
                 // screen.
-                setupSuggestionList(allocationModels, updatedCashInHand.toString())
+                setupSuggestionList(genieSectorDataList, cashInHand)
+                buildSectorLegends(genieSectorDataList)
             } else {
                 finish()
             }
