@@ -80,10 +80,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
         g.removeAllViews()
 
         for (e in sectorList) {
-            if (e.tag != null) {
+            if (e.tag != null && e.tag!!.toDouble() > 0) {
                 barEntries.add(PieEntry(e.tag!!.toFloat()))
-            }
-            if (e.tag!!.toDouble() > 0) {
                 // The percent label keeps only the integer part, so tag "12.5" shows "12%". label
                 // must be a color string that Color.parseColor accepts, or it throws.
                 list(e.label!!, e.title!!, e.tag!!.split(".")[0] + "%")
@@ -441,6 +439,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
                 if (data != null) {
                     val models = data.getSerializableExtra("AllocationModels") as ArrayList<GenieSectorDataModel>
                     val marks = data.getStringExtra("Updated Cash In Hand")
+                    genieSectorDataList = models
+                    totalAmount = marks.toString()
                     val textViewTotalAmt = findViewById<AppCompatTextView>(R.id.text_total_value)
                     textViewTotalAmt.text = NumberFormatUtils.formatRupeeWholeStrict(marks)
                     setupSuggestionList(models, marks.toString())
