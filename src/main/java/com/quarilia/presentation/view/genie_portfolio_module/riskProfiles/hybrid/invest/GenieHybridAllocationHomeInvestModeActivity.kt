@@ -148,11 +148,11 @@ class GenieHybridAllocationHomeInvestModeActivity :
         val colors = arrayListOf<Int>()
         label_legend.removeAllViews()
         sectionList.forEach { allocation ->
-            if(allocation.tag!=null){
+            if(allocation.tag!=null && allocation.tag!!.toDouble() > 0){
                 entries.add(PieEntry(allocation.tag!!.toFloat()))
             }
-            // tag must be non-null here or the !! throws. Zero-percent sectors still get a pie
-            // entry but no colour or legend row.
+            // tag must be non-null here or the !! throws. Zero-percent sectors get no pie entry,
+            // colour or legend row.
             if (allocation.tag?.toDouble()!!>0) {
                 addLegendItem(
                     allocation.label!!,
@@ -585,9 +585,9 @@ class GenieHybridAllocationHomeInvestModeActivity :
     private fun navigateToCreatePortfolio() {
         val stocksbundle = Bundle().apply {
             putInt("EXISTING_PORTFOLIO", existingPortfolio)
-            // Commas are removed before toInt, so a grouped value such as "1,00,000" is sent as
+            // Commas are removed before parsing, so a grouped value such as "1,00,000" is sent as
             // 100000.
-            putInt("10000000", NumberFormatUtils.removeCommas(cashInHand).toInt())
+            putInt("10000000", NumberFormatUtils.removeCommas(cashInHand).toDouble().toInt())
             putParcelableArrayList("multiflow_get_stocks_data", stocksItemList)
             putParcelableArrayList("multiflow_get_mf_data", mfItemList)
             putInt("PORTFOLIO_TYPE_ID", 1)
@@ -606,10 +606,12 @@ class GenieHybridAllocationHomeInvestModeActivity :
             if (data != null) {
                 val portfolio =
                     data.getSerializableExtra("AllocationModels") as java.util.ArrayList<GenieSectorDataModel>
-                val item_amount = data.getStringExtra("Updated Cash In Hand")
+                val item_amount = data.getStringExtra("Updated Cash In Hand") ?: cashInHand
                 text_total_value.text = NumberFormatUtils.formatRupeeWholeStrict(item_amount)
-                // The returned list is rendered, while genieSectorDataList keeps its earlier
-                // contents for the create and edit actions.
+                // The returned list and amount replace genieSectorDataList and cashInHand for the
+                // create and edit actions.
+                genieSectorDataList = portfolio
+                cashInHand = item_amount
                 setupSuggestionList(portfolio, item_amount.toString())
             } else {
                 finish()
@@ -645,7 +647,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
                     override fun onObjectSelected(resultCode: Int, data: Any) {
                         val inputAmount = data.toString()
                         // cashInHand takes the raw input as entered, which the create check later
-                        // parses with toInt.
+                        // parses after removing commas.
                         cashInHand = data.toString()
                         val bundle = Bundle().apply {
                             putInt("10000000", NumberFormatUtils.removeCommas(inputAmount).toDouble().toInt())
@@ -688,9 +690,9 @@ class GenieHybridAllocationHomeInvestModeActivity :
         get() {
             var isValid = true
 
-            // cashInHand must parse as a plain Int; an empty, decimal or comma-grouped string
-            // throws NumberFormatException.
-            if (cashInHand.toInt() == 0) {
+            // cashInHand is parsed as a number after removing commas; an empty string throws
+            // NumberFormatException.
+            if (NumberFormatUtils.removeCommas(cashInHand).toDouble() == 0.0) {
                 isValid = false
                 showErrorSnackbar("Cash in hand cannot be zero", null)
             }
@@ -700,7 +702,7 @@ class GenieHybridAllocationHomeInvestModeActivity :
     override fun onResume() {
         super.onResume()
         utilsViewModel.logScreenView(
-            utilsViewModel.onboardingGenieSuggestion, GenieEtfAllocationHomePracticeModeActivity::class.java.simpleName
+            utilsViewModel.onboardingGenieSuggestion, GenieHybridAllocationHomeInvestModeActivity::class.java.simpleName
         )
     }
 
