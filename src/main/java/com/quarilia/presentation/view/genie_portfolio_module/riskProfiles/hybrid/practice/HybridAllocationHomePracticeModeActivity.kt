@@ -89,12 +89,10 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
         findViewById<LinearLayout>(R.id.legend_container).removeAllViews()
 
         for (genieSectorDataModel in selectedSectors) {
-            if (genieSectorDataModel.tag != null) {
+            // Sectors at 0% or without a tag get no pie entry, legend row or colour.
+            if (genieSectorDataModel.tag != null && genieSectorDataModel.tag!!.toDouble() > 0) {
                 val weight = genieSectorDataModel.tag!!.toFloat()
                 values.add(PieEntry(weight))
-            }
-            // Sectors at 0% get a pie entry but no legend row or colour.
-            if (genieSectorDataModel.tag!!.toDouble() > 0) {
                 addLegendItem(
                     genieSectorDataModel.label!!,
                     genieSectorDataModel.title!!,
@@ -429,6 +427,8 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
             if (data != null) {
                 val list = data.getSerializableExtra("AllocationModels") as java.util.ArrayList<GenieSectorDataModel>
                 val inHandValue = data.getStringExtra("Updated Cash In Hand")
+                genieSectorDataList = list
+                totalValue = inHandValue.toString()
                 findViewById<AppCompatTextView>(R.id.text_total_value).text =
                     NumberFormatUtils.formatRupeeWholeStrict(inHandValue)
                 // The edited list and cash in hand come back from the edit screen and are
@@ -503,7 +503,7 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
                         dialogBundle.putInt("10000000", NumberFormatUtils.removeCommas(value).toDouble().toInt())
                         findViewById<AppCompatTextView>(R.id.text_total_value).text =
                             NumberFormatUtils.formatRupeeWholeStrict(value)
-                        setupSuggestionList(genieSectorDataList, value)
+                        setupSuggestionList(genieSectorDataList, NumberFormatUtils.removeCommas(value))
 
                     }
                 }).show(supportFragmentManager, "")
