@@ -9,7 +9,7 @@ private suspend fun GenieMfAllocationDetailInvestMode.scrollToItem(index:Int) {
     rv_mf.smoothScrollToPosition(index)
     // The target offset is the list's own y plus the child's y, for example 400 + 250 = 650.
     // getChildAt returns null when index is not an attached child.
-    val y = rv_mf.y + rv_mf.getChildAt(index).y
+    val y = rv_mf.y + (rv_mf.getChildAt(index)?.y ?: return)
     nested_scroll_view.smoothScrollTo(0, y.toInt())
 
 }
