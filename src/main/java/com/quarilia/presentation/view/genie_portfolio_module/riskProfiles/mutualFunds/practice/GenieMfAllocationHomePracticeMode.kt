@@ -38,6 +38,7 @@ import java.math.BigDecimal
 import kotlinx.android.synthetic.main.activity_genie_allocation_home.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -58,6 +59,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
     private lateinit var genieSuggestionAdapter: RecommendAdapter
     private lateinit var portfolioTemplate: PortfolioTemplateByIdModel
     private var portfolioName = ""
+    private var createJob: Job? = null
     /**
      * The button tint is changed together with isEnabled so the colour always matches whether a
      * tap will act.
@@ -333,7 +335,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
         if (tempValue.toString().toDouble() > 0) {
             setCreateButtonEnabled(true)
         } else
-            setCreateButtonEnabled(true)
+            setCreateButtonEnabled(false)
         text_total_value.text = NumberFormatUtils.formatRupeeWholeStrict(totalAmount)
 
         rvAllocations.layoutManager = LinearLayoutManager(rvAllocations.context)
@@ -404,10 +406,10 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
                 }
 
                 override fun onObjectSelected(key: Int, value: Any) {
-                    val currentInvestmentValue = value.toString()
+                    val currentInvestmentValue = NumberFormatUtils.removeCommas(value.toString())
                     // The new amount is stored in portfolioId, which is the field that holds the
                     // amount under "10000000".
-                    setPortfolioId(value.toString())
+                    setPortfolioId(currentInvestmentValue)
                     val bundle = Bundle()
                     bundle.putInt(
                         "10000000",
@@ -452,6 +454,11 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
             GenieMfAllocationHomePracticeMode::class.java.simpleName)
     }
 
+    override fun onDestroy() {
+        createJob?.cancel()
+        super.onDestroy()
+    }
+
     fun getAllocationList() = allocationList
 
     fun getPortfolioName() = portfolioName
@@ -476,7 +483,7 @@ class GenieMfAllocationHomePracticeMode : BaseActivity<GenieRecommendViewModel>(
         viewModel.portfolioCreateState.observe(this) {
             // A response without a message is treated as not created, and nothing happens.
             if (!(it.data == null || TextUtils.isEmpty(it.data?.message))) {
-                CoroutineScope(Dispatchers.Main).launch {
+                createJob = CoroutineScope(Dispatchers.Main).launch {
                     showSuccessSnackbar(it.data?.message.orEmpty(), root = bgView)
                     // Keeps the success snackbar on screen for 500 ms before leaving the screen.
                     delay(500)
