@@ -51,6 +51,7 @@ class BulkCollectionAdapter(
 
         private var changePercentView: TextView? = null
         private var riskView: TextView?=null
+        private var totalWatcher: TextWatcher? = null
 
 
 
@@ -68,6 +69,7 @@ class BulkCollectionAdapter(
         }
 
         fun bind(listItem: CollectionMF) {
+            totalWatcher?.let { totalInput?.removeTextChangedListener(it) }
 
             listItem.price?.let {
 
@@ -79,6 +81,8 @@ class BulkCollectionAdapter(
             // background tint as it was.
             if (!TextUtils.isEmpty(listItem.riskLevel))
             {
+                riskView!!.visibility = View.VISIBLE
+                riskView!!.background?.mutate()
                 if (listItem.riskLevel!!.equals("High risk",true))
                 {
                     riskView!!.background.setTint(ContextCompat.getColor(context,R.color.risk_moderately_high) )
@@ -158,7 +162,7 @@ class BulkCollectionAdapter(
             }
 
 
-            totalInput!!.addTextChangedListener(object : TextWatcher {
+            totalWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     // Not used, but needs to be implemented
                 }
@@ -189,7 +193,8 @@ class BulkCollectionAdapter(
                         Logger.logInfo("Exception " + e.printStackTrace())
                     }
                 }
-            })
+            }
+            totalInput!!.addTextChangedListener(totalWatcher)
 
 
         }
@@ -257,7 +262,7 @@ class BulkCollectionAdapter(
             // zero units.
             if (quantity > 0.0f && quantity <= 1.0f)
                 quantity = 0.0f
-            val itemPrice = item.price!!.toDouble()
+            val itemPrice = (item.price ?: "0.0").toDouble()
             // Units are truncated, so the total is price times whole units, not the full
             // investment share.
             item.units = quantity.toInt()
