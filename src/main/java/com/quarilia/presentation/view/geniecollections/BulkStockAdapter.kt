@@ -139,6 +139,7 @@ class BulkStockAdapter(
         private var changePercentView: TextView? = itemView.findViewById(R.id.text_asset_change_percent)
         private var orderTypeView: TextView? = itemView.findViewById(R.id.text_order_type)
         private var riskView: TextView? = itemView.findViewById(R.id.text_risk)
+        private var textWatcher: TextWatcher? = null
 
         fun getTotalView(): TextView? = totalView
         fun getUnitsInput(): EditText? = unitsInput
@@ -150,10 +151,13 @@ class BulkStockAdapter(
             }
             assetNameView?.text = listItem.assetName
 
+            textWatcher?.let { unitsInput?.removeTextChangedListener(it) }
             unitsInput?.setText(listItem.units.toString())
             // Phrases are matched case-insensitively and the first match wins. A label with none
             // of them keeps its current tint.
             if(!TextUtils.isEmpty(listItem.riskLevel)){
+                riskView!!.visibility = View.VISIBLE
+                riskView!!.background?.mutate()
                 listItem.riskLevel?.let {
                     if (it.contains("High risk", true)) {
                         riskView!!.background.setTint(
@@ -231,7 +235,7 @@ class BulkStockAdapter(
                 AppLogger.logInfo("Exception ${ex.printStackTrace()}")
             }
 
-            unitsInput!!.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
@@ -255,7 +259,9 @@ class BulkStockAdapter(
                     }
                 }
 
-            })
+            }
+            textWatcher = watcher
+            unitsInput!!.addTextChangedListener(watcher)
         }
     }
 
