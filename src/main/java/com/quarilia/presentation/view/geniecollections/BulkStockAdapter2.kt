@@ -84,6 +84,7 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
         private var changePercentView: TextView? = null
         private var orderTypeView: TextView? = null
         private var riskView: TextView? = null
+        private var unitsWatcher: TextWatcher? = null
 
         init {
             nameView = itemView.findViewById(R.id.text_asset_name) as TextView
@@ -98,13 +99,18 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
         }
 
         fun bind(listItem: Holding) {
+            unitsWatcher?.let { unitsInput?.removeTextChangedListener(it) }
             if(listItem.price != null)
                 priceView?.text = NumberFormatUtils.formatRupees(listItem.price.toString())
+            else
+                priceView?.text = ""
             nameView?.text = listItem.name
             unitsInput?.setText(listItem.quantity.toString())
 
             var risk = listItem.riskLevel.orEmpty()
             if(!TextUtils.isEmpty(risk)) {
+                riskView!!.visibility = View.VISIBLE
+                riskView!!.background?.mutate()
                 // The first matching phrase wins, and matching ignores case. A label that contains
                 // none of these phrases keeps the tint the background already has.
                 when {
@@ -121,6 +127,8 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
             riskView!!.text = listItem.riskLevel
             orderTypeView!!.text = "Market"
 
+            changePercentView?.text = ""
+            changeValueView?.text = ""
             listItem.changePercent?.let {
                 changePercentView?.text = "("+NumberFormatUtils.formatRupeesOrZero(it.toString())+"%)"
                 // The sign is read from the string form, so zero gets the gain style.
@@ -156,7 +164,7 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
             } catch (e : Exception){
                 Logger.logInfo("Exception ${e.printStackTrace()}")
             }
-            unitsInput!!.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
 
                 }
@@ -184,7 +192,9 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
                     }
 
                 }
-            })
+            }
+            unitsWatcher = watcher
+            unitsInput!!.addTextChangedListener(watcher)
         }
     }
 
