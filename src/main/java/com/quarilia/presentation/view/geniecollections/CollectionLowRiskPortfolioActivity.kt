@@ -79,6 +79,8 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
 
     private var cashInHandText = ""
 
+    private var pendingCreateSheet: (() -> Unit)? = null
+
     override fun initView() {
         setupToolbar()
        assetType = intent.getStringExtra("AssetType") ?: ""
@@ -365,6 +367,13 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
     }
 
+    override fun onPostResume() {
+        super.onPostResume()
+        val show = pendingCreateSheet
+        pendingCreateSheet = null
+        show?.invoke()
+    }
+
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
     }
 
@@ -407,7 +416,8 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
                     CoroutineScope(Dispatchers.Main).launch {
                         showErrorSnackbar(response.message, bgView)
                         delay(2000)
-                        CreatePlayfolioBottomSheet.newInstance(portfolioTypeId,
+                        if (isFinishing || isDestroyed) return@launch
+                        val createSheet = CreatePlayfolioBottomSheet.newInstance(portfolioTypeId,
                             object : ObjectDialogListener {
                                 override fun onObjectSelected(position: Int, data: Any) {
                                     if (data is CreatePortfolioRequest) {
@@ -426,7 +436,12 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
                                     bottmSheet.dismiss()
                                 }
 
-                            }).show(supportFragmentManager,"")
+                            })
+                        if (supportFragmentManager.isStateSaved) {
+                            pendingCreateSheet = { createSheet.show(supportFragmentManager,"") }
+                        } else {
+                            createSheet.show(supportFragmentManager,"")
+                        }
 
                     }
                 }
@@ -500,7 +515,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
 
                     // amount uses the truncated count from before the lot rounding below. With
                     // 23.7 shares and weight 5 it is price * 23, while quantity ends at 20.
-                    val amount = it.price!!.toDouble()* stocks.toInt()
+                    val amount = (it.price?.toDouble() ?: 0.0)* stocks.toInt()
 
 
                     val weight =  it.weight ?: "0.0"
@@ -541,7 +556,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
                         val  stocks2=  if (stocks.toDouble() in 0.0..1.0)
                             0.00f else stocks
 
-                        val amount = it.price!!.toDouble()* stocks2.toInt()
+                        val amount = (it.price?.toDouble() ?: 0.0)* stocks2.toInt()
 
                         it.units = stocks2.toInt()
                         it.amount = amount.toString()
@@ -664,6 +679,7 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
      * otherwise. The entry matching createdPortfolioId becomes existingPortfolio.
      */
     private fun buildSelectedPortfolios(){
+        selectablePortfolios = ArrayList()
         secondaryPortfolios = ArrayList()
         primaryPortfolios = ArrayList()
         // The pending request is shaped like a fetched portfolio so the dropdown can list it.
