@@ -307,6 +307,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                 CoroutineScope(Dispatchers.Main).launch {
                     showErrorSnackbar(it.message, bgView)
                     delay(2000)
+                    if (isFinishing || isDestroyed) return@launch
                     CreatePlayfolioBottomSheet.newInstance(portfolioTypeId,
                         object : ObjectDialogListener {
                             override fun onObjectSelected(
@@ -470,7 +471,6 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
                                         // empty cashInHand.
                                         selectedItem.cashInHand = ""
                                         viewModel.createPortfolio(selectedItem)
-                                        observeLivePortfolioResponse()
                                     }
                                 }
 
@@ -674,6 +674,7 @@ class CollectionReviewActivity : BaseActivity<GenieCollectionsViewModel>(), View
         rv_mf_collection_review.adapter = mutualFundAdapter
         // The result comes back through stockBuySellState and is handled in splitSelectedItems.
         create_portfolio_btn.setOnClickListener {
+            newPortfolioId = 0
             viewModel.fetchUserPortfolio(GetUserPortfolioRequest(preferenceHelper.getUserId().toInt()))
         }
         text_book_now.setOnClickListener {
