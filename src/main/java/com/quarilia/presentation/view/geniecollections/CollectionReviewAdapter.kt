@@ -131,6 +131,8 @@ class CollectionReviewAdapter(
             // never reaches the later checks. An unmatched label keeps the background's existing
             // tint.
             if (!TextUtils.isEmpty(item.risk)) {
+                ViewUtils.makeViewsVisible(tvRisk)
+                tvRisk.background?.mutate()
                 if (item.risk!!.contains("High risk", true)) {
                     tvRisk.background.setTint(ContextCompat.getColor(context, R.color.risk_moderately_high))
                 }else if (item.risk!!.contains("Moderate risk", true)) {
