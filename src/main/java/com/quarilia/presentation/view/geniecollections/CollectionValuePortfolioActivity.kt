@@ -124,6 +124,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                             // the order request and the lookup after the update all compare
                             // against it.
                             selectedPortfolioIndex = selectedPortfolio.tradeCount
+                            fetchHoldingStatus()
                         }
                     }
                     else -> {}
@@ -161,9 +162,9 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                                 NumberFormatUtils.toBigDecimal(investmentValue).toInt())
                         }
                     }
-                    // genieCollectionStockLists is lateinit. This line needs an earlier emission
-                    // with a non-empty stock list.
-                    text_stocks_count.text = genieCollectionStockLists.size.toString()
+                    // genieCollectionStockLists is lateinit, so the count is set only after an
+                    // emission with a non-empty stock list.
+                    if (::genieCollectionStockLists.isInitialized) text_stocks_count.text = genieCollectionStockLists.size.toString()
 
                 }
             })
@@ -177,7 +178,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                         val holdingStatuses = res.data!!
                         // Use the holding's token for the selected portfolio, otherwise the stored JWT
                         authToken =
-                            if (holdingStatuses[0].portfolioId == selectedPortfolioIndex) holdingStatuses[0].token.toString() else {
+                            if (holdingStatuses.firstOrNull()?.portfolioId == selectedPortfolioIndex) holdingStatuses[0].token.toString() else {
                                 Logger.logInfo("JWT")
                                 preferenceHelper.jwtToken
                             }
@@ -269,15 +270,14 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
     }
 
     private fun submitOrderUpdate(transactionData: String) {
-        // The update is sent only when an order id exists. The observer below is attached either
-        // way.
+        // The update is sent only when an order id exists. Its result is observed once, from
+        // initView.
         if (!TextUtils.isEmpty(orderId)) {
 
             viewModel.updatePriroViaTransaction(UpdatePriroViaTransactionRequest(transactionData,
                 "ANDROID",
                 orderId))
         }
-        observeTransactionUpdate()
     }
 
     private fun observeTransactionUpdate() {
@@ -362,8 +362,9 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
     }
 
     private fun fetchHoldingStatus() {
+        val userId = preferenceHelper.userId.toIntOrNull() ?: return
         val priroViaRequest = FetchPriroViaHoldingStatusRequest(selectedPortfolioIndex,
-            preferenceHelper.userId.toInt())
+            userId)
         viewModel.fetchHoldingStatus(priroViaRequest)
     }
 
@@ -371,6 +372,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
         setupToolbar()
         hideGenieBadge()
         observeViewState()
+        observeTransactionUpdate()
         ViewUtils.makeViewsGone(ll_refresh)
         btn_invest.setOnClickListener(this)
         cl_choose_portfolio.setOnClickListener(this)
