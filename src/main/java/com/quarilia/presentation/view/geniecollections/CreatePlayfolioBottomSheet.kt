@@ -190,7 +190,7 @@ class CreatePlayfolioBottomSheet : BottomSheetDialogFragment(), View.OnClickList
                     // 500,000,000 matches the seek bar max set above. Past it the bar drops to 0,
                     // and if it was not already at 0, onProgressChanged rewrites the field with
                     // the formatted 0.
-                    if (cashInHand.toInt() > 500000000) {
+                    if (cashInHand.toBigDecimal() > 500000000.toBigDecimal()) {
                         requireView().findViewById<AppCompatSeekBar>(ViewIds.seek_allocated)
                             .setProgress(0)
                         this@CreatePlayfolioBottomSheet.showLongToast(
@@ -267,7 +267,7 @@ class CreatePlayfolioBottomSheet : BottomSheetDialogFragment(), View.OnClickList
                         requireView().findViewById<AppCompatEditText>(ViewIds.edit_allocation_value).text.toString()
                     )
 
-                    cashInHand = cashinhandStripped
+                    cashInHand = if (TextUtils.isEmpty(cashinhandStripped)) "0" else cashinhandStripped
 
                     // Creation needs a non-empty name that no entry in portfolios matches, plus an
                     // amount above 0. The else-if branches below show one message, checking an
