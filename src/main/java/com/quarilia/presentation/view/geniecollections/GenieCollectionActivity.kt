@@ -300,7 +300,7 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                                             viewModel.createPortfolio(data)
                                         }
                                     }
-                                })
+                                }).show(supportFragmentManager, "bottom_dialog")
                         }
                     }
 
@@ -347,8 +347,12 @@ class GenieCollectionActivity : BaseActivity<GenieCollectionsViewModel>(), View.
                                         bottmSheet.dismiss()
                                     }
 
-                                    override fun onObjectSelected(index: Int, data: Any) {}
-                                })
+                                    override fun onObjectSelected(index: Int, data: Any) {
+                                        if (data is CreatePortfolioRequest) {
+                                            viewModel.createPortfolio(data)
+                                        }
+                                    }
+                                }).show(supportFragmentManager, "bottom_dialog")
                         }
 
                     }
