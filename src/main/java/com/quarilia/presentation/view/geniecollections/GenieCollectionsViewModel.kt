@@ -86,6 +86,7 @@ class GenieCollectionsViewModel constructor(
                 }
 
                 override fun onError(e: Throwable) {
+                    super.onError(e)
                 }
             },
             addCashInHandRequest
@@ -131,7 +132,7 @@ class GenieCollectionsViewModel constructor(
                     // The loader is stopped here, and only a ConflictException with status 409
                     // posts to the create-portfolio state, as an error carrying the exception's
                     // message. Any other outcome of this branch posts nothing.
-                    if ((e as ConflictException).statusCode == 409) {
+                    if (e is ConflictException && e.statusCode == 409) {
                         getCreatePortfolioState().setValue(ResponseWrapper.error(null, e.message))
                     }
                 }
@@ -338,6 +339,7 @@ class GenieCollectionsViewModel constructor(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    super.onError(e)
                 }
             },
             PortfolioStockSummaryValueRequest(id)
