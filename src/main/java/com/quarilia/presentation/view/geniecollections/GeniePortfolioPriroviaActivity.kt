@@ -179,6 +179,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                                         // The chosen id is stored in preferences as well as in
                                         // portfolioId.
                                         preferenceHelper.saveSelectedPortfolioId(portfolioId)
+                                        fetchHoldingStatus()
                                     }
                                 }
                             },
@@ -240,6 +241,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                             portfolioName = text_portfolio.text.toString()
                             portfolioId = mPortfolioLists[0].tradeCount
                             selectedPortfolio = mPortfolioLists[0]
+                            fetchHoldingStatus()
                         }
 
                     }
@@ -260,7 +262,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                     // Only the first entry of the holdings-status list is checked. Its token is
                     // used only when its portfolioId equals the current portfolioId; otherwise, or
                     // when it is null, the stored JWT is used instead.
-                    val isPortfolioPresent = portfolios[0].portfolioId
+                    val isPortfolioPresent = portfolios.firstOrNull()?.portfolioId
 
                     authToken =
                         if (isPortfolioPresent == null || portfolioId != isPortfolioPresent) {
@@ -349,6 +351,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
     }
 
     private fun fetchHoldingStatus() {
+        if (TextUtils.isEmpty(preferenceHelper.userId)) return
         viewModel.fetchHoldingStatus(
             FetchPriroViaHoldingStatusRequest(
                 portfolioId,
@@ -368,7 +371,9 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                         if (!TextUtils.isEmpty(resource.data?.message)) {
                             val bundle = Bundle()
                             bundle.putString("From", "MyPortfolio")
-                            bundle.putSerializable("PortfolioDetails", selectedPortfolio)
+                            if (::selectedPortfolio.isInitialized) {
+                                bundle.putSerializable("PortfolioDetails", selectedPortfolio)
+                            }
                             bundle.putSerializable("UserPortfolioList", mPortfolioLists)
                             navigator.openPortfolio(activityContext, bundle)
                             setResult(Activity.RESULT_OK)
@@ -384,6 +389,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
                     }
                 }
             }
+        viewModel.getOrderStatusLiveData().removeObservers(this)
         viewModel.getOrderStatusLiveData().observe(this, transactionStatusObserver)
     }
 
@@ -416,7 +422,7 @@ class GeniePortfolioPriroviaActivity : BaseActivity<PriroViaHoldingsViewModel>()
     private fun requestOrderTransactionId() {
         // authToken is whatever the holdings-status observer last set. Before that observer has
         // fired, it is still the empty initial value.
-        if (preferenceHelper.userId != null && authToken != null) {
+        if (preferenceHelper.userId != null && authToken.isNotEmpty()) {
             viewModel.placeOrder(
                 buildOrderRequest(
                     "",
