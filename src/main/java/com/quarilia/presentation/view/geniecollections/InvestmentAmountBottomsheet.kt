@@ -33,6 +33,7 @@ import com.quarilia.presentation.view.utils.PreferenceHelper
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -63,6 +64,8 @@ class InvestmentAmountBottomsheet : BottomSheetDialogFragment(), View.OnClickLis
     }
 
     override fun onDestroyView() {
+        dismissJob?.cancel()
+        dismissJob = null
         super.onDestroyView()
     }
 
@@ -115,9 +118,9 @@ class InvestmentAmountBottomsheet : BottomSheetDialogFragment(), View.OnClickLis
                         it.text.toString()
                     } else "0"
                 }
-                // Commas come from the grouped text that onProgressChanged writes. toInt throws on
-                // any other non-digit or on a value above Int.MAX_VALUE.
-                val amt = NumberFormatUtils.removeCommas(str).toInt()
+                // Commas come from the grouped text that onProgressChanged writes. Text that does
+                // not parse as a Long counts as above the limit.
+                val amt = NumberFormatUtils.removeCommas(str).toLongOrNull() ?: Long.MAX_VALUE
 
                 amount = NumberFormatUtils.removeCommas(amt.toString())
                 // Same ceiling as the seek bar max (500,000,000). Moving the seek bar fires
@@ -206,6 +209,8 @@ class InvestmentAmountBottomsheet : BottomSheetDialogFragment(), View.OnClickLis
 
     private var listener: ObjectDialogListener? = null
 
+    private var dismissJob: Job? = null
+
     private val step = 10000
 
     /**
@@ -214,7 +219,7 @@ class InvestmentAmountBottomsheet : BottomSheetDialogFragment(), View.OnClickLis
      */
     override fun onDismiss(dialog: DialogInterface) {
         // Dismiss after a short delay, notifying the listener first
-        CoroutineScope(Dispatchers.Main).launch {
+        dismissJob = CoroutineScope(Dispatchers.Main).launch {
             delay(1_000)
             listener?.onSheetShown(this@InvestmentAmountBottomsheet)
             super.onDismiss(dialog)
