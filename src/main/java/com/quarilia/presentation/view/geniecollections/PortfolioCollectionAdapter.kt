@@ -49,11 +49,12 @@ class PortfolioCollectionAdapter(
     }
 
     /**
-     * Empties the previous list, then keeps the caller's list itself rather than a copy. Later
+     * Empties the previous list when a different one is passed, then keeps the caller's list
+     * itself rather than a copy. Later
      * changes to that list appear only after another notify.
      */
     fun setItems(list: ArrayList<GenieCollectionModel>) {
-        items.clear()
+        if (items !== list) items.clear()
         items = list
         notifyDataSetChanged()
     }
