@@ -123,7 +123,12 @@ class GenieCollectionsViewModel(
         for (item in requestDataList) {
             val cartData = CartInsertRequest()
             cartData.accessToken = accessToken
-            cartData.amount = amount[item.codeAMFI].toString().toDouble().toInt()
+            val itemAmount = amount[item.codeAMFI]
+            if (itemAmount == null) {
+                getCartListLiveData().value = ResponseWrapper.error(null)
+                return
+            }
+            cartData.amount = itemAmount.toDouble().toInt()
             // The schedule fields are sent empty or zero for every item. Only the amount and the
             // fund fields vary from one request to the next.
             cartData.frequency = ""
@@ -159,14 +164,14 @@ class GenieCollectionsViewModel(
             dtList
         }
 
-        // The error consumer only logs, so cartInsertListLiveData is not updated on failure.
-        // Observers of getCartListLiveData or getCartInsertStatusLiveData receive nothing in that
-        // case.
+        // The error consumer logs and posts an error to cartInsertListLiveData, so observers of
+        // getCartListLiveData or getCartInsertStatusLiveData are told of the failure.
         cartInsertUC.execute(Consumer {
             getCartListLiveData().value = ResponseWrapper.success(it.map { data -> data.toMfCartModel() })
             AppLogger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(it)}")
         }, Consumer<Throwable> {
             AppLogger.logDebug("bulk_exe_sqoff_error: ${Gson().toJson(it.message)}")
+            getCartListLiveData().value = ResponseWrapper.error(null, it.message)
         }, cartInsertMapper, list)
     }
 
@@ -194,12 +199,13 @@ class GenieCollectionsViewModel(
         }
 
         // The list handed to folioNumberLiveData keeps the order of the response array. A failure
-        // is only logged and posts nothing.
+        // is logged and posted as an error.
         oroGetPortfolioUC.execute(Consumer {
             getFolioNumberLiveData().value = ResponseWrapper.success(it.map { data -> data.toRequest() })
             AppLogger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(it)}")
         }, Consumer<Throwable> {
             AppLogger.logDebug("bulk_exe_sqoff_error: ${Gson().toJson(it.message)}")
+            getFolioNumberLiveData().value = ResponseWrapper.error(null, it.message)
         }, folioWiseMapper, list)
     }
 
@@ -226,12 +232,13 @@ class GenieCollectionsViewModel(
         }
 
         // Results are posted to getKycAmcCodeLiveData, so they also reach observers of
-        // getAmcCodeLiveData. Errors are only logged.
+        // getAmcCodeLiveData. Errors are logged and posted there as well.
         getAmcCodeUC.execute(Consumer {
                     getAmcCodeStatusLiveData().value = ResponseWrapper.success(it.map { data -> data.toKycEntity() })
                     AppLogger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(it)}")
                 }, Consumer<Throwable> {
                     AppLogger.logDebug("bulk_exe_sqoff_error: ${Gson().toJson(it.message)}")
+                    getAmcCodeStatusLiveData().value = ResponseWrapper.error(null, it.message)
                 }, kycAmcCodeMapper, list)
     }
 
