@@ -69,7 +69,7 @@ class PortfolioAdapter(
             val noOfShare = if ((collection.stockPrice ?: "0.0").toFloat() == 0f) 0f else investmentAmount / collection.stockPrice!!.toFloat()
             // a share count in (0, 1] is treated as no whole share
             collection.quantity = if(noOfShare > 0.toDouble() && noOfShare <= 1.toDouble()) 0 else noOfShare.toInt()
-            collection.total = (collection.stockPrice!!.toDouble() * collection.quantity!!).toString()
+            collection.total = ((collection.stockPrice ?: "0.0").toDouble() * collection.quantity!!).toString()
         }
         notifyDataSetChanged()
     }
@@ -92,6 +92,8 @@ class PortfolioAdapter(
 
             if(!TextUtils.isEmpty(
                     item.risk)) {
+                ViewUtils.makeViewsVisible(risk)
+                risk.background?.mutate()
                 // The first phrase found wins, and matching ignores case. Text that matches none
                 // of the phrases leaves the background tint unchanged.
                 if (item.risk!!.contains("High risk", ignoreCase = true)) {
