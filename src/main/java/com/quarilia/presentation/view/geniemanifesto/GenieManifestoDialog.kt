@@ -139,9 +139,9 @@ internal class GenieManifestoDialog : BottomSheetDialogFragment(), View.OnClickL
                     // Filling this view makes later taps on the improve-profile row send
                     // enableQaTag instead of onboardingQaTag.
                     requireView().findViewById<TextView>(ViewIds.text_risk_profile).text =
-                        "${it.data?.symbol} "
+                        it.data?.symbol?.let { symbol -> "$symbol " }.orEmpty()
                     requireView().findViewById<TextView>(ViewIds.text_long_term).text =
-                        " ${it.data?.orderType} Term Horizon"
+                        " ${it.data?.orderType.orEmpty()} Term Horizon"
                 }
                 ResourceStatus.ERROR -> {
 
