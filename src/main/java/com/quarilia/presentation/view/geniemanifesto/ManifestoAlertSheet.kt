@@ -36,8 +36,7 @@ class ManifestoAlertSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     private var listener: ObjectDialogListener? = null
     /**
-     * Assigned only in create. onViewCreated reads it, so a sheet built any other way throws
-     * UninitializedPropertyAccessException.
+     * Assigned only in create. onViewCreated skips the greeting when a sheet was built any other way.
      */
     private lateinit var mSP: PreferenceHelper
     private var type = ""
@@ -67,7 +66,7 @@ class ManifestoAlertSheet : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout's own greeting stays unless the stored user name's string form is non-empty.
-        if (mSP.getUserName().toString().isNotEmpty()) {
+        if (::mSP.isInitialized && mSP.getUserName().toString().isNotEmpty()) {
             requireView().findViewById<AppCompatTextView>(ViewIds.text_genie_label).text =
                 "Hello ${mSP.getUserName()}! How Can I help you?"
         }
