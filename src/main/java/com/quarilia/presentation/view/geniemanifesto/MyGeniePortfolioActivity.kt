@@ -129,10 +129,10 @@ class MyGeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.
                     findViewById<ExpandableLayout>(ViewIds.ll_asset1_list).expand()
                     findViewById<RecyclerView>(ViewIds.recycler_mutual_funds).layoutManager =
                         LinearLayoutManager(this)
-                    // Unlike populateViews, this uses !!, so a null allocation list throws when
-                    // the section is expanded.
+                    // As in populateViews, the allocation list is passed to the adapter as is,
+                    // even when it is null.
                     genieAdapter = AllocationAdapter(
-                        allocations = recommendationModel.getAllocations()!!,
+                        allocations = recommendationModel.getAllocations(),
                         context = this,
                         detailed = true,
                         precision = NumberFormatUtils.removeCommas("0").toInt(),
@@ -162,7 +162,7 @@ class MyGeniePortfolioActivity : BaseActivity<CreatePortfolioViewModel>(), View.
                     findViewById<RecyclerView>(ViewIds.recycler_stocks).layoutManager =
                         LinearLayoutManager(this)
                     genieAdapterStocks = StockAdapter(
-                        stocks = recommendationModel.getHoldings()!!,
+                        stocks = recommendationModel.getHoldings(),
                         context = this,
                         detailed = true,
                         precision = NumberFormatUtils.removeCommas("0").toInt(),
