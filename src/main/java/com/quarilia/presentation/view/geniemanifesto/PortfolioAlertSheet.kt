@@ -163,10 +163,8 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                         if (portfolio?.tickerIds != null && !portfolio!!.tickerIds!!.isEmpty()) {
                             portfolio?.tickerIds?.let { tickerIds.addAll(it) }
                         }
-                        // With no ticker items the transaction is added once; otherwise the same
-                        // TransactionModel instance is added once per ticker item, so 3 ticker
-                        // items give 3 list entries pointing at one object, all showing the last
-                        // assigned legacyRatio and detail.
+                        // The transaction is added once. When there are ticker items, it is added
+                        // after they have set legacyRatio and detail.
                         if (tickerIds.isEmpty()) {
                             transactions.add(transaction)
                         } else {
@@ -177,8 +175,8 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                                 if (type == "CHANGE_IN_MODEL_PORTFOLIO") {
                                     transaction.detail = tickerItem.percentageChange.toString()
                                 }
-                                transactions.add(transaction)
                             }
+                            transactions.add(transaction)
                         }
                     }
                     transactionAdapter?.setTransactions(transactions)
@@ -213,9 +211,8 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                         if (portfolio?.mfTickerIds != null && !portfolio!!.mfTickerIds!!.isEmpty()) {
                             portfolio?.mfTickerIds?.let { tickerIds.addAll(it) }
                         }
-                        // Same rule as the stock path: one entry when there are no mfTickerIds,
-                        // otherwise one entry per item, all referring to this single transaction
-                        // object.
+                        // Same rule as the stock path: one entry per transaction, added after any
+                        // mfTickerIds have been applied.
                         if (tickerIds.isEmpty()) {
                             transactions.add(transaction)
                         } else {
@@ -226,8 +223,8 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                                 if (type == "CHANGE_IN_MODEL_PORTFOLIO") {
                                     transaction.detail = tickerItem.percentageChange.toString()
                                 }
-                                transactions.add(transaction)
                             }
+                            transactions.add(transaction)
                         }
                     }
                     transactionAdapter?.setTransactions(transactions)
@@ -253,9 +250,9 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                         portfolio?.mfTickerIds?.let { tickerIds.addAll(it) }
 
                         for (tickerItem in tickerIds) {
-                            // Ratio is matched on summaryModel.id here, while parameterName below
-                            // and the MF transaction path match on mfMasterId.
-                            if (tickerItem.tickerId == summaryModel.id) {
+                            // Ratio is matched on mfMasterId, as are parameterName below and the
+                            // MF transaction path.
+                            if (tickerItem.tickerId == summaryModel.mfMasterId) {
                                 stock.ratio = tickerItem.percentage ?: 0.0
                             }
                             if (type == "CHANGE_IN_MODEL_PORTFOLIO") {
@@ -319,12 +316,14 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
                 requireView().findViewById<TextView>(ViewIds.text_label).text =
                     HtmlCompat.fromHtml(portfolio?.message ?: "", 63)
             }
-            val progressBar = requireView().findViewById<ProgressBar>(ViewIds.genie_transaction_progress)
-            ViewUtils.makeViewsVisible(progressBar)
-            // Requires both portfolio and its transactionDetails; the !! throws otherwise. The
+            // Fetches only when portfolio and its transactionDetails are present. The
             // same single row goes to both the stock and the mutual-fund fetch.
-            viewModel.fetchStockTransactions(buildSummaryRows(portfolio!!.transactionDetails!!))
-            viewModel.fetchMutualFundTransactions(buildSummaryRows(portfolio!!.transactionDetails!!))
+            portfolio?.transactionDetails?.let { details ->
+                val progressBar = requireView().findViewById<ProgressBar>(ViewIds.genie_transaction_progress)
+                ViewUtils.makeViewsVisible(progressBar)
+                viewModel.fetchStockTransactions(buildSummaryRows(details))
+                viewModel.fetchMutualFundTransactions(buildSummaryRows(details))
+            }
         } else if (type == "RISK_MANAGEMENT_PORTFOLIO_STOCK_CONCENTRATION" || type == "RISK_MANAGEMENT_PORTFOLIO_STOCK_AND_PERCENTAGE" || type == "CHANGE_IN_MODEL_PORTFOLIO") {
             alertAdapter = StockAlertAdapter(type) { }
             requireView().findViewById<RecyclerView>(ViewIds.rv_portfolio_alert_list).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -403,11 +402,15 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * The dialog!! throws if no dialog exists. The listener only runs when the dialog is shown
-     * after this call.
+     * The dialog!! throws if no dialog exists. When the dialog is already showing, the listener
+     * is run on the next frame; otherwise it runs when the dialog is shown.
      */
     private fun attachShowListener() {
-        dialog!!.setOnShowListener(BottomSheetShowListener)
+        val d = dialog!!
+        d.setOnShowListener(BottomSheetShowListener)
+        if (d.isShowing) {
+            requireView().post { BottomSheetShowListener.onShow(d) }
+        }
     }
 
     /**
