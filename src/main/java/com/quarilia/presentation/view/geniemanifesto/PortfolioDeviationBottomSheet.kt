@@ -37,6 +37,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
 import com.quarilia.ViewIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -54,6 +55,7 @@ class PortfolioDeviationBottomSheet : BottomSheetDialogFragment(), View.OnClickL
     private var deviationPortfolio: NotificationPayload? = null
     val recommendationViewModel: PortfolioViewModel by viewModel()
     private var tooltipPercent = 0
+    private var deviationJob: Job? = null
 
     companion object Factory {
         /**
@@ -158,7 +160,7 @@ class PortfolioDeviationBottomSheet : BottomSheetDialogFragment(), View.OnClickL
 
         // Runs on the main thread because every step touches views.
         val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch {
+        deviationJob = scope.launch {
             delay(100)
 
             // isAnimating only feeds the debug log. It is false for the recommended step and true
@@ -301,6 +303,11 @@ class PortfolioDeviationBottomSheet : BottomSheetDialogFragment(), View.OnClickL
 
     }
 
+    override fun onDestroyView() {
+        deviationJob?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         // Drops the host listener so no callback reaches a detached host.
         listener = null
@@ -350,16 +357,17 @@ class PortfolioDeviationBottomSheet : BottomSheetDialogFragment(), View.OnClickL
                         preferenceHelper.setRecommendationFetched()
 
                         val textRiskProfile = requireView().findViewById<AppCompatTextView>(ViewIds.text_risk_profile)
-                        // A missing risk profile or name renders as "null " because toString is
-                        // called on the nullable value.
+                        // A missing risk profile or name renders as a single space.
                         textRiskProfile.text = response.data?.data?.riskProfile
                             ?.name
-                            .toString() + " "
+                            ?.toString()
+                            .orEmpty() + " "
                         val textLongTerm = requireView().findViewById<AppCompatTextView>(ViewIds.text_long_term)
                         textLongTerm.text = " ${
                             response.data?.data?.horizon
                                 ?.term
-                                .toString()} Term Horizon"
+                                ?.toString()
+                                .orEmpty()} Term Horizon"
                     }
 
                     ResourceStatus.ERROR                           -> {
