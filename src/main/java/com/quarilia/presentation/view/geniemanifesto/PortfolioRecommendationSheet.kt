@@ -95,8 +95,8 @@ class PortfolioRecommendationSheet : BottomSheetDialogFragment(),
 
                 makeViewsVisible(requireView().findViewById<TextView>(R.id.text_with))
 
-                requireView().findViewById<TextView>(R.id.text_risk_profile).text = "${portfolioDetails.symbol} "
-                requireView().findViewById<TextView>(R.id.text_long_term).text = " ${portfolioDetails.orderType} Term Horizon"
+                requireView().findViewById<TextView>(R.id.text_risk_profile).text = portfolioDetails.symbol?.let { "$it " }.orEmpty()
+                requireView().findViewById<TextView>(R.id.text_long_term).text = " ${portfolioDetails.orderType.orEmpty()} Term Horizon"
             }
         })
     }
@@ -200,7 +200,7 @@ class PortfolioRecommendationSheet : BottomSheetDialogFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<ConstraintLayout>(R.id.layout_portfolio).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.iv_back_arrow).setOnClickListener(this)
-        requireView().findViewById<QuariLiaLayout>(R.id.mlGoal).setTitleText("I Recommend this Portfolio")
+        requireView().findViewById<QuariLiaLayout>(R.id.mlGoal).setTitleText(title.takeUnless { it.isNullOrEmpty() } ?: "I Recommend this Portfolio")
 
         // The fetches start before the observers are attached. LiveData hands its latest value to
         // a new observer, so a result that arrives first still reaches these observers.
@@ -215,8 +215,9 @@ class PortfolioRecommendationSheet : BottomSheetDialogFragment(),
         when(v?.id){
             R.id.layout_portfolio -> {
                 // recommendationModel is set only by a SUCCESS recommendation result. Before that,
-                // a tap sends an empty RecommendationModel instead of the map keyed "1" and "2".
-                if (this::recommendationModel.isInitialized) {
+                // or before a template result, a tap sends an empty RecommendationModel instead of
+                // the map keyed "1" and "2".
+                if (this::recommendationModel.isInitialized && this::userRecommendationModel.isInitialized) {
                     navigator?.onObjectSelected(
                         1,
                         mapOf("1" to recommendationModel, "2" to userRecommendationModel)
