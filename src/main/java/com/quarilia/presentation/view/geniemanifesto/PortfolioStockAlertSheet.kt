@@ -198,7 +198,10 @@ class PortfolioStockAlertSheet : BottomSheetDialogFragment() {
      **/
     private fun configureSheet() {
         // The expand listener is attached only once live data has arrived.
-        dialog!!.setOnShowListener(SheetExpandListener)
+        val d = dialog!!
+        d.setOnShowListener(SheetExpandListener)
+        // Already showing: expand on the next frame, once the new rows are laid out.
+        if (d.isShowing) requireView().post { SheetExpandListener.onShow(d) }
     }
 
 
