@@ -21,6 +21,7 @@ import com.quarilia.presentation.view.utils.text.setHtmlString
 import kotlinx.android.synthetic.main.fragment_manifesto_risk_profile_transaction_limit.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -28,6 +29,7 @@ class RiskProfileTransactionLimitBottomSheet : BottomSheetDialogFragment(),
     SeekBar.OnSeekBarChangeListener {
     private var listener: ObjectDialogListener? = null
     private var data: PortfolioNotification.NotificationPayload? = null
+    private var progressJob: Job? = null
 
     companion object {
         fun newInstance(
@@ -111,7 +113,7 @@ class RiskProfileTransactionLimitBottomSheet : BottomSheetDialogFragment(),
         // Setting progress fires onProgressChanged, which places the tooltips. This coroutine runs
         // only after onViewCreated returns, so the weights set by populateViews are already
         // applied by then.
-        CoroutineScope(Dispatchers.Main).launch {
+        progressJob = CoroutineScope(Dispatchers.Main).launch {
             delay(500)
             // Change the progress here
             seekbar_transaction_cost.progress = 10
@@ -130,6 +132,12 @@ class RiskProfileTransactionLimitBottomSheet : BottomSheetDialogFragment(),
                 data ?: PortfolioNotification.NotificationPayload()
             )
         }
+    }
+
+    override fun onDestroyView() {
+        progressJob?.cancel()
+        progressJob = null
+        super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
