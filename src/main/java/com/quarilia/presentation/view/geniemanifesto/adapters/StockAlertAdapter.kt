@@ -49,7 +49,7 @@ class StockAlertAdapter(private val type: String, val listener: (Int) -> Unit) :
                 NumberFormatUtils.formatRupeesOrZero(genieStockNotificationModel.stockPrice).toString()
 
             // The change line is written only when percentChange has text. Otherwise the view
-            // keeps whatever it already held.
+            // is cleared.
             if (genieStockNotificationModel.percentChange != null && !TextUtils.isEmpty(
                     genieStockNotificationModel.percentChange
                 )
@@ -68,6 +68,8 @@ class StockAlertAdapter(private val type: String, val listener: (Int) -> Unit) :
                 percentView.text =
                     "${NumberFormatUtils.formatRupeesOrZero(genieStockNotificationModel.totalValue)}" +
                             " (${NumberFormatUtils.formatRupeesOrZero(percent.toString())}%)"
+            } else {
+                percentView.text = ""
             }
             // In deviation mode the figure comes from parameterName. In concentration mode ratio
             // is shown, but only when percentChange is non-empty.
@@ -76,21 +78,25 @@ class StockAlertAdapter(private val type: String, val listener: (Int) -> Unit) :
                 if (!TextUtils.isEmpty(genieStockNotificationModel.parameterName)) {
                     concentrationView.text =
                         NumberFormatUtils.formatRupeesOrZero(genieStockNotificationModel.parameterName) + "%"
+                } else {
+                    concentrationView.text = ""
                 }
             } else {
                 concentrationLabelView.text = "Concentration"
                 if (!TextUtils.isEmpty(genieStockNotificationModel.percentChange)) {
                     concentrationView.text =
                         NumberFormatUtils.formatNumberUs(genieStockNotificationModel.ratio) + "%"
+                } else {
+                    concentrationView.text = ""
                 }
             }
         }
     }
 
     fun setItems(list: ArrayList<PortfolioStock>) {
-        // Empties the list held until now, then adopts the caller's list as it is, without
-        // copying. Later edits to that list show up after the next notify.
-        this.items.clear()
+        // Empties the list held until now unless the same list is passed again, then adopts the
+        // caller's list as it is, without copying. Later edits to that list show up after the next notify.
+        if (this.items !== list) this.items.clear()
         this.items = list
         this@StockAlertAdapter.notifyDataSetChanged()
     }
