@@ -77,12 +77,11 @@ class TransactionAdapter(
     }
 
     /**
-     * Empties the list held so far, which may be the caller's earlier list, then keeps this list
-     * itself rather than a copy.
+     * Empties the list held so far, then keeps a copy of this list rather than the list itself.
      */
     fun setTransactions(transactions: MutableList<TransactionModel>){
         this.transactions.clear()
-        this.transactions = transactions
+        this.transactions = transactions.toMutableList()
         notifyDataSetChanged()
     }
 }
