@@ -119,7 +119,7 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
 
                     // Stops the index from moving past the number of loaded pages.
                     if (currentPage < quizPages.size) {
-                        if (currentPage != quizPages.size) {
+                        if (currentPage < quizPages.size - 1) {
                             currentPage++
                             getViewById<CustomViewPager>(ViewIds.vp_le).setCurrentItem(currentPage, true)
                         }
@@ -240,10 +240,13 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
                                         val  clicked_rightarrow_btn=getViewById<AppCompatImageView>(ViewIds.clicked_rightarrow_btn)
                                         ViewUtils.makeViewsGone(right_white_arrow_button,clicked_rightarrow_btn)
                                     }
-                                    currentPage++
+                                    if (currentPage < quizPages.size - 1) {
+                                        currentPage++
+                                    }
                                     getViewById<CustomViewPager>(ViewIds.vp_le).setCurrentItem(currentPage, true)
                                 }
                             }
+                        getViewById<CustomViewPager>(ViewIds.vp_le).removeOnPageChangeListener(pageChangeListener)
                         getViewById<CustomViewPager>(ViewIds.vp_le).addOnPageChangeListener(pageChangeListener)
                         // Swiping is locked, so pages change only through the arrow buttons and
                         // the auto-advance after an answer.
@@ -509,6 +512,7 @@ class LEQuizActivity : BaseActivity<QuizViewModel>(), QuizPagerAdapter.OnItemSel
         // has run.
         vto.takeIf { v -> v.isAlive }?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
+                getViewById<LinearLayout>(ViewIds.ll_progress_parent_le).viewTreeObserver.removeOnGlobalLayoutListener(this)
                 // keep the current question visible in the progress strip
                 val view = getViewById<LinearLayout>(ViewIds.ll_progress_parent_le).getChildAt(position)
                 getViewById<HorizontalScrollView>(ViewIds.quiz_sv).smoothScrollTo(view.x.toInt(), view.y.toInt())
