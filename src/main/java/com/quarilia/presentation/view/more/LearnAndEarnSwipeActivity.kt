@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -42,10 +43,14 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
      */
     var completedCount: Int = 0
     /**
-     * Set only when a read request is actually sent. The read-result observer uses it to pick
-     * which chapter to mark as read.
+     * Set only when a read request is actually sent.
      */
     var currentChapterId: Int = 0
+    /**
+     * Chapters whose read request is still unanswered, oldest first. Each read success marks the
+     * oldest of them as read, so two requests in flight mark both chapters.
+     */
+    private val pendingReads = ArrayDeque<Int>()
     lateinit var mAdapter: ChapterPagerAdapter
     lateinit var selectedChapter: ApiListing
 
@@ -164,8 +169,9 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
         intent.type = "text/plain"
         // currentPage must index a loaded chapterList. With module slug "basics" and chapter slug
         // "intro", the link ends in /learning-module/basics/intro.
+        val chapter = chapterList.getOrNull(currentPage) ?: return
         val path =
-            "https://app.example/learning-module/$moduleSlug/${chapterList[currentPage].chapterSlug}"
+            "https://app.example/learning-module/$moduleSlug/${chapter.chapterSlug}"
         intent.putExtra(
             Intent.EXTRA_SUBJECT,
             "Lesson details"
@@ -424,15 +430,15 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
         viewModel.readChapterResult.observe(this) { response ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
-                    // Every caller checks isRead before requesting, so each success counts one
-                    // newly read chapter. A full reload resets this count and recounts it from
-                    // isRead.
-                    completedCount++
+                    // The count is recounted from isRead after marking, as a full reload also
+                    // does.
+                    val readChapterId = pendingReads.removeFirstOrNull() ?: currentChapterId
                     chapterList.forEach { chapter ->
-                        if (chapter.chapterId == currentChapterId) {
+                        if (chapter.chapterId == readChapterId) {
                             chapter.isRead = true
                         }
                     }
+                    completedCount = chapterList.count { it.isRead }
                     mAdapter.notifyDataSetChanged()
                     // Both the last page and every chapter read are needed before the full submit
                     // button replaces the light one. Otherwise the light button shows.
@@ -654,12 +660,16 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
         val observer = findViewById<LinearLayout>(R.id.ll_progress_parent_le).viewTreeObserver
         if (observer.isAlive) {
             // Keep the highlighted chapter scrolled into view.
-            observer.addOnGlobalLayoutListener {
-                // Read after layout so the child's x is already measured.
-                val currentFocus = findViewById<LinearLayout>(R.id.ll_progress_parent_le).getChildAt(position)
-                val scroller = findViewById<HorizontalScrollView>(R.id.hrlProgressBar)
-                scroller.smoothScrollTo(currentFocus.x.toInt(), currentFocus.y.toInt())
-            }
+            observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    findViewById<LinearLayout>(R.id.ll_progress_parent_le).viewTreeObserver
+                        .removeOnGlobalLayoutListener(this)
+                    // Read after layout so the child's x is already measured.
+                    val currentFocus = findViewById<LinearLayout>(R.id.ll_progress_parent_le).getChildAt(position)
+                    val scroller = findViewById<HorizontalScrollView>(R.id.hrlProgressBar)
+                    scroller.smoothScrollTo(currentFocus.x.toInt(), currentFocus.y.toInt())
+                }
+            })
         }
     }
 
@@ -669,6 +679,7 @@ class LearnAndEarnSwipeActivity : BaseActivity<ChapterViewModel>(), View.OnClick
         // Guests never mark chapters read, so for them completedCount changes only on reloads.
         if (userId != 0) {
             currentChapterId = chapterId
+            pendingReads.addLast(chapterId)
             viewModel
                 .readChapter(
                     getReadRequest(
