@@ -41,6 +41,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
     private var articleAdapter: LibraryAdapter? = null
     private var pageNo: Int = 0
     private var lastResultCount: Int = 0
+    private var isPageLoading: Boolean = false
     var favouriteCount: Int = 0
     var categoryId: Int? = 0
     var categories: ArrayList<ApiProduct> = arrayListOf()
@@ -101,7 +102,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                     }
                     // The category list handed to the bottom sheet is whatever the last successful
                     // listing returned.
-                    categories =it.data?.getCategoryList() as ArrayList<ApiProduct>
+                    it.data?.getCategoryList()?.let { list -> categories = list as ArrayList<ApiProduct> }
 
 
                 }
@@ -129,6 +130,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                     // Advanced only after a successful response, so the next scroll-triggered load
                     // asks for the following page.
                     pageNo = pageNo.plus(1)
+                    isPageLoading = false
 
                     val tv_favorite = findViewById<TextView>(ViewIds.tvFavorite)
                     tv_favorite.text = "$favouriteCount Favourites"
@@ -145,6 +147,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                     }
                 }
                 Status.ERROR -> {
+                    isPageLoading = false
                     showLongToast("${it.message}")
                     makeViewsVisible(findViewById<AppCompatTextView>(ViewIds.textNoData))
                 }
@@ -152,6 +155,11 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 }
                 else -> {}
             }
+        })
+        // A failed page fetch reaches only the shared messages (ERROR also marks a finished
+        // request), so the next scroll to the bottom can ask for the page again.
+        viewModel.messageLiveData.observe(this, {
+            if (it.status == Status.ERROR) isPageLoading = false
         })
     }
 
@@ -207,6 +215,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
             .toInt()
         // Pages hold 10 articles and use the current pageNo, so callers reset pageNo before
         // loading a fresh list.
+        isPageLoading = true
         viewModel.fetchLibraryListById(buildPageRequest(custId, pageNo, 10, regulator))
     }
 
@@ -245,7 +254,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                 // Only downward scrolls that reach the bottom of the list fetch the next page of
                 // the selected category.
                 if (dy > 0) {
-                    if (!findViewById<RecyclerView>(ViewIds.recyclerView).canScrollVertically(1)) {
+                    if (!isPageLoading && !findViewById<RecyclerView>(ViewIds.recyclerView).canScrollVertically(1)) {
                         loadPage(categoryId!!)
                     }
                 }
