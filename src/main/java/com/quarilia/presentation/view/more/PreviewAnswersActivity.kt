@@ -129,6 +129,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                 override fun onGlobalLayout() {
                     // getChildAt needs the layout to have run, which is why this waits for a
                     // global layout pass.
+                    ll_progress_parent_le.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     val currentFocus = ll_progress_parent_le.getChildAt(currentIndex)
                     iheader3.smoothScrollTo(currentFocus.x.toInt(), currentFocus.y.toInt())
                 }
@@ -198,7 +199,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
             R.id.clicked_rightarrow_btn -> {
                 // currentPage is incremented before it is passed on, so the stored index moves
                 // with the requested page.
-                if (currentPage < answers.size && currentPage != answers.size) {
+                if (currentPage < answers.size - 1 && currentPage != answers.size) {
                     vp_le.setCurrentItem(++currentPage, true)
                 }
             }
