@@ -176,6 +176,7 @@ class EmiCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
                 // dismiss() commits asynchronously, so requireActivity() below still resolves. The
                 // result sheet goes on the activity's manager because this one is leaving.
+                val callerListener = listener
                 dismiss()
                 val bottomSheetFragment =
                     EmiTotalDialog.create(object : MessageDialogListener {
@@ -188,7 +189,7 @@ class EmiCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
                         // An "Invest" choice in the result sheet reaches this dialog's caller as
                         // onSheetShown.
                         override fun onMessageSelected(data: String) {
-                            listener?.onSheetShown(this@EmiCalculatorDialog)
+                            callerListener?.onSheetShown(this@EmiCalculatorDialog)
                         }
                     }, model)
                 bottomSheetFragment.show(
@@ -210,9 +211,9 @@ class EmiCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
      */
     private fun validateInputs(): Boolean {
         // compareTo, not equals, so "0", "0.0" and "0.00" all count as zero regardless of scale.
-        if (!TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(R.id.text_loan_amount_number).text.toString()) && BigDecimal(
-                requireView().findViewById<AppCompatEditText>(R.id.text_loan_amount_number).text.toString()
-            ).compareTo(BigDecimal.ZERO) != 0
+        if (!TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(R.id.text_loan_amount_number).text.toString()) && (
+                requireView().findViewById<AppCompatEditText>(R.id.text_loan_amount_number).text.toString().toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) ?: 0
+            ) != 0
         ) {
 
             if (!TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(R.id.text_loan_period_number).getText().toString()) && Integer.parseInt(
@@ -232,7 +233,7 @@ class EmiCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
                 }
                 // Zero or negative rates fall through to the "empty or zero" toast below.
                 if (!TextUtils.isEmpty(requireView().findViewById<AppCompatEditText>(R.id.text_interest_rate_number).text.toString()) && !(
-                        requireView().findViewById<AppCompatEditText>(R.id.text_interest_rate_number).text.toString().toDouble() <= 0
+                        (requireView().findViewById<AppCompatEditText>(R.id.text_interest_rate_number).text.toString().toDoubleOrNull() ?: 0.0) <= 0
                     )
                 ) {
                     // Accepted rate range is 1 to 100 inclusive; BigDecimal.compareTo yields -1
