@@ -142,7 +142,7 @@ class RetirementCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClic
 
         val monthlyExpense = requireView().findViewById<AppCompatEditText>(R.id.text_monthly_expense_number)
         if (!TextUtils.isEmpty(monthlyExpense.text.toString())) {
-            if (BigDecimal(monthlyExpense.text.toString()).compareTo(BigDecimal.ZERO) != 0) {
+            if ((monthlyExpense.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO).compareTo(BigDecimal.ZERO) != 0) {
 
             } else {
                 showLongToast("Monthly Expense should not be empty or zero")
@@ -164,7 +164,7 @@ class RetirementCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClic
         val expectedReturns =
             requireView().findViewById<AppCompatEditText>(R.id.text_expected_returns_on_investments_number)
         if (!TextUtils.isEmpty(expectedReturns.text.toString())) {
-            if (BigDecimal(expectedReturns.text.toString()).compareTo(BigDecimal.ZERO) != 0) {
+            if ((expectedReturns.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO).compareTo(BigDecimal.ZERO) != 0) {
                 // BigDecimal.compareTo ignores scale, so "1.00" counts as equal to 1, and the
                 // accepted range is 1 to 100 inclusive.
                 if (!(BigDecimal(expectedReturns.text.toString()).compareTo(BigDecimal(1)) == -1)) {
@@ -194,7 +194,7 @@ class RetirementCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClic
 
         val expenseFactor = requireView().findViewById<AppCompatEditText>(R.id.text_expense_factor_number)
         if (!TextUtils.isEmpty(expenseFactor.text.toString())) {
-            if (BigDecimal(expenseFactor.text.toString()).compareTo(BigDecimal.ZERO) != 0) {
+            if ((expenseFactor.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO).compareTo(BigDecimal.ZERO) != 0) {
                 if (!(BigDecimal(expenseFactor.text.toString()).compareTo(BigDecimal(1)) == -1)) {
                     if (!(BigDecimal(expenseFactor.text.toString()).compareTo(BigDecimal(100)) == 1)) {
 
@@ -217,7 +217,7 @@ class RetirementCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClic
 
         val inflationRate = requireView().findViewById<AppCompatEditText>(R.id.text_rate_of_inflation_number)
         if (!TextUtils.isEmpty(inflationRate.text.toString())) {
-            if (BigDecimal(inflationRate.text.toString()).compareTo(BigDecimal.ZERO) != 0) {
+            if ((inflationRate.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO).compareTo(BigDecimal.ZERO) != 0) {
                 if (!(BigDecimal(inflationRate.text.toString()).compareTo(BigDecimal(1)) == -1)) {
                     if (!(BigDecimal(inflationRate.text.toString()).compareTo(BigDecimal(100)) == 1)) {
                         return true
@@ -478,7 +478,7 @@ class RetirementCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClic
                                 .toDouble()
                         val pmt =
                             requireView().findViewById<AppCompatEditText>(R.id.text_current_investments_number).text.toString()
-                                .toDouble()
+                                .toDoubleOrNull() ?: 0.0
                         // Example: 12% a year becomes 100 * (1.12^(1/12) - 1), about 0.949% a
                         // month.
                         val r = 100 * (-1.0 + (1.0 + rr / 100.0).pow(1.0 / 12.0))
@@ -495,10 +495,10 @@ class RetirementCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClic
                             m = months,
                             annualExpense * (fee / 100.0) * -1.0
                         ) * 12.0 * (lifeExpectancy - currentAge - (retirementAge - currentAge))
-                        // Current investments grow at the return in excess of inflation, (1 + r) /
-                        // (1 + g) - 1 per month, not at the nominal rate r.
+                        // Current investments grow at the nominal monthly return r, the same
+                        // inflated-money basis as the expense corpus.
                         val investmentsFutureValue = compoundAmount(
-                            100 * (((1.0 + r / 100.0) / (1.0 + g / 100.0) - 1.0)),
+                            r,
                             m = months, pmt * -1.0
                         )
                         // This is negative when the investments' future value exceeds the expense
@@ -511,18 +511,19 @@ class RetirementCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClic
                         viewModel.logEvent(viewModel.retirementCalculatorSubmit, null)
                         // The result sheet is shown through the activity's fragment manager, so it
                         // does not depend on this sheet, which has just been dismissed.
+                        val outerListener = listener
                         dismiss()
                         RetirementTotalSheet.newInstance(object : MessageDialogListener {
                             override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
                                 bottmSheet.dismiss()
                             }
 
-                            // This forwards the now-dismissed sheet to the outer listener. If this
-                            // sheet has detached, listener is null and nothing happens.
+                            // This forwards the now-dismissed sheet to the outer listener, which
+                            // was captured before this sheet was dismissed.
                             override fun onMessageSelected(data: String) {
-                                listener?.onSheetShown(this@RetirementCalculatorBottomSheet)
+                                outerListener?.onSheetShown(this@RetirementCalculatorBottomSheet)
                             }
-                        }, sip.toString(), cTotal.toString(), yearsToRetire = retirementAge.toInt())
+                        }, sip.toString(), cTotal.toString(), yearsToRetire = (retirementAge - currentAge).toInt())
                             .show(requireActivity().supportFragmentManager, "action_leaderboard")
 
 
