@@ -108,6 +108,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             val returns = (totalAmount - investedAmount) / investedAmount * 100
             val returnPercentage = returns / 100 * 10000
             result.title = selectedStock?.date
+            val listener = callback
             dismiss()
 
             val callback1 = object : MessageDialogListener {
@@ -117,10 +118,10 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
 
                 override fun onMessageSelected(data: String) {
                     if (!TextUtils.isEmpty(data)) {
-                        // Runs only for non-empty data from the result sheet. After onDetach the
-                        // callback is null, so the safe calls do nothing.
-                        callback?.onMessageSelected("Invest")
-                        callback?.onSheetShown(this@ReturnCalculatorBottomSheet)
+                        // Runs only for non-empty data from the result sheet. The listener was
+                        // taken before dismiss, so it still receives the selection after onDetach.
+                        listener?.onMessageSelected("Invest")
+                        listener?.onSheetShown(this@ReturnCalculatorBottomSheet)
                     }
                 }
             }
@@ -149,6 +150,7 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
             // gives -10.0 and -1000.0.
             val returns = (totalAmount - investedAmount) / investedAmount * 100
             val returnPercentage = returns / 100 * 10000
+            val listener = callback
             dismiss()
 
             val callback1 = object : MessageDialogListener {
@@ -158,8 +160,8 @@ class ReturnCalculatorBottomSheet : BottomSheetDialogFragment(), View.OnClickLis
 
                 override fun onMessageSelected(data: String) {
                     if (!TextUtils.isEmpty(data)) {
-                        callback?.onMessageSelected("Invest")
-                        callback?.onSheetShown(this@ReturnCalculatorBottomSheet)
+                        listener?.onMessageSelected("Invest")
+                        listener?.onSheetShown(this@ReturnCalculatorBottomSheet)
                     }
                 }
 
