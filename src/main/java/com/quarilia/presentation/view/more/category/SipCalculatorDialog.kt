@@ -55,7 +55,7 @@ class SipCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
         // Emptiness is tested before any BigDecimal parse, since BigDecimal of an empty string
         // throws NumberFormatException.
         if (TextUtils.isEmpty(investAmountValue.text.toString()) ||
-            BigDecimal(investAmountValue.text.toString()).compareTo(
+            (investAmountValue.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO).compareTo(
                 BigDecimal.ZERO
             ) == 0
 
@@ -89,7 +89,7 @@ class SipCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
         //expected rate of return
         val expectedRateOfReturnValue = requireView().findViewById<AppCompatEditText>(ViewIds.text_interest_rate_number)
         if (TextUtils.isEmpty(expectedRateOfReturnValue.text.toString()) ||
-            (expectedRateOfReturnValue.text.toString()).toDouble() <= 0
+            (expectedRateOfReturnValue.text.toString().toDoubleOrNull() ?: 0.0) <= 0
         ) {
             showLongToast("Expected rate of returns should not be empty or zero")
             return false
@@ -204,7 +204,7 @@ class SipCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
                          // time.
                          requireView().findViewById<AppCompatEditText>(ViewIds.text_interest_rate_number).setOnKeyListener(object: View.OnKeyListener {
                              override fun onKey(view:View, keyCode:Int, event:KeyEvent):Boolean {
-                             if (keyCode == KeyEvent.KEYCODE_DEL)
+                             if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN)
 
                              {   //this is for backspace
 
@@ -294,14 +294,15 @@ class SipCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
 
                     // This sheet is dismissed before the result sheet is shown from the activity's
                     // fragment manager, so the result sheet is not its child.
+                    val hostListener = listener
                     dismiss()
 
                     val bottomSheetFragment = SipTotalDialog.newInstance(object : MessageDialogListener {
                         override fun onMessageSelected(data: String) {
                             // Forwards the result sheet's invest choice to this dialog's own host
                             // listener.
-                            listener?.onMessageSelected("Invest")
-                            listener?.onSheetShown(this@SipCalculatorDialog)
+                            hostListener?.onMessageSelected("Invest")
+                            hostListener?.onSheetShown(this@SipCalculatorDialog)
                         }
 
                         // Closes the result sheet and this one together.
