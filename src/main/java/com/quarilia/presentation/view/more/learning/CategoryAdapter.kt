@@ -15,6 +15,7 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
  */
 class CategoryAdapter(private val context: Context, private val listener: (ApiProduct) -> Unit) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
     private val categories = ArrayList<ApiProduct>()
+    private var selectedPosition = RecyclerView.NO_POSITION
 
     override fun getItemCount() = categories.size
 
@@ -22,6 +23,8 @@ class CategoryAdapter(private val context: Context, private val listener: (ApiPr
         // Only the last row hides its separator, so the list ends without a trailing divider.
         if (position == categories.size - 1) {
             holder.separatorView?.let { ViewUtils.makeViewsGone(it) }
+        } else {
+            holder.separatorView?.let { ViewUtils.makeViewsVisible(it) }
         }
         holder.bind(context, categories[position], position, listener)
     }
@@ -46,10 +49,12 @@ class CategoryAdapter(private val context: Context, private val listener: (ApiPr
         val selectedView: TextView? = itemView.findViewById(R.id.tv_category_selected)
         fun bind(context: Context, listItem: ApiProduct, position: Int, listener: (ApiProduct) -> Unit) {
             categoryNameView?.text = listItem.name
+            selectedView?.let { if (position == selectedPosition) ViewUtils.makeViewsVisible(it) else ViewUtils.makeViewsGone(it) }
             // A tap reports the item first and then shows this row's selected label.
             itemView.setOnClickListener {
                 listener.invoke(listItem)
-                selectedView?.let { ViewUtils.makeViewsVisible(it) }
+                selectedPosition = position
+                notifyDataSetChanged()
             }
         }
     }
