@@ -59,8 +59,8 @@ class ChapterPagerAdapter(
         val webView = view.findViewById<WebView>(R.id.webView)
 
         tvTitle.text = qaLists[position].title
-        // Throws if description is null.
-        val description: String = (qaLists[position].description)!!
+        // A null description shows as empty text.
+        val description: String = qaLists[position].description ?: ""
         TextViewUtils.setHtmlString(tvDescription, description)
         tvSummary.text = qaLists[position].summary
         tvChapter.text = "Chapter ${qaLists[position].chapterNo}/${totalChapters}"
