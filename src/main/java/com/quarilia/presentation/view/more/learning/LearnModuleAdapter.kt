@@ -103,8 +103,9 @@ class LearnModuleAdapter(
 
         init {
             itemView.setOnClickListener {
-                notifyItemSelected(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) notifyItemSelected(adapterPosition)
             }
+            cardView.background.mutate()
             val linearLayout: ConstraintLayout = view.findViewById(R.id.point_layout)
         }
 
