@@ -70,6 +70,9 @@ class LibraryAdapter(
             )
             if (!article.imageUrl.isNullOrEmpty()) {
                 Glide.with(context).load(article.imageUrl).into(imageView)
+            } else {
+                Glide.with(context).clear(imageView)
+                imageView.setImageResource(R.drawable.placeholder_icon)
             }
         }
     }
