@@ -42,7 +42,8 @@ class SipCancelAdapter (val context: Context, private val items: ArrayList<Portf
             // The index is read at tap time, so it follows rows moved by changes made since
             // binding.
             removeButton.setOnClickListener {
-                listener(adapterPosition,sipLists[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) listener(position, sipLists[position])
             }
         }
 
