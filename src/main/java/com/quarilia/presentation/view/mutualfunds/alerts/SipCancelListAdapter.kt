@@ -41,7 +41,8 @@ class SipCancelListAdapter(private var context: Context, private val items: Arra
             // The index is read at tap time, so it follows rows moved by changes made since
             // binding.
             removeButton.setOnClickListener {
-                listener(adapterPosition,sipLists[adapterPosition])
+                val pos = adapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener(pos,sipLists[pos])
             }
         }
 
