@@ -249,7 +249,7 @@ class MfLineGraphActivity : BaseActivity<MutualFundsSummaryViewModel>(), View.On
             "6M" -> xAxis.granularity = this.toAxisScale(dataPointCount)
             "1Y" -> xAxis.granularity = this.toAxisScale(dataPointCount)
             "5Y" -> xAxis.granularity = 43f
-            "Max" -> xAxis.granularity = this.toAxisScale(dataPointCount)
+            "MAX" -> xAxis.granularity = this.toAxisScale(dataPointCount)
             else -> xAxis.granularity = 1f
         }
         // Without this flag the granularity set above is ignored.
