@@ -46,7 +46,8 @@ class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
 
     private var fund = MutualFundSearchModel()
     private var summary: MutualFundSummaryModel? = null
-    private val oroAuth by lazy { AuthorizationService(this) }
+    private val oroAuthDelegate = lazy { AuthorizationService(this) }
+    private val oroAuth by oroAuthDelegate
 
     /** The code every tab requests the fund by. */
     val fundCode: String
@@ -150,10 +151,18 @@ class MutualFundsDetailActivity : BaseActivity<MutualFundsSummaryViewModel>() {
         // The OroWealth sign-in's redirect: its code is traded for the session, stored as the app's sign-in stores it.
         val signedIn = if (requestCode == 302 && data != null) AuthorizationResponse.fromIntent(data) else null
         if (signedIn != null) oroAuth.performTokenRequest(signedIn.createTokenExchangeRequest(), NoClientAuthentication.INSTANCE) { token, ex ->
-            if (token == null) return@performTokenRequest
+            if (token == null) {
+                showLongToast(ex?.errorDescription ?: "Could not sign in to our partner site")
+                return@performTokenRequest
+            }
             preferenceHelper.saveOroAuthState(AuthState(signedIn, null).apply { update(token, ex) }.jsonSerializeString())
             token.accessToken?.let { preferenceHelper.saveAccessToken(it) }
             sell()
         }
+    }
+
+    override fun onDestroy() {
+        if (oroAuthDelegate.isInitialized()) oroAuth.dispose()
+        super.onDestroy()
     }
 }
