@@ -71,10 +71,12 @@ class PeersAdapter(
         private var returnsView: TextView? = itemView.findViewById(R.id.text_returns)
         private var arrowImage: AppCompatImageView? = itemView.findViewById(R.id.ivUpDownArrow)
         private var pclLayout: LinearLayoutCompat? = itemView.findViewById(R.id.rl_parent)
+        private val defaultBackground = pclLayout?.background
 
         init {
             itemView.setOnClickListener {
-                notifyListener(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    notifyListener(adapterPosition)
             }
         }
 
@@ -89,6 +91,8 @@ class PeersAdapter(
             }
             if (selectedTickerId == listItem.mfMasterId)
                 pclLayout?.setBackgroundResource(R.drawable.bg_primary)
+            else
+                pclLayout?.background = defaultBackground
             // Only "1Y", "3Y" and "5Y" show period returns; any other value shows the NAV change.
             if (selectedPeriod == "1Y") {
                 listItem.year1Returns?.let {
@@ -134,7 +138,7 @@ class PeersAdapter(
                     returnsView?.text =
                         "(" + NumberFormatUtils.formatRupeesOrZero(listItem.percentageChange.toString()) + "%)"
 
-                    if (listItem.nav!! > 0 || listItem.nav!! > 0)
+                    if (listItem.nav?.let { it > 0 } == true)
                         priceView?.text = NumberFormatUtils.formatRupeesOrZero(listItem.nav.toString())
                 }
             }
