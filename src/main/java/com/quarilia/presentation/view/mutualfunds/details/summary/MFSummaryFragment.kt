@@ -254,9 +254,10 @@ class MFSummaryFragment : BaseFragment<MutualFundSummaryViewModel>() {
             NumberFormatUtils.formatAmountWithThreeDecimals(item.low52Week.toString())
 
         var returnbar=item.returnBar ?: ""
-        // If NAV, the 52-week low or the 52-week high is null, this line throws. The return-bar
-        // views below are then never updated.
-        setupPriceSlider(item!!.nav!!.toFloat(),item!!.low52Week!!.toFloat(), item!!.high52Week!!.toFloat())
+        // If NAV, the 52-week low or the 52-week high is null, the price slider is left as it
+        // was. The return-bar views below are still updated.
+        if (item.nav != null && item.low52Week != null && item.high52Week != null)
+            setupPriceSlider(item!!.nav!!.toFloat(),item!!.low52Week!!.toFloat(), item!!.high52Week!!.toFloat())
 
         // Prefix checks are case-sensitive, and the first matching branch wins. A returnBar that
         // matches no branch leaves every return-bar view as it was.
