@@ -158,7 +158,7 @@ class PortfolioTabFragment : BaseFragment<PortfolioViewModel>() {
                     val holdingDate = findViewById<AppCompatTextView>(ViewIds.text_holding_date)
                     // A null date leaves the label blank instead of being formatted.
                     holdingDate.text = response.data?.holdingDate?.let { DateFormatUtils.formatIsoToMonthNameDate(it) }
-                    mfHoldingsAdapter.updateItems(response?.data?.holdingList as ArrayList<HoldingListItem>)
+                    mfHoldingsAdapter.updateItems(response?.data?.holdingList as? ArrayList<HoldingListItem> ?: ArrayList())
                 }
 
                 ResourceStatus.ERROR -> {
