@@ -93,7 +93,7 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
                     if (!findViewById<RecyclerView>(R.id.rv_sectors).canScrollVertically(1) && lastLoadedPage != pageNo) {
                         lastLoadedPage = pageNo
                         requestStocks(
-                            10,
+                            20,
                             pageNo,
                             tickerId,
                         )
@@ -112,7 +112,7 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
                     if (!findViewById<RecyclerView>(R.id.rv_holdings).canScrollVertically(1) && lastLoadedPage != pageNo) {
                         lastLoadedPage = pageNo
                         requestSectors(
-                            10,
+                            20,
                             pageNo,
                             tickerId,
                         )
@@ -218,9 +218,9 @@ class ViewAllHoldingsActivity : BaseActivity<TopHoldingsViewModel>(), View.OnCli
                 text = holdingDate
             }
             setupSectorsList()
-            // The first page asks for 20 items; scroll loads ask for 10. Example: after the first
+            // The first page and scroll loads all ask for 20 items. Example: after the first
             // page succeeds, pageNo is 1 and lastLoadedPage is 0, so reaching the bottom requests
-            // page 1 with a limit of 10.
+            // page 1 with a limit of 20.
             requestSectors(20, pageNo, tickerId)
             findViewById<LinearLayout>(R.id.ll_mf_types).run {
                 makeViewsVisible(this)
