@@ -29,7 +29,10 @@ class SelectableStocksAdapter(
         // click time, so a recycled holder reports the row it currently shows.
         init {
             holdingsText?.setOnClickListener {
-                notifyListener(adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    notifyListener(position)
+                }
             }
         }
 
