@@ -27,7 +27,10 @@ class ClickableStocksAdapter(
         init {
             // Only the name text is clickable. The allocation text ignores taps.
             holdingsText?.setOnClickListener {
-                notifyListener(adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    notifyListener(position)
+                }
             }
         }
 
