@@ -250,6 +250,7 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
                     ) {
                         when (response!!.status) {
                             ResourceStatus.SUCCESS -> {
+                                hideProgress()
                                 if (response.data!!.message != null) {
                                     ViewUtils.showLongToast(
                                             this@MutualFundSellConfirmSheet,
@@ -265,14 +266,13 @@ class MutualFundSellConfirmSheet : BottomSheetDialogFragment(),
                                             this@MutualFundSellConfirmSheet,
                                             "Success"
                                     )
-                                    response.data?.message?.let {
-                                        listener?.onMessageSelected(it)
-                                    }
+                                    listener?.onMessageSelected("confirm")
                                 }
                             }
                             // The error handling mirrors the sell path: it shows the server
                             // message or a generic toast, then dismisses the sheet.
                             ResourceStatus.ERROR -> {
+                                hideProgress()
                                 if (!TextUtils.isEmpty(response.message)) {
                                     ViewUtils.showLongToast(
                                             this@MutualFundSellConfirmSheet,
