@@ -209,9 +209,9 @@ class NewPortfolioRecommendationActivity : BaseActivity<PortfolioViewModel>(),
             }
 
             R.id.layout_portfolio -> {
-                // recommendationModel is lateinit; this check keeps the Parcelable put from
-                // throwing UninitializedPropertyAccessException and shows a retry message instead.
-                if (::recommendationModel.isInitialized) {
+                // Both models are lateinit; this check keeps the bundle puts from throwing
+                // UninitializedPropertyAccessException and shows a retry message instead.
+                if (::recommendationModel.isInitialized && ::userRecommendationModel.isInitialized) {
                     utilsViewModel.logEvent(utilsViewModel.geniePortfolioEvent,null)
 
                     val bundle = Bundle()
