@@ -75,6 +75,8 @@ class RiskAdapter(
                 marginRight
             )
             holder.portfolioView.layoutParams = portfolioLayoutParams
+        } else {
+            holder.portfolioView.layoutParams = holder.originalLayoutParams
         }
         holder.bind(items[position])
     }
@@ -93,6 +95,7 @@ class RiskAdapter(
         private val titleView: TextView = view.findViewById(R.id.text_title)
         private val profileView: TextView = view.findViewById(R.id.text_your_profile)
         val portfolioView: RelativeLayout = view.findViewById(R.id.genie_portfolio)
+        val originalLayoutParams: ViewGroup.LayoutParams = portfolioView.layoutParams
         private val imageView: ImageView = view.findViewById(R.id.arena_info_image)
 
         @SuppressLint("SetTextI18n")
