@@ -231,13 +231,13 @@ class GenieAllocationAdapter(
                         items[adapterPosition].qty = quantity.toInt()
                         items[adapterPosition].totalAllocation = allocationAmount.toString()
                         AppLogger.logDebug("Position after text change: $adapterPosition")
-                        orderPriceText.text =
-                            NumberFormatUtils.formatRupeesOrZero(
-                                allocationAmount.toString(),
-                            )
                         // recalculate rounds the typed quantity down to the lot size and rewrites
                         // totalAllocation before the new total is sent out.
                         items[adapterPosition] = recalculate(items[adapterPosition])
+                        orderPriceText.text =
+                            NumberFormatUtils.formatRupeesOrZero(
+                                items[adapterPosition].totalAllocation.toString(),
+                            )
                         mTotalValueUpdateListener(getTotalValue())
                     }
                 }
