@@ -39,10 +39,10 @@ class GenieSuggestedAdapter(
         allocationCount: ArrayList<Double>
     ) {
         // These clears empty the lists passed in by the previous call, because those lists are
-        // held by reference.
-        this.allocationModels.clear()
-        this.selectedItems.clear()
-        this.allocationCounts.clear()
+        // held by reference, unless the same list is passed in again.
+        if (this.allocationModels !== allocationModels) this.allocationModels.clear()
+        if (this.selectedItems !== selectedItems) this.selectedItems.clear()
+        if (this.allocationCounts !== allocationCount) this.allocationCounts.clear()
 
         // The new lists are stored without copying, so caller changes to them show up on the next
         // bind.
