@@ -345,10 +345,10 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
                     preferenceHelper.saveRiskLevel(quantity)
                     preferenceHelper.clearPreferences()
                     findViewById<AppCompatTextView>(ViewIds.textRiskProfile).text = StringBuilder()
-                        .append(value.symbol)
+                        .append(value.symbol.orEmpty())
                         .append(" ")
                     findViewById<AppCompatTextView>(ViewIds.textLongTerm).text =
-                        StringBuilder().append(" ").append(value.orderType).append(" Term Horizon")
+                        StringBuilder().append(" ").append(value.orderType.orEmpty()).append(" Term Horizon")
                     val portfolio = userRecommendationModel!!.symbol
                     val horizon = userRecommendationModel!!.orderType
                     // applyRiskProfile dereferences symbol and orderType with !!, so both must be
