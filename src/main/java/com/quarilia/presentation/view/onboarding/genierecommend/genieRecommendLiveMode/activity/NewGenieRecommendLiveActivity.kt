@@ -293,9 +293,9 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
                     it.data!!.quantity?.let { it1 -> preferenceHelper.saveGeniePortfolioId(it1) }
                     preferenceHelper.resetDefaultSelections()
                     findViewById<AppCompatTextView>(R.id.text_risk_profile).text =
-                        "${it.data?.symbol} "
+                        "${it.data?.symbol.orEmpty()} "
                     findViewById<AppCompatTextView>(R.id.text_long_term).text =
-                        " ${it.data?.orderType} Term Horizon"
+                        " ${it.data?.orderType.orEmpty()} Term Horizon"
 
                     bindRecommendation(userRecommendationModel!!)
                 }
