@@ -21,6 +21,7 @@ import com.quarilia.data.cloud.request.FollowPortfolioRequest
 import com.quarilia.data.cloud.request.LeaderBoardRequest
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
+import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.dashboard.portfolio.CalculationBottomSheet
 import com.quarilia.presentation.view.dashboard.portfolio.PortfolioViewModel
@@ -57,6 +58,10 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
         private set
     var selectedPortfolioId = 0
 
+    /** True while a page request waits for its response, and once an empty page has come. */
+    private var isLoading = false
+    private var isLastPage = false
+
     override fun initView() {
         hideActionBar()
 
@@ -68,12 +73,16 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
         findViewById<AppCompatTextView>(R.id.tv_toolbar_title).setText(R.string.text_leaderboard)
         findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener { onBackPressed() }
         findViewById<LinearLayoutCompat>(R.id.ll_calculations).setOnClickListener(this)
+        findViewById<AppCompatRadioButton>(R.id.rd_short_term).setOnClickListener(this)
+        findViewById<AppCompatRadioButton>(R.id.rd_long_term).setOnClickListener(this)
 
 
         // Starts on the long-term ratio at page 0 with an empty list.
         stocksTagAdapter.clearLeaderboardItems()
         ratioFilter = "longTermRatio"
         pageIndex = 0
+        isLastPage = false
+        isLoading = true
         viewModel.loadLeaderBoard(createLeaderBoardRequest(10, pageIndex, "isPublic", ratioFilter))
 
         // Load the next page once the list can no longer scroll down.
@@ -81,9 +90,10 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Fires only while scrolling down (dy > 0) and once the list cannot scroll further
-                // down. pageIndex is not advanced here, so it stays the same until the requested
-                // page arrives.
-                if(dy > 0 && !findViewById<RecyclerView>(R.id.recycl_short_term_leaderboard).canScrollVertically(1)){
+                // down. pageIndex is not advanced here, so no further page is asked for until the
+                // request ends, nor after an empty page.
+                if(dy > 0 && !isLoading && !isLastPage && !findViewById<RecyclerView>(R.id.recycl_short_term_leaderboard).canScrollVertically(1)){
+                    isLoading = true
                     viewModel.loadLeaderBoard(createLeaderBoardRequest(10, pageIndex, "isPublic", ratioFilter))
                 }
             }
@@ -133,6 +143,8 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
                 stocksTagAdapter.clearLeaderboardItems()
                 ratioFilter = "shortTermRatio"
                 pageIndex = 0
+                isLastPage = false
+                isLoading = true
                 viewModel.loadLeaderBoard(
                     createLeaderBoardRequest(
                         10,
@@ -154,6 +166,8 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
                 stocksTagAdapter.clearLeaderboardItems()
                 ratioFilter = "longTermRatio"
                 pageIndex = 0
+                isLastPage = false
+                isLoading = true
                 viewModel.loadLeaderBoard(createLeaderBoardRequest(10, pageIndex, "isPublic", ratioFilter))
             }
 
@@ -177,8 +191,12 @@ class LeaderboardActivity : BaseActivity<PortfolioViewModel>(), View.OnClickList
         viewModel.leaderBoardStatusLiveData.observe(this,
             Observer<ResponseWrapper<out List<PortfolioLeaderBoardModel?>?>> { response ->
                 pageIndex += 1
+                isLoading = false
+                isLastPage = response.data.isNullOrEmpty()
                 stocksTagAdapter.addLeaderboardItems(response.data as ArrayList<PortfolioLeaderBoardModel>)
             })
+        // A request that ends (or fails) lets the next scroll ask again.
+        viewModel.messageLiveData.observe(this, Observer { if (it.status == ResourceStatus.ERROR) isLoading = false })
         viewModel.followLiveData.observe(this,
             Observer<ResponseWrapper<PortfolioDeleteResult>> {
                     // Only a non-empty message toggles a row. The row is the one whose id the
