@@ -5,6 +5,7 @@ import com.quarilia.AppTest
 import com.quarilia.dashboard.drawerRow
 import com.quarilia.market.tap
 import com.quarilia.market.texts
+import com.quarilia.market.openMarketsPage
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.GetUserPortfolioRequest
 import com.quarilia.data.cloud.request.UpdatePrimaryPortfolioRequest
@@ -100,6 +101,22 @@ class MyPortfoliosTest : AppTest() {
         answer(android.content.DialogInterface.BUTTON_NEGATIVE, "Delete")
         waitFor("the delete") { calls("secured/portfolios/$income").any { it.method == "DELETE" } || calls("secured/portfolios/$growth").any { it.method == "DELETE" } }
         assertTrue(calls("secured/portfolios/$income").any { it.method == "DELETE" })
+    }
+
+    /** A practice (Play) user's My Portfolios, under the Market tab, lists their practice portfolio. */
+    @Test
+    fun aPlayUsersPracticePortfolioIsListed() {
+        signIn(53)
+        createPortfolio(53, "Practice Picks", typeId = 2, play = true)
+        preferences.saveUserMode("Play")
+        val dashboard = openMarketsPage(3, "My Portfolios")
+        var list: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor("the practice portfolios") {
+            list = com.quarilia.market.fragment<com.quarilia.presentation.view.dashboard.portfolio.MyPortfoliosFragment>(dashboard)?.view?.findViewById(com.quarilia.R.id.rv_play_portfolios)
+            list?.isShown == true && (list?.adapter?.itemCount ?: 0) == 1
+        }
+        com.quarilia.market.layOut(list!!)
+        assertTrue(texts(list!!.getChildAt(0)).toString(), texts(list!!.getChildAt(0)).contains("Practice Picks"))
     }
 }
 
