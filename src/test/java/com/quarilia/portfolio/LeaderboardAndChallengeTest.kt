@@ -40,4 +40,19 @@ class LeaderboardAndChallengeTest : AppTest() {
         follow("Follow portfolio", "Follow", "You follow")
         follow("Un follow portfolio", "Unfollow", "You unfollowed")
     }
+
+    /** J77: the Short term ratio reloads the leaderboard by that ratio from its first page, its rows listed once. */
+    @Test
+    fun theShortTermRatioReloadsTheLeaderboardByThatRatio() {
+        signIn(77)
+        val board = start(LeaderboardActivity::class.java)
+        val list = board.findViewById<RecyclerView>(R.id.recycl_short_term_leaderboard)
+        waitFor("the leaderboard") { list.adapter?.itemCount == 3 }
+        fun asked() = calls("getPortfolioLeaderboardCalculatedData").last().query
+        assertEquals("longTermRatio", asked()["ratioFilter"])
+        tap(board.findViewById(R.id.rd_short_term), "Short term")
+        waitFor("the short-term leaderboard") { asked()["ratioFilter"] == "shortTermRatio" }
+        assertEquals("0", asked()["pageIndex"])
+        waitFor("its rows") { list.adapter?.itemCount == 3 }
+    }
 }
