@@ -281,6 +281,9 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
                                 R.id.text_no_data_dynamic_stock_frag
                             )
                         )
+                        // The list is now empty, so no earlier rows stay or reach the edit screen.
+                        watchlistDataModels = arrayListOf()
+                        dynamicWatchlistStockAdapter.setItems(watchlistDataModels)
                     }
                 }
 
