@@ -267,6 +267,35 @@ class WatchlistsTest : AppTest() {
         assertEquals(listOf("Growth"), lists(65, "MF").map { it.name })
     }
 
+    /** J69, J70: a fund list whose funds are all removed shows no funds once it loads again, and its edit screen gets none. */
+    @Test
+    fun emptiedFundListShowsNoFundsWhenItLoadsAgain() {
+        signIn(67)
+        create(67, "Funds", "MF")
+        val code = lists(67, "MF").single().code!!
+        KoinContextHandler.get().get<SearchIndicesViewModel>().addDynamicWatchlist(AddDynamicWatchlistDataRequest(code, arrayListOf("F001"), "MF", 67))
+        waitFor("the fund added") { calls("addWatchListData").any { it.json()["userId"].asInt == 67 } }
+        val dashboard = watchlistsTab()
+        tap(dashboard.onScreen<WatchlistFragment>().findViewById(R.id.rd_mutual_funds), "Mutual funds")
+        val page = dashboard.onScreen<DynamicMfWatchlistFragment>()
+        val rows = page.findViewById<RecyclerView>(R.id.recyclerDynamicMfWatchlist)
+        waitFor("the list's fund") { rows.adapter!!.itemCount == 1 }
+        // The fund is removed (as the edit screen saves a list without it), and the page loads the list again.
+        KoinContextHandler.get().get<com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicWatchlistsViewModel>()
+            .editWatchlist(com.quarilia.data.cloud.request.dynamicWatchlists.EditDynamicWatchlistDataRequest(code, "Funds", hashMapOf(), "MF", 67))
+        waitFor("the fund removed") { calls("editWatchListData").any { it.json()["userId"].asInt == 67 } }
+        val fragment = dashboard.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<DynamicMfWatchlistFragment>().single { it.view == page }
+        val before = calls("getWatchList").size
+        fragment.viewModel.loadDynamicWatchlists(GetDynamicWatchlistDataRequest().apply { userId = 67; this.code = code; type = "MF"; exchangeType = ""; filterType = ""; sortBy = "" })
+        waitFor("the list loaded again") { calls("getWatchList").size > before }
+        awaitAnswers()
+        assertEquals(0, rows.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.textNoDataDynamicMf).visibility)
+        tap(page.findViewById(R.id.image_edit_mf), null)
+        assertEquals(0, (nextScreen(dashboard).getSerializableExtra("watchlistDataModels") as ArrayList<*>).size)
+    }
+
     /** J71: the search a list's page opens finds the bank indices on its Indices tab; the one picked opens, and its watchlist button adds it to the list (J69: shown after the list's two stocks, named, at its value, labelled Index). */
     @Test
     fun indexFoundInTheListsSearchIsAddedToTheList() {
