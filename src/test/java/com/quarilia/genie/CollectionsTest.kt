@@ -126,6 +126,25 @@ class CollectionsTest : AppTest() {
         assertEquals(mapOf("ITC" to 93, "COALINDIA" to 150), made["stocks"].asJsonArray.associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["Qty"].asInt })
     }
 
+    /** An amount past the 50 cr limit in the new portfolio's sheet is refused with the limit message; a valid one then goes on. */
+    @Test
+    fun theNewPortfolioSheetRefusesAnAmountPastTheLimitAndGoesOnWithAValidOne() {
+        signIn(45)
+        preferences.saveAuthToken("jwt-45")
+        preferences.saveUserMode("Play")
+        val review = review(R.id.button_stocks, 2, 0, "Dividend Champions", R.id.rv_collection_review, 2)
+        tap(review.findViewById(R.id.create_portfolio_btn), "Create portfolio")
+        tap(sheet<SelectPortfolioSheet>(review).findViewById(ViewIds.layoutClickTarget), "Create new portfolio")
+        val create = sheet<CreatePlayfolioBottomSheet>(review)
+        create.findViewById<EditText>(ViewIds.edit_allocation_value).setText("12345678901")
+        assertEquals("Allocated amount is limited to 50 cr", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        create.findViewById<EditText>(ViewIds.ed_username).setText("Dividends")
+        create.findViewById<EditText>(ViewIds.edit_allocation_value).setText("100000")
+        tap(create.findViewById(ViewIds.btn_create), "Create")
+        val amount = follow(review, CollectionLowRiskPortfolioActivity::class.java).findViewById<EditText>(R.id.edit_cash_in_hand)
+        waitFor("the portfolio's cash as the amount") { amount.text.toString().replace(",", "") == "100000" }
+    }
+
     @Test
     fun aFundBasketIsBoughtInANewPracticePortfolio() {
         signIn(42)
