@@ -223,6 +223,23 @@ class RecommendationTest : AppTest() {
         assertEquals("4 Mutual Funds", mine.findViewById<android.widget.TextView>(R.id.text_mf_count).text.toString())
     }
 
+    /** A recommendation that comes without a stock list: opening the stocks section shows no stocks, and the funds stay listed. */
+    @Test
+    fun myGeniePortfolioWithoutAStockListOpensAnEmptyStocksSection() {
+        signIn(43)
+        val host = start(NewPortfolioRecommendationActivity::class.java)
+        waitFor("the template") { preferences.portfolioTemplateId == "902" }
+        val genie = clickThrough(host, R.id.layout_portfolio, "Genie portfolio")
+        val recommendation = genie.getParcelableExtra<com.quarilia.presentation.view.portfolio.detail.RecommendationModel>("genie")!!
+        recommendation.holdings = null
+        val mine = start(MyGeniePortfolioActivity::class.java, Intent().putExtras(genie.extras!!).putExtra("genie", recommendation as android.os.Parcelable))
+        tap(mine.findViewById(R.id.cl_asset2_allocation), null)
+        val stocks = mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_stocks)
+        assertEquals(0, stocks.adapter!!.itemCount)
+        tap(mine.findViewById(R.id.cl_asset1_allocation), "4 Mutual Funds")
+        assertEquals(4, mine.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_mutual_funds).adapter!!.itemCount)
+    }
+
     /** Create on a Genie recommendation screen, then Invest (live) on the mode sheet: the screen it starts. */
     private fun investMode(genie: com.quarilia.presentation.view.base.BaseActivity<com.quarilia.presentation.view.portfolio.detail.PortfolioViewModel>, mode: Int = R.id.ll_invest, label: String = "Invest"): Intent {
         var next: Intent? = null
