@@ -80,10 +80,9 @@ class ChapterPagerAdapter(
         }
 
         tvTitle.text = qaLists[position].title
-        // Description must be non-null here. The web view below loads the same text and treats
-        // null as empty.
+        // A null description shows as empty text, as in the web view below.
         tvDescription.text = HtmlCompat.fromHtml(
-            qaLists[position].description!!,
+            qaLists[position].description ?: "",
             HtmlCompat.FROM_HTML_MODE_LEGACY
         )
 
