@@ -1,5 +1,6 @@
 package com.quarilia.learn
 
+import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -221,6 +222,30 @@ class LearnTest : AppTest() {
         val fail = failed.supportFragmentManager.findFragmentByTag("action_leaderboard")!!.requireView()
         assertEquals("Try again", fail.findViewById<TextView>(R.id.text_genie_label).text.toString())
         assertEquals(listOf("green", "red"), preview(failed, fail, listOf("pools money", "lends money")))
+    }
+
+    /** Lets [pager]'s page change run its frames to the end, as the screen's redraws would. */
+    private fun settle(pager: ViewPager) = repeat(30) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+        pager.computeScroll()
+    }
+
+    /** After the quiz's last question is answered, one tap on Back shows the question before it. */
+    @Test
+    fun quizBackAfterTheLastAnswerShowsThePreviousQuestion() {
+        signIn(12)
+        val quiz = start(LEQuizActivity::class.java, Intent().putExtra("moduleId", 1))
+        val questions = quiz.findViewById<ViewPager>(R.id.vp_le)
+        waitFor("the questions") { (questions.adapter?.count ?: 0) == 2 }
+        for (answer in listOf("a unit of ownership", "a bank")) {
+            var option: View? = null
+            waitFor("option $answer") { option = answerRow(questions, answer); option != null }
+            tap(option!!, answer)
+            settle(questions)
+        }
+        assertEquals(1, questions.currentItem)
+        tap(quiz.findViewById(R.id.left_back_arrow_dark), null)
+        assertEquals(0, questions.currentItem)
     }
 
     /** J106: the insurance screen records the product and opens the partner's page for the user. */
