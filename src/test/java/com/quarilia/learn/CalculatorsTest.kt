@@ -10,6 +10,7 @@ import com.quarilia.market.tap
 import com.quarilia.presentation.view.more.ToolsActivity
 import com.quarilia.presentation.view.more.category.EmiCalculatorDialog
 import com.quarilia.presentation.view.more.category.RetirementCalculatorBottomSheet
+import com.quarilia.presentation.view.more.category.RetirementTotalSheet
 import com.quarilia.presentation.view.more.category.ReturnCalculatorBottomSheet
 import com.quarilia.presentation.view.more.category.SipCalculatorDialog
 import com.quarilia.presentation.view.more.category.SipTotalDialog
@@ -59,4 +60,34 @@ class CalculatorsTest : AppTest() {
         tap(tools.findViewById(R.id.headerCancel), null) // its back icon
         assertTrue(tools.isFinishing)
     }
+
+    /** The retirement calculator counts the years left to retirement and grows today's investments at the expected return. */
+    @Test
+    fun retirementCalculatorShowsYearsLeftAndTheMonthlyAmount() {
+        val tools = start(ToolsActivity::class.java)
+        tap(tools.findViewById(R.id.tv_retire_calculator_constraint), "Retirement calculator")
+        var sheet: RetirementCalculatorBottomSheet? = null
+        waitFor("the retirement calculator") {
+            sheet = tools.supportFragmentManager.fragments.filterIsInstance<RetirementCalculatorBottomSheet>().firstOrNull()
+            sheet?.view != null
+        }
+        val form = sheet!!.requireView()
+        for ((field, value) in listOf(R.id.text_current_age_number to "30", R.id.text_retirement_age_number to "60",
+                R.id.text_life_expectancy_number to "80", R.id.text_monthly_expense_number to "50000",
+                R.id.text_current_investments_number to "100000", R.id.text_expected_returns_on_investments_number to "12",
+                R.id.text_expense_factor_number to "80", R.id.text_rate_of_inflation_number to "6"))
+            form.findViewById<EditText>(field).setText(value)
+        tap(form.findViewById(R.id.btn_calculate), "Calculate")
+        var total: RetirementTotalSheet? = null
+        waitFor("the retirement result") {
+            total = tools.supportFragmentManager.fragments.filterIsInstance<RetirementTotalSheet>().firstOrNull()
+            total?.view != null
+        }
+        val result = total!!.requireView()
+        // 40,000 a month grown at 6% a year for 30 years, for 20 years, less 1,00,000 grown at 12% a year for 30 years.
+        assertEquals("30", result.findViewById<TextView>(ViewIds.text_in_order_to_number).text.toString())
+        assertEquals("52141523", result.findViewById<TextView>(ViewIds.text_save_amount).text.filter { it.isDigit() }.toString())
+        assertEquals("17084", result.findViewById<TextView>(ViewIds.text_montly_investment_number).text.filter { it.isDigit() }.toString())
+    }
+
 }
