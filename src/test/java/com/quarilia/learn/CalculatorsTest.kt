@@ -90,4 +90,21 @@ class CalculatorsTest : AppTest() {
         assertEquals("17084", result.findViewById<TextView>(ViewIds.text_montly_investment_number).text.filter { it.isDigit() }.toString())
     }
 
+    /** A rate of only a decimal point gets the EMI calculator's empty-or-zero message. */
+    @Test
+    fun emiCalculatorRejectsARateOfOnlyADecimalPoint() {
+        val tools = start(ToolsActivity::class.java)
+        tap(tools.findViewById(R.id.tv_emi_calculator_constraint), "EMI calculator")
+        var dialog: EmiCalculatorDialog? = null
+        waitFor("the EMI calculator") {
+            dialog = tools.supportFragmentManager.fragments.filterIsInstance<EmiCalculatorDialog>().firstOrNull()
+            dialog?.view != null
+        }
+        val form = dialog!!.requireView()
+        form.findViewById<EditText>(ViewIds.text_loan_amount_number).setText("100000")
+        form.findViewById<EditText>(ViewIds.text_loan_period_number).setText("12")
+        form.findViewById<EditText>(ViewIds.text_interest_rate_number).setText(".")
+        tap(form.findViewById(ViewIds.btn_calculate), "Calculate")
+        assertEquals("Interest rate should not be empty or zero", ShadowToast.getTextOfLatestToast())
+    }
 }
