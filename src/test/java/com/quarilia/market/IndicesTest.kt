@@ -9,6 +9,7 @@ import com.quarilia.data.cloud.request.dynamicWatchlists.AddNewWatchlistRequest
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.AddToMultipleWatchlistFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 
@@ -97,5 +98,24 @@ class IndicesTest : AppTest() {
         waitFor("the add") { calls("addTickersInMultipleWatchList").isNotEmpty() }
         val sent = calls("addTickersInMultipleWatchList").single().json()
         assertEquals(listOf(71, 2, "CNXIT"), listOf(sent["userId"].asInt, sent.getAsJsonArray("codes").single().asInt, sent.getAsJsonArray("tickers").single().asString))
+    }
+
+    @Test
+    fun globalIndicesStayShownWhenTheExchangesListsComeBackAfterGlobalIsPicked() {
+        signIn(7)
+        val dashboard = openMarketsPage(2, "Indices")
+        waitFor("the Indices page") { fragment<IndicesFragment>(dashboard)?.view?.isShown == true }
+        val page = fragment<IndicesFragment>(dashboard)!!.requireView()
+        waitFor("BSE indices") { count(page.findViewById<RecyclerView>(R.id.rv_popular_indices)) == 1 }
+        // NSE, then at once Global, before NSE's lists come back.
+        tap(page.findViewById(R.id.rd_nse), "NSE")
+        page.findViewById<android.view.View>(R.id.rd_global).performClick()
+        val global = page.findViewById<RecyclerView>(R.id.rv_global_indices)
+        waitFor("the global indices and NSE's lists") { count(global) == 1 && calls("indices/NSI/sector/0/150").isNotEmpty() }
+        awaitAnswers()
+        // Global stays picked: its grid (DOW JONES) shows, the exchange's lists stay hidden.
+        assertEquals(listOf(true, false), listOf(global.isShown, page.findViewById<android.view.View>(R.id.ll_indices).isShown))
+        layOut(global)
+        assertTrue(texts(global).contains("DOW JONES"))
     }
 }
