@@ -7,6 +7,8 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.MarketMutualF
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.ViewAllMutualFundsActivity
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.percentagereturn.PercentageReturnFragment
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.percentagereturn.SharpRatioFragment
+import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.subcategory.SubcategoryBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,5 +69,33 @@ class MutualFundTabTest : AppTest() {
         assertEquals(listOf("Vantage Gold Savings Fund - Direct Growth", "24.180"), texts(watched).let { listOf(it[6], it[10]) })
         tap(page.findViewById(R.id.ll_viewall), "View watchlist")
         waitFor("the fund watchlist") { dashboard.watchlistType == "MutualFunds" }
+    }
+
+    @Test
+    fun aFundTappedTwiceQuicklyInTheSharpeRatioListOpensOnce() {
+        signIn(7)
+        val dashboard = openMarketsPage(1, "Mutual Funds")
+        waitFor("the Mutual Funds page") { fragment<MarketMutualFundTab>(dashboard)?.view?.isShown == true }
+        val page = fragment<MarketMutualFundTab>(dashboard)!!.requireView()
+        waitFor("the fund lists") { texts(page).count { it.endsWith("Direct Growth") } >= 10 }
+        tap(page.findViewById(R.id.tv_sharpe_ratio_view_all), "View All")
+        val screen = start(ViewAllMutualFundsActivity::class.java, nextScreen(dashboard))
+        var tab: SharpRatioFragment? = null
+        waitFor("the Sharpe ratio tab") {
+            tab = screen.supportFragmentManager.fragments.filterIsInstance<SharpRatioFragment>().firstOrNull()
+            tab?.view != null
+        }
+        val funds = tab!!.requireView().findViewById<RecyclerView>(R.id.rv_sharpe_ratio)
+        // The first category's first sub-category (Equity's Large Cap), best Sharpe ratio first.
+        waitFor("the first category's funds") { count(funds) == 2 }
+        layOut(funds)
+        val row = funds.findViewHolderForAdapterPosition(0)!!.itemView
+        tap(row, "Quarilia Bluechip Fund - Direct Growth")
+        // The second tap of a quick double tap, before the list is laid out again.
+        row.performClick()
+        val opened = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals("Quarilia Bluechip Fund - Direct Growth",
+            (opened.getSerializableExtra("MutualFundDetail") as MutualFundSearchModel).schemeName)
+        assertEquals(null, org.robolectric.Shadows.shadowOf(screen).nextStartedActivity)
     }
 }
