@@ -119,6 +119,22 @@ class RiskProfileBuilderTest : AppTest() {
         assertEquals("MyGenieMF", portfolio.currency)
     }
 
+    /** Another risk profile picked after the Hybrid category: its sheet's practice mode opens the Hybrid allocation. */
+    @Test
+    fun riskProfilePickedAfterTheHybridCategoryOpensItsPracticeAllocation() {
+        signIn(42)
+        val screen = builder(R.id.ll_hybrid)
+        // The category's mode sheet closed, the first profile picked
+        screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val risks = screen.findViewById<RecyclerView>(R.id.riskProfileList)
+        laidOut(risks)
+        tap(risks.findViewHolderForAdapterPosition(0)!!.itemView, "Conservative")
+        waitFor("the profile's Hybrid split") { calls("/Hybrid").last().path == "api/v2/geniePortfolio/sector/Conservative/Long/Hybrid" }
+        tap(sheet(screen, R.id.ll_practice), "Practice")
+        assertEquals(HybridAllocationHomePracticeModeActivity::class.java.name, nextScreen(screen).component!!.className)
+    }
+
     private fun laidOut(list: RecyclerView): Int {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, 4000)
@@ -165,18 +181,18 @@ class RiskProfileBuilderTest : AppTest() {
      * live mode, that portfolio and an [amount]; returns the portfolio's id and the invest screen opened.
      * User 44's split (50/40/10) gives each of the Equity sector's three funds and ETF a share that rounds.
      */
-    private fun investMode(category: Int, user: Int, amount: Int): Pair<Int, android.content.Intent> {
+    private fun investMode(category: Int, user: Int, amount: Int, name: String = "Broker $category"): Pair<Int, android.content.Intent> {
         signIn(user)
         val jwt = sdkJwt(user)
         preferences.saveJwtToken(jwt)
-        val portfolio = createPortfolio(user, "Broker $category", typeId = 1)
+        val portfolio = createPortfolio(user, name, typeId = 1)
         val screen = builder(category)
         tap(sheet(screen, R.id.ll_invest), "Invest")
         val rows = sheet(screen, com.quarilia.ViewIds.recyclerView) as RecyclerView
-        fun named(row: View): Boolean = row is TextView && row.text == "Broker $category" || row is android.view.ViewGroup && (0 until row.childCount).any { named(row.getChildAt(it)) }
+        fun named(row: View): Boolean = row is TextView && row.text == name || row is android.view.ViewGroup && (0 until row.childCount).any { named(row.getChildAt(it)) }
         var mine: View? = null
         waitFor("the live portfolio") { mine = (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { named(it) }; mine != null }
-        tap(mine!!, "Broker $category")
+        tap(mine!!, name)
         (sheet(screen, com.quarilia.ViewIds.edit_allocation_value) as android.widget.EditText).setText("$amount")
         tap(sheet(screen, com.quarilia.ViewIds.btn_proceed), "Proceed")
         return portfolio to nextScreen(screen)
@@ -204,6 +220,30 @@ class RiskProfileBuilderTest : AppTest() {
             val (category, horizon) = if (user == 42) "Aggressive" to "Long" else "Balanced Growth" to "Medium"
             assertEquals(mapOf("category" to category, "horizon" to horizon, "type" to "Equity", "portfolioId" to portfolio), server.store.all("genieMapping").last())
         }
+    }
+
+    /** J85 invest: an amount changed on the allocation editor is the amount the hybrid split goes on with. */
+    @Test
+    fun hybridInvestGoesOnWithTheAmountChangedOnTheAllocationEditor() {
+        val (_, next) = investMode(R.id.ll_hybrid, 42, 2500000, "Broker edited")
+        val invest = start(com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.hybrid.invest.GenieHybridAllocationHomeInvestModeActivity::class.java, android.content.Intent(next))
+        tap(invest.findViewById(R.id.text_label_total_value), null)
+        val toEditor = nextScreen(invest)
+        val editor = start(com.quarilia.presentation.view.onboarding.genierecommend.hybrideditallocation.HybridEditAllocationActivity::class.java, android.content.Intent(toEditor))
+        tap(editor.findViewById(R.id.ic_edit), null)
+        var field: android.widget.EditText? = null
+        waitFor("the amount sheet") {
+            field = editor.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .mapNotNull { it.view?.findViewById<android.widget.EditText>(com.quarilia.ViewIds.edit_allocation_value) }.lastOrNull()
+            field != null
+        }
+        field!!.setText("1500000")
+        tap((field!!.rootView).findViewById(com.quarilia.ViewIds.btn_proceed), "Proceed")
+        editor.onBackPressed()
+        shadowOf(invest).receiveResult(toEditor, android.app.Activity.RESULT_OK, shadowOf(editor).resultIntent)
+        assertEquals("1,500,000", invest.findViewById<TextView>(R.id.text_total_value).text.toString())
+        tap(invest.findViewById(R.id.button_create_portfolio), "Create portfolio")
+        assertEquals(1500000, nextScreen(invest).getIntExtra("10000000", 0))
     }
 
     /** The last broker order: made with the SDK token, for [portfolio], of the split's ETFs in [units]. */
