@@ -272,11 +272,7 @@ class SmallPlugActivity : AppCompatActivity() {
                     val errJsonObj = JSONObject()
                     errJsonObj.put("errorCode", errorCode)
                     errJsonObj.put("error", errorMessage)
-                    smallplugWebResponse.put("success", false)
-                    smallplugWebResponse.put("response", errJsonObj.toString())
-                    CoroutineScope(Dispatchers.Main).launch {
-                        binding.webView.loadUrl("javascript:window.handleAndroidResponse(${smallplugWebResponse});")
-                    }
+                    sendFailure(errJsonObj)
                 }
 
                 override fun onSuccess(transactionResult: TransactionResult) {
@@ -319,11 +315,7 @@ class SmallPlugActivity : AppCompatActivity() {
                                             val errJsonObj = JSONObject()
                                             errJsonObj.put("errorCode", errorCode)
                                             errJsonObj.put("error", errorMessage)
-                                            smallplugWebResponse.put("success", false)
-                                            smallplugWebResponse.put("response", errJsonObj.toString())
-                                            CoroutineScope(Dispatchers.Main).launch {
-                                                binding.webView.loadUrl("javascript:window.handleAndroidResponse(${smallplugWebResponse});")
-                                            }
+                                            sendFailure(errJsonObj)
                                         }
                                     })
                             }
@@ -339,28 +331,26 @@ class SmallPlugActivity : AppCompatActivity() {
                             } else if (transactionResult.errorCode == 1008) {
                                 txnObj.put("data", transactionResult.data)
                             }
-                            smallplugWebResponse.put("success", false)
-                            smallplugWebResponse.put(
-                                "response",
-                                txnObj.toString()
-                            )
-                            CoroutineScope(Dispatchers.Main).launch {
-                                binding.webView.loadUrl("javascript:window.handleAndroidResponse(${smallplugWebResponse});")
-                            }
+                            sendFailure(txnObj)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
                         val errJsonObj = JSONObject()
                         errJsonObj.put("error", e.message)
-                        smallplugWebResponse.put("success", false)
-                        smallplugWebResponse.put("response", errJsonObj.toString())
-                        CoroutineScope(Dispatchers.Main).launch {
-                            binding.webView.loadUrl("javascript:window.handleAndroidResponse(${smallplugWebResponse});")
-                        }
+                        sendFailure(errJsonObj)
                     }
 
                 }
             })
+    }
+
+    /** Tells the page that the transaction failed, with [error] as its response. */
+    private fun sendFailure(error: JSONObject) {
+        smallplugWebResponse.put("success", false)
+        smallplugWebResponse.put("response", error.toString())
+        CoroutineScope(Dispatchers.Main).launch {
+            binding.webView.loadUrl("javascript:window.handleAndroidResponse(${smallplugWebResponse});")
+        }
     }
 
     override fun onBackPressed() {
