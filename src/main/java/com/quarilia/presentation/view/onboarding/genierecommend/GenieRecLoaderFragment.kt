@@ -9,15 +9,18 @@ import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class GenieRecLoaderFragment : BaseFragment<BaseViewModel>() {
 
+    private var loaderJob: Job? = null
+
     override fun initView() {
         // Runs on the main thread and steps through 30, 60, 80 and 100 percent, two seconds apart.
         // Navigation happens about 8.3 s after binding (4 × 2000 + 300 ms).
-        CoroutineScope(Dispatchers.Main).launch {
+        loaderJob = CoroutineScope(Dispatchers.Main).launch {
             delay(2000)
             // The bar and its label are updated together so the text always matches the bar value.
             requireView().findViewById<ProgressBar>(ViewIds.progress).progress = 30
@@ -41,6 +44,8 @@ class GenieRecLoaderFragment : BaseFragment<BaseViewModel>() {
         R.layout.fragment_genie_rec_loader
 
     override fun onDestroyView() {
+        loaderJob?.cancel()
+        loaderJob = null
         super.onDestroyView()
     }
 }
