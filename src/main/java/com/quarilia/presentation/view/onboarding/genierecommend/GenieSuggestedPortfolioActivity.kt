@@ -373,6 +373,7 @@ class GenieSuggestedPortfolioActivity :
                                 preferenceHelper.saveAccessType(AppConstants.ACCESSOR.key)
                                 preferenceHelper.saveAccountType("Pro")
                                 preferenceHelper.saveAppTheme("DarkTheme")
+                                if (isDestroyed) return@launch
                                 val bundle = bundleOf("From" to "POST_GENIE_SUGGESTION")
                                 navigator.openDashBoard(
                                     this@GenieSuggestedPortfolioActivity,
@@ -437,14 +438,14 @@ class GenieSuggestedPortfolioActivity :
                 }
 
                 var qty = 0.0f
-                // Every holding must carry a non-null numeric price. A price of zero or less
-                // leaves qty 0 and an allocated amount of 0.0.
-                val totalAlloc = if (it.price!!.toFloat() > 0.0) {
-                    // Holdings whose computed quantity lies in (0, 1] are dropped to zero, so a
-                    // quantity of exactly 1 also becomes 0; only quantities above 1 go on to lot
+                // A missing price, or a price of zero or less, leaves qty 0 and an allocated
+                // amount of 0.0.
+                val totalAlloc = if ((it.price ?: "0").toFloat() > 0.0) {
+                    // Holdings whose computed quantity lies in (0, 1) are dropped to zero; only
+                    // quantities of 1 or more go on to lot
                     // rounding.
                     qty = portfolioInLakhs / it.price!!.toFloat()
-                    val quantityIsNonZeroFraction = qty.toDouble() > 0.0 && qty.toDouble() <= 1.0
+                    val quantityIsNonZeroFraction = qty.toDouble() > 0.0 && qty.toDouble() < 1.0
                     if (quantityIsNonZeroFraction) {
                         qty = 0.0f
                     }
@@ -452,7 +453,7 @@ class GenieSuggestedPortfolioActivity :
                     // Example: allocation "5", price 1200, lotSize "25" gives 500000 / 1200 =
                     // 416.67 shares, floor(416.67 / 25) = 16 lots, so qty 400 and totalAllocation
                     // 1200 × 400 = 480000.0. The lot size is truncated to an Int before dividing.
-                    if (qty > 1 && lotSize.toDouble() > 0) {
+                    if (qty >= 1 && lotSize.toDouble() > 0) {
                         // round the quantity down to a whole number of lots
                         qty =
                             (
@@ -491,9 +492,9 @@ class GenieSuggestedPortfolioActivity :
                     val allocation = BigDecimal(value)
                     // Amounts are added onto whatever value the sector model already carries.
                     // Unlike the edit result path, it is not reset to "0" first.
-                    sectorModel.value = sectorModel.value?.let { current ->
+                    sectorModel.value = (sectorModel.value?.let { current ->
                         BigDecimal(current).add(allocation)
-                    }.toString()
+                    } ?: allocation).toString()
                 }
                 count++
             }
@@ -583,9 +584,9 @@ class GenieSuggestedPortfolioActivity :
             filterList.forEach {
                 it.totalAllocation?.also { value ->
                     val allocation = BigDecimal(value)
-                    sectorModel.value = sectorModel.value?.let { current ->
+                    sectorModel.value = (sectorModel.value?.let { current ->
                         BigDecimal(current).add(allocation)
-                    }.toString()
+                    } ?: allocation).toString()
                 }
                 count++
             }
