@@ -205,6 +205,8 @@ data class RevampedGenieAllocationModel(
         writeString(minInvestment)
         writeString(title)
         writeString(subtitle)
+        writeString(background)
+        writeInt(if (isSelected) 1 else 0)
     }
 
     data class GenieSectorListDataModel(
@@ -305,6 +307,8 @@ data class RevampedGenieAllocationModel(
                 readString(),
                 readString(),
                 readString(),
+                readString(),
+                readInt() != 0,
             )
         }
 
