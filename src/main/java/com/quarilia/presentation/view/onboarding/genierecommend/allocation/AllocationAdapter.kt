@@ -162,6 +162,7 @@ class AllocationAdapter(
             // to this holder.
             selectAllCheckBox.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mAddAllListener.invoke(
                         selectAllCheckBox.isChecked,
                         items[adapterPosition].sectorId
@@ -244,19 +245,19 @@ class AllocationAdapter(
                 val price = item.price
                 var computedQty = 0f
                 var totalAllocation = 0.0
-                // A null price throws here. A price of zero or below gives qty 0 and
+                // A null price, or a price of zero or below, gives qty 0 and
                 // totalAllocation "0.0".
-                if (price!!.toFloat() > 0) {
+                if (price != null && price.toFloat() > 0) {
                     computedQty = (allocatedAmount / item.price!!.toFloat())
-                    // Quantities of at most one unit are dropped
-                    if (computedQty.toDouble() > 0 && computedQty.toDouble() <= 1) computedQty = 0f
+                    // Quantities below one unit are dropped
+                    if (computedQty.toDouble() > 0 && computedQty.toDouble() < 1) computedQty = 0f
                     val lotSize = item.lotSize ?: "0.0"
 
                     // Rounds down to a whole number of lots. Example: allocation "5" gives
                     // 10000000 * 5 / 100 = 500000; price 250 gives 2000; lot size 30 gives
-                    // floor(66.67) * 30 = 1980. A fractional lot size is truncated. A missing lot
-                    // size gives NaN here, which toInt turns into qty 0.
-                    if (computedQty > 1) {
+                    // floor(66.67) * 30 = 1980. A fractional lot size is truncated. Without a lot
+                    // size the whole quantity is kept.
+                    if (computedQty >= 1 && lotSize.toDouble().toInt() > 0) {
                         computedQty =
                             computedQty.div(lotSize.toDouble().toInt())
                                 .toDouble()
