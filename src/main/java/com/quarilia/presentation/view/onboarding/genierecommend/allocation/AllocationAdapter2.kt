@@ -125,8 +125,8 @@ class AllocationAdapter2(
                 // A zero price gives zero shares, which avoids a Float division that would yield
                 // Infinity.
                 val shares:Float = if(price==0f) 0f else amount /model.price!!.toFloat()
-                // fractional shares up to one are not bought
-                val wholeShares:Float = if(shares.toDouble() > 0 && shares.toDouble()<=1) 0f else shares
+                // fractional shares below one are not bought
+                val wholeShares:Float = if(shares.toDouble() > 0 && shares.toDouble()<1) 0f else shares
                 val stockAmount = model.price!!.toDouble()
                 model.qty=wholeShares.toInt()
                 val sAmount = stockAmount*wholeShares.toInt()
@@ -151,7 +151,9 @@ class AllocationAdapter2(
                     // CheckBox toggles before the click listener runs, so isChecked is the new
                     // state. adapterPosition is read at click time, so it follows the row's
                     // current position.
-                    mAddAllListener(this.isChecked, items[adapterPosition].sectorId)
+                    val pos = adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    mAddAllListener(this.isChecked, items[pos].sectorId)
                 }
             }
         }
