@@ -65,8 +65,8 @@ class AssetEditAdapter( context: Context, private val listener: AllocationChange
             model.price?.let {
                 val price = (model.price ?: "0.0").toFloat()
                 val shares:Float = if(price==0f) 0f else amount /model.price!!.toFloat()
-                // fractional shares up to one are not bought
-                val wholeShares:Float = if(shares.toDouble() > 0 && shares.toDouble()<=1) 0f else shares
+                // fractional shares below one are not bought
+                val wholeShares:Float = if(shares.toDouble() > 0 && shares.toDouble()<1) 0f else shares
                 val stockAmount = model.price!!.toDouble()
                 model.shares=wholeShares.toInt()
                 model.editedAmount = amount.toString()
@@ -80,6 +80,7 @@ class AssetEditAdapter( context: Context, private val listener: AllocationChange
         private val assetNameText: TextView?
         private val priceText: TextView?
         val allocationEdit: AppCompatEditText?
+        private var allocationWatcher: TextWatcher? = null
 
         private val valueUnitsEdit: EditText?
         private val changeValueText: TextView?
@@ -121,19 +122,20 @@ class AssetEditAdapter( context: Context, private val listener: AllocationChange
                     changeValueText?.let { view -> TextViewUtils.setPriceGainAlertColor(view) }
                 }
             }
+            allocationWatcher?.let { allocationEdit!!.removeTextChangedListener(it) }
             // Errors here are only logged, so the text watcher below is still attached.
             try {
-                sumAllocations()
                 // editedAmount is formatted as whole rupees and then stripped of commas, so the
                 // field holds plain digits. A null value sets empty text.
                 allocationEdit!!.setText(list[adapterPosition].editedAmount?.let { NumberFormatUtils.formatRupeeWholeStrict(it) }?.let { NumberFormatUtils.removeCommas(it) })
+                sumAllocations()
                 changeListener.onPositionChanged(adapterPosition)
             } catch (e: Exception) {
                 AppLogger.logInfo("Exception "+e.printStackTrace())
             }
             // The watcher is added after the setText above, so it does not fire for the bound
-            // value. Each bind attaches another watcher to this holder's field.
-            allocationEdit!!.addTextChangedListener(object : TextWatcher {
+            // value. Each bind replaces the previous watcher on this holder's field.
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
@@ -166,7 +168,9 @@ class AssetEditAdapter( context: Context, private val listener: AllocationChange
                         AppLogger.logInfo("Exception "+e.printStackTrace())
                     }
                 }
-            })
+            }
+            allocationWatcher = watcher
+            allocationEdit!!.addTextChangedListener(watcher)
         }
     }
     interface AllocationChangeListener {
