@@ -109,13 +109,13 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
             val ltp: String? = i.ltp ?: "0.0"
             val lotSize = i.lotSize ?: "0.0"
             val qty = allocatedCash / ltp?.toFloat()!!
-            // Quantities up to one share are dropped; larger ones are rounded down to whole lots
-            val correctedQuantity = if (qty > 0.0 && qty <= 1.0) 0.0 else qty
+            // Quantities below one share are dropped; larger ones are rounded down to whole lots
+            val correctedQuantity = if (qty > 0.0 && qty < 1.0) 0.0 else qty
             var finalQty: Double
             // Rounds down to a multiple of the lot size. For example, 8 shares with lot 5 gives
-            // floor(1.6) * 5 = 5. The lot size is truncated to an Int first. With lot 0 the
-            // product is NaN, which toInt turns into 0.
-            finalQty = if (correctedQuantity > 1) {
+            // floor(1.6) * 5 = 5. The lot size is truncated to an Int first. Without a lot
+            // size the quantity is kept.
+            finalQty = if (correctedQuantity >= 1 && lotSize.toDouble().toInt() > 0) {
                 floor(
                     correctedQuantity
                             / lotSize.toDouble().toInt()
@@ -128,7 +128,7 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
 
             i.quantity = finalQty.toInt().toString()
             // The total is taken from the whole-unit quantity, not from the allocated cash.
-            i.total = (i.ltp!!.toDouble() * finalQty.toInt()).toString()
+            i.total = (ltp!!.toDouble() * finalQty.toInt()).toString()
         }
         // Every row's quantity may have changed, so all rows are redrawn.
         notifyDataSetChanged()
@@ -232,6 +232,8 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
                 } else {
                     changePercentView?.setPriceGainColors()
                 }
+            } else {
+                changePercentView?.text = ""
             }
 
             if (item.changeValue != null) {
@@ -242,13 +244,15 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
                 } else {
                     changeValueView?.setPriceGainColors()
                 }
+            } else {
+                changeValueView?.text = ""
             }
 
             // A quantity or price that does not parse throws here. The exception is printed, and
             // the input is still made visible.
             try {
                 quantityInput.setText(
-                    NumberFormatUtils.removeCommas(item.quantity.toString()).toString()
+                    NumberFormatUtils.removeCommas((item.quantity ?: "0").toString()).toString()
                 )
                 val qty = quantityInput.text.toString().toInt()
 
