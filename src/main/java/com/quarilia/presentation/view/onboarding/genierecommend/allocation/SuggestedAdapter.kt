@@ -72,6 +72,7 @@ class SuggestedAdapter(
                 assetCountView.text = selectedItems[position].toString() + " " + item.name
             } else {
                 assetAllocationValue.text = ""
+                allocationValueView.text = ""
 
                 ViewUtils.makeViewsGone(labelAssetType)
                 ViewUtils.makeViewsGone(labelAssetValue)
