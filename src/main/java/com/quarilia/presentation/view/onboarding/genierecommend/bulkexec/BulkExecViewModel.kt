@@ -137,6 +137,7 @@ class BulkExecViewModel(
             }
         }, Consumer<Throwable> {
             AppLogger.logDebug("bulk_exe_sqoff_error: ${Gson().toJson(it.message)}")
+            folioWiseLiveData.value = ResponseWrapper.error(null, it.message)
         }, { response ->
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
             // The raw batch response must be an Array<CartInsertEntity>. Any other shape throws
@@ -166,6 +167,7 @@ class BulkExecViewModel(
             }
         }, Consumer<Throwable> {
             AppLogger.logDebug("bulk_exe_sqoff_error: ${Gson().toJson(it.message)}")
+            folioListLiveData.value = ResponseWrapper.error(null, it.message)
         }, { response ->
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
             val list = ArrayList<FolioWiseEntity>()
@@ -191,6 +193,7 @@ class BulkExecViewModel(
             }
         }, Consumer<Throwable> {
             AppLogger.logDebug("bulk_exe_sqoff_error: ${Gson().toJson(it.message)}")
+            cartItemsLiveData.value = ResponseWrapper.error(null, it.message)
         }, { response ->
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
             val list = ArrayList<KYCGetAMCCodeEntity>()
