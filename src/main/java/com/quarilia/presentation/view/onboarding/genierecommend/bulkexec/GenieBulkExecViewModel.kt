@@ -65,10 +65,12 @@ class GenieBulkExecViewModel(
                 // The loader is stopped before the error is examined. Only a 409 status posts an
                 // error result to the creation LiveData.
                 stopLoader()
-                val error = e as ConflictException
+                val error = e as? ConflictException
 
-                if (error.statusCode == 409) {
+                if (error?.statusCode == 409) {
                     getCreatePortfolioStatus().setValue(ResponseWrapper.error(null, e.message))
+                } else {
+                    handleError(e)
                 }
             }
 
