@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 class GenieAllocationMutualFundLiveModeActivity :
     BaseActivity<GenieAllocationViewModel>(), View.OnClickListener {
     private var newPortfolioId: Int = 0
+    private var createdPortfolioObserved: Boolean = false
     var selectedStocks = ArrayList<PortfolioListResponse.Portfolio>()
     val portfolioStocks = ArrayList<PortfolioListResponse.Portfolio>()
     private var averageReturnStockMf: String = ""
@@ -325,7 +326,10 @@ class GenieAllocationMutualFundLiveModeActivity :
                                     viewModel.createPortfolio(portfolioRequest)
                                     // The create result is observed only after a create request
                                     // has been sent.
-                                    observeCreatedPortfolio()
+                                    if (!createdPortfolioObserved) {
+                                        createdPortfolioObserved = true
+                                        observeCreatedPortfolio()
+                                    }
 
                                 }
 
