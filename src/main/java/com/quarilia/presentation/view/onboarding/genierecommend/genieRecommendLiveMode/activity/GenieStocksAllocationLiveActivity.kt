@@ -171,7 +171,9 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
                                 viewModel.createPortfolio(data)
                                 // Observing after the call still works because LiveData hands the
                                 // latest value to a new active observer.
-                                observeCreatePortfolio()
+                                if (!viewModel.createPortfolioResult().hasObservers()) {
+                                    observeCreatePortfolio()
+                                }
                             }
                         }
                     }).show(supportFragmentManager, "")
