@@ -199,7 +199,9 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                                     viewModel.createPortfolio(data)
                                     // The observer is attached after the request is sent, and it
                                     // navigates once a portfolio id arrives.
-                                    observeCreatePortfolio()
+                                    if (!viewModel.getCreatePortfolioStatus().hasObservers()) {
+                                        observeCreatePortfolio()
+                                    }
                                 }
                             }
 
@@ -302,17 +304,17 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                    For F&O, we need to check a lot size before get the number of qty
                    if the amount is lesser than the required, then it should be 0.
                  */
-                if (it.price?.toFloat()!! > 0) {
+                if ((it.price?.toFloat() ?: 0f) > 0) {
                     // Continuing the example: 500000 / 250 (price) = 2000 units.
                     result = (allocation / it.price!!.toFloat())
-                    // if between 0 to 1 then set it to 0 else floor it.
-                    if ((result.toDouble() in (0.0..1.0))) {
+                    // if below 1 then set it to 0 else floor it.
+                    if (result < 1) {
                         result = 0.0f
                     }
 
                     // For lot size
                     val lotSize = it.lotSize ?: "0.0"
-                    if (result > 1) {
+                    if (result >= 1 && lotSize.toDouble().toInt() > 0) {
                         // The lot size is parsed as a double and then truncated, so "50.0" becomes
                         // 50. With 2000 units this gives floor(2000 / 50) = 40 lots, which is 2000
                         // units.
@@ -354,7 +356,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
                     val value = BigDecimal(it.totalAllocation)
                     // The sum adds onto the sector's existing value, so that value must already be
                     // a numeric string for BigDecimal to parse.
-                    sectorModel.value = sectorModel.value?.let { current -> BigDecimal(current).add(value) }.toString()
+                    sectorModel.value = (sectorModel.value?.let { current -> BigDecimal(current).add(value) } ?: value).toString()
                 }
                 // Every matched stock is counted, including those with a null totalAllocation.
                 stockCount++
