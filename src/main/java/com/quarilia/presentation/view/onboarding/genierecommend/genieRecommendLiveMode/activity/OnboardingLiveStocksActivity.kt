@@ -113,6 +113,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                             }
                         }
 
+                        if (::selectedPortfolio.isInitialized) {
                         findViewById<AppCompatTextView>(ViewIds.text_portfolio).text = selectedPortfolio.currency
                         portfolioName = findViewById<AppCompatTextView>(ViewIds.text_portfolio).text.toString()
                         // tradeCount is the id used as portfolioId for the holding-status request,
@@ -121,6 +122,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                         ViewUtils.makeViewsVisible(findViewById<AppCompatTextView>(ViewIds.textStockValue))
                         findViewById<AppCompatTextView>(ViewIds.textStockValue).text = "Invest"
                         preferenceHelper.saveIntQ(portfolioId)
+                        }
                     }
 
                     // This runs even when no portfolios came back, with whatever portfolioId is
@@ -199,7 +201,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                     // Only the first holding is read. Its token is used only when its portfolioId
                     // equals the current portfolioId. For example, current 12 and holding 12 use
                     // the holding token, while holding 7 or null uses stringP.
-                    jwtToken = if(resource.data!![0].portfolioId ==null || portfolioId != resource.data!![0].portfolioId){
+                    jwtToken = if(resource.data.isNullOrEmpty() || resource.data!![0].portfolioId ==null || portfolioId != resource.data!![0].portfolioId){
                         Logger.logInfo("JWT " + preferenceHelper.stringP)
                         preferenceHelper.stringP
                     }else{
@@ -286,11 +288,13 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                     }
 
                     override fun onError(errorCode: Int, errorMessage: String) {
+                        ViewUtils.showToast(this@OnboardingLiveStocksActivity, errorMessage)
                     }
                 }
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            ViewUtils.showToast(this, "Something went wrong. Please try again.")
         }
     }
 
@@ -375,7 +379,7 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
     }
 
     private fun sendOrder() {
-        if(preferenceHelper.stringO != null && jwtToken != null) {
+        if(!TextUtils.isEmpty(preferenceHelper.stringO) && jwtToken != null) {
 
             val order = buildOrderRequest(
                 "",
@@ -494,9 +498,9 @@ class OnboardingLiveStocksActivity : BaseActivity<CollectionViewModel>(), View.O
                                     "Invest"
                                 portfolioName =
                                     findViewById<AppCompatTextView>(ViewIds.text_portfolio).text.toString()
-                                // The sheet position is stored as portfolioId and saved, replacing
-                                // the tradeCount set in observePortfolio.
-                                portfolioId = position
+                                // The chosen portfolio's tradeCount is stored as portfolioId and
+                                // saved, replacing the one set in observePortfolio.
+                                portfolioId = selectedPortfolio.tradeCount
                                 preferenceHelper.saveIntQ(portfolioId)
                             }
                         }
