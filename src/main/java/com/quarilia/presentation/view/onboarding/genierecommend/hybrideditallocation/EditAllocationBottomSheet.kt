@@ -84,7 +84,7 @@ class EditAllocationBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
         } else {
             revampedListAdapter = SubSectorAllocationAdapter(revampedOptionalListDuplicate, cashInHand ) {
                 var total = 0.0
-                revampedOptionalList.forEach {
+                revampedOptionalListDuplicate.forEach {
                     total += it.allocation!!.toDouble()
                 }
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_total_allocation_value).text = "$total%"
@@ -110,23 +110,22 @@ class EditAllocationBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
                else showViewToast("Please Select to add.")
             }else {
                 var proceed = false
-                if (revampedOptionalListDuplicate != null) {
-                    // The copies are written back into the original list before any selection is
-                    // checked, so the edits persist even when the toast is shown.
+                for (list in revampedOptionalListDuplicate) {
+                    // isOptionalSelected is read only when isChecked is false, and a null there
+                    // throws.
+                    if (list.isChecked || list.isOptionalSelected!!) {
+                        proceed = true
+                    }
+                }
+                if (proceed && revampedOptionalListDuplicate != null) {
+                    // The copies are written back into the original list only when a selection
+                    // exists, so without one the edits are discarded.
                     revampedOptionalList.clear()
                     revampedOptionalList.addAll(revampedOptionalListDuplicate)
                 }
-                for (list in revampedOptionalList) {
-                    // isOptionalSelected is read only when isChecked is false, and a null there
-                    // throws. The listener fires once for every selected item, not once per
-                    // confirm.
-                    if (list.isChecked || list.isOptionalSelected!!) {
-                        proceed = true
-                        if (listener != null) {
-                            listener!!.onObjectSelected(1,"")
-                            listener!!.onSheetShown(this)
-                        }
-                    }
+                if (proceed && listener != null) {
+                    listener!!.onObjectSelected(1,"")
+                    listener!!.onSheetShown(this)
                 }
                 if(!proceed) showViewToast("Please Select to add.")
             }
