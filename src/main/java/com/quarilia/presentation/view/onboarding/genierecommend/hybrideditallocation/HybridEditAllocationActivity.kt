@@ -38,6 +38,7 @@ import com.quarilia.presentation.view.utils.NumberFormatUtils
 import kotlinx.android.synthetic.main.activity_hybrid_edit_allocation.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -52,6 +53,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
         }
     }
 
+    private val uiJob = Job()
     private var isInvestMode: Boolean = false
     private var existingPortfolio: Int = 0
     private var totalAllocation: Double = 0.0
@@ -368,7 +370,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
     fun observePortfolioResponse() {
         viewModel.portfolioCreateState.observe(this, Observer<ResponseWrapper<CreatePortfolioResponse2>> { response ->
             if (response.data != null && !TextUtils.isEmpty(response.data!!.message)) {
-                CoroutineScope(Dispatchers.Main).launch {
+                CoroutineScope(Dispatchers.Main + uiJob).launch {
                     showSuccessSnackbar(response.data!!.message, bgView)
                     delay(500)
                     val bundle = Bundle()
@@ -593,7 +595,7 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
                             subDetail.weight = values.amount
                             amount += values.amount
                         }
-                        genieSectorData.top?.title = "Invit Optional"
+                        genieSectorData.narrow?.title = "Invit Optional"
                         genieSectorData.narrow!!.selected = false
                         genieSectorData.narrow!!.setActive(false)
                         genieSectorData.weight = amount
@@ -737,14 +739,11 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
         allocationValues.amount = amount
 
         if (type != "MF") {
-            if (price!!.toDouble() > 0) {
+            if (price != null && price.toDouble() > 0) {
                 var quantity = (allocationValues.amount / price.toDouble()).toInt()
-                // A computed quantity of exactly one is set to zero, so an item that only affords
-                // one unit gets no quantity and, below, an amount of zero.
-                if (quantity > 0 && quantity <= 1) quantity = 0
                 val lotSal = lotSize ?: "0.0"
                 // Round the quantity down to a whole number of lots
-                if (quantity > 1 && lotSal.toDouble() > 0) {
+                if (quantity >= 1 && lotSal.toDouble().toInt() > 0) {
                     val lot = lotSal.toDouble().toInt()
                     val div = quantity / lot
                     // quantity and lot are Ints, so quantity / lot already truncates and the floor
@@ -768,6 +767,11 @@ class HybridEditAllocationActivity : BaseActivity<GenieRecommendViewModel>(), Vi
 
     override fun getLayoutId(): Int {
         return R.layout.activity_hybrid_edit_allocation
+    }
+
+    override fun onDestroy() {
+        uiJob.cancel()
+        super.onDestroy()
     }
 
 }
