@@ -91,11 +91,12 @@ class HybridEditAllocationAdapter(
                     ViewUtils.makeViewsVisible(
                         itemView.findViewById<ImageView>(R.id.image_edit)
                     )
-                    // Rows are recycled, so a row that is still mid-edit (save showing) stays
-                    // editable after rebinding.
+                    // Rows are recycled, so a row that was mid-edit (save showing) is reset to
+                    // read-only after rebinding.
                     if (itemView.findViewById<AppCompatTextView>(R.id.text_save).visibility == View.VISIBLE){
-                        itemView.findViewById<AppCompatEditText>(R.id.text_sub_sector_percent).isClickable = true
-                        itemView.findViewById<AppCompatEditText>(R.id.text_sub_sector_percent).isFocusable = true
+                        ViewUtils.makeViewsGone(itemView.findViewById<AppCompatTextView>(R.id.text_save))
+                        itemView.findViewById<AppCompatEditText>(R.id.text_sub_sector_percent).isClickable = false
+                        itemView.findViewById<AppCompatEditText>(R.id.text_sub_sector_percent).isFocusable = false
                     }
                 } else {
                     itemView.findViewById<AppCompatEditText>(R.id.text_sub_sector_percent).isClickable = false
@@ -278,13 +279,10 @@ class HybridEditAllocationAdapter(
             profileState.score = ((cashInHand * allocAmt!!.toDouble()) / 100)
             if (type != "MF") {
                 val microDouble = profileState.score.toDouble()
-                if (ltp!!.toDouble() > 0) {
+                if (ltp != null && ltp.toDouble() > 0) {
                     var value = microDouble.div(ltp.toDouble()).toInt()
-                    // A quantity of exactly 1 is dropped to 0.
-                    if (value in 1..1)
-                        value = 0
                     val allocDouble = allocType ?: "0.0"
-                    if (value > 1 && allocDouble.toDouble() > 0) {
+                    if (value >= 1 && allocDouble.toDouble().toInt() > 0) {
                         // Integer division has already truncated here, so floor changes nothing.
                         val diff = ((value / allocDouble.toDouble().toInt())).let { kotlin.math.floor(it.toDouble()) }
                         val multi = allocDouble.toDouble().toInt() * diff.toInt()
