@@ -32,6 +32,7 @@ class HybridEditAllocationAdapter2(
     var selected: Boolean = false
 
     inner class AllocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var watcher: TextWatcher? = null
         fun bind(item: Detail, enabled: Boolean = false) {
             // Mutual-fund rows show NAV and hide the quantity row; all other rows show LTP with
             // quantity.
@@ -48,7 +49,11 @@ class HybridEditAllocationAdapter2(
                 .load(item.footer)
                 .into(itemView.findViewById<ImageView>(ViewIds.image_sub_sector))
             itemView.findViewById<AppCompatTextView>(ViewIds.text_sub_sector_name).text = item.category.orEmpty()
+            watcher?.let { itemView.findViewById<AppCompatEditText>(ViewIds.text_allocation_figure).removeTextChangedListener(it) }
+            itemView.findViewById<AppCompatEditText>(ViewIds.text_allocation_figure)?.filters = arrayOf<InputFilter>()
             itemView.findViewById<AppCompatEditText>(ViewIds.text_allocation_figure).setText(item.code.orEmpty())
+            itemView.findViewById<AppCompatEditText>(ViewIds.text_allocation_figure)?.filters =
+                arrayOf<InputFilter>(RangeInputFilter(0, 100))
             item.unit?.let {
                 itemView.findViewById<AppCompatTextView>(ViewIds.text_ltp_figure).text =
                     NumberFormatUtils.formatRupees(it)
@@ -101,8 +106,7 @@ class HybridEditAllocationAdapter2(
                             Toast.makeText(mContext, "Invalid number", Toast.LENGTH_SHORT).show()
                             return
                         } else {
-                            // This replaces any filters already on the field, and it only takes
-                            // effect from the first accepted edit onward.
+                            // The same range filter that bind sets on the field.
                             itemView.findViewById<AppCompatEditText>(ViewIds.text_allocation_figure)?.filters =
                                 arrayOf<InputFilter>(RangeInputFilter(0, 100))
                             // The percent sign is stripped so that calculateAllocation can parse
@@ -131,7 +135,7 @@ class HybridEditAllocationAdapter2(
                         }
                     }
                 }
-            })
+            }.also { watcher = it })
         }
     }
 
@@ -164,14 +168,9 @@ class HybridEditAllocationAdapter2(
         if ((code == null || code.toDouble() != 0.0) && (unit == null || unit.toDouble() != 0.0)) {
             algorithmData.score = cash.toDouble() * code!!.toDouble() / 100
             if (status != "MF") {
-                if (unit!!.toDouble() > 0.0) {
+                if (unit != null && unit.toDouble() > 0.0) {
                     var index = (algorithmData.score / unit.toDouble()).toInt()
-                    // A computed quantity of exactly one unit is dropped to zero, so the value
-                    // then becomes zero as well.
-                    if (index > 0 && index <= 1) {
-                        index = 0
-                    }
-                    if (index > 1 && (stepIncreaseValue ?: "0.0").toDouble() > 0) {
+                    if (index >= 1 && (stepIncreaseValue ?: "0.0").toDouble().toInt() > 0) {
                         // A fractional step is truncated, so "2.5" acts as 2.
                         val step = (stepIncreaseValue ?: "0.0").toDouble().toInt()
                         // Integer division already rounds down, so the quantity snaps to a
