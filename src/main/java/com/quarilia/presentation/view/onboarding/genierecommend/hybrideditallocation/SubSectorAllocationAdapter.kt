@@ -58,6 +58,7 @@ class SubSectorAllocationAdapter(
     }
 
     inner class AllocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var allocationWatcher: TextWatcher? = null
         fun bind(result: RevampedGenieAllocationModel, position: Int, flagSelected: Boolean = false) {
 
             itemView.findViewById<TextView>(ViewIds.text_ltp).setText("NAV")
@@ -68,7 +69,11 @@ class SubSectorAllocationAdapter(
                 .load(result.imageUrl)
                 .into(itemView.findViewById<ImageView>(ViewIds.image_sub_sector_logo))
             itemView.findViewById<TextView>(ViewIds.text_sub_sector_name).setText(result.name)
+            allocationWatcher?.let { itemView.findViewById<AppCompatEditText>(ViewIds.text_allocation_figure).removeTextChangedListener(it) }
+            itemView.findViewById<EditText>(ViewIds.text_allocation_figure)?.setFilters(arrayOf<InputFilter>())
             itemView.findViewById<AppCompatEditText>(ViewIds.text_allocation_figure).setText(result.allocation)
+            itemView.findViewById<EditText>(ViewIds.text_allocation_figure)
+                ?.setFilters(arrayOf<InputFilter>(RangeInputFilter(0, 100)))
             if (result.price != null) {
                 itemView.findViewById<TextView>(ViewIds.text_ltp_figure).text =
                     NumberFormatUtils.formatRupees(result.price)
@@ -154,7 +159,7 @@ class SubSectorAllocationAdapter(
                         }
 
                     }
-                })
+                }.also { allocationWatcher = it })
         }
     }
 
@@ -192,17 +197,12 @@ class SubSectorAllocationAdapter(
             val totalInvestment = response.score
             // Types other than "MF" need a non-null navValue. A negative NAV leaves score as the
             // percentage amount and sets index to 0.
-            if (navValue?.toDouble()!! > 0) {
+            if (navValue != null && navValue.toDouble() > 0) {
                 var availableQuantity = (totalInvestment / navValue.toDouble()).toInt();
 
-                // A quantity of one unit or less is treated as none
-                if (availableQuantity > 0 && availableQuantity <= 1) {
-                    availableQuantity = 0
-                }
-
-                // Round down to whole lots only when availableQuantity > 1 and a lot size is set
+                // Round down to whole lots only when availableQuantity >= 1 and a lot size is set
                 val lotSizeValue = lotSize ?: "0.0"
-                if (availableQuantity > 1 && lotSizeValue.toDouble() > 0) {
+                if (availableQuantity >= 1 && lotSizeValue.toDouble().toInt() > 0) {
                     // Integer division rounds down to whole lots, and a fractional lot size is
                     // truncated first. Example: 20 units with lot 3 give 18, and 4 units with lot
                     // 5 give 0.
