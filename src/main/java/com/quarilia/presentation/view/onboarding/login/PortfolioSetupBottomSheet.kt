@@ -135,7 +135,7 @@ class PortfolioSetupBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
             val textV = requireView().findViewById<AppCompatTextView>(ViewIds.text_user)
             textV.text = userName
         }
-        if (age.isNotEmpty()) {
+        if (age.isNotEmpty() && age != "0") {
             val textV = requireView().findViewById<AppCompatTextView>(ViewIds.text_age)
             textV.text = "$age Yrs"
         }
