@@ -16,7 +16,7 @@ class SmsOtpParser {
                 var index = 1
                 try {
                     val part = message!!.split("<#>").toTypedArray()
-                    while (Character.isDigit(part[1][index])) {
+                    while (index < part[1].length && Character.isDigit(part[1][index])) {
                         otp += part[1][index].toString()
                         index++
                     }
