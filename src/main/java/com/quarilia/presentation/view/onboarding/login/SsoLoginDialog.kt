@@ -142,7 +142,7 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
                         val code = isdCode.code
                         if (code != null && !TextUtils.isEmpty(code)) {
                             // "91" is put first so that it is the preselected entry
-                            if (code == "91") {
+                            if (code.removePrefix("+") == "91") {
                                 codes.add(0, if (code.startsWith("+")) code else "+$code")
                             } else {
                                 codes.add(if (code.startsWith("+")) code else "+$code")
@@ -239,6 +239,11 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
         // drives the connection.
         apiClient.stopAutoManage(mActivity as FragmentActivity)
         apiClient.connect()
+    }
+
+    override fun onStop() {
+        apiClient.disconnect()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -395,9 +400,17 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
                         option = SignInOption.EMAIL.toString()
                         preferenceHelper.saveUserEmail(sso)
                     } else if (InputValidator.isValidMobileOrLongNumber(sso)) {
+                        val isd = isdList.getOrNull(spinner_isd.selectedItemPosition)
+                        if (isd == null) {
+                            ViewUtils.showLongToast(
+                                this,
+                                getString(R.string.text_sso_login_validation_alert_msg)
+                            )
+                            return
+                        }
                         option = SignInOption.MOBILE.toString()
                         preferenceHelper.saveMobileNum(
-                            isdList[spinner_isd.selectedItemPosition].replace("+","") + userName
+                            isd.replace("+","") + userName
                         )
                     } else {
                         ViewUtils.showLongToast(
