@@ -85,7 +85,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
         passwordEt.setMaxLength(14)
         setupPasswordToggle()
 
-        passwordEt.filters = arrayOf(specialCharFilter)
+        passwordEt.filters = arrayOf(specialCharFilter, InputFilter.LengthFilter(14))
 
         passwordEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -93,7 +93,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Check if the maximum length is reached and set a custom max length
                 if (s != null && s.length >= 14) {
-                    passwordEt.setMaxLength(14)
+                    passwordEt.filters = arrayOf(specialCharFilter, InputFilter.LengthFilter(14))
                 }
 
             }
@@ -222,7 +222,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
 
         viewModel.createPasswordResult.observe(this, Observer { response ->
 
-            when (response.data?.success!!) {
+            when (response.data?.success) {
                 true -> {
                     AppLogger.logInfo("@@@@@@@@@ created password success")
 
@@ -286,8 +286,8 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
             if (!TextUtils.isEmpty(response?.data?.errorResponse?.text)){
                 showMessage(response.data?.errorResponse?.text,(activity as BaseActivity<*>).bgView)
             } else {
-                // This uses finished, not success, and throws if data or finished is null.
-                if(response.data?.finished!!) {
+                // This uses finished, not success; a null data or finished counts as not finished.
+                if(response.data?.finished == true) {
                     val bundle = bundleOf("From" to "LinkEmail")
                     bundle.putString("UserData", emailId)
                     findNavController().navigate(R.id.action_navigation_create_password_to_navigation_sso_verify_email_otp,bundle)
@@ -308,7 +308,7 @@ class CreatePasswordFragment : BaseFragment<CreatePasswordViewModel>() {
                 // Only a finger lift inside the width of the end drawable (index 2) from the
                 // field's right edge toggles visibility. Other touches fall through.
                 if (event.action == MotionEvent.ACTION_UP) {
-                    if (event.rawX >= (requireView().findViewById<AppCompatEditText>(R.id.ed_password).right - requireView().findViewById<AppCompatEditText>(R.id.ed_password).compoundDrawables[2].bounds.width())) {
+                    if (event.x >= (requireView().findViewById<AppCompatEditText>(R.id.ed_password).width - requireView().findViewById<AppCompatEditText>(R.id.ed_password).compoundDrawables[2].bounds.width())) {
                         // Toggle password visibility
                         if (passwordVisible) {
                             passwordVisible = false
