@@ -84,7 +84,7 @@ class SsoResetPasswordFragment : BaseFragment<UpdatePasswordViewModel>(), View.O
         setupPasswordToggles()
 
         setMaxLength(ed_new_password, 14)
-        ed_new_password.filters =  arrayOf(forbiddenCharFilter)
+        ed_new_password.filters =  arrayOf(InputFilter.LengthFilter(14), forbiddenCharFilter)
 
         ed_new_password.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -177,7 +177,7 @@ class SsoResetPasswordFragment : BaseFragment<UpdatePasswordViewModel>(), View.O
                 val passLen = s?.length
                 /** Prevent length exceed max length **/
                 if (passLen != null && passLen >= 14) {
-                    setMaxLength(ed_new_password, 14)
+                    ed_new_password.filters = arrayOf(InputFilter.LengthFilter(14), forbiddenCharFilter)
                 }
             }
 
@@ -283,7 +283,7 @@ class SsoResetPasswordFragment : BaseFragment<UpdatePasswordViewModel>(), View.O
                 if (event.action == MotionEvent.ACTION_UP) {
                     // Check if the touch occurred within the drawable area
                     // Assuming the drawable is on the end (right)
-                    if (event.rawX >= (ed_new_password.right - ed_new_password.compoundDrawables[2].bounds.width())) {
+                    if (event.x >= (ed_new_password.width - ed_new_password.compoundDrawables[2].bounds.width())) {
                         // The flag and the icon are switched together, so the icon always shows
                         // the state the next tap will leave.
                         if (isNewPasswordVisible) {
@@ -311,7 +311,7 @@ class SsoResetPasswordFragment : BaseFragment<UpdatePasswordViewModel>(), View.O
                 if (event.action == MotionEvent.ACTION_UP) {
                     // Check if the touch occurred within the drawable area
                     // Assuming the drawable is on the end (right)
-                    if (event.rawX >= (ed_confirm_password.right - ed_confirm_password.compoundDrawables[2].bounds.width())) {
+                    if (event.x >= (ed_confirm_password.width - ed_confirm_password.compoundDrawables[2].bounds.width())) {
                         // This mirrors the new-password toggle, but keeps its own flag so each
                         // field's visibility is independent.
                         if (isConfirmPasswordVisible) {
