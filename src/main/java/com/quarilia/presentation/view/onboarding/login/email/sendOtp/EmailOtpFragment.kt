@@ -40,7 +40,7 @@ class EmailOtpFragment : BaseFragment<EmailOtpViewModel>() {
             // sent.
             if(InputValidator.isValidEmail(email.trim())) {
                 val emailId =
-                    view?.findViewById<AppCompatEditText>(ViewIds.edOtpEmail)?.text.toString()
+                    view?.findViewById<AppCompatEditText>(ViewIds.edOtpEmail)?.text.toString().trim()
                 viewModel.generateOtp(GenerateOtpEmailRequest(emailId, "SIGN_UP", "LMG"))
             }
             else
@@ -56,16 +56,16 @@ class EmailOtpFragment : BaseFragment<EmailOtpViewModel>() {
 
     fun observeViewModel() {
         viewModel.getEmailOtpLiveData().observe(this) {
-            // && binds tighter than ||, so this reads (success and finished) or (loading is
-            // non-null and false).
-            when (it.data?.success!! && it.data?.finished == true
-                || it.data?.loading != null && it.data?.loading == false
+            // loading carries isEmailRegistered and finished its negation (ResponseMapper
+            // mapGenerateLinkEmail): only a successful request for an unregistered email opens
+            // the verify screen; a registered one gets the message below.
+            when (it.data?.success == true && it.data?.finished == true
             ) {
                 true -> {
                     val edit = view?.findViewById<AppCompatEditText>(ViewIds.edOtpEmail)
                     // The verify screen must read the email under the same "edit_email" key.
                     val bundle =
-                        bundleOf("edit_email" to edit?.text.toString() )
+                        bundleOf("edit_email" to edit?.text.toString().trim() )
 
                     findNavController().navigate(
                         R.id.action_navigation_send_email_otp_to_navigation_verify_email_otp,
