@@ -80,8 +80,8 @@ class SsoGenerateOtpFragment : BaseFragment<SsoGenerateOtpViewModel>(), View.OnC
                     if (InputValidator
                             .isValidEmail(view?.findViewById<AppCompatEditText>(ViewIds.edEmail)?.text.toString())
                     ) {
-                        // The bundle carries ssoEmail from initView, not the field's current text.
-                        val bundle = bundleOf("UserData" to ssoEmail)
+                        // The bundle carries the field's current text, as validated above.
+                        val bundle = bundleOf("UserData" to view?.findViewById<AppCompatEditText>(ViewIds.edEmail)?.text.toString())
                         findNavController().navigate(
                             R.id.action_navigation_sso_generate_otp_to_navigation_sso_verify_email_otp,
                             bundle
