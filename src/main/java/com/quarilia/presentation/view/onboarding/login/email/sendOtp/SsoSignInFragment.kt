@@ -109,8 +109,8 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                 if (!TextUtils.isEmpty(preferenceHelper.getClientId("").toString())) {
                     viewModel.logUserLogin(preferenceHelper.getClientId("").toString().toInt())
                 }
-                // When firebaseToken is empty no push request goes out, so neither push observer
-                // fires from this step.
+                // When firebaseToken is empty no push request goes out, and the login finishes
+                // without push registration.
                 sendPushTokenRequest()
             }
         })
@@ -391,18 +391,48 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                     firebaseToken
                 )
             )
+        } else {
+            finishLoginWithoutPush()
         }
+    }
+
+    private fun finishLoginWithoutPush() {
+        if (loginState.alreadyRegistered) {
+            viewModel.saveLoginSession(AppConstants.ACCESSOR.customerLoginKey)
+            val bundle = Bundle().apply {
+                putString("From", "")
+            }
+            bundle.putString("Message", "Logged in, successfully.")
+            preferenceHelper.setLoggedIn(true)
+            with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentTags) }
+            with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentIndex) }
+            with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentMf) }
+            navigator.openDashBoard(requireContext(), bundle, true)
+            activity?.setResult(Activity.RESULT_OK)
+            activity?.finish()
+        } else {
+            findNavController().navigate(R.id.action_navigation_sso_sign_in_to_navigation_user_name)
+        }
+    }
+
+    private fun typedMobile(): String {
+        val typed = ed_email.text.toString()
+        val stored = (activity as LoginActivity).getUserMobileNo()
+        // A typed ten-digit number keeps the stored number's country code, or "91" (the ISD
+        // list's first entry) when none is stored, as every mobile request sends it.
+        return if (stored != null && stored.endsWith(typed)) stored
+        else if (typed.length == 10) (stored?.dropLast(10) ?: "91") + typed else typed
     }
 
     private fun setPasswordToggle() {
         ed_password.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_UP) {
-                    // compoundDrawables[2] is the right-hand icon. A tap counts when rawX falls
-                    // within the icon's width of the field's right edge. Example: right = 1000 and
-                    // an icon 48 wide means rawX ≥ 952. The icon must be set, or the index lookup
+                    // compoundDrawables[2] is the right-hand icon. A tap counts when x falls
+                    // within the icon's width of the field's right edge. Example: width = 1000 and
+                    // an icon 48 wide means x ≥ 952. The icon must be set, or the index lookup
                     // returns null and throws.
-                    if (event.rawX >= (ed_password.right - ed_password.compoundDrawables[2].bounds.width())) {
+                    if (event.x >= (ed_password.width - ed_password.compoundDrawables[2].bounds.width())) {
                         if (passwordVisible) {
                             passwordVisible = false
                             ed_password.setCompoundDrawablesWithIntrinsicBounds(
@@ -538,9 +568,9 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                             )
                         )
                     } else if (InputValidator.isValidMobileOrLongNumber(ed_email.text.toString())) {
-                        // The request uses the activity's stored userMobileNo. The field's text
-                        // only decides that this is the mobile branch.
-                        val mobile = (activity as LoginActivity).getUserMobileNo()
+                        // The request uses the typed number, or the activity's stored
+                        // userMobileNo when the field still shows it.
+                        val mobile = typedMobile()
                         viewModel.sendMobileOtp(
                             GenerateOtpMobileRequest(
                                 mobile,
@@ -569,9 +599,9 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                             )
                         )
                     } else if (InputValidator.isValidMobileOrLongNumber(ed_email.text.toString())) {
-                        // As with forget password, the stored userMobileNo is sent, not the typed
-                        // text.
-                        val mobile = (activity as LoginActivity).getUserMobileNo()
+                        // As with forget password, the typed number is sent, or the stored
+                        // userMobileNo when the field still shows it.
+                        val mobile = typedMobile()
                         viewModel.sendMobileOtp(
                             GenerateOtpMobileRequest(
                                 mobile,
@@ -608,9 +638,9 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
 
                 } else if (InputValidator.isValidMobileOrLongNumber(ed_email.text.toString())) {
                     if (!TextUtils.isEmpty(ed_password.text.toString())) {
-                        // Sends the activity's userMobileNo, not the field text. The field only
-                        // has to pass the mobile check.
-                        val mobile = (activity as LoginActivity).getUserMobileNo()
+                        // Sends the typed number, or the activity's userMobileNo when the field
+                        // still shows it.
+                        val mobile = typedMobile()
                         val pw = ed_password.text.toString()
                         viewModel.loginWithMobilePassword(
                             LoginMobilePasswordRequest(
