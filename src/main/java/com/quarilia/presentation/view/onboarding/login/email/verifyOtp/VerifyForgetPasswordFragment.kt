@@ -38,6 +38,7 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
     private var emailAddress : String = ""
     private var contactInfo : String = ""
     private var mobileNumber : String = ""
+    private var observersAdded : Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_sso_verify_forget_password
@@ -183,8 +184,11 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        observeEmailOtpStates()
-        observeMobileOtpState()
+        if (!observersAdded) {
+            observersAdded = true
+            observeEmailOtpStates()
+            observeMobileOtpState()
+        }
         // Marks the first OTP as counting down so resend stays blocked until onFinish clears the
         // flag.
         otpTimerActive = true
