@@ -244,7 +244,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                         // The ExistingUser path stores profile ids, then requests login logs, a
                         // JWT and push registration. Push registration feeds the navigation
                         // observers above.
-                        if (userType == "ExistingUser") {
+                        if (source != "LinkEmail" && userType == "ExistingUser") {
                             if (userProfile != null) {
                                 state = userProfile
                                 preferenceHelper.saveAuthToken(userProfile.token)
@@ -396,9 +396,10 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
             .observe(this) { loginEmailOtpResponseModelResponseWrapper ->
                 val loginEmailOtpResponseModel =
                     loginEmailOtpResponseModelResponseWrapper.data
-                // data must be non-null here. On failure, a message is shown only when an error
-                // object is present.
-                if (loginEmailOtpResponseModel!!.success) {
+                // Emissions without data are ignored. On failure, a message is shown only when an
+                // error object is present.
+                if (loginEmailOtpResponseModel == null) return@observe
+                if (loginEmailOtpResponseModel.success) {
                     setSsoUserId(loginEmailOtpResponseModel.authorization ?: "")
                     preferenceHelper.saveAuthToken(loginEmailOtpResponseModel.authorization ?: "")
                     viewModel.saveUser(buildSaveUserRequest(
@@ -420,7 +421,7 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
      * Registers the device push token with the backend.
      */
     private fun registerPushToken() {
-        // No request is sent when firebaseId is empty.
+        // No request is sent when firebaseId is empty; login completes here instead.
         if (!TextUtils.isEmpty(firebaseId)) {
 
             viewModel.registerPushNotification(
@@ -429,6 +430,21 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                     firebaseId
                 )
             )
+        } else {
+            if (state.alreadyRegistered) {
+                viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
+                preferenceHelper.saveBoolFlagB(true)
+                val bundle = bundleOf("From" to "")
+                bundle.putString("Message", "Logged in, successfully.")
+                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
+                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
+                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
+                navigator.openDashBoard(requireContext(), bundle, true)
+                activity?.setResult(Activity.RESULT_OK)
+                activity?.finish()
+            } else {
+                findNavController().navigate(R.id.action_navigation_sso_verify_email_otp_to_navigation_user_name)
+            }
         }
     }
 
