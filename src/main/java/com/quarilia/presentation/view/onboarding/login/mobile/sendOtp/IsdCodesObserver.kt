@@ -22,7 +22,7 @@ object IsdCodesObserver : Observer<ResponseWrapper<IsdCodesResponse>> {
                 // response order.
                 if (code != null && !TextUtils.isEmpty(code)) {
                     // Code 91 goes to the top of the list, every other code to the end.
-                    if (code == "91") {
+                    if (code.removePrefix("+") == "91") {
                         if (code.startsWith("+")) {
                             countryList.add(0, code)
                         } else {
