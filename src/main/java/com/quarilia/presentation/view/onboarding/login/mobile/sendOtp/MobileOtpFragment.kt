@@ -60,7 +60,7 @@ class MobileOtpFragment : BaseFragment<SendOtpViewModel>() {
                 // The ISD label is reduced to digits before it is prefixed to the number. For
                 // example, "+91" with "9876543210" gives "919876543210".
                 val code = tvCountryCode.text.toString().replace("+", "").replace("-", "")
-                mobileNo = code + editEmailId.text
+                mobileNo = code + editEmailId.text.toString().trim()
 
                 viewModel.requestOtp(GenerateOtpMobileRequest(mobileNo, "SIGN_UP", "LMG"))
             } else {
