@@ -136,9 +136,12 @@ class MobileLoginViewModel(
                 )
             }
 
-            // An empty onError replaces StatefulObserver's own error handling. A failed verify
-            // posts nothing, and verifyOtpResult keeps its previous value.
-            override fun onError(e: Throwable) {}
+            // Keeps StatefulObserver's own error handling. A failed verify also posts an error
+            // wrapper to verifyOtpResult.
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                verifyOtpResult.postValue(ResponseWrapper.error(null))
+            }
         }, verifyOtpMobileRequest)
     }
 
