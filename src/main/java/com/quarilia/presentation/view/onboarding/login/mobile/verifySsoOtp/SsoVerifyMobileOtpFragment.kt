@@ -202,7 +202,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
         // The token, number and login id are saved before saveUser, and the saveUser observer
         // saves userToken again. The email falls back to loginId when emailId is empty.
         viewModel.verifyOtpResultData.observe(this,{
-            if (it.data?.success!!) {
+            if (it.data?.success == true) {
                 userToken = it.data?.authorization ?: ""
                 setOtpPhone(it.data?.cellNumber.toString())
                 preferenceHelper.saveMobileNum(it.data?.cellNumber ?: "")
@@ -258,26 +258,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                     )
                 }
             } else {
-                // loginResponse is replaced only in the LOGIN and LinkMobile branches of the
-                // saveUser result; otherwise the initial UserProfile() decides.
-                if (loginResponse.alreadyRegistered) {
-                    preferenceHelper.saveLoggedIn(true)
-                    viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
-                    val bundle = bundleOf("From" to "")
-                    bundle.putString("Message", "Logged in, successfully.")
-
-                    // The recent tags, index and MF entries are cleared on every successful login
-                    // before the dashboard opens.
-                    preferenceHelper.removeKeyValue(PrefKeys.recentTags)
-                    preferenceHelper.removeKeyValue(PrefKeys.recentIndex)
-                    preferenceHelper.removeKeyValue(PrefKeys.recentMf)
-
-                    navigator.openDashBoard(requireContext(),bundle,true)
-                    activity?.setResult(Activity.RESULT_OK)
-                    activity?.finish()
-                } else {
-                    findNavController().navigate(R.id.action_navigation_sso_verify_mob_otp_to_navigation_user_name)
-                }
+                finishLoginWithoutPush()
             }
         })
 
@@ -395,7 +376,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
             } else {
                 viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
                 preferenceHelper.saveAuthToken(userToken)
-                preferenceHelper.saveUserId(response.data?.id.toString())
+                preferenceHelper.saveUserId(response.data?.id?.toString() ?: "")
                 if (!TextUtils.isEmpty(preferenceHelper.getUserId())) {
                     viewModel.logUserLogin(preferenceHelper.getUserId().toInt())
                 }
@@ -448,6 +429,13 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
      */
     private fun registerSmsReceiver() {
         //Broadcast receiver is needed to read sms
+        smsReceiver?.let {
+            try {
+                activity?.unregisterReceiver(it)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+            }
+        }
         smsReceiver = SmsBroadcastReceiver()
 
         //initialize the listener
@@ -461,9 +449,10 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                     Logger.logInfo("OTP received")
                     if (!TextUtils.isEmpty(message)) {
                         if (message?.length == 6) {
-                            val otpValue = requireView().findViewById<Pinview>(R.id.ed_mobile_otp)
+                            val rootView = view ?: return
+                            val otpValue = rootView.findViewById<Pinview>(R.id.ed_mobile_otp)
                             otpValue.value = message.toString()
-                            requireView().findViewById<AppCompatButton>(R.id.btnSubmit).performClick()
+                            rootView.findViewById<AppCompatButton>(R.id.btnSubmit).performClick()
                         }
                     }
                 }
@@ -498,7 +487,7 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
     }
 
     /**
-     * Skipped when no Firebase token was loaded in initView.
+     * Without a Firebase token loaded in initView, the login finishes without push registration.
      */
     private fun registerPushToken() {
         if (!TextUtils.isEmpty(firebaseToken)) {
@@ -508,6 +497,31 @@ class SsoVerifyMobileOtpFragment  : BaseFragment<MobileLoginViewModel>() {
                     firebaseToken
                 )
             )
+        } else {
+            finishLoginWithoutPush()
+        }
+    }
+
+    private fun finishLoginWithoutPush() {
+        // loginResponse is replaced only in the LOGIN and LinkMobile branches of the
+        // saveUser result; otherwise the initial UserProfile() decides.
+        if (loginResponse.alreadyRegistered) {
+            preferenceHelper.saveLoggedIn(true)
+            viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
+            val bundle = bundleOf("From" to "")
+            bundle.putString("Message", "Logged in, successfully.")
+
+            // The recent tags, index and MF entries are cleared on every successful login
+            // before the dashboard opens.
+            preferenceHelper.removeKeyValue(PrefKeys.recentTags)
+            preferenceHelper.removeKeyValue(PrefKeys.recentIndex)
+            preferenceHelper.removeKeyValue(PrefKeys.recentMf)
+
+            navigator.openDashBoard(requireContext(),bundle,true)
+            activity?.setResult(Activity.RESULT_OK)
+            activity?.finish()
+        } else {
+            findNavController().navigate(R.id.action_navigation_sso_verify_mob_otp_to_navigation_user_name)
         }
     }
     /**
