@@ -39,7 +39,7 @@ class UserProfileNameFragment : BaseFragment<UserProfileNameViewModel>() {
         // Opens the keyboard on the name field so the user can type right away.
         ViewUtils.showKeyboard(etUserM)
 
-        val fromAuth = requireArguments().getString("edit_name").toString()
+        val fromAuth = requireArguments().getString("edit_name")
         // A missing age or image becomes an empty string, so the forwarded bundle always holds
         // non-null values.
         val fromAge = requireArguments().getString("user_Age") ?: ""
