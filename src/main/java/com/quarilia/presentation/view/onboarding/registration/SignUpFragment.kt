@@ -30,10 +30,11 @@ class SignUpFragment : BaseFragment<SignUpViewModel>(), View.OnClickListener {
     }
 
     /**
-     * The result observer is registered here, with this fragment as the lifecycle owner.
+     * The result observer is registered here, once per fragment, with this fragment as the
+     * lifecycle owner, so a recreated view does not get the last result again.
      */
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         observeSignUpResult()
     }
 
@@ -171,7 +172,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel>(), View.OnClickListener {
             if (event.action == MotionEvent.ACTION_UP) {
                 // Index 2 of compoundDrawables is the right-hand drawable. It must be set, or
                 // bounds throws. A touch from its left edge onward counts as tapping the eye icon.
-                if (event.rawX >= ((requireView().findViewById<AppCompatEditText>(R.id.ed_password))!!.right - (requireView().findViewById<AppCompatEditText>(
+                if (event.x >= ((requireView().findViewById<AppCompatEditText>(R.id.ed_password))!!.width - (requireView().findViewById<AppCompatEditText>(
                         R.id.ed_password
                     ))!!.compoundDrawables[2].bounds.width())
                 ) {
