@@ -217,6 +217,13 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
         }
     }
 
+    private fun hasLearningModuleIds(path: String): Boolean {
+        val pathArray = path.split("/")
+        val moduleParts = pathArray.getOrNull(2)?.split("-") ?: return false
+        if (moduleParts.getOrNull(moduleParts.size - 2)?.toIntOrNull() == null) return false
+        return pathArray.last().split("-").last().toIntOrNull() != null
+    }
+
     /**
      * SplashObserver is a single object, so its callback keeps no reference to this activity.
      */
@@ -266,7 +273,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                     // Only the text after the last "=" in the query is used: "id=42" gives 42, and
                     // "a=1&b=2" gives 2. It must be a decimal integer for toInt().
                     if (path.startsWith("/portfolio")) {
-                        if (!TextUtils.isEmpty(intent.data?.query)) {
+                        if (!TextUtils.isEmpty(intent.data?.query) && intent.data?.query?.substringAfterLast("=")?.toIntOrNull() != null) {
                             val array: List<String> = intent.data?.query?.split("=") ?: ArrayList()
                             val path2 = array[array.size - 1]
                             // Signed-in users get the arena portfolio request, which the arena
@@ -292,8 +299,8 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                 }
                                 finish()
                             }
-                            // A /portfolio link with a query always returns here, so the block
-                            // below sees only query-less links.
+                            // A /portfolio link with a numeric query returns here, and the block
+                            // below takes only query-less links.
                             return@launch
                         }
                     }
@@ -354,13 +361,13 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                         }
                     }
 
-                    // Splits the whole path on "-", not just the last path part.
-                    // "/mutual_funds/some-fund-123" gives fundId "123". "/mutual_funds/123" has no
-                    // "-", so the whole path becomes the fundId.
+                    // Splits only the last path part on "-".
+                    // "/mutual_funds/some-fund-123" gives fundId "123", and "/mutual_funds/123"
+                    // gives "123" as well.
                     if (path.startsWith("/mutual_funds")) {
                         // mutual funds
-                        val pathSize = path.split("-").size
-                        val path1 = path.split("-")[pathSize - 1]
+                        val pathSize = path.split("/").last().split("-").size
+                        val path1 = path.split("/").last().split("-")[pathSize - 1]
                         val bundleMutualFund = Bundle()
                         val mutualFund = MutualFundSearchModel()
                         mutualFund.fundId = path1
@@ -376,7 +383,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
 
                     // Module id: second-to-last "-" part of the third path part;
                     // chapter id: last "-" part of the last path part.
-                    if (path.startsWith("/learning-module")) {
+                    if (path.startsWith("/learning-module") && hasLearningModuleIds(path)) {
                         // Example: "/learning-module/basics-12-abc/intro-7" gives module 12 and
                         // chapter 7. Both must be integers, and the module part needs at least one
                         // "-".
@@ -649,9 +656,10 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                 this,
                 object : Observer<ResponseWrapper<FilterState>> {
                     override fun onChanged(m: ResponseWrapper<FilterState>) {
-                        // Null data is ignored even on ERROR, and the splash then stays put.
+                        // Null data is ignored except on ERROR, which carries on.
                         // enabled forces the update, pinned offers it, and otherwise the app
                         // carries on. ERROR carries on too.
+                        if (m.status == Status.ERROR && m.data == null) gotoNextScreen()
                         m.data?.let { data ->
                             when (m.status) {
                                 Status.SUCCESS -> {
@@ -821,7 +829,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                         preferenceHelper.saveUserMode(
                                             profile as String
                                         )
-                                        this@SplashActivity.let {
+                                        if (type != 3) this@SplashActivity.let {
                                             navigator.openPortfolio(
                                                 it,
                                                 bundlePortfolioData,
@@ -876,7 +884,7 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
                                             }
                                         }
                                     }
-                                    finish()
+                                    if (isValid || preferenceHelper.getUserId() == portfolioSummary.userId.toString()) finish()
                                 }
                             }
 
