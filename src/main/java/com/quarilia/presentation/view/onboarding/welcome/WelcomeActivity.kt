@@ -294,7 +294,7 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
                 Logger.logDebug(account.email!!)
                 Logger.logDebug(account.id!!)
                 Logger.logDebug(account.idToken!!)
-                Logger.logDebug(account.photoUrl!!.toString())
+                Logger.logDebug(account.photoUrl.toString())
                 socialEmailId = account.email!!
                 if (account.idToken != null) {
                     // Google logins use source "G", and Facebook logins in fetchFacebookProfile
@@ -820,6 +820,8 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
 
 
     private fun startAutoSwipe() {
+        if (this::swipeTimer.isInitialized)
+            swipeTimer.cancel()
         swipeTimer = Timer()
         // Handler() binds to the looper of the calling thread. This is reached from a LiveData
         // observer, so it is the main thread, where ViewPager may be touched.
@@ -850,5 +852,11 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
         if (this::swipeTimer.isInitialized)
             swipeTimer.cancel()
         return super.onTouchEvent(event)
+    }
+
+    override fun onDestroy() {
+        if (this::swipeTimer.isInitialized)
+            swipeTimer.cancel()
+        super.onDestroy()
     }
 }
