@@ -92,7 +92,7 @@ class WelcomeViewModel(
     val valueLiveData = MutableLiveData<ResponseWrapper<String>>()
 
     /**
-     * The disposable container is created on first use. Only observeSessionEvents touches it, so
+     * The disposable container is created on first use. Only observeSessionEvents creates it, so
      * it may never be created at all.
      */
     private val compositeDisposableLazy = lazy { CompositeDisposable() }
@@ -243,6 +243,11 @@ class WelcomeViewModel(
      */
     fun storeValue(value: String) {
         preferenceHelper.saveStringQ(value)
+    }
+
+    override fun onCleared() {
+        if (compositeDisposableLazy.isInitialized()) compositeDisposable.dispose()
+        super.onCleared()
     }
 
 }
