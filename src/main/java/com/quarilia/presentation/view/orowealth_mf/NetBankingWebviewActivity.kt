@@ -36,9 +36,10 @@ class NetBankingWebviewActivity : BaseActivity<BaseViewModel>() {
                 super.onPageFinished(view, url)
             }
 
-            // Every navigation inside the page is handed over to the app's auth deep link
+            // Navigations to the app's auth deep link scheme are handed over to the app; others load in the WebView
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("htlab://com.quarilia.oroauth"))
+                if (Uri.parse(url).scheme != "htlab") return false
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
                 // Returning true keeps the WebView from loading the new URL, so the current page
                 // stays put behind the launched activity.
