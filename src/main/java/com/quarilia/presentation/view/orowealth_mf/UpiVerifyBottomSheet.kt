@@ -240,8 +240,8 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
 
     private fun observeUpiVerification() {
      hideProgressBar()
-        // Handles the lumpsum checkout result. On success the returned order ids are appended to
-        // orderLists and a UPI payment URL is requested for them. A failed response shows its
+        // Handles the lumpsum checkout result. On success the returned order ids replace the
+        // contents of orderLists and a UPI payment URL is requested for them. A failed response shows its
         // error and finishes the activity. A transport ERROR only shows the message, leaving the
         // sheet open for another try.
         upiViewModel.lumpsumCheckoutResult.observe(this@UpiVerifyBottomSheet, { response: ResponseWrapper<CheckoutModel> ->
@@ -251,6 +251,7 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
                     val statusResponse: CheckoutModel = response.data!!
                     if (statusResponse.success) {
                         // A successful response must carry a non-null result, or !! throws.
+                        orderLists.clear()
                         orderLists.addAll(statusResponse.result!!.filterNotNull())
                         requestPaymentUrl("upi")
 
@@ -338,7 +339,7 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
     }
     private fun observeUpiIdValidation() {
         hideProgressBar()
-        // Handles the SIP checkout result. It mirrors the lumpsum handling: it appends the order
+        // Handles the SIP checkout result. It mirrors the lumpsum handling: it replaces the order
         // ids, then requests the SIP payment URL.
         upiViewModel.sipCheckoutResult.observe(this@UpiVerifyBottomSheet, { response: ResponseWrapper<CheckoutModel> ->
             when (response.status) {
@@ -346,6 +347,7 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
                     hideProgressBar()
                     val statusResponse: CheckoutModel = response.data!!
                     if (statusResponse.success) {
+                        orderLists.clear()
                         orderLists.addAll(statusResponse.result!!.filterNotNull())
                         requestPaymentUrl("upi")
                     } else {
@@ -397,6 +399,7 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
                     }
                 }
                 ResourceStatus.ERROR -> {
+                    hideProgressBar()
                     if (!TextUtils.isEmpty(response.message)) {
                         response.message?.let { ViewUtils.showLongToast(this@UpiVerifyBottomSheet,it) }
                     }
@@ -409,8 +412,8 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
 
     /**
      * paymentType is forwarded unchanged. SIP requests use cart type "sipcart" and lumpsum
-     * requests use "cart". Both send the whole orderLists, including ids appended by earlier
-     * successful checkouts on this instance.
+     * requests use "cart". Both send the orderLists returned by the latest successful
+     * checkout on this instance.
      */
     private fun requestPaymentUrl(paymentType: String) {
         if(isSip){
