@@ -206,8 +206,9 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                     val checkoutModel = response.data!!
                     if (checkoutModel.success) {
                         val payments = checkoutModel.result
-                        // Order ids from every successful checkout are appended, and the payment
-                        // URL request sends the whole list gathered so far.
+                        // Order ids from the latest successful checkout replace earlier ones, and
+                        // the payment URL request sends that list.
+                        orderList.clear()
                         orderList.addAll(payments!!.filterNotNull())
                         // paymentMode is the field set by the last tap in onClick, not a value
                         // echoed by the server, and it alone picks the branch taken after checkout
@@ -480,6 +481,7 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
                     val checkoutModel = response.data!!
                     if (checkoutModel.success) {
                         val checkoutArrayList = checkoutModel.result
+                        orderList.clear()
                         orderList.addAll(checkoutArrayList!!.filterNotNull())
                         if (paymentMode == "netbanking") {
                             if (isFromSip) {
@@ -694,9 +696,15 @@ class MutualFundsPaymentActivity : BaseActivity<BankViewModel>(), View.OnClickLi
             when (response.status) {
                 Status.SUCCESS -> {
                     val result = response.data?.result
-                    // A missing result becomes the mandate id "null", and the status request is
-                    // still sent with it.
-                    mandateId = "${result?.mandateId}"
+                    // With no mandate id yet there is nothing to look up: the mandate list sets one
+                    // up, as for a mandate that is not approved.
+                    if (result?.mandateId == null) {
+                        toast("Your mandate is not approved, please complete your Mandate setup process")
+                        navigator.openMandateList(currentActivity())
+                        finish()
+                        return@Observer
+                    }
+                    mandateId = "${result.mandateId}"
                     viewModel.fetchMandateStatus(
                         MandateStatusRequest(
                             mandateId, preferenceHelper.getAccessToken().toString()
