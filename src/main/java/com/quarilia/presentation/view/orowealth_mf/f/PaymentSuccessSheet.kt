@@ -87,6 +87,7 @@ class PaymentSuccessSheet : BottomSheetDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         attachShowListener()
+        view.findViewById<View>(R.id.btn_continue).setOnClickListener(this)
 
 
     }
