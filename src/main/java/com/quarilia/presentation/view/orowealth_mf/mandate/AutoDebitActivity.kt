@@ -204,9 +204,10 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
                     // URL is requested.
                     if (response.success){
 
-                        // This appends and nothing here clears portfolioIds, so each later
-                        // payment-URL request sends every id gathered so far. The !! on data and
+                        // This replaces portfolioIds with the ids from this checkout, so each
+                        // payment-URL request sends only the latest ids. The !! on data and
                         // on result throws if a SUCCESS arrives without them.
+                        portfolioIds.clear()
                         portfolioIds.addAll(response.result!!.filterNotNull())
                         // The two request methods build the same GetPaymentUrlRequest. The choice
                         // only decides whether sipPaymentUrlData or paymentUrlData delivers the
@@ -237,8 +238,9 @@ class AutoDebitActivity : BaseActivity<MandateViewModel>(), View.OnClickListener
                     val response = result.data!!
                     if (response.success){
 
-                        // Same accumulation as the SIP observer: ids from every successful
+                        // Same as the SIP observer: only ids from the latest successful
                         // checkout stay in portfolioIds.
+                        portfolioIds.clear()
                         portfolioIds.addAll(response.result!!.filterNotNull())
                         if (isFromSip) {
                             requestOneTimePaymentUrl()
