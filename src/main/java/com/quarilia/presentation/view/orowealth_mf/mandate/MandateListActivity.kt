@@ -35,6 +35,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
     var otmReference = ""
     private var oneTimeTransaction = 0
     private var mandateStatus = ""
+    private var mandateRefreshed = false
     var verificationTitle = ""
     var mandateReference = ""
     var sourceScreen: String = ""
@@ -58,9 +59,14 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                 Observer { result: ResponseWrapper<BankMandatesModel> ->
                     when (result.status!!) {
                         ResourceStatus.SUCCESS -> {
-                            // toString() on a missing id gives the text "null", which is then sent
-                            // as the mandate reference.
-                            mandateReference = result.data?.result?.mandateId.toString()
+                            // With no mandate id yet there is nothing to look up; a NACH account
+                            // still shows its one-time mandate, which needs no status.
+                            val mandateId = result.data?.result?.mandateId
+                            if (mandateId == null) {
+                                if (mandateType == "nach") makeViewsVisible(btn_otm)
+                                return@Observer
+                            }
+                            mandateReference = mandateId.toString()
                             val mandateStatusRequest = MandateStatusRequest(mandateReference,preferenceHelper.getAccessToken().toString())
                             viewModel.fetchMandateStatus(mandateStatusRequest)
                         }
@@ -92,9 +98,11 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                                         makeViewsVisible(btn_status, btn_mandate_history)
                                         makeViewsGone(btn_approved, btn_otm)
                                         // The refresh result goes back into fetchMandateStatus, so
-                                        // this branch refreshes again each time the status comes
-                                        // back as INITIAL REJECTION.
-                                        fetchMandates()
+                                        // the refresh is made only once.
+                                        if (!mandateRefreshed) {
+                                            mandateRefreshed = true
+                                            fetchMandates()
+                                        }
 
                                     }
                                     "APPROVED" -> {
@@ -172,7 +180,7 @@ class MandateListActivity : BaseActivity<MandateViewModel>(), View.OnClickListen
                         ResourceStatus.SUCCESS -> {
                             // This is the same handling as the first mandates result, but it is
                             // fed by refreshMandate.
-                            mandateReference = result.data?.result?.mandateId.toString()
+                            mandateReference = (result.data?.result?.mandateId ?: return@Observer).toString()
                             val mandateStatusRequest = MandateStatusRequest(mandateReference,preferenceHelper.getAccessToken().toString())
                             viewModel.fetchMandateStatus(mandateStatusRequest)
                         }
