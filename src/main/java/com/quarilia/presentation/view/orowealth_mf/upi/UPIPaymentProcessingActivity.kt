@@ -40,6 +40,7 @@ class UPIPaymentProcessingActivity : BaseActivity<PaymentsVM>() {
      * Starts true so the first countdown from initView runs.
      */
     private var isOtpTimerActive = true
+    private var otpTimer: CountDownTimer? = null
     private var orderIds: ArrayList<String> = ArrayList()
     private var bankPan: String = ""
     private var orderType: String = ""
@@ -261,7 +262,7 @@ class UPIPaymentProcessingActivity : BaseActivity<PaymentsVM>() {
     private fun startOtpCountdown(tvOtpTimer: TextView) {
         // Runs for 240000 ms (4 × 60 × 1000) and ticks each second. If payment status has not
         // arrived by then, onFinish treats the wait as timed out.
-        object : CountDownTimer(4 * 60 * 1000, 1000) {
+        otpTimer = object : CountDownTimer(4 * 60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Clearing isOtpTimerActive is how other code stops this countdown: the next tick
                 // cancels it, so onFinish and the timeout dialog never run.
@@ -424,9 +425,16 @@ class UPIPaymentProcessingActivity : BaseActivity<PaymentsVM>() {
     override fun onResume() {
         super.onResume()
         // Runs on the first resume and again on every return to the foreground until a success
-        // arrives. It pairs with onPause, which stops auto refresh.
+        // arrives. It pairs with onPause: auto refresh stopped there is restarted here while the
+        // countdown is running.
+        if (!paymentCompleted && isOtpTimerActive) viewModel.enableAutoRefresh()
         if (!paymentCompleted) requestPaymentStatus()
 
+    }
+
+    override fun onDestroy() {
+        otpTimer?.cancel()
+        super.onDestroy()
     }
 
 
