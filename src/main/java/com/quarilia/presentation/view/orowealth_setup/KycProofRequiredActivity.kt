@@ -204,7 +204,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                                 findViewById<AppCompatTextView>(R.id.tv_no_file_chosen_front_side).text =
                                     ""
                             }
-                            if (data[6].status == "uploaded" || data[6].status == "accepted") {
+                            if (data.size > 6 && (data[6].status == "uploaded" || data[6].status == "accepted")) {
                                 applyUploadedStyle(
                                     findViewById<Button>(R.id.btn_upload_ipv)
                                 )
@@ -230,7 +230,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                                 ),
                                 findViewById<LinearLayoutCompat>(R.id.ll_ipv)
                             )
-                            if (data[1].status == "uploaded" || data[1].status == "accepted") {
+                            if (data.size > 1 && (data[1].status == "uploaded" || data[1].status == "accepted")) {
                                 applyUploadedStyle(
                                     findViewById<Button>(R.id.btn_upload_signature)
                                 )
@@ -408,8 +408,8 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
 
     /**
      * Copies through a 1024-byte buffer until read returns -1 (or 0). This method takes ownership
-     * of inputStream and always closes it. Copy errors are printed, not thrown, so a partly
-     * written file can remain. Callers only check isFile afterwards.
+     * of inputStream and always closes it. Copy errors are printed, not thrown, and the partly
+     * written file is deleted. Callers only check isFile afterwards.
      */
     private fun copyStreamToFile(inputStream: InputStream, outputFile: File) {
         var out: OutputStream? = null
@@ -422,6 +422,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            outputFile.delete()
         } finally {
             // Close both streams even if copying failed.
             try {
@@ -511,6 +512,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         val file_desciptor: ParcelFileDescriptor? =
                             contentResolver.openFileDescriptor(selectedFile, "r")
                         Logger.log("file_desciptor: $file_desciptor")
+                        file_desciptor?.close()
                         val row = contentResolver.query(selectedFile, null, null, null, null)
                         row?.use {
                             var name: String
@@ -561,6 +563,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         val file_desciptor: ParcelFileDescriptor? =
                             contentResolver.openFileDescriptor(selectedFile, "r")
                         Logger.log("file_desciptor: $file_desciptor")
+                        file_desciptor?.close()
                         val row = contentResolver.query(selectedFile, null, null, null, null)
                         row?.use {
                             var name: String
@@ -602,6 +605,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         val file_desciptor: ParcelFileDescriptor? =
                             contentResolver.openFileDescriptor(selectedFile, "r")
                         Logger.log("file_desciptor: $file_desciptor")
+                        file_desciptor?.close()
                         val row = contentResolver.query(selectedFile, null, null, null, null)
                         row?.use {
                             var name: String
@@ -643,6 +647,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         val file_desciptor: ParcelFileDescriptor? =
                             contentResolver.openFileDescriptor(selectedFile, "r")
                         Logger.log("file_desciptor: $file_desciptor")
+                        file_desciptor?.close()
                         val row = contentResolver.query(selectedFile, null, null, null, null)
                         row?.use {
                             var name: String
@@ -684,6 +689,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                         val file_desciptor: ParcelFileDescriptor? =
                             contentResolver.openFileDescriptor(selectedFile, "r")
                         Logger.log("file_desciptor: $file_desciptor")
+                        file_desciptor?.close()
                         val row = contentResolver.query(selectedFile, null, null, null, null)
                         row?.use {
                             var name: String
@@ -725,6 +731,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                             val file_desciptor: ParcelFileDescriptor? =
                                 contentResolver.openFileDescriptor(selectedFile, "r")
                             Logger.log("file_desciptor: $file_desciptor")
+                            file_desciptor?.close()
                             val row = contentResolver.query(selectedFile, null, null, null, null)
                             row?.use {
                                 var name: String
@@ -766,7 +773,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
     }
 
     /**
-     * Reads the MediaStore DATA column for the Uri. It throws when the Uri is null, the query
+     * Reads the MediaStore DATA column for the Uri. It returns null when the Uri is null, the query
      * returns no cursor, or the provider has no DATA column. The cursor is closed in every case.
      */
     private fun resolveFilePath(context: Context, uri: Uri?): String? {
@@ -778,6 +785,9 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
             val column_index: Int = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor.moveToFirst()
             return cursor.getString(column_index)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return null
         } finally {
             cursor?.close()
         }
@@ -855,7 +865,7 @@ class KycProofRequiredActivity : BaseActivity<KycDocumentViewModel>(), View.OnCl
                                     }
                                 } else {
                                     PermissionUtils.requestPermissions(
-                                        this,
+                                        this@KycProofRequiredActivity,
                                         1000,
                                         PermissionUtils.storagePermission
                                     )
