@@ -155,6 +155,7 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
                 data?.data?.let {
                     val desc = context?.contentResolver?.openFileDescriptor(it, "r")
                     AppLogger.logDebug("file_descriptor: $desc")
+                    desc?.close()
 
                     context?.contentResolver?.query(it, null, null, null, null)?.use { cursor ->
                         /*
@@ -177,7 +178,7 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     }
                 }
 
-                val docId = DocumentsContract.getDocumentId(u)
+                val docId = if (DocumentsContract.isDocumentUri(context, u)) DocumentsContract.getDocumentId(u) else null
                 val selectedFileUri = context?.contentResolver?.openInputStream(u!!)
                 // docExtension is empty if the query returned no cursor. The destination name then
                 // comes from the display-name step only when it ran.
@@ -240,6 +241,7 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            outputFile.delete()
         } finally {
             try {
                 out?.close()
@@ -288,11 +290,11 @@ class KycUploadProofSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         openFilePicker(uploadRequestCode)
 
                     } else {
-                        // 1000 must match the case in onRequestPermissionsResult.
-                        requestPermissions(
-                            requireContext(),
-                            1000,
-                            storagePermission
+                        // 1000 must match the case in onRequestPermissionsResult, which runs
+                        // only for a request made by this fragment.
+                        this@KycUploadProofSheet.requestPermissions(
+                            arrayOf(storagePermission),
+                            1000
                         )
                     }
                 }
