@@ -194,8 +194,7 @@ class SignatureBottomSheet : BottomSheetDialogFragment() {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 requiredPermissions,
                 permissionRequestCode
             )
