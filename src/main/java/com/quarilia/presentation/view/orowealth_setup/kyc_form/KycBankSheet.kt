@@ -68,6 +68,9 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private var listener: ObjectDialogListener? = null
     private var validationRequestId: String? = null
     private var accountType: String? = null
+    private var submittedName: String = ""
+    private var submittedAccountNo: String = ""
+    private var submittedIfsc: String = ""
     var pan: String = ""
     var mobile: String = ""
     var dob: String = ""
@@ -172,12 +175,15 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // String concatenation turns a null preference value into the text "null".
         kycVerifyRequest.accessToken = "" + getPreferenceHelper().getOptionalValueQ("")
         val name = (requireView().findViewById<View>(ViewIds.edt_name) as AppCompatEditText).text
-        kycVerifyRequest.name = "" + name
+        submittedName = "" + name
+        kycVerifyRequest.name = submittedName
         // This is the same cleaned form that validation checked and that is later sent to the
         // listener.
-        kycVerifyRequest.accountNumber = getAccountNumber()
+        submittedAccountNo = getAccountNumber()
+        kycVerifyRequest.accountNumber = submittedAccountNo
         val ifsc = (requireView().findViewById<View>(ViewIds.edt_ifsc_code) as AppCompatEditText).text
-        kycVerifyRequest.ifsc = "" + ifsc
+        submittedIfsc = "" + ifsc
+        kycVerifyRequest.ifsc = submittedIfsc
         return kycVerifyRequest
     }
 
@@ -193,16 +199,16 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
                         if (verification.isSuccess) {
                             // If resultInfo or its id is missing, this stores the text "null".
                             validationRequestId = "" + verification.resultInfo?.validationRequestId
-                            // Name and IFSC are read again when the response arrives, so edits
-                            // made after submitting are included.
+                            // Name, account number and IFSC are the values that were submitted,
+                            // so edits made after submitting are not included.
                             listener?.onObjectSelected(
                                 1,
                                 KycFormData(
-                                    accountName = "" + (view?.findViewById<View>(ViewIds.edt_name) as AppCompatEditText).text,
+                                    accountName = submittedName,
                                     bankType = "$accountType",
                                     validationRequestId = "$validationRequestId",
-                                    accountNumber = getAccountNumber(),
-                                    ifscCode = "" + (view?.findViewById<View>(ViewIds.edt_ifsc_code) as AppCompatEditText).text,
+                                    accountNumber = submittedAccountNo,
+                                    ifscCode = submittedIfsc,
                                     mobileNo = mobile, panNo = pan,
                                     dob = dob,
                                     gender = gender,
@@ -232,7 +238,7 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     /**
      * Fields are checked in order and only the first empty one is reported. The account number is
-     * checked after cleaning, so "--" becomes "  " and counts as filled.
+     * checked after cleaning, so "--" becomes "" and counts as empty.
      */
     private fun validateInputs(): Boolean {
         val name =
@@ -290,13 +296,11 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     private fun getPreferenceHelper() = preferenceHelperLazy.value
 
-    // Account number with every character other than a letter or digit replaced by a space
+    // Account number with every character other than a letter or digit removed
     fun getAccountNumber():String{
         val accountNo = "" + (requireView().findViewById<View>(ViewIds.edt_account_no) as AppCompatEditText).text
-        // Length is kept, for example "1234-5678/90" becomes "1234 5678 90", and existing spaces
-        // stay as they are.
-        val formatAccountNo = accountNo.replace(Regex("[^a-zA-Z0-9]"), " ")
-        println(formatAccountNo)
+        // For example "1234-5678/90" becomes "1234567890", and spaces are removed as well.
+        val formatAccountNo = accountNo.replace(Regex("[^a-zA-Z0-9]"), "")
         return formatAccountNo
     }
 
