@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.R
 
 /**
- * items and visibleItems start as the same list. The count and binding read visibleItems, while a
- * click looks its item up in items.
+ * items and visibleItems start as the same list. The count, binding and a click all read
+ * visibleItems.
  */
 class ItemAdapter(mItems: ArrayList<State>, val listener: SelectionListener) :
     RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
@@ -41,7 +41,7 @@ class ItemAdapter(mItems: ArrayList<State>, val listener: SelectionListener) :
         }
 
         private fun selectItem(adapterPosition: Int) {
-            val faq = items.get(adapterPosition)
+            val faq = visibleItems.get(adapterPosition)
             listener.onItemSelected(faq)
             onPositionClicked(adapterPosition)
             // Every row is rebound after each selection.
