@@ -331,7 +331,7 @@ open class KycCheckBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
                           ))
                         listener?.onSheetShown(this@KycCheckBottomSheet)
 
-                    } else if(responseObject?.response == "success" || responseObject?.userMessage == "New Kyc") {
+                    } else if(responseObject?.response == "success" && responseObject?.userMessage == "New Kyc") {
                         listener?.onObjectSelected(3, responseObject?.userMessage.toString())
                         listener?.onSheetShown(this@KycCheckBottomSheet)
                     } else {
