@@ -23,6 +23,7 @@ import com.quarilia.presentation.view.utils.ThemeDateUtils
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -49,9 +50,11 @@ class EsignInWebviewActivity : BaseActivity<ESignViewModel>() {
         viewModel.submitESignDroppedOff(buildDroppedOffRequest())
     }
 
+    private var kycCompletionJob: Job? = null
+
     private fun scheduleKycCompletion() {
         // Runs once, 7000 ms after loading starts, whatever the page has done by then.
-        CoroutineScope(Dispatchers.Main).launch {
+        kycCompletionJob = CoroutineScope(Dispatchers.Main).launch {
             delay(7000)
             submitDroppedOff()
         }
@@ -180,6 +183,11 @@ class EsignInWebviewActivity : BaseActivity<ESignViewModel>() {
         observeDroppedOffResult()
 
         observeKycStatus()
+    }
+
+    override fun onDestroy() {
+        kycCompletionJob?.cancel()
+        super.onDestroy()
     }
 
 
