@@ -234,7 +234,8 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
                             listener?.onSheetShown(this@PennyDropFragment)
                         }
                     }
-                    Status.FAILED -> m.data!!.error.let {
+                    // A failed request comes as ERROR, with no data and only the message.
+                    Status.ERROR, Status.FAILED -> m.message.let {
                         ViewUtils.showToast(
                             this@PennyDropFragment,
                             it
