@@ -169,7 +169,7 @@ class PortfolioViewModel constructor(
 
             override fun onError(e: Throwable) {
                 postError()
-                lineLiveData.setValue(ResponseWrapper.error(null))
+                categoryLiveData.setValue(ResponseWrapper.error(null))
                 e.printStackTrace()
             }
         }, fetchPortfolio)
