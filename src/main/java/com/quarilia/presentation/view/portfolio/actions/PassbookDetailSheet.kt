@@ -1,5 +1,6 @@
 package com.quarilia.presentation.view.portfolio.actions
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -148,7 +149,7 @@ class PassbookDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, P
      * dialog!! throws if the fragment has no dialog.
      */
     private fun configureDialog() {
-        dialog!!.setOnShowListener { di ->
+        val onShow = DialogInterface.OnShowListener { di ->
             val bottomSheetDialog = di as BottomSheetDialog
             val bottomSheet =
                 bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
@@ -158,6 +159,8 @@ class PassbookDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, P
             // Asks for a fresh layout so the changed sheet settings take effect.
             coordinatorLayout.parent.requestLayout()
         }
+        dialog!!.setOnShowListener(onShow)
+        if (dialog!!.isShowing) onShow.onShow(dialog)
     }
 
     /**
