@@ -100,10 +100,10 @@ class PortfolioItemClickHandler(
                                         )
                                         return
                                     }
-                                    // A null auth state throws from !! here. When i() is true, the
-                                    // user sees the toast and is sent to the partner redirect
-                                    // instead of the sell screen.
-                                    if (fragment.authState?.needsTokenRefresh!!) {
+                                    // A null auth state counts as needing a refresh, as a fresh
+                                    // one does. When i() is true, the user sees the toast and is
+                                    // sent to the partner redirect instead of the sell screen.
+                                    if (fragment.authState?.needsTokenRefresh != false) {
                                         recyclerView.showViewToast(
                                             "You will be redirected to our partner site...."
                                         )
