@@ -270,6 +270,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                 ResourceStatus.SUCCESS -> {
                     // A success without a portfolios list throws here.
                     portfolioPositions = it.data?.portfolios ?: throw NullPointerException()
+                    modifiedPositions.clear()
                     if (!(portfolioActivity?.portfolioDetailModel?.label=="Live Portfolio") &&
                         !(portfolioActivity?.portfolioDetailModel?.quantity== 1)) {
                         for (i in 0 until portfolioPositions.size) {
@@ -557,7 +558,10 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
                         ViewUtils.showFragmentToast(this,
                             it.data!!.message!!
                         )
-                        observeSipListings()
+                        if (preferenceHelper.getUserId().isNotEmpty() && preferenceHelper.getUserId().toInt() > 0) {
+                            val tradeCount = (activity as PortfolioActivity).portfolioDetailModel.tradeCount
+                            viewModel.getNetPosition(NetPositionRequest(tradeCount))
+                        }
                     }
                 }
                 ResourceStatus.ERROR -> {
@@ -1105,6 +1109,8 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.clearDisposables()
+        authService?.dispose()
+        authService = null
         Logger.logDebug("PMFF: on_destroy_view")
     }
 
