@@ -26,6 +26,8 @@ class PortfolioListAdapter(
         // The last row gets no separator below it.
         if (position == items.size - 1)
             holder.separatorView?.let { ViewUtils.makeViewsGone(it) }
+        else
+            holder.separatorView?.let { ViewUtils.makeViewsVisible(it) }
         holder.bind(context, items[position], position, onItemClick)
     }
 
@@ -80,6 +82,8 @@ class PortfolioListAdapter(
                 typeLabel?.background?.setTint(
                     ContextCompat.getColor(context, R.color.portfolioPracticeColor)
                 )
+            }else{
+                typeLabel?.let { ViewUtils.makeViewsGone(it) }
             }
 
             // A new listener on each bind captures this portfolio, so a reused row reports the
