@@ -94,7 +94,9 @@ class ValuePercentViewModel(getUserPortfolioUC: GetUserPortfolioUseCase,
             }
 
             override fun onError(e: Throwable) {
+                super.onError(e)
 
+                summaryValues.value = ResponseWrapper.error(null, e.message)
             }
         }, PortfolioStockSummaryValueRequest(stockId))
     }
