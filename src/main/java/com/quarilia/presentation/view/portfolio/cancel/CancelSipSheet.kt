@@ -71,6 +71,10 @@ class CancelSipSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::mCancelSIPLists.isInitialized) {
+            dismiss()
+            return
+        }
         // Registered before the dialog is shown in onStart so the show callback fires; the !!
         // throws if the fragment has no dialog.
         dialog!!.setOnShowListener(SheetShowListener)
