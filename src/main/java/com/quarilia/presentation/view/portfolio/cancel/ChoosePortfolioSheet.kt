@@ -41,14 +41,16 @@ var mPortfolioLists = ArrayList<PortfolioListResponse.Portfolio>()
         super.onViewCreated(view, savedInstanceState)
         // Move the currently selected portfolio to the top of the list
         var selectedPos =0
-        // The last locked entry wins. If none is locked, index 0 is used, so the list must not be
-        // empty here.
+        // The last locked entry wins. If none is locked, index 0 is used. An empty list is left
+        // as it is.
         mPortfolioLists.forEachIndexed { index, portfolio ->
             if (portfolio.locked)selectedPos = index
         }
-        val temp = mPortfolioLists[selectedPos]
-        mPortfolioLists.removeAt(selectedPos)
-        mPortfolioLists.add(0,temp)
+        if (mPortfolioLists.isNotEmpty()) {
+            val temp = mPortfolioLists[selectedPos]
+            mPortfolioLists.removeAt(selectedPos)
+            mPortfolioLists.add(0,temp)
+        }
         recycler_portfolio_list.apply {
             layoutManager = LinearLayoutManager(context)
             // After a tap, exactly one entry is locked and it is moved to the head. The position 0
