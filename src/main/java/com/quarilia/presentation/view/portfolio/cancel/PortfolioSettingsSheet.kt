@@ -109,7 +109,7 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
                         if (it.data!!.portfolios!![i].quantity == 2) {
                             selectPortfolios.add(it.data!!.portfolios!![i])
                         }
-                        if (selectPortfolios.getOrNull(i)?.favorite == true){
+                        if (it.data!!.portfolios!![i].quantity == 2 && it.data!!.portfolios!![i].favorite == true){
                             requireView().findViewById<AppCompatImageView>(ViewIds.btn_primary_selector).isSelected = true
                             actionListener?.apply {
                                 onMessageSelected("${it.message}")
@@ -141,6 +141,10 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::mPortfolioModel.isInitialized) {
+            dismiss()
+            return
+        }
         view.findViewById<AppCompatImageView>(ViewIds.btn_primary_selector).setOnClickListener(this)
         view.findViewById<ConstraintLayout>(ViewIds.cl_cash_in_hand).setOnClickListener(this)
         view.findViewById<ConstraintLayout>(ViewIds.ll_view_reports).setOnClickListener(this)
@@ -247,9 +251,9 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
                 onSheetShown(this@PortfolioSettingsSheet)
             }
             R.id.cl_share_portfolio -> {
-                // The message is chosen from mPortfolioModel.isPublic as it was when the sheet was
-                // created, not from the switch's current position.
-                if (mPortfolioModel.isPublic){
+                // The message is chosen from the switch's current position, which starts as
+                // !mPortfolioModel.isPublic.
+                if (!requireView().findViewById<SwitchCompat>(ViewIds.switch_mode).isChecked){
                     actionListener?.apply {
                         onMessageSelected(PortfolioMenuOption.IS_PUBLIC_PORTFOLIO.toString())
                         onSheetShown(this@PortfolioSettingsSheet)
@@ -273,7 +277,7 @@ class PortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener
             mSP: PreferenceHelper,
         ): PortfolioSettingsSheet {
             // Build this sheet only through create. mPortfolioModel and mSP are lateinit and set
-            // only here, so onViewCreated throws if they were never assigned.
+            // only here, so a sheet the system recreates without them is dismissed in onViewCreated.
             val fragment = PortfolioSettingsSheet()
             fragment.isClickedCallback = isclicked
             fragment.actionListener = listener
