@@ -58,7 +58,7 @@ class PortfolioSettingsSheet2 : BottomSheetDialogFragment(), View.OnClickListene
         requireView().findViewById<ConstraintLayout>(ViewIds.buyInLiveRow).setOnClickListener(this)
         // Action 5 is the switch; the listener gets whether it was switched off
         requireView().findViewById<SwitchCompat>(ViewIds.competitionSwitch).setOnCheckedChangeListener { compoundButton, isChecked ->
-            if(!isChecked)listener!!.onItemToggled(5, true) else listener!!.onItemToggled(5,false)
+            if(!isChecked)listener?.onItemToggled(5, true) else listener?.onItemToggled(5,false)
         }
         requireView().findViewById<ConstraintLayout>(ViewIds.deleteFolioRow).setOnClickListener(this)
     }
@@ -72,11 +72,11 @@ class PortfolioSettingsSheet2 : BottomSheetDialogFragment(), View.OnClickListene
         when (v?.id) {
             R.id.ll_delete_folio -> {
                 dismiss()
-                listener!!.onItemClicked(4)
+                listener?.onItemClicked(4)
             }
             R.id.ll_buy_in_live->{
                 dismiss()
-                listener!!.onItemClicked(6)
+                listener?.onItemClicked(6)
             }
         }
 
@@ -87,7 +87,7 @@ class PortfolioSettingsSheet2 : BottomSheetDialogFragment(), View.OnClickListene
      * as well.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        listener!!.onItemRemoved(5)
+        listener?.onItemRemoved(5)
         super.onDismiss(dialog)
     }
 }
