@@ -24,7 +24,7 @@ class ConvertAdapter(
     private var items = ArrayList<NetPositionItem>()
      /**
       * Written by every row's watcher, so it holds the last whole number parsed from whichever row
-      * was edited most recently. It stays 0 until something parses.
+      * was edited most recently. It is 0 until something parses, and again after text that does not parse.
       */
      var quantity: Int = 0
 
@@ -93,13 +93,14 @@ class ConvertAdapter(
                 }
 
                 // Text that isn't a whole number, such as "" after clearing or "1.5", throws in
-                // toInt and is only logged. Quantity then keeps its previous value: typing "12"
-                // and then clearing still leaves 12.
+                // toInt and is logged. Quantity is then reset to 0: typing "12" and then clearing
+                // leaves 0.
                 override fun afterTextChanged(arg0: Editable) {
                     try {
                         quantity = (arg0.toString()).toInt()
 
                     } catch (ex: Exception) {
+                        quantity = 0
                         Logger.logInfo("Input exception ${ex.printStackTrace()} ${ex.message}")
                     }
 
