@@ -78,6 +78,10 @@ class ConvertDialog() : BottomSheetDialogFragment(), View.OnClickListener,
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::mSquareOffLists.isInitialized) {
+            dismiss()
+            return
+        }
 
         (requireView().findViewById(ViewIds.rv_convert_list) as RecyclerView).layoutManager = LinearLayoutManager(activity)
         // Removes the first equal item. If nothing is left, the dialog closes instead of
@@ -86,6 +90,7 @@ class ConvertDialog() : BottomSheetDialogFragment(), View.OnClickListener,
                 mSquareOffLists.remove(squareOffModel)
                  if(mSquareOffLists.size > 0) {
                      (requireView().findViewById(ViewIds.rv_convert_list) as RecyclerView).adapter?.notifyDataSetChanged()
+                     (requireView().findViewById(ViewIds.text_convert) as AppCompatTextView).text = "Convert ${mSquareOffLists.size} Position"
                  }else{
                      dismissDialog()
                  }
