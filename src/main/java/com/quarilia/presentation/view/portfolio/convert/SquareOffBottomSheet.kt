@@ -82,6 +82,10 @@ class SquareOffBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::squareOffLists.isInitialized) {
+            dismiss()
+            return
+        }
         configureDialog()
 
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rv_square_off_list)
@@ -142,22 +146,24 @@ class SquareOffBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, 
     private fun updateStocksFromInputs(list: ArrayList<NetPositionItem>)
             : ArrayList<NetPositionItem> {
 
-        // Child view i is paired with list[i], so this relies on every row being attached in
-        // adapter order from position 0. Rows that are not laid out are not updated.
+        // Each child view is paired with the item at its adapter position. Rows that are not
+        // laid out are not updated.
         for (i in 0..requireView().findViewById<RecyclerView>(ViewIds.rv_square_off_list).childCount) {
             // The range is inclusive, so the last index is skipped here
             if (i < requireView().findViewById<RecyclerView>(ViewIds.rv_square_off_list).childCount) {
                 val child = requireView().findViewById<RecyclerView>(ViewIds.rv_square_off_list).getChildAt(i)
+                val index = requireView().findViewById<RecyclerView>(ViewIds.rv_square_off_list).getChildAdapterPosition(child)
+                if (index == RecyclerView.NO_POSITION) continue
                 val quantity = child.findViewById<EditText>(R.id.text_qty).text.toString()
                 val price = child.findViewById<EditText>(R.id.text_rate).text.toString()
                 if(!TextUtils.isEmpty(quantity)) {
                     // An empty quantity field is stored as 0. Text that is not an integer makes
                     // toInt throw NumberFormatException.
-                    list[i].lotSize = quantity.toInt()
+                    list[index].lotSize = quantity.toInt()
                 }else {
-                    list[i].lotSize = 0
+                    list[index].lotSize = 0
                 }
-                list[i].price = price
+                list[index].price = price
             }
         }
         return list
