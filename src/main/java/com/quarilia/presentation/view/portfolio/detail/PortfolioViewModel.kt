@@ -138,7 +138,7 @@ public class PortfolioViewModel(
     }
 
     /**
-     * This is the only fetch here that writes an error wrapper on failure, so observers can tell a
+     * This fetch writes an error wrapper on failure, so observers can tell a
      * failure apart from a pending request.
      */
     fun fetchGenieRecommendation(genieRecommendationRequest: GenieRecommendationRequest) {
@@ -159,10 +159,11 @@ public class PortfolioViewModel(
 
     fun fetchPortfolioTemplate(genieRecommendationRequest: GetPortfolioTemplateRequest) {
         geniePortfolioUseCase.execute(object : StatefulObserver<DashboardItemMapper>(this) {
-            // A failure writes loading(null), not an error, and skips super.onError. Observers
-            // therefore see the same state as a request still in progress.
+            // A failure hides the loader and writes an error wrapper, skipping super.onError.
+            // Observers can therefore tell a failure apart from a request still in progress.
             override fun onError(e: Throwable) {
-                getTemplateResult().setValue(ResponseWrapper.loading(null))
+                this@PortfolioViewModel.stopLoading()
+                getTemplateResult().setValue(ResponseWrapper.error(data = null, e.message))
             }
 
             override fun onSuccess(result: DashboardItemMapper) {
@@ -208,11 +209,12 @@ public class PortfolioViewModel(
 
     fun fetchUserPortfolio(emptyRequest: GetUserPortfolioRequest) {
         return getUserPortfolioUseCase.execute(object : StatefulObserver<OrderListEntity>(this) {
-            // As with the template fetch, a failure writes loading(null) and bypasses
+            // As with the template fetch, a failure writes an error wrapper and bypasses
             // super.onError. The log line reads "null" when the throwable has no message.
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                getStocksBuySellData().setValue(ResponseWrapper.loading(null))
+                this@PortfolioViewModel.stopLoading()
+                getStocksBuySellData().setValue(ResponseWrapper.error(data = null, e.message))
             }
 
             // The converted result is kept in a local so toBuySell runs once per success.
