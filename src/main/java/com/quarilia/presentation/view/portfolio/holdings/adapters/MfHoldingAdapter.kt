@@ -58,8 +58,12 @@ class MfHoldingAdapter(
         init {
             // Set once per holder. adapterPosition is read at tap time, so the click follows
             // whatever row the holder is currently bound to.
-            itemView.setOnClickListener { invokeListener(adapterPosition) }
+            itemView.setOnClickListener {
+                if (adapterPosition != RecyclerView.NO_POSITION) invokeListener(adapterPosition)
+            }
         }
+
+        val defaultBottomMargin = (itemView.layoutParams as RecyclerView.LayoutParams).bottomMargin
 
         fun bind(
             context: Context,
@@ -67,7 +71,7 @@ class MfHoldingAdapter(
             listType: Int,
             subtitle: String?
         ) {
-            // Loading is skipped when notes is null. When it isn't null, the layout must contain
+            // Loading is skipped and the image cleared when notes is null. When it isn't null, the layout must contain
             // the image view, or the !! below throws.
             val imageUrl = listItem.notes
             if (imageUrl != null) {
@@ -77,6 +81,9 @@ class MfHoldingAdapter(
                     .error(R.drawable.news_small)
                     .placeholder(R.drawable.news_small)
                     .into(stockImage!!)
+            } else {
+                stockImage?.let { Glide.with(context).clear(it) }
+                stockImage?.setImageDrawable(null)
             }
 
             // A missing day change counts as 0.0, which picks the green arrow and the gain colors.
@@ -143,6 +150,10 @@ class MfHoldingAdapter(
         if (position == items.size - 1) {
             val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
             params.bottomMargin = 10
+            holder.itemView.layoutParams = params
+        } else {
+            val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
+            params.bottomMargin = holder.defaultBottomMargin
             holder.itemView.layoutParams = params
         }
     }
