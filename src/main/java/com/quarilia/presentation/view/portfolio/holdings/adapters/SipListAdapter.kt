@@ -73,9 +73,9 @@ class SipListAdapter(
         }
 
         fun bind(listItem: SystematicModel, showDelete: Boolean) {
-            // The check is a case-sensitive substring match. "Active" shows the icon, while
-            // "Inactive" hides it because its "a" is lowercase.
-            if (listItem.sipStatus?.contains("Active") == true)
+            // The check is a case-sensitive substring match. With deletion enabled, "Active" shows
+            // the icon, while "Inactive" hides it because its "a" is lowercase.
+            if (showDelete && listItem.sipStatus?.contains("Active") == true)
                 makeViewsVisible(deleteIcon)
             else
                 makeViewsGone(deleteIcon)
