@@ -63,6 +63,7 @@ class SipSelectionAdapter(
     override fun onBindViewHolder(holder: SipViewHolder, position: Int) {
         val sipItem = items[position]
         holder.bind(context, sipItem, selectable, mSP)
+        holder.contentLayout.background = ContextCompat.getDrawable(context, backgroundFor(sipItem.active, isDarkTheme))
         holder.rootLayout.setOnClickListener {
             if (selectable) {
                 val selected = items[position].active
@@ -169,6 +170,8 @@ class SipSelectionAdapter(
                     .placeholder(R.drawable.news_small).error(R.drawable.news_small).into(
                         stockImage
                     )
+            } else {
+                Glide.with(context).clear(stockImage)
             }
             sipName.text = listItem.symbol
             // quantity is shown as the remaining tenure and price as the total tenure, both in
