@@ -65,6 +65,7 @@ class StockDetailAdapter(private val context: Context) :
             // Only a row with a non-empty type gets a tap handler on the icon. Rows with a null or
             // empty type hide the icon instead.
             if (!TextUtils.isEmpty(type)) {
+                infoIcon?.visibility = View.VISIBLE
                 infoIcon?.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         // A tap switches the icon to its "on" image. The callback passed to O sets
@@ -99,7 +100,8 @@ class StockDetailAdapter(private val context: Context) :
                 infoIcon?.let { makeViewsGone(it) }
             }
 
-            // Each label is set only when the layout provided it.
+            // Each label is set only when the layout provided it. The passbook mapping puts the
+            // rate in units and the quantity in price (MfPassbookListsResponse.toEntity).
             if (dateLabel != null) dateLabel!!.text = DateFormatUtils.formatDateDashed(listItem.date)
             if (priceLabel != null) priceLabel!!.text =
                 NumberFormatUtils.formatAmountWithThreeDecimals(listItem.units.toString())
