@@ -34,11 +34,9 @@ class StockListAdapter(
         holder.bind(context, listItem, layoutMode, theme)
         // Only the last position sets a 10 px bottom margin; layout params margins are raw pixels,
         // not dp.
-        if (position == stockItems.size - 1) {
-            val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
-            params.bottomMargin = 10
-            holder.itemView.layoutParams = params
-        }
+        val params = holder.itemView.layoutParams as RecyclerView.LayoutParams
+        params.bottomMargin = if (position == stockItems.size - 1) 10 else holder.defaultBottomMargin
+        holder.itemView.layoutParams = params
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StockViewHolder {
@@ -64,15 +62,18 @@ class StockListAdapter(
         private val arrowImage: ImageView? = itemView.findViewById(R.id.image_stock_arrow)
         private val invested: TextView? = itemView.findViewById(R.id.text_value_invested)
         private val stockImage: ImageView? = itemView.findViewById(R.id.text_stock_image)
+        val defaultBottomMargin: Int = (itemView.layoutParams as RecyclerView.LayoutParams).bottomMargin
 
         fun bind(
             context: Context, listItem: StockPortfolioHoldingsModel, layoutMode: Int, theme: String?
         ) {
-            // With no imageUrl the image view is left as it is. With a URL, stockImage must exist
+            // With no imageUrl any earlier load into the image view is cleared. With a URL, stockImage must exist
             // in the layout, or the non-null assertion throws.
             if (listItem.imageUrl != null) {
                 Glide.with(context).load(listItem.imageUrl)
                     .placeholder(R.drawable.news_small).error(R.drawable.news_small).into(stockImage!!)
+            } else {
+                stockImage?.let { Glide.with(context).clear(it) }
             }
             // The sign comes from the string's leading '-', so -1.5 picks the loss arrow while 0
             // and 0.0 pick the gain arrow.
@@ -104,7 +105,9 @@ class StockListAdapter(
             itemView.setOnClickListener {
                 // The position is read when the tap happens, not when the row is bound, so the
                 // click follows the row's current place in the list.
-                onItemClicked(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    onItemClicked(adapterPosition)
+                }
             }
         }
 
