@@ -231,6 +231,7 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
             if (uri != null) {
                 val fileDescriptor = contentResolver.openFileDescriptor(uri, "r")
                 Logger.logDebug("file_desciptor: $fileDescriptor")
+                fileDescriptor?.close()
                 val cursor = contentResolver.query(
                     uri,
                     null, null,
@@ -242,11 +243,11 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
                     val sizeIndex = it.getColumnIndex(OpenableColumns.SIZE)
                     it.moveToFirst()
                     val displayName = it.getString(nameIndex)
-                    // The extension is the text after the first dot, for example "report.csv"
-                    // gives "csv". A name with no dot yields the whole name, because indexOf
+                    // The extension is the text after the last dot, for example "report.csv"
+                    // gives "csv". A name with no dot yields the whole name, because lastIndexOf
                     // returns -1 and -1 + 1 = 0.
                     fileExtension =
-                        displayName.substring(displayName.indexOf(".", 0, false) + 1)
+                        displayName.substring(displayName.lastIndexOf(".") + 1)
                     Logger.logDebug("cursor_file_name: ${it.getString(nameIndex)} \t ext: $fileExtension")
                 }
             }
@@ -254,7 +255,7 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
             // CSV prompt.
             if (fileExtension == "csv") {
 
-                DocumentsContract.getDocumentId(uri)
+                if (DocumentsContract.isDocumentUri(this, uri)) DocumentsContract.getDocumentId(uri)
                 val inputStream: InputStream?
                 val resolver = contentResolver
                 inputStream = resolver.openInputStream(uri!!)
@@ -281,8 +282,8 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
     }
 
     /**
-     * Copies in 1024-byte chunks until read returns 0 or -1. Copy errors are only printed, so the
-     * caller continues with whatever was written. Both the output and the caller's input stream
+     * Copies in 1024-byte chunks until read returns 0 or -1. On a copy error the partial output
+     * file is deleted. Both the output and the caller's input stream
      * are closed in finally.
      */
     private fun copyStream(input: InputStream, output: File) {
@@ -296,6 +297,7 @@ class CsvUploadActivity : BaseActivity<ImportPortfolioViewModel>(), View.OnClick
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            output.delete()
         } finally {
             try {
                 fileOut?.close()
