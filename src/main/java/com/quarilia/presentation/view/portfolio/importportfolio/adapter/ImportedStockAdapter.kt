@@ -92,18 +92,18 @@ class ImportedStockAdapter(private var source: String, private val context: Cont
                 2 -> {
                     priceLabel?.text = context.getString(R.string.text_nav)
                     unitsLabel?.text = context.getString(R.string.text_units)
-                    if (listItem.quantity.toString().isNotEmpty() && listItem.price.toString().isNotEmpty()) {
+                    if (listItem.quantity?.toString()?.toDoubleOrNull() != null && listItem.price?.toString()?.toDoubleOrNull() != null) {
                         totalText?.text = NumberFormatUtils.formatAmountWithThreeDecimals(
-                            (listItem.quantity?.toDouble()!! * listItem.price?.toDouble()!!).toString()
+                            (listItem.quantity.toString().toDouble() * listItem.price.toString().toDouble()).toString()
                         )
                     }
                 }
                 else -> {
                     priceLabel?.text = context.getString(R.string.text_price)
                     unitsLabel?.text = context.getString(R.string.text_quantity)
-                    if (listItem.quantity.toString().isNotEmpty() && listItem.price.toString().isNotEmpty()) {
+                    if (listItem.quantity?.toString()?.toDoubleOrNull() != null && listItem.price?.toString()?.toDoubleOrNull() != null) {
                         totalText?.text = NumberFormatUtils.formatRupeesOrZero(
-                            (listItem.quantity?.toDouble()!! * listItem.price?.toDouble()!!).toString()
+                            (listItem.quantity.toString().toDouble() * listItem.price.toString().toDouble()).toString()
                         )
                     }
                 }
