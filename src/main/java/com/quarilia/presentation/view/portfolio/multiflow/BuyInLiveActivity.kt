@@ -70,8 +70,8 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
     override fun getLayoutId() = R.layout.activity_buy_in_live
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 
@@ -297,6 +297,7 @@ class BuyInLiveActivity : BaseActivity<BuyInLiveViewModel>() {
 
 
     private fun observeCreation() {
+        if (viewModel.creationResults.hasObservers()) return
         viewModel.creationResults.observe(this, Observer {
             when (it.status) {
                 Status.SUCCESS -> {
