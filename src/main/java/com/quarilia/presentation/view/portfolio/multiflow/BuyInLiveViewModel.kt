@@ -64,13 +64,14 @@ class BuyInLiveViewModel(
             }
 
             override fun onError(e: Throwable) {
-                // Only a ConflictException with status 409 is posted. A null status code matches
-                // no branch, so other errors only stop the loader.
+                // Only a ConflictException with status 409 is posted. A null status code or any
+                // other error goes to the shared error handling.
                 this@BuyInLiveViewModel.stopLoader()
                 when ((e as? ConflictException)?.statusCode) {
                     HttpURLConnection.HTTP_CONFLICT -> {
                         creationLiveData.setValue(ResponseWrapper.error(null, e.message))
                     }
+                    else -> this@BuyInLiveViewModel.handleError(e)
                 }
             }
         }, createPortfolioRequest)
