@@ -46,6 +46,7 @@ class AllocationAdapter(mContext: Context) : RecyclerView.Adapter<AllocationAdap
         private var percentInput: EditText =
             itemView.findViewById(com.quarilia.R.id.edit_allocated_percent)
         private var seekBar: AppCompatSeekBar = itemView.findViewById(com.quarilia.R.id.seek_allocated)
+        private var currentWatcher: TextWatcher? = null
 
 
         // Renders the thumb layout into a bitmap so a text label can serve as the seek bar thumb;
@@ -139,6 +140,8 @@ class AllocationAdapter(mContext: Context) : RecyclerView.Adapter<AllocationAdap
                     }
                 }
             }
+            currentWatcher?.let { editText.removeTextChangedListener(it) }
+            currentWatcher = textWatcher
             editText.addTextChangedListener(textWatcher)
 
         }
