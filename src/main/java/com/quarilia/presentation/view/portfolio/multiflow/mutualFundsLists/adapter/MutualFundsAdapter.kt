@@ -95,21 +95,26 @@ class MutualFundsAdapter(
         private var totalView: TextView? = itemView.findViewById(R.id.text_asset_change_value)
         private var changePercentView: TextView? = itemView.findViewById(R.id.text_asset_change_percent)
         private val riskView: AppCompatTextView? = itemView.findViewById(R.id.text_risk)
+        private var allocationWatcher: TextWatcher? = null
 
 
         fun bind(listItem: MutualFundItem) {
+            allocationWatcher?.let { rupeesAmountInput?.removeTextChangedListener(it) }
             // Field input is limited to the range 0 to 99,999,999 through RangeInputFilter.
             rupeesAmountInput?.filters = arrayOf<InputFilter>(
                 RangeInputFilter(0, 99999999)
             )
             if (listItem.price != null){
                 priceView?.text = NumberFormatUtils.formatAmountWithThreeDecimals(listItem.price.toString())
+            } else {
+                priceView?.text = ""
             }
 
             // Labels match case-insensitively against five fixed names. A non-empty label matching
             // none of them keeps the background tint it already had. An empty label hides the
             // chip.
             if (!TextUtils.isEmpty(listItem.volatilityRisk)){
+                riskView!!.visibility = View.VISIBLE
                 if (listItem.volatilityRisk.equals("High risk",true)){
                     riskView!!.background.setTint(ContextCompat.getColor(context, R.color.risk_moderately_high))
                 }else if (listItem.volatilityRisk.equals("Moderate risk",true)){
@@ -141,6 +146,8 @@ class MutualFundsAdapter(
                 } else {
                     changePercentView?.setPriceGainColors()
                 }
+            } else {
+                changePercentView?.text = ""
             }
             if (listItem.netChange != null){
                 totalView?.text = NumberFormatUtils.formatRupeesOrZero(listItem.netChange)
@@ -149,6 +156,8 @@ class MutualFundsAdapter(
                 } else {
                     totalView?.setPriceGainColors()
                 }
+            } else {
+                totalView?.text = ""
             }
             // A non-numeric allocation in any row makes sumAllocations throw. So does an
             // unattached holder, where adapterPosition is -1 and indexing fails. Either way,
@@ -164,7 +173,7 @@ class MutualFundsAdapter(
                 AppLogger.logInfo("Exception ${e.printStackTrace()}")
             }
 
-            rupeesAmountInput!!.addTextChangedListener(object: TextWatcher{
+            val watcher = object: TextWatcher{
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -194,7 +203,9 @@ class MutualFundsAdapter(
 
 
                 }
-            })
+            }
+            allocationWatcher = watcher
+            rupeesAmountInput!!.addTextChangedListener(watcher)
 
         }
 
