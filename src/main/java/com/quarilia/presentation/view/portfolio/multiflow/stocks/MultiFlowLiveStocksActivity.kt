@@ -213,7 +213,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
                     jwtToken = if (responseWrapper.data!![0].portfolioId != null && stockModelId == responseWrapper.data!![0].portfolioId) {
                         responseWrapper.data!![0].token.toString()
                     } else {
-                        Logger.logInfo("JWT " + preferenceHelper.jwtToken)
+                        Logger.logInfo("JWT from preferences")
                         preferenceHelper.jwtToken
                     }
 
@@ -249,7 +249,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
     private fun fetchHoldingStatus() {
         // The portfolio id from the model doubles as the prirovia id.
         val priroViaId = stockModelId
-        val userId = preferenceHelper.userId.toInt()
+        val userId = preferenceHelper.userId.toIntOrNull() ?: return
         viewModel.fetchHoldingStatus(FetchPriroViaHoldingStatusRequest(priroViaId, userId))
     }
 
@@ -331,7 +331,7 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
     private fun isAllocationValid(): Boolean {
         // The percent is truncated, so 100.9 becomes 100 and passes; only 101 or more blocks
         // leaving.
-        return if (allocationPercent.toDouble().toInt() > 100) {
+        return if ((allocationPercent.toDoubleOrNull() ?: 0.0).toInt() > 100) {
             showErrorSnackbar("Allocation should be less than 100", null)
             false
         } else {
@@ -388,11 +388,12 @@ internal class MultiFlowLiveStocksActivity : BaseActivity<CollectionViewModel>()
                 }
 
                 override fun onError(code: Int, errorMessage: String) {
-
+                    this@MultiFlowLiveStocksActivity.showLongToast("Something went wrong. Please try again.")
                 }
             })
         } catch (e: Exception) {
             LogUtils.logMessage(e.message)
+            showLongToast("Something went wrong. Please try again.")
             e.printStackTrace()
         }
     }
