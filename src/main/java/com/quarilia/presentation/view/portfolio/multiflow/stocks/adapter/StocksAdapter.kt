@@ -133,6 +133,7 @@ class StocksAdapter(
             totalView.text = NumberFormatUtils.formatRupeesOrZero(item.totalAllocation.toString())
             priceView.text = NumberFormatUtils.formatRupeesOrZero(item.price.toString())
             if (!TextUtils.isEmpty(item.volatilityRisk)){
+                riskView.makeViewsVisible()
                 if (item.volatilityRisk.equals("High risk",true)){
                     riskView.background.setTint(ContextCompat.getColor(context, R.color.risk_moderately_high))
                 }else if (item.volatilityRisk.equals("Moderate risk",true)){
@@ -161,6 +162,8 @@ class StocksAdapter(
                 } else {
                     changePercentView.setPriceGainColors()
                 }
+            } else {
+                changePercentView.text = ""
             }
             if (item.netChange != null){
                 changeValueView.text = NumberFormatUtils.formatRupeesOrZero(item.netChange)
@@ -169,6 +172,8 @@ class StocksAdapter(
                 } else {
                     changeValueView.setPriceGainColors()
                 }
+            } else {
+                changeValueView.text = ""
             }
 
             try {
@@ -176,6 +181,8 @@ class StocksAdapter(
                     // setText fires the watcher attached in init, so binding a row with a stored
                     // quantity also recomputes its total and notifies the listener.
                     quantityInput.setText(NumberFormatUtils.removeCommas(item.qty.toString()))
+                } else {
+                    quantityInput.setText("")
                 }
                 // An empty quantity field makes toInt throw, and so does a null price through
                 // `!!`. Both are caught, leaving the totals set earlier in bind.
