@@ -169,7 +169,7 @@ class MultiFlowPortfolioViewModel2 (
                     codeAMFI = item.codeAMFI
                     nameFUND = item.nameFUND
                     sipAllowed = item.sipAllowed
-                    Div_Opt = Div_Opt
+                    Div_Opt = item.div_Opt
                     userMsg = true
                 }
                 add(request)
