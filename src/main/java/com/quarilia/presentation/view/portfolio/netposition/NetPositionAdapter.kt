@@ -84,8 +84,9 @@ class NetPositionAdapter(
             val clickStatus = items[position].squareOffAllowed
             Logger.logDebug("click_SI status: $clickStatus \tsize: ${selectedItems.size}")
 
-            // The square-off image works on the adapter's selectedItems list, while row clicks
-            // work on a list rebuilt from the flags.
+            // The square-off image works on the adapter's selectedItems list, rebuilt from the
+            // flags like the list used by row clicks.
+            selectedItems = items.filter { it.squareOffAllowed }.toMutableList()
             applySelection(it, holder, holder.mutualFundLayout, !clickStatus, position, pickBackgroundRes(!clickStatus, isDarkTheme), selectedItems,items[position], listener)
 
         }
@@ -174,10 +175,10 @@ class NetPositionAdapter(
             applySelection(holder.mutualFundLayout, holder, holder.mutualFundLayout, false, position, pickBackgroundRes(false, isDarkTheme), itemList, items[position], listener)
         }
 
-        // Event 7 reports the size of selectedItems, which only square-off image taps change.
+        // Event 7 reports the number of rows whose squareOffAllowed flag is set.
         holder.syncImage.setOnClickListener {
             listener(
-                selectedItems.size,
+                items.count { it.squareOffAllowed },
                 items[position],
                 7
             )
@@ -193,6 +194,7 @@ class NetPositionAdapter(
     fun replaceItems(newList: List<NetPositionItem>) {
         // Event 11 is sent before the old rows are dropped.
         listener(0, NetPositionItem(""), 11)
+        selectedItems.clear()
         items.clear()
         items.addAll(newList)
         notifyDataSetChanged()
