@@ -59,6 +59,7 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
             NetPositionFragment::class.java.simpleName
         )
         super.onAttach(context)
+        activity = context as? PortfolioActivity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,8 +99,14 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
             (activity as PortfolioActivity).setSquareOffVisible(false)
 
         }
-        // Auto refresh is paused while the fragment is not in front. onResume turns it back on.
+        // Auto refresh is paused while the fragment is not in front. onResume turns it back on
+        // unless a selection is still held.
         viewModel.disableAutoRefresh()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun initView() {
@@ -145,8 +152,9 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
                             selectedStocks.remove(item)
                             this.findViewById<TextView>(R.id.button_square_off_message).text = "Square off ${selectedStocks.size} Positions"
                         }
-                        // Flag 4 leaves selection mode. The header is restored, and auto refresh
-                        // and the summary load restarted, only if the square-off bar is showing.
+                        // Flag 4 leaves selection mode. Outside the arena source, the header is
+                        // restored, and auto refresh and the summary load restarted, only if the
+                        // square-off bar is showing. The arena source always restarts auto refresh.
                         // This avoids reloading twice when selection mode was never entered.
                         4 -> {
                             selectedStocks.clear()
@@ -172,6 +180,8 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
 
                                 ViewUtils.makeViewsVisible(this.findViewById(R.id.button_add_new),
                                         this.findViewById<AppCompatTextView>(R.id.button_notification_new))
+                                this@NetPositionFragment.viewModel.enableAutoRefresh()
+                                this@NetPositionFragment.viewModel.loadStockSummary(portfolioId, offset, 100)
                             }
 
                         }
@@ -276,10 +286,11 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
 
                 //cancel orders square off dailog visibility
                 (activity as PortfolioActivity).setSquareOffVisible(true)
-                it.findViewById<TextView>(R.id.button_square_off_message).text = "Cancel ${selectedStocks.size} Pending Orders"
+                it.findViewById<TextView>(R.id.button_square_off_message).text = "Square off ${selectedStocks.size} Positions"
             }
+        } else {
+            viewModel.enableAutoRefresh()
         }
-        viewModel.enableAutoRefresh()
     }
 
     private fun observeViewModel() {
@@ -310,7 +321,9 @@ class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfo
                     // list untouched.
                     if (stocks != null && offset <= 0 && stocks.isEmpty()) {
                         ViewUtils.makeViewsGone(tv_header_label, tv_square_off_all, image_square_off)
+                        adapter.clearItems()
                     } else if (stocks != null && stocks.isNotEmpty()) {
+                            ViewUtils.makeViewsVisible(tv_header_label, tv_square_off_all, image_square_off)
                             // This saves the layout manager state and restores it straight away,
                             // before the items are replaced, so the scroll position is kept.
                             rv_stocks.reStoreState()
