@@ -196,6 +196,12 @@ class NetPositionViewModel(
         mStockListsJob.cancel(CancellationException())
     }
 
+    override fun onCleared() {
+        if (::mStockListsJob.isInitialized) mStockListsJob.cancel()
+        if (::mBookedPlJob.isInitialized) mBookedPlJob.cancel()
+        super.onCleared()
+    }
+
     /**
      * A cancelled or never-set job is replaced by a new Job(), and any other job is cancelled. The
      * logger is attached to whichever job remains; on a job that has already finished it runs at
