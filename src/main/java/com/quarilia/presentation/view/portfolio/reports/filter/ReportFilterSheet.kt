@@ -160,6 +160,10 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     }
 
+    private fun isoToMillis(iso: String): String =
+        runCatching { SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(iso)?.time?.toString() }
+            .getOrNull() ?: iso
+
     /**
      * Prefills the ledger sheet with its date range and debit/credit switches.
      */
@@ -167,7 +171,7 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // The range is restored only when both ends are known. A lone start date is not shown, so
         // the apply check never finds a start without an end.
         if (fromDate.isNotEmpty() && toDate.isNotEmpty()) {
-            fromDateMillis = fromDate
+            fromDateMillis = isoToMillis(fromDate)
             // The ISO fields are what apply sends to the listener, so a preset range is kept even
             // if the pickers are never opened.
             fromDateIso = fromDate
@@ -219,7 +223,7 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
      */
     private fun applyPnlFilters() {
         if (fromDate.isNotEmpty() && toDate.isNotEmpty()) {
-            fromDateMillis = fromDate
+            fromDateMillis = isoToMillis(fromDate)
             fromDateIso = fromDate
             toDateIso = toDate
 
@@ -301,7 +305,7 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
      */
     private fun applyTransactionFilters() {
         if (fromDate.isNotEmpty() && toDate.isNotEmpty()) {
-            fromDateMillis = fromDate
+            fromDateMillis = isoToMillis(fromDate)
             fromDateIso = fromDate
             toDateIso = toDate
 
@@ -828,8 +832,8 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
             }
 
             R.id.text_to_value -> {
-                // fromDateMillis.toLong() below throws on an empty or non-numeric string, so this
-                // expects a start date chosen through the picker above. Reset empties that field.
+                // Without a numeric start in fromDateMillis the picker opens with no minimum date.
+                // Reset empties that field.
                 DatePickerHelper(activity) { helper ->
                     val cal = helper.calendar
 
@@ -855,7 +859,10 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     ViewUtils.makeViewsVisible(
                         requireView().findViewById<AppCompatTextView>(R.id.text_to)
                     )
-                }.showWithMinDateUpToYesterday(fromDateMillis.toLong())
+                }.let { picker ->
+                    fromDateMillis.toLongOrNull()?.let { picker.showWithMinDateUpToYesterday(it) }
+                        ?: picker.showUpToYesterday()
+                }
             }
 
             // Reset clears the dates, every switch and the selections. Nothing is sent to the
