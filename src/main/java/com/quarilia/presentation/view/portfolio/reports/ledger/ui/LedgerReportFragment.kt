@@ -41,6 +41,10 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
     // the period or filter changes.
     private var pageCount = 0
 
+    // True while an end-of-list page request is awaiting its response.
+    private var isLoadingPage = false
+    private var lastDownloadResponse: Any? = null
+
     // Defaults match the "6 Months" choice in the period sheet.
     private var durationType = "month"
     private var durationCount = 6
@@ -97,7 +101,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
             // one.
             ledgerAdapter.clearItems()
             viewModel.loadLedgerReport(
-                LedgerReportRequest("", "", durationType, 0, 20, portfolioId, "", durationCount)
+                LedgerReportRequest(debitCredit, fromDate, durationType, 0, 20, portfolioId, toDate, durationCount)
             )
         }
     }
@@ -116,8 +120,9 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
     }
 
     private fun observeViewModels() {
-        viewModel.reportResult.observe(this,object: Observer<ResponseWrapper<PortfolioLedgerReportModel>> {
+        viewModel.reportResult.observe(viewLifecycleOwner,object: Observer<ResponseWrapper<PortfolioLedgerReportModel>> {
             override fun onChanged(m: ResponseWrapper<PortfolioLedgerReportModel>?) {
+                isLoadingPage = false
                 // A wrapper without data or ledgerDataReports throws here instead of being treated
                 // as an empty page.
                 val items = m?.data?.ledgerDataReports?: throw NullPointerException()
@@ -141,8 +146,10 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
             }
         })
 
-        viewModel.downloadLiveData.observe(this,object : Observer<ResponseWrapper<PortfolioDownloadLedgerReportModel>>{
+        viewModel.downloadLiveData.observe(viewLifecycleOwner,object : Observer<ResponseWrapper<PortfolioDownloadLedgerReportModel>>{
             override fun onChanged(m: ResponseWrapper<PortfolioDownloadLedgerReportModel>?) {
+                if (m === lastDownloadResponse) return
+                lastDownloadResponse = m
 
                 when(m?.status){
                     ResourceStatus.SUCCESS -> {
@@ -287,8 +294,8 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
     fun applyFilter(debitCredit: String, from: String, to: String) {
 
         if (portfolioId.toString().isNotEmpty()) {
-            // Requests only the download and leaves the list as it is. Resetting pageCount makes
-            // the next end-of-list load start from page 0 with the stored filter.
+            // Requests the download and reloads the list from page 0 with the stored filter, so
+            // later end-of-list loads continue the same result set.
             pageCount = 0
             this.debitCredit = debitCredit
             this.fromDate = from
@@ -296,6 +303,7 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
             viewModel.downloadLedgerReport(
                 LedgerReportRequest(debitCredit, from, durationType, pageCount, 20, portfolioId, to, durationCount)
             )
+            fetchLedger()
         }
     }
 
@@ -324,7 +332,8 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
                 // Only downward scrolls count. canScrollVertically(1) being false means the last
                 // row is fully shown.
                 if (dy > 0) {
-                    if (!ledger_recycler.canScrollVertically(1)) {
+                    if (!ledger_recycler.canScrollVertically(1) && !isLoadingPage) {
+                        isLoadingPage = true
 
                         // With no filter stored, the request matches fetchLedger's. Otherwise the
                         // stored filter is carried into every further page.
