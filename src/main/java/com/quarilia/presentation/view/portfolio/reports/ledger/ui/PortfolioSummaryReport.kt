@@ -306,7 +306,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
                 val chunkedAmt = NumberFormatUtils.formatRupeeWholePart(model.amount.toString())
                 val percentText =
                     " (" + NumberFormatUtils.formatRupeesOrZero(model.percent.toString()) + "%)"
-                requireView().findViewById<TextView>(ViewIds.text_stock_gainer_three_value).setText(chunkedAmt + "$")
+                requireView().findViewById<TextView>(ViewIds.text_stock_gainer_three_value).setText(chunkedAmt)
                 requireView().findViewById<TextView>(ViewIds.text_stock_gainer_three_value2).setText(percentText)
                 requireView().findViewById<ProgressBar>(ViewIds.progress_stock_gainer_three).animateProgress(65)
             }
@@ -558,9 +558,14 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
         }
 
         // The stocks header, type label and card are hidden only when both stock lists are present
-        // and empty. If either list is null, this block leaves them as they are.
+        // and empty. Otherwise this block shows them again.
         if ((data.stockGainers != null && (data.stockGainers?.size == 0)) && (data.stockLoosers != null && (data.stockLoosers?.size == 0))){
             requireView().findViewById<AppCompatTextView>(ViewIds.text_stocks_header_label).makeViewsGone(
+                requireView().findViewById<AppCompatTextView>(ViewIds.text_stocks_header_type),
+                requireView().findViewById<CardView>(ViewIds.layout_top_gainer),
+            )
+        } else {
+            requireView().findViewById<AppCompatTextView>(ViewIds.text_stocks_header_label).makeViewsVisible(
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_stocks_header_type),
                 requireView().findViewById<CardView>(ViewIds.layout_top_gainer),
             )
@@ -581,6 +586,11 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
         // non-null and empty.
         if ((data.mfGainers != null && (data.mfGainers?.size == 0)) && (data.mfLoosers != null && (data.mfLoosers?.size == 0))){
             requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_header_label).makeViewsGone(
+                requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_header_type),
+                requireView().findViewById<CardView>(ViewIds.cl_mf_looser_gainer),
+            )
+        } else {
+            requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_header_label).makeViewsVisible(
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_header_type),
                 requireView().findViewById<CardView>(ViewIds.cl_mf_looser_gainer),
             )
