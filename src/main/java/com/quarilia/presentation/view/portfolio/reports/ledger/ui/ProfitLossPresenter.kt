@@ -58,6 +58,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
     private var fromDate: String = ""
     private var toDate: String = ""
     private var type: String = ""
+    private var lastDownloadResponse: Any? = null
 
 
     override fun onAttach(context: Context) {
@@ -135,7 +136,6 @@ class ProfitLossPresenter(private val portfolioId: Int) :
         if (portfolioId.toString().isNotEmpty()) {
             // The filters are stored before the request because observeDownload builds the
             // download URL from these fields, not from the response.
-            page = 0
             this.gainLoss = gainLoss
             fromDate = from
             toDate = to
@@ -146,7 +146,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                     gainLoss = gainLoss,
                     monthYear = durationType,
                     pageSize = 10,
-                    pageNo = page,
+                    pageNo = 0,
                     portfolioId = portfolioId,
                     to = to,
                     type = type,
@@ -166,7 +166,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
     }
 
     private fun observeReportData() {
-        viewModel.reportResult.observe(this) { response ->
+        viewModel.reportResult.observe(viewLifecycleOwner) { response ->
 
             response.data!!.let {
 
@@ -217,7 +217,9 @@ class ProfitLossPresenter(private val portfolioId: Int) :
 
 
     private fun observeDownload() {
-        viewModel.downloadLiveData.observe(this) { response ->
+        viewModel.downloadLiveData.observe(viewLifecycleOwner) { response ->
+            if (response === lastDownloadResponse) return@observe
+            lastDownloadResponse = response
 
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
@@ -235,6 +237,7 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                         .appendQueryParameter("gainLoss", gainLoss)
                         .appendQueryParameter("monthYear", durationType)
                         .appendQueryParameter("portfolioId", portfolioId.toString())
+                        .appendQueryParameter("to", toDate)
                         .appendQueryParameter("type", type)
                         .appendQueryParameter("value", durationValue.toString())
 
@@ -391,7 +394,13 @@ class ProfitLossPresenter(private val portfolioId: Int) :
                             // Resetting page before reloading makes the next scroll request page 1
                             // of the new period.
                             page = 0
-                            loadReport()
+                            if (fromDate.isEmpty() && gainLoss.isEmpty() &&
+                                toDate.isEmpty() && type.isEmpty()
+                            ) {
+                                loadReport()
+                            } else {
+                                reloadFiltered(fromDate, gainLoss, toDate, type)
+                            }
                         }
                     }, durationValue.toString()).show(it.supportFragmentManager, "choose_folio")
                 }
