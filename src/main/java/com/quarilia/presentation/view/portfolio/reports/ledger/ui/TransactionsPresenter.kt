@@ -85,7 +85,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
         manager.enqueue(request)
     }
     private fun observeDownloadUrl() {
-        viewModel.downloadResult.observe(this, Observer { result: Any? ->
+        viewModel.downloadResult.observe(viewLifecycleOwner, Observer { result: Any? ->
             val response = result as ResponseWrapper<PortfolioDownloadTransactionReportModel>
             when(response.status) {
                 ResourceStatus.SUCCESS -> {
@@ -117,7 +117,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
     }
     private fun observeTransactions() {
         viewModel.transactionsResult
-            .observe(this, Observer { result: Any? ->
+            .observe(viewLifecycleOwner, Observer { result: Any? ->
                 val response = result as ResponseWrapper<List<PortfolioTransactionReportModel>>
                 // data must be non-null here, or the !! throws. Null and empty are handled
                 // differently.
@@ -142,13 +142,13 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
             viewModel.loadTransactions(
                 PortfolioTransactionReportRequest(
                     buySell,
-                    "",
+                    from,
                     monthYear,
                     page,
                     20,
                     portfolioId,
                     stockMf,
-                    "",
+                    to,
                     value
                 )
             )
@@ -281,6 +281,7 @@ class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<Transac
             this.buySell = buySell
             this.from = from
             this.to = to
+            this.stockMf = stockMf
 
             viewModel.downloadTransactionReport(
                 PortfolioTransactionReportRequest(
