@@ -69,6 +69,8 @@ class DropdownAdapter(
          * failing.
          */
         private val nameView: TextView? = itemView.findViewById(R.id.text_portfolio_name)
+        private val defaultTextColors = nameView?.textColors
+        private val defaultTypeface: Typeface? = nameView?.typeface
         val separatorView: View? = itemView.findViewById(R.id.view_separator)
         private val tickView: ImageView? = itemView.findViewById(R.id.ivTick)
         private val folioGoto= itemView.findViewById<ImageView>(R.id.ic_folio_goto)
@@ -103,10 +105,14 @@ class DropdownAdapter(
                     tickView?.let { tv1 -> ViewUtils.makeViewsVisible(tv1) }
                 } else {
                     nameView?.text = listItem
+                    defaultTextColors?.let { c -> nameView?.setTextColor(c) }
+                    nameView?.typeface = defaultTypeface
                     tickView?.let { tv1 -> ViewUtils.makeViewsGone(tv1) }
                 }
             } ?: run {
                 nameView?.text = listItem
+                defaultTextColors?.let { c -> nameView?.setTextColor(c) }
+                nameView?.typeface = defaultTypeface
                 tickView?.let { tv1 -> ViewUtils.makeViewsGone(tv1) }
             }
 
