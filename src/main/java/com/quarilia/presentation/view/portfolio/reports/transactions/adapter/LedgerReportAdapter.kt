@@ -63,6 +63,9 @@ class LedgerReportAdapter(context: Context, mListener: (LedgerReportModel) -> Un
         }
 
         private fun onItemClicked(adapterPosition: Int) {
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                clickListener(items[adapterPosition])
+            }
             notifyDataSetChanged()
         }
 
