@@ -67,6 +67,7 @@ class ProfitLossReportAdapter(context: Context, mListener: (ProfitLossReportList
         }
 
         private fun onItemClicked(adapterPosition: Int) {
+            if (adapterPosition != RecyclerView.NO_POSITION) clickListener(items[adapterPosition])
             notifyDataSetChanged()
         }
 
