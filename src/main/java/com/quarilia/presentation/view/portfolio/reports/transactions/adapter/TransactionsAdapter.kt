@@ -57,8 +57,11 @@ class TransactionsAdapter(context: Context,
     inner class ReportViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
         init {
-            // A tap only triggers a full rebind of every row.
+            // A tap reports the row to the listener and triggers a full rebind of every row.
             itemView.setOnClickListener {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    mListener(items[adapterPosition])
+                }
                 notifyAdapterChanged(adapterPosition)
             }
         }
