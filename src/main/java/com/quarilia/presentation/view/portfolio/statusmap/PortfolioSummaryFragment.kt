@@ -216,7 +216,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                 // the layout untouched.
                 state.data?.let { item ->
 
-                    if (item.gainers?.size == 0 && item.losers?.size == null)
+                    if (item.gainers?.size == 0 && (item.losers?.size ?: 0) == 0)
                     {
                         requireView().findViewById<AppCompatTextView>(R.id.text_stocks_header_label).makeViewsGone(requireView().findViewById<AppCompatTextView>(R.id.text_stocks_header_type), requireView().findViewById<CardView>(R.id.layout_top_gainer))
                     }
@@ -799,7 +799,7 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                 ProgressBarAnimator.animateProgress(requireView().findViewById<ProgressBar>(R.id.text_label_total_portfolio_percentage_progress), getActivityColor((((gain*-1)/investedValue)*100).toInt()))
             }
             else
-                ProgressBarAnimator.animateProgress(requireView().findViewById<ProgressBar>(R.id.text_label_total_portfolio_percentage_progress), getActivityColor(((gain/netValue)*100).toInt()))
+                ProgressBarAnimator.animateProgress(requireView().findViewById<ProgressBar>(R.id.text_label_total_portfolio_percentage_progress), getActivityColor(((gain/investedValue)*100).toInt()))
 
             val previousDayData = it.stocks
             if (previousDayData != null) {
