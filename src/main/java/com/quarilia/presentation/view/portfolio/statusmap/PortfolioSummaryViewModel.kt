@@ -112,7 +112,8 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
                 object : StatefulObserver<ArrayList<AllocationEntity>>(this, true) {
 
                     override fun onError(e: Throwable) {
-
+                        stopLoader()
+                        allocation.setValue(ResponseWrapper.error(null))
                     }
 
                     override fun onNext(it: ArrayList<AllocationEntity>) {
@@ -171,6 +172,8 @@ class PortfolioSummaryViewModel(private val bubbleGraphUC: BubbleChartUseCase,
         resetSummaryJob()
         pfolioSummaryStockPerformanceUC.execute(object : StatefulObserver<PortfolioMetricsEntity>(this, refresh) {
             override fun onError(e: Throwable) {
+                stopLoader()
+                stockPerformance.setValue(ResponseWrapper.error(null))
             }
 
             override fun onNext(it: PortfolioMetricsEntity) {
