@@ -87,6 +87,7 @@ class PortfolioStockDetailAdapter(private val context: Context) :
             if (listItem.tooltip != null) {
                 val tollTip = listItem.tooltip
                 if (!TextUtils.isEmpty(tollTip)) {
+                    reasonImageView?.visibility = View.VISIBLE
                     reasonImageView?.setOnClickListener(
                         object : View.OnClickListener {
 
@@ -132,9 +133,10 @@ class PortfolioStockDetailAdapter(private val context: Context) :
             // label is handed to formatDateDashed, so it is expected to hold a date string.
             dateView?.text = DateFormatUtils.formatDateDashed(listItem.label)
             priceView?.text = NumberFormatUtils.formatRupees(listItem.amount.toString())
-            // With a null subValue, quantityView is not written and keeps its current text.
+            // With a null subValue, quantityView is cleared.
             if(listItem.subValue != null)
             quantityView?.text = NumberFormatUtils.formatRupeeWholeFromDouble(listItem.subValue)
+            else quantityView?.text = ""
 
         }
     }
