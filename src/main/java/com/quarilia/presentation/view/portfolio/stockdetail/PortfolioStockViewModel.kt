@@ -103,6 +103,7 @@ class PortfolioStockViewModel(
                 }
 
                 override fun onError(e: Throwable) {
+                    getHoldingsListState().setValue(ResponseWrapper.error(null, e.message))
                 }
             },
             statusRequest
@@ -126,6 +127,7 @@ class PortfolioStockViewModel(
                 }
 
                 override fun onError(e: Throwable) {
+                    getAllocationResults().setValue(ResponseWrapper.error(null, e.message))
                 }
             },
             bubbleGraphRequest
@@ -176,6 +178,8 @@ class PortfolioStockViewModel(
                 }
 
                 override fun onError(e: Throwable) {
+                    super.onError(e)
+                    getPassbook().setValue(ResponseWrapper.error(null, e.message))
                 }
             },
             PortfolioStockPerformanceRequest(portfolioId)
@@ -203,6 +207,8 @@ class PortfolioStockViewModel(
                 }
 
                 override fun onError(e: Throwable) {
+                    super.onError(e)
+                    getPerformance().setValue(ResponseWrapper.error(null, e.message))
                 }
             },
             PortfolioStockSummaryValueRequest(portfolioId)
