@@ -311,12 +311,17 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                     TransactionResponseListener {
                     override fun onError(errorCode: Int, errorMessage: String) {
                         errorCode.toString()
+                        ViewUtils.showToast(
+                            this@PortfolioStocksFragment,
+                            "Something went wrong. Please try again."
+                        )
+                        reloadPortfolio()
                     }
 
                     override fun onSuccess(transactionResult: TransactionResult) {
                         try {
-                            // Only a successful result shows the toast and refetches holdings. Any
-                            // other result only writes a log line, and exceptions thrown while
+                            // A successful result shows a confirmation toast and a failed one shows
+                            // a toast for its error; both refetch holdings. Exceptions thrown while
                             // handling the callback are logged rather than rethrown.
                             if (transactionResult.success) {
                                 if (transactionResult.success) {
@@ -326,20 +331,19 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                                     )
                                     viewModel.fetchHoldings((activity as PortfolioActivity).portfolioDetailModel.portfolioId)
                                 }
+                            } else {
                                 if (!transactionResult.success) {
                                     if (transactionResult.error == "user_cancelled") {
                                         ViewUtils.showToast(
                                             this@PortfolioStocksFragment,
                                             "Transaction Cancelled By User."
                                         )
-                                    }
-                                    if (transactionResult.error == "transaction_expired") {
+                                    } else if (transactionResult.error == "transaction_expired") {
                                         ViewUtils.showToast(
                                             this@PortfolioStocksFragment,
                                             "Transaction Session Expired. Please try again."
                                         )
-                                    }
-                                    if (transactionResult.error == "market_closed") {
+                                    } else if (transactionResult.error == "market_closed") {
                                         ViewUtils.showToast(this@PortfolioStocksFragment, "Market is closed.")
                                     } else {
                                         ViewUtils.showToast(
@@ -348,8 +352,8 @@ class PortfolioStocksFragment : BaseFragment<PortfolioStockViewModel>(), View.On
                                         )
                                     }
                                 }
-                            } else {
                                 AppLogger.logInfo("something went wrong")
+                                reloadPortfolio()
                             }
                         } catch (e: Exception) {
                             AppLogger.logInfo("Exception " + e.message)
