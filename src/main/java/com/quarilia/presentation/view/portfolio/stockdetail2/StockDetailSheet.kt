@@ -111,8 +111,8 @@ class StockDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, Port
     // Sets the peek height to the full sheet height once the dialog is shown
     private fun expandOnShow() {
         // This runs on every passbook emission. setOnShowListener keeps only the latest listener,
-        // and that listener runs the next time the dialog is shown.
-        dialog!!.setOnShowListener { dialog: DialogInterface ->
+        // and that listener runs the next time the dialog is shown, or right away if it already is.
+        val onShow = DialogInterface.OnShowListener { dialog: DialogInterface ->
             val d = dialog as BottomSheetDialog
             val bottomSheet = d.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val coordinatorLayout = bottomSheet.parent as CoordinatorLayout
@@ -124,6 +124,8 @@ class StockDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, Port
             // applied.
             coordinatorLayout.parent.requestLayout()
         }
+        dialog!!.setOnShowListener(onShow)
+        if (dialog!!.isShowing) view?.post { dialog?.let { onShow.onShow(it) } }
     }
 
     private fun requestPassbook(folioId: Int,tickId: String) {
