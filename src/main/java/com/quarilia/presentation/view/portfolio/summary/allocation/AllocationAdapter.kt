@@ -92,19 +92,18 @@ class AllocationAdapter(
         private val backgroundPercentDrawable = textViewPercent.background.mutate() as GradientDrawable
 
         fun bindItem(allocationModel: AllocationModel, context: Context, viewMode: Int) {
-            // The value visibility set here is overridden below. A non-null value always shows it,
+            // A non-null value keeps the visibility set here for the view mode,
             // and a null value hides it but keeps its space.
             if (viewMode == 1) {
                 makeViewsVisible(text_asset_allocation_value)
             } else {
-                makeViewsGone(text_asset_allocation_value)
+                makeViewsGone(text_asset_allocation_value, text_label_asset_value)
             }
             textAssetCount.text = allocationModel.name
             if (allocationModel.value != null) {
                 // Math.rint rounds halves to even: 2.5 becomes 2.0 and 3.5 becomes 4.0.
                 val roundedValue = Math.rint(allocationModel.value!!)
-                makeViewsVisible(text_asset_allocation_value)
-                makeViewsVisible(text_label_asset_value)
+                if (viewMode == 1) makeViewsVisible(text_asset_allocation_value, text_label_asset_value)
                 text_asset_allocation_value.text = NumberFormatUtils.formatRupeesOrZero(roundedValue.toString())
             } else {
                 makeViewsInvisible(text_asset_allocation_value)
