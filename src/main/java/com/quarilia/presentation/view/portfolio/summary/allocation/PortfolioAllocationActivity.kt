@@ -154,10 +154,14 @@ class PortfolioAllocationActivity : BaseActivity<BubbleChartViewModel>(),
 
     fun setupViewPager() {
         val adapter = TabFragmentAdapter(this)
-        allocationFragment = AssetAllocationFragment()
-        sectoralAllocationFragment = SectoralAllocationFragment()
-        marketCapAllocationFragment = MarketCapAllocationFragment()
-        mfChartsFragment = MutualFundAllocationFragment()
+        allocationFragment = supportFragmentManager.fragments
+            .filterIsInstance<AssetAllocationFragment>().firstOrNull() ?: AssetAllocationFragment()
+        sectoralAllocationFragment = supportFragmentManager.fragments
+            .filterIsInstance<SectoralAllocationFragment>().firstOrNull() ?: SectoralAllocationFragment()
+        marketCapAllocationFragment = supportFragmentManager.fragments
+            .filterIsInstance<MarketCapAllocationFragment>().firstOrNull() ?: MarketCapAllocationFragment()
+        mfChartsFragment = supportFragmentManager.fragments
+            .filterIsInstance<MutualFundAllocationFragment>().firstOrNull() ?: MutualFundAllocationFragment()
         adapter.addFragment(allocationFragment, "Allocation")
         adapter.addFragment(sectoralAllocationFragment, "Sectoral Allocation")
         adapter.addFragment(marketCapAllocationFragment, "Market Cap Allocation")
