@@ -81,6 +81,7 @@ class SectoralAllocationDetailActivity :
                 bundle.putString("portfolio_name", portfolioName)
                 bundle.putString("sectoral_name", it.name)
                 bundle.putSerializable("From", source)
+                bundle.putString("MarketCapAllocationType", marketCapAllocationType)
                 navigator.openSectoralAllocationDetail(this, bundle)
             }
         }
