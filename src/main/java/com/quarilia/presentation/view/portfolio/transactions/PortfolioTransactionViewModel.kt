@@ -337,4 +337,9 @@ class PortfolioTransactionViewModel(
      */
     fun updateHoldingsStatusLiveData() : MutableLiveData<ResponseWrapper<MessageResponse?>?> = updateHoldingsLiveData
     val updateHoldingsLiveData : MutableLiveData<ResponseWrapper<MessageResponse?>?> = MutableLiveData()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
