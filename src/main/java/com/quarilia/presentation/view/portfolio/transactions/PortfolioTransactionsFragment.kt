@@ -195,6 +195,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                 )
                 makeViewsVisible(requireView().findViewById<View>(R.id.transaction_loader))
                 pendingPage = 0
+                lastPendingPageRequested = 0
                 isPendingTab = true
                 // Portfolios other than quantity 1 and "Live Portfolio" fetch pending rows
                 // directly. The others go through refreshPendingTransactions, which may check
@@ -259,6 +260,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                 makeViewsVisible(requireView().findViewById<View>(R.id.transaction_loader))
                 // The completed tab always restarts at page 0 with 10 rows per page.
                 completedPage = 0
+                lastCompletedPageRequested = 0
                 fetchCompletedTransactions(
                     portfolioDetailModel.tradeCount,
                     completedPage,
@@ -341,6 +343,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
     }
 
     override fun onDestroyView() {
+        authService?.dispose()
         super.onDestroyView()
     }
 
@@ -423,6 +426,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                     // disappear.
                     if (resource.data != null && resource.data.isNotEmpty()) {
                         showSnackbar(resource.data[0].message, view)
+                        pendingList.clear()
                         requireView().findViewById<View>(R.id.layout_transaction_type)
                             .findViewById<AppCompatTextView>(R.id.rd_btn_one_selector).performClick()
                     }
@@ -697,8 +701,10 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                         if (!isPendingTab) {
                             //show update holdings Dialog
                             showManualUpdateDialog()
-                        } else
+                        } else {
                             updatePromptShown = true
+                            reloadTransactions()
+                        }
                     }
                 }
                 // A failed status check is treated as no update needed, and the list reloads.
@@ -734,7 +740,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                         launchAuthorizationIntent()
                         // The authorization result arrives later through onActivityResult. This
                         // request therefore carries the access token stored before the new
-                        // exchange completes.
+                        // exchange completes; the update is sent again once the exchange succeeds.
                         viewModel.updateOroHoldings(
                             UpdateOroHoldingsRequest(
                                 (activity as PortfolioActivity).portfolioDetailModel.tradeCount,
@@ -855,6 +861,15 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
                                 // AuthState.jsonDeserialize on the next launch.
                                 preferenceHelper.saveOroAuthState(authState.jsonSerializeString())
                                 Logger.logInfo("Token Response received")
+                                (activity as? PortfolioActivity)?.let {
+                                    viewModel.updateOroHoldings(
+                                        UpdateOroHoldingsRequest(
+                                            it.portfolioDetailModel.tradeCount,
+                                            preferenceHelper.getOroAccessToken().toString(),
+                                            preferenceHelper.userId.toInt()
+                                        )
+                                    )
+                                }
                             }
                         }
                     }
@@ -967,11 +982,17 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
     private fun reloadTransactions() {
         // Reload always asks the active tab for page 0 with 10 rows.
         if (isPendingTab) {
+            pendingPage = 0
+            lastPendingPageRequested = 0
+            pendingTransList.clear()
             viewModel.getTransactions(
                 0, 10, portfolioDetailModel.tradeCount,
                 "Pending"
             )
         } else {
+            completedPage = 0
+            lastCompletedPageRequested = 0
+            completedTransList.clear()
             fetchCompletedTransactions(portfolioDetailModel.tradeCount, 0, 10)
         }
     }
