@@ -71,9 +71,9 @@ class TransactionListAdapter(
             // Stock rows restore their tracked look from isTracked on every bind, because recycled
             // views keep the previous row's background.
             if (items[position].isTracked) {
-                (holder as StockViewHolder).layout.background = ContextCompat.getDrawable(context, R.drawable.bg_mf_selected_light)
+                (holder as StockViewHolder).layout.background = ContextCompat.getDrawable(context, pickBackground(true, isDarkTheme))
             } else {
-                (holder as StockViewHolder).layout.background = ContextCompat.getDrawable(context, R.drawable.bg_mf_unselected_light)
+                (holder as StockViewHolder).layout.background = ContextCompat.getDrawable(context, pickBackground(false, isDarkTheme))
             }
             (holder as StockViewHolder).dotsIcon?.setOnClickListener {
                 // The menu opens only when nothing is selected. Here the first argument is the
@@ -149,6 +149,7 @@ class TransactionListAdapter(
             }
         }
         else{
+            (holder as MfViewHolder).layout.background = ContextCompat.getDrawable(context, pickBackground(items[position].isPinned, isDarkTheme))
             (holder as MfViewHolder).dotsIcon.setOnClickListener {
                 // Same rule as the stock menu, reported with code 22.
                 if (selectedItems.size == 0)
@@ -631,7 +632,7 @@ class TransactionListAdapter(
                 // shows NSE, and any other suffix shows BSE. A value with no dot leaves no second
                 // element.
                 val ee = volume.split(".")
-                if(ee[1] == "NS"){
+                if(ee.getOrNull(1) == "NS"){
                     exchangeText?.setText("NSE")
                 }
                 else{
@@ -846,7 +847,7 @@ class TransactionListAdapter(
                     .error(R.drawable.news_small)
                     .into(imageView)
             }
-            if(listItem.beta!=null){
+            if(listItem.weight!=null){
                 navText?.setText(NumberFormatUtils.formatAmountWithThreeDecimals("${listItem.weight}").toString())
             }
             if(listItem.name!=null)
