@@ -25,6 +25,7 @@ import com.prirovia.gateway.data.models.TransactionResult
 import com.prirovia.gateway.portal.PriroviaGatewaySdk
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -37,8 +38,8 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
     private lateinit var searchedSecuritiesAdapter: SecuritiesListAdapter
     private lateinit var selectedSecuritiesAdapter: SelectedSecuritiesAdapter
     /**
-     * Holds the last submitted search text. Submitting the same text again is ignored, so an empty
-     * first submit does nothing.
+     * Holds the last submitted search text. Submitting the same text again is ignored unless its
+     * search failed, so an empty first submit does nothing.
      */
     private var lastQuery = ""
     /**
@@ -51,6 +52,13 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
      * refuses to start another transaction.
      */
     private val progressDialog by lazy { ProgressDialog(this, 0) }
+
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_prirovia
@@ -132,9 +140,13 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
             }
         } else {
             if (switch.isChecked) {
-                // The input type limits the field to digits, but toInt still throws on values
-                // beyond Int range, such as "99999999999".
-                quantity = qty.text.toString().toInt()
+                // The input type limits the field to digits, but values beyond Int range, such as
+                // "99999999999", do not parse and are rejected.
+                quantity = qty.text.toString().toIntOrNull()
+                if (quantity == null) {
+                    Toast.makeText(applicationContext, "please select quantity", Toast.LENGTH_SHORT).show()
+                    return
+                }
             }
         }
 
@@ -196,9 +208,14 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
                     .subscribe(object : SingleObserver<InitTransactionResponse> {
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
+                            if (progressDialog.isShowing) {
+                                progressDialog.dismiss()
+                            }
+                            Toast.makeText(applicationContext, "Error while creating transaction Id", Toast.LENGTH_LONG).show()
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            compositeDisposable.add(d)
                         }
 
                         override fun onSuccess(initTransactionResponse: InitTransactionResponse) {
@@ -224,7 +241,7 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
                                         if (progressDialog.isShowing) {
                                             progressDialog.dismiss()
                                         }
-                                        onErrorCode.toString()
+                                        Toast.makeText(applicationContext, "$onErrorMessage $onErrorCode", Toast.LENGTH_LONG).show()
                                     }
 
                                     override fun onSuccess(result: TransactionResult) {
@@ -260,6 +277,9 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
                             } else {
                                 // Without a transaction id, the server's error text is shown, or a
                                 // fixed message if the server sent none.
+                                if (progressDialog.isShowing) {
+                                    progressDialog.dismiss()
+                                }
                                 val error = initTransactionResponse.error
                                 Toast.makeText(applicationContext, error
                                         ?: "Error while creating transaction Id", Toast.LENGTH_LONG)
@@ -276,7 +296,7 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
     }
 
     private fun searchSecurities(query: String?) {
-        // Resubmitting the same text leaves the current results untouched.
+        // Resubmitting the same text leaves the current results untouched unless its search failed.
         if (lastQuery == query) return
         lastQuery = query!!
         // Empty text clears the results instead of sending a search.
@@ -289,9 +309,13 @@ class PriroviaActivity : BaseActivity<PortfolioViewModel>() {
                     .subscribe(object : SingleObserver<SearchResponseDTO> {
                         override fun onError(e: Throwable) {
                             e.printStackTrace()
+                            if (lastQuery == query) {
+                                lastQuery = ""
+                            }
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            compositeDisposable.add(d)
                         }
 
                         override fun onSuccess(searchResponseDto: SearchResponseDTO) {
