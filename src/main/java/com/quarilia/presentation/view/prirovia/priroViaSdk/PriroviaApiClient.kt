@@ -40,8 +40,8 @@ object PriroviaApiClient {
      */
     init {
         loggingInterceptor = HttpLoggingInterceptor()
-        // BODY level logs full request and response bodies.
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        // NONE level logs no request or response data.
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
 
         converterFactory = GsonConverterFactory.create(gson)
         PriroviaGatewaySdk.getBrokerConfig()
