@@ -33,6 +33,7 @@ class SecuritiesListAdapter(
 
     fun clearItems() {
         list.clear()
+        selectedPosition = -1
         notifyDataSetChanged()
     }
 
