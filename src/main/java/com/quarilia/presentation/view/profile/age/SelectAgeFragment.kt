@@ -37,10 +37,10 @@ class SelectAgeFragment : BaseFragment<AgeViewModel>() {
     fun isValidDate(format: String?, value: String): Boolean {
         var date: Date? = null
         try {
-            val sdf = SimpleDateFormat(format)
+            val sdf = SimpleDateFormat(format, Locale.US)
             date = sdf.parse(value)
             // A lenient parse may roll the date over, so the text must round-trip unchanged
-            if (value != sdf.format(date)) {
+            if (value != sdf.format(date) && value != SimpleDateFormat(format).format(date)) {
                 date = null
             }
         } catch (ex: ParseException) {
@@ -178,6 +178,10 @@ class SelectAgeFragment : BaseFragment<AgeViewModel>() {
                     } else {
                         birthYear = etDOBDate.toInt()
                         ThemeDateUtils.calculateAge(etDOBDate.toInt(), etDOBMonth.toInt(), etDOBYear.toInt())
+                    }
+                    if (age < 16) {
+                        showMessage("Minimum age should be 16", it)
+                        return@setOnClickListener
                     }
                     // Age and the raw, unpadded day, month and year text are saved before moving
                     // to portfolio setup.
