@@ -99,6 +99,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
         // point. It needs the profile list to be loaded.
         requireView().findViewById<AppCompatTextView>(ViewIds.text_skip_birth_date)
             .setOnClickListener {
+                if (lists.isEmpty()) return@setOnClickListener
                 val carouselLists: ArrayList<ProfileListResponse.ProfileEntry> =
                     lists
                 val view = requireView().findViewById<CarouselView>(ViewIds.carouselView1)
@@ -140,6 +141,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
                 requireView().findViewById<ConstraintLayout>(ViewIds.cl_upload_pic).visibility =
                     View.VISIBLE
                 pickerMode = 0
+                hasUserImage = false
                 preferenceHelper.saveUserImage(lists[requireView().findViewById<CarouselView>(ViewIds.carouselView1).getCurrentItem()].avatar?.url!!)
             }
 
@@ -166,6 +168,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
      * upload observer is kept.
      */
     private fun navigateNext() {
+        if (pickerMode == 0 && lists.isEmpty()) return
         preferenceHelper.saveUserImageType(pickerMode)
         if (pickerMode == 0) {
             val carouselLists: ArrayList<ProfileListResponse.ProfileEntry> =
