@@ -46,9 +46,9 @@ class SetupPortfolioFragment : BaseFragment<SetupPortfolioViewModel>() {
         }
         requireView().findViewById<AppCompatTextView>(ViewIds.tvAge)
             .setOnClickListener { view ->
-                bundleOf("edit_age" to "EDIT_AGE")
+                val bundle = bundleOf("edit_age" to "EDIT_AGE")
                 findNavController()
-                    .navigate(R.id.action_navigation_setup_portfolio_fragment_to_navigation_select_age_fragment)
+                    .navigate(R.id.action_navigation_setup_portfolio_fragment_to_navigation_select_age_fragment, bundle)
             }
         requireView().findViewById<AppCompatTextView>(ViewIds.tvCallThem)
             .setOnClickListener { view ->
