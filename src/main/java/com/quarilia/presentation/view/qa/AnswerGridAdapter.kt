@@ -50,9 +50,9 @@ class AnswerGridAdapter(
             holder.answerLayout?.background =
                 ContextCompat.getDrawable(context, R.drawable.bg_tv_round)
         }
-        // Applied after the selectedPosition check, so the model's isSelected decides the
-        // background.
-        if (answers[position].isSelected) {
+        // Applied after the selectedPosition check, so either the model's isSelected or the
+        // tapped position marks the row as selected.
+        if (answers[position].isSelected || selectedPosition == position) {
             holder.answerLayout?.background =
                 ContextCompat.getDrawable(context, R.drawable.bg_answer_selected)
         } else {
@@ -73,6 +73,8 @@ class AnswerGridAdapter(
             ViewUtils.makeViewsGone(holder.answerImage)
             holder.answerLayout.background =
                 ContextCompat.getDrawable(context, R.drawable.bg_answer_skip)
+        } else {
+            holder.answerText.setTextColor(holder.defaultTextColors)
         }
 
 
@@ -86,6 +88,7 @@ class AnswerGridAdapter(
 
     class AnswerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var answerText: TextView = itemView.findViewById(R.id.text_answer)
+        val defaultTextColors = answerText.textColors
         var answerImage: ImageView = itemView.findViewById(R.id.image_answer)
 
         var answerLayout: LinearLayoutCompat = itemView.findViewById(R.id.ll_answer)
