@@ -36,6 +36,7 @@ class SwipeAnswerAdapter (private val context: Context, val mListener:(answerId:
             if(item.content?.value != null) {
                 val teamLogoImageUrl: String? = item.content?.value
                 if (!TextUtils.isEmpty(teamLogoImageUrl)) {
+                    answerImage.visibility = View.VISIBLE
                     try {
                         Glide.with(context)
                             .load(teamLogoImageUrl)
