@@ -341,6 +341,12 @@ class SearchActivity : BaseActivity<BaseViewModel>() {
             }
         }
     }
+    override fun onDestroy() {
+        manualImportDisposables.dispose()
+        csvImportDisposables.dispose()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // hide keyboard + close activity
         hideKeyboard()
