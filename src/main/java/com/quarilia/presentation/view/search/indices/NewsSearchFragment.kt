@@ -34,6 +34,7 @@ class NewsSearchFragment : BaseFragment<SearchNewsViewModel>(),
      */
     var query: String = ""
     private var searchEditText: EditText? = null
+    private var textWatcher: TextWatcher? = null
 
     private var adapter: NewsSuggestionAdapter? = null
 
@@ -127,6 +128,8 @@ class NewsSearchFragment : BaseFragment<SearchNewsViewModel>(),
     }
 
     override fun onDestroyView() {
+        textWatcher?.let { searchEditText?.removeTextChangedListener(it) }
+        textWatcher = null
         super.onDestroyView()
     }
 
@@ -163,7 +166,7 @@ class NewsSearchFragment : BaseFragment<SearchNewsViewModel>(),
             }
         }
 
-        searchEditText?.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 query = s.toString()
                 // The watcher is on the activity's shared search field, so text typed while
@@ -223,7 +226,9 @@ class NewsSearchFragment : BaseFragment<SearchNewsViewModel>(),
 
             override fun afterTextChanged(s: Editable?) {
             }
-        })
+        }
+        textWatcher = watcher
+        searchEditText?.addTextChangedListener(watcher)
 
         requireView().findViewById<AppCompatTextView>(ViewIds.ViewAllSearch)
             .setOnClickListener {
