@@ -82,7 +82,10 @@ class MutualFundSearchAdapter(
 
         init {
             itemView.setOnClickListener(View.OnClickListener {
-                notifySelected(adapterPosition);
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION && position < items.size) {
+                    notifySelected(position);
+                }
             })
             // This layout uses text_search, unlike the stock rows' text_search_stocks.
             textView = itemView.findViewById(R.id.text_search)
