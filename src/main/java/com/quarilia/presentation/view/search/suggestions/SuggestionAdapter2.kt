@@ -62,7 +62,8 @@ class SuggestionAdapter2(
         init {
             itemView.setOnClickListener {
                 // The position is read when the row is clicked, not when it is bound.
-                selectItem(adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) selectItem(position)
             }
             val layout = itemView.findViewById<RelativeLayout>(R.id.rel_search_item)
         }
