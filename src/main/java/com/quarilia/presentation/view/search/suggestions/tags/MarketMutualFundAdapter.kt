@@ -53,7 +53,8 @@ class MarketMutualFundAdapter(private val mContext: Context, val mListener: (MfM
             // Each bind replaces the earlier click listener. The position is read when the row is
             // clicked, not when it is bound.
             itemView.setOnClickListener {
-                selectItem(adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) selectItem(position)
             }
         }
     }
