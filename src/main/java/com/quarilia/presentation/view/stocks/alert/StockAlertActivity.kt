@@ -217,8 +217,8 @@ class StockAlertActivity: BaseActivity<StockAlertViewModel>() {
                     // A downward move is sent as a negative string, so price "150" with percentage
                     // "5" becomes "-150" and "-5".
                     if(!pricePercentageFragment.priceMoveUp){
-                        notificationDetails.priceMovement = "-$price"
-                        notificationDetails.pricePercentageMovement = "-$percentage"
+                        notificationDetails.priceMovement = if (TextUtils.isEmpty(price)) price else "-$price"
+                        notificationDetails.pricePercentageMovement = if (TextUtils.isEmpty(percentage)) percentage else "-$percentage"
                     }else{
                         notificationDetails.priceMovement = price
                         notificationDetails.pricePercentageMovement = percentage
