@@ -40,6 +40,7 @@ class PortfolioListAdapter(private val mItems: ArrayList<PortfolioOption>,  val 
         }
 
         private fun selectItem(adapterPosition: Int) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             listener(mItems[adapterPosition])
             onItemSelected(adapterPosition)
             // Rebinds every row after the listener has run, so the list redraws after each tap.
