@@ -34,6 +34,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
     private var suggestionAdapter: SearchIndexAdapter? = null
 
     private var searchView: EditText? = null
+    private var textWatcher: TextWatcher? = null
 
     lateinit var mSavedSearchList: ArrayList<SearchRequest2>
 
@@ -192,7 +193,7 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
                 }
             }
 
-        })
+        }.also { textWatcher = it })
     }
 
     override fun onItemSelected(item: SearchRequest2) {
@@ -259,6 +260,8 @@ class IndicesSearchFragment(actionType: String) : BaseFragment<SearchIndicesView
     }
 
     override fun onDestroyView() {
+        textWatcher?.let { searchView?.removeTextChangedListener(it) }
+        textWatcher = null
         super.onDestroyView()
     }
 
