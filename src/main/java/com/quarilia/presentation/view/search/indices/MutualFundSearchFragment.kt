@@ -56,6 +56,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
     private var suggestionsAdapter: MutualFundSearchAdapter? = null
     lateinit var mSavedSearchList: ArrayList<MutualFundSearchModel>
     private var searchEditText: EditText? = null
+    private var textWatcher: TextWatcher? = null
     private var searchText: String = ""
     private var searchResults: ArrayList<MutualFundSearchModel> = arrayListOf()
 
@@ -290,7 +291,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
             override fun afterTextChanged(s: Editable?) {
                 //nothing to do here
             }
-        })
+        }.also { textWatcher = it })
     }
 
     /**
@@ -546,6 +547,8 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>(),
     }
 
     override fun onDestroyView() {
+        textWatcher?.let { searchEditText?.removeTextChangedListener(it) }
+        textWatcher = null
         super.onDestroyView()
     }
 
