@@ -57,6 +57,7 @@ class SearchStocksFragment :
     val selectedStocks: ArrayList<AssetItem> = ArrayList()
     private var searchSuggestionAdapter: SuggestionAdapter? = null
     var searchView: EditText? = null
+    private var textWatcher: TextWatcher? = null
     var query: String = ""
     lateinit var saveSearchLists: ArrayList<AssetItem>
     lateinit var coroutineScope: CoroutineScope
@@ -168,7 +169,7 @@ class SearchStocksFragment :
                     }
                 }
             }
-        })
+        }.also { textWatcher = it })
     }
 
     private fun observeAddToWatchlistResult() {
@@ -605,6 +606,8 @@ class SearchStocksFragment :
     }
 
     override fun onDestroyView() {
+        textWatcher?.let { searchView?.removeTextChangedListener(it) }
+        textWatcher = null
         super.onDestroyView()
     }
 
