@@ -81,7 +81,7 @@ class SuggestionAdapter(val context: Context, val listener: SuggestionSelectionL
 
         init {
             itemView.setOnClickListener(View.OnClickListener {
-                notifySelected(adapterPosition);
+                if (adapterPosition != RecyclerView.NO_POSITION) notifySelected(adapterPosition);
             })
             textView = itemView.findViewById(R.id.text_search_stocks)
             layRelative = itemView.findViewById(R.id.rel_search_item)
