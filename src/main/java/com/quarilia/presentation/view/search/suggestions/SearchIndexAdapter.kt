@@ -78,7 +78,7 @@ class SearchIndexAdapter(
 
         init {
             itemView.setOnClickListener(View.OnClickListener {
-                notifySelected(adapterPosition);
+                if (adapterPosition != RecyclerView.NO_POSITION) notifySelected(adapterPosition);
             })
             textView = itemView.findViewById(R.id.text_search_stocks)
             layRelative = itemView.findViewById(R.id.rel_search_item)
