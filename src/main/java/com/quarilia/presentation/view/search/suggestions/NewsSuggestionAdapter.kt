@@ -77,7 +77,7 @@ class NewsSuggestionAdapter(
 
         init {
             itemView.setOnClickListener {
-                selectItem(adapterPosition)
+                if (adapterPosition != RecyclerView.NO_POSITION) selectItem(adapterPosition)
             }
         }
 
