@@ -95,7 +95,7 @@ class GainerLooserAdapter(
             // Only the last listener set on itemView stays. A tap on the row outside the two
             // halves reports the gainer at that position.
             itemView.setOnClickListener(View.OnClickListener {
-                clickListener.invoke(gainers[adapterPosition], itemView)
+                if (adapterPosition != RecyclerView.NO_POSITION) clickListener.invoke(gainers[adapterPosition], itemView)
             })
         }
 
