@@ -342,8 +342,8 @@ class ValuePercentAlertActivity : BaseActivity<ValuePercentViewModel>(),
                 (alertpercentage!="0" && !TextUtils.isEmpty(alertpercentage)) && (alertpercentage.toDouble()!=0.0)){
                 if (!isAboveMode){
                     // Below mode sends both values with a leading "-", e.g. 5000 becomes "-5000".
-                    notifs.changeInValue="-"+alertvalue
-                    notifs.percentageChangeInValue="-"+edit_discount.text
+                    notifs.changeInValue=if (TextUtils.isEmpty(alertvalue)) alertvalue else "-"+alertvalue
+                    notifs.percentageChangeInValue=if (TextUtils.isEmpty(edit_discount.text)) "" else "-"+edit_discount.text
                     notifs.changeType="BELOW"
                 }else{
                     notifs.changeInValue=alertvalue
