@@ -119,4 +119,27 @@ class ProfileSetupTest : AppTest() {
         val splash = start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))
         assertEquals("DashBoardActivity", nextScreen(splash).component!!.className.substringAfterLast('.'))
     }
+
+    /** J11: a birth date a day short of sixteen years (the date picker's limit) is refused: no age is saved and the birth date screen stays. */
+    @Test
+    fun aBirthDateADayShortOfSixteenYearsStaysOnTheBirthDateScreen() {
+        signIn(3108)
+        val login = start(LoginActivity::class.java, nextScreen(start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))))
+        login.findViewById<EditText>(R.id.ed_user_name).setText("Kiran Mehta")
+        tap(login.findViewById(R.id.bt_next), "Next")
+        val profile = start(ProfileActivity::class.java, nextScreen(login))
+        val nav = profile.findNavController(R.id.nav_host_profile_fragment)
+        avatars(profile)
+        click(profile, ViewIds.btn_next, "Next")
+        waitFor("the birth date screen") { profile.findViewById<View>(R.id.ed_select_date) != null }
+        // Tomorrow, sixteen years back: the user turns sixteen only tomorrow.
+        val birth = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 1); add(java.util.Calendar.YEAR, -16) }
+        profile.findViewById<EditText>(R.id.ed_select_date).setText("%02d".format(birth.get(java.util.Calendar.DAY_OF_MONTH)))
+        profile.findViewById<EditText>(R.id.ed_select_month).setText("%02d".format(birth.get(java.util.Calendar.MONTH) + 1))
+        profile.findViewById<EditText>(R.id.ed_select_year).setText(birth.get(java.util.Calendar.YEAR).toString())
+        click(profile, R.id.sumbitDoB, "Submit")
+        settle()
+        assertEquals(R.id.navigation_select_age_fragment, nav.currentDestination?.id)
+        assertEquals(0, preferences.getAge(0))
+    }
 }
