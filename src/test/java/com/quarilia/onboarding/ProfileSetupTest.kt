@@ -142,4 +142,30 @@ class ProfileSetupTest : AppTest() {
         assertEquals(R.id.navigation_select_age_fragment, nav.currentDestination?.id)
         assertEquals(0, preferences.getAge(0))
     }
+
+    /** J11: on a device whose locale writes other digits (Arabic), a birth date typed in plain digits is taken. */
+    @Test
+    fun aBirthDateTypedOnAnArabicDeviceGoesOnToTheSetUpScreen() {
+        signIn(3110)
+        val login = start(LoginActivity::class.java, nextScreen(start(SplashActivity::class.java, Intent(Intent.ACTION_MAIN))))
+        login.findViewById<EditText>(R.id.ed_user_name).setText("Kabir Shah")
+        tap(login.findViewById(R.id.bt_next), "Next")
+        val profile = start(ProfileActivity::class.java, nextScreen(login))
+        val nav = profile.findNavController(R.id.nav_host_profile_fragment)
+        avatars(profile)
+        click(profile, ViewIds.btn_next, "Next")
+        waitFor("the birth date screen") { profile.findViewById<View>(R.id.ed_select_date) != null }
+        profile.findViewById<EditText>(R.id.ed_select_date).setText("15")
+        profile.findViewById<EditText>(R.id.ed_select_month).setText("04")
+        profile.findViewById<EditText>(R.id.ed_select_year).setText("1990")
+        val locale = java.util.Locale.getDefault()
+        try {
+            java.util.Locale.setDefault(java.util.Locale.forLanguageTag("ar-EG"))
+            click(profile, R.id.sumbitDoB, "Submit")
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+        waitFor("the set-up screen") { profile.findViewById<View>(ViewIds.btMainActivity) != null }
+        assertEquals(R.id.navigation_setup_portfolio_fragment, nav.currentDestination?.id)
+    }
 }
