@@ -370,6 +370,25 @@ class StocksTest : AppTest() {
     }
 
     @Test
+    fun aPriceAlertForAFallWithOnlyAPriceSendsThePriceAloneAsAFall() { // J46
+        signIn(9)
+        val detail = start(StockDetailActivity::class.java, stock("TCS", "NSE"))
+        waitFor("the NSE quote") { digits(detail.text(R.id.text_stock_rate)).contains("3600") }
+        tap(detail.findViewById(R.id.image_alert), null)
+        val alert = follow(detail, com.quarilia.presentation.view.stocks.alert.StockAlertActivity::class.java)
+        waitFor("the quote") { digits(alert.text(R.id.text_stock_rate)).contains("3600") }
+        alert.findViewById<android.widget.Spinner>(R.id.spinner_price_move).setSelection(1)   // "Moves down"
+        waitFor("a fall") { !alert.pricePercentageFragment.priceMoveUp }
+        alert.type(R.id.edit_price, "3400")
+        val before = calls("addStockToAlert").size
+        tap(alert.findViewById<View>(R.id.btn_set_alert).findViewById(R.id.button_wrapper), "Set alert")
+        waitFor("the alert") { calls("addStockToAlert").size == before + 1 }
+        val details = calls("addStockToAlert").last().json()["notificationDetails"].asJsonObject
+        assertEquals("-3400", details["priceMovement"].asString)
+        assertEquals("", details["pricePercentageMovement"].asString)   // no percentage given: none sent, not a lone "-"
+    }
+
+    @Test
     fun aFundIsWatchedAndGetsANavAlertFromItsActions() { // J51
         signIn(9)
         val detail = start(MutualFundsDetailActivity::class.java, fund("F002"))
