@@ -202,9 +202,14 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
                             // The sent value is the selected code without "+" followed by the
                             // typed digits. For example, "+91" and "9876543210" give
                             // "919876543210".
+                            val isd = isdCodes.getOrNull(requireView().findViewById<Spinner>(ViewIds.spinner_isd).selectedItemPosition)
+                            if (isd == null) {
+                                showLongToast("Enter valid mobile number")
+                                return
+                            }
                             callback?.run {
                                 onMessageSelected(
-                                    isdCodes[requireView().findViewById<Spinner>(ViewIds.spinner_isd).selectedItemPosition]
+                                    isd
                                         .replace("+", "") +
                                             requireView().findViewById<AppCompatEditText>(ViewIds.text_enter_email_to_link).text
                                 )
@@ -307,7 +312,7 @@ class LinkAccountBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
                                     var code: String = it.code!!
                                     code = if (code.startsWith("+")) code else "+$code"
                                     // India's code is kept at the top of the list
-                                    if (it.code.equals("91")) {
+                                    if (code.equals("+91")) {
                                         // If several entries match, the last one seen ends up
                                         // first.
                                         list.add(0, code)
