@@ -182,4 +182,20 @@ class SignUpTest : AppTest() {
         assertEquals("sam.form", account["name"].asString)
         assertEquals("Longer#1", account["password"].asString)
     }
+
+    /** Back from the sign-up form's code screen shows the form again. */
+    @Test
+    fun backFromTheCodeScreenShowsTheSignUpFormAgain() {
+        val login = start(LoginActivity::class.java, Intent().putExtra("login_actn_email", "EMAIL"))
+        tap(login.findViewById(R.id.tv_sign_up), "Sign up")
+        waitFor("the sign-up form") { login.findViewById<View>(R.id.button_sign_up) != null }
+        login.findViewById<EditText>(R.id.ed_email).setText("sam.back@example.com")
+        login.findViewById<EditText>(R.id.ed_password).setText("Longer#1")
+        tap(login.findViewById<View>(R.id.button_sign_up).findViewById(R.id.button_wrapper), "Sign up")
+        waitFor("the code screen") { login.at() == R.id.navigation_sso_verify_email_otp }
+
+        tap(login.findViewById(ViewIds.image_back), null)
+        settle()
+        assertEquals(R.id.navigation_sign_up, login.at())
+    }
 }
