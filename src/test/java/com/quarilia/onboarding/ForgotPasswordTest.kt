@@ -6,6 +6,7 @@ import androidx.navigation.findNavController
 import com.goodiebag.pinview.Pinview
 import com.quarilia.AppTest
 import com.quarilia.R
+import com.quarilia.ViewIds
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.onboarding.login.LoginActivity
 import com.quarilia.presentation.view.onboarding.login.email.resetpassword.ResetPasswordDialogFragment
@@ -61,5 +62,20 @@ class ForgotPasswordTest : AppTest() {
         assertTrue(calls("v3/updatePassword").single().json()["isEmail"].asBoolean)
         assertEquals("N3w!pass", password())
         waitFor("the done dialog") { login.supportFragmentManager.fragments.any { it is ResetPasswordDialogFragment } }
+    }
+
+    /** Back from the reset screen shows the code screen again. */
+    @Test
+    fun backFromTheResetScreenReturnsToTheCodeScreen() {
+        val login = signInScreen("asha@example.com")
+        tap(login.findViewById(R.id.text_forget_password), "Forget password")
+        waitFor("the code screen") { login.at() == R.id.navigation_verify_forget_password }
+        login.findViewById<Pinview>(R.id.ed_verify_otp).setValue(lastCode("asha@example.com"))
+        tap(login.findViewById(R.id.button_verify_otp), "Verify otp")
+        waitFor("the reset screen") { login.at() == R.id.navigation_reset_password }
+
+        tap(login.findViewById(ViewIds.image_back), null)
+        settle()
+        assertEquals(R.id.navigation_verify_forget_password, login.at())
     }
 }
