@@ -105,4 +105,10 @@ class SplashRoutesTest : AppTest() {
         assertEquals("JoinArenaGameActivity", game.component!!.shortClassName.substringAfterLast('.'))
         assertEquals(101, (game.getSerializableExtra("ArenaGameModel") as StockDetailsModel).tradeCount)
     }
+
+    /** A learning-module link without its module and chapter ids takes the login-state routing. */
+    @Test
+    fun aLearningModuleLinkWithoutIdsOpensWelcome() {
+        assertEquals("WelcomeActivity", open(link("/learning-module/basics")).component!!.shortClassName.substringAfterLast('.'))
+    }
 }
