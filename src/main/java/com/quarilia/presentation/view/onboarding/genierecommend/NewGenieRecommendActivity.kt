@@ -85,9 +85,8 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
             val customerId = preferenceHelper.customerUser.toLong()
             viewModel.fetchGenieRecommendation(GenieRecommendationRequest(customerId))
         }
-        // isGeniePostLogin becomes null if the launching intent has no extras. It is dereferenced
-        // with !! below and in onBackPressed, so launching intents must carry extras.
-        val isGeniePostLoginState = intent?.extras?.getBoolean("isGeniePostLogin", false)
+        // Without extras isGeniePostLogin is false.
+        val isGeniePostLoginState = intent?.extras?.getBoolean("isGeniePostLogin", false) ?: false
         isGeniePostLogin = isGeniePostLoginState
 
         viewModel.fetchGenieAllocation(preferenceHelper.customerUser)
@@ -181,16 +180,13 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
                             // Only the exact text "Live Portfolio" opens the live flow. Any other
                             // selection opens the regular suggested portfolio.
                             if (data == "Live Portfolio") {
-                                if (recommendationModel != null && genieSectorDataList != null) {
+                                if (recommendationModel != null && genieSectorDataList != null && userRecommendationModel != null) {
                                     // In the live flow, an empty non-null list does nothing: no
                                     // navigation and no snackbar.
                                     if (genieSectorDataList!!.isNotEmpty()) {
                                         val bundle = Bundle()
                                         bundle.putParcelable("genie", recommendationModel!!)
                                         bundle.putBoolean("isEditable", false)
-                                        // userRecommendationModel is not part of the null check
-                                        // above, so the template response must have arrived before
-                                        // this point.
                                         bundle.putSerializable("genie_recommended", userRecommendationModel!!)
                                         bundle.putSerializable("genie_recommended_list", genieSectorDataList)
                                         bundle.putString("average_return_stock_mf", averageReturn)
@@ -201,7 +197,7 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
 
                                 }
                             } else {
-                                if (recommendationModel != null && genieSectorDataList != null) {
+                                if (recommendationModel != null && genieSectorDataList != null && userRecommendationModel != null) {
                                     val bundle = Bundle()
                                     bundle.putParcelable("genie", recommendationModel!!)
                                     bundle.putBoolean("isEditable", false)
@@ -223,7 +219,7 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
 
             }
             (R.id.cl_create_custom_portfolio) -> {
-                if (recommendationModel != null && genieSectorDataList != null) {
+                if (recommendationModel != null && genieSectorDataList != null && userRecommendationModel != null) {
                     val bundle = Bundle()
                     bundle.putParcelable("genie", recommendationModel!!)
                     // The custom entry point passes isEditable = true. Both genie entry points
@@ -384,7 +380,7 @@ class NewGenieRecommendActivity : BaseActivity<PortfolioViewModel>(), View.OnCli
         // mode, or "" when that is missing. The caller only gets here with a non-empty modes list,
         // so get(0) has an element.
         val sectorList: Any? = recommendData.modes?.get(0)
-        val segment = (sectorList as GenieRecommendData.GenieModeGroup?)?.assets?.get(0)?.industry ?: ""
+        val segment = (sectorList as GenieRecommendData.GenieModeGroup?)?.assets?.getOrNull(0)?.industry ?: ""
         recommendData.modes?.forEach { mode ->
 
             val group = RevampedGenieAllocationModel(
