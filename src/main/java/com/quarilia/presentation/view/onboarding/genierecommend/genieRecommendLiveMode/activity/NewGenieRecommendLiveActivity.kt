@@ -187,7 +187,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
         isGeniePostLogin = bundle?.getBoolean(
             "isGeniePostLogin",
             false
-        )
+        ) ?: false
         if (isGeniePostLogin!!) {
             Utils.ViewUtils.makeViewsGone(findViewById(R.id.ll_portfolio_creation_card))
             Utils.ViewUtils.makeViewsVisible(findViewById(R.id.ivBack))
@@ -347,7 +347,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
         // Every header shares this segment, taken from the first asset of the first mode, or ""
         // when either is null. The only caller passes data whose modes list is non-empty.
         val displayName =
-            data.modes?.get(0)?.assets?.get(0)?.industry ?: ""
+            data.modes?.get(0)?.assets?.getOrNull(0)?.industry ?: ""
         data.modes?.forEach {
             list.add(
                 // The header takes the fields under the names NewGenieRecommendActivity.createSectorRows
@@ -810,7 +810,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
                             // Live Portfolio also requires a non-empty allocation list and sends
                             // the average return. If the list is empty, nothing happens.
                             if (data == "Live Portfolio") {
-                                if (recommendationModel != null && genieSectorDataList != null) {
+                                if (recommendationModel != null && genieSectorDataList != null && userRecommendationModel != null) {
                                     if (genieSectorDataList!!.isNotEmpty()) {
                                         val bundle = Bundle().apply {
                                             putParcelable("genie", recommendationModel!!)
@@ -841,7 +841,7 @@ class NewGenieRecommendLiveActivity : BaseActivity<PortfolioViewModel>(), View.O
                             } else {
                                 // The editable path checks only for null, not for an empty list,
                                 // and does not send averageReturn.
-                                if (recommendationModel == null || genieSectorDataList == null) {
+                                if (recommendationModel == null || genieSectorDataList == null || userRecommendationModel == null) {
                                     showErrorSnackbar(
                                         "We are unable to proceed further. Please try again",
                                         bgView
