@@ -77,13 +77,12 @@ class CollectionReviewAdapter(
             // A null stockPrice throws. A price of zero or below gives quantity 0 and total "0.0".
             if (it.stockPrice!!.toFloat().toDouble() > 0) {
                 var quantity = value / it.stockPrice!!.toFloat()
-                // A quantity of exactly 1 or less, but above 0, is set to 0, so a single unit is
-                // never bought.
-                if (quantity.toDouble() > 0 && quantity.toDouble() <= 1.0) {
+                // A quantity below 1, but above 0, is set to 0.
+                if (quantity.toDouble() > 0 && quantity.toDouble() < 1.0) {
                     quantity = 0.00F
                 }
                 val lotSize = it.lotSize?.toDouble() ?: 0.00
-                if (quantity > 1 && lotSize > 0.00) {
+                if (quantity >= 1 && lotSize > 0.00) {
                     quantity = floor((quantity / lotSize.toInt()).toDouble()).toFloat() * lotSize.toInt()
                 }
 
