@@ -72,14 +72,14 @@ class BulkStockAdapter(
             if (price > 0) {
                 // Units affordable for this stock's share, rounded down to whole lots
                 var quantity: Float = amountEach / (item.price!!.toFloat());
-                // A quantity of 1 or less, including exactly 1, becomes 0 units.
-                if(quantity > 0 && quantity <=1){
+                // A quantity below 1 becomes 0 units.
+                if(quantity > 0 && quantity <1){
                     quantity = 0f
                 }
                 // With lot size 5, 2500 / 400 = 6.25 becomes floor(6.25 / 5) * 5 = 5 units.
                 // Without a positive lot size the fraction is dropped when stored, so 6.25 gives
                 // 6.
-                if (quantity >1 && (item.lotSize ?: "0").toDouble() > 0){
+                if (quantity >=1 && (item.lotSize ?: "0").toDouble() > 0){
                     quantity = kotlin.math.floor(quantity / item.lotSize!!.toDouble().toInt()) * item.lotSize!!.toDouble().toInt()
                 }
                 // The total uses the whole units, so it agrees with units: 400 * 5 gives "2000.0".
