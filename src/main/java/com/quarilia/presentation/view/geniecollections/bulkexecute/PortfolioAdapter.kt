@@ -67,8 +67,8 @@ class PortfolioAdapter(
             collection.value = investmentAmount.toString()
             // A missing or zero stock price gives zero shares instead of dividing by zero.
             val noOfShare = if ((collection.stockPrice ?: "0.0").toFloat() == 0f) 0f else investmentAmount / collection.stockPrice!!.toFloat()
-            // a share count in (0, 1] is treated as no whole share
-            collection.quantity = if(noOfShare > 0.toDouble() && noOfShare <= 1.toDouble()) 0 else noOfShare.toInt()
+            // a share count in (0, 1) is treated as no whole share
+            collection.quantity = if(noOfShare > 0.toDouble() && noOfShare < 1.toDouble()) 0 else noOfShare.toInt()
             collection.total = ((collection.stockPrice ?: "0.0").toDouble() * collection.quantity!!).toString()
         }
         notifyDataSetChanged()
