@@ -507,10 +507,10 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
                     it.value = totalStockAmount.toString()
 
                     // Whole shares are the slice divided by the price: a 25000 slice at price 500
-                    // gives 50. A zero or missing price gives 0. Any count from 0 up to and
-                    // including 1 is forced to 0.
+                    // gives 50. A zero or missing price gives 0. Any count below 1 is forced to
+                    // 0.
                     var stocks =  if((it.price?.toFloat() ?: "0.0".toFloat()) == 0.0f) 0.0f else totalStockAmount / it.price!!.toFloat()
-                    if (stocks.toDouble() in 0.0..1.0)
+                    if (stocks.toDouble() >= 0.0 && stocks.toDouble() < 1.0)
                         stocks =  0.00f
 
                     // amount uses the truncated count from before the lot rounding below. With
@@ -520,9 +520,9 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
 
                     val weight =  it.weight ?: "0.0"
                     // A positive weight acts as a lot size: 23.7 shares with weight 5 gives
-                    // floor(23.7 / 5) * 5 = 20. One share or fewer, or no weight, keeps the
+                    // floor(23.7 / 5) * 5 = 20. Less than one share, or no weight, keeps the
                     // truncated whole count.
-                    if(stocks > 1 && weight.toDouble()>0){
+                    if(stocks >= 1 && weight.toDouble()>0){
                         val weightMultiplier =  weight.toDouble().toInt()
                         it.quantity = (floor(stocks / weightMultiplier).toFloat() *weightMultiplier).toInt()
                     }else{
@@ -551,9 +551,9 @@ class CollectionLowRiskPortfolioActivity : BaseActivity<GenieCollectionsViewMode
 
 
                         val  stocks =  if((it.price?.toFloat() ?: "0.0".toFloat()) == 0.0f) 0.0f else totalStockAmount / it.price!!.toFloat()
-                        // Same rule as for stocks: one unit or fewer becomes 0. Units are the
+                        // Same rule as for stocks: less than one unit becomes 0. Units are the
                         // truncated whole count, with no lot rounding.
-                        val  stocks2=  if (stocks.toDouble() in 0.0..1.0)
+                        val  stocks2=  if (stocks.toDouble() >= 0.0 && stocks.toDouble() < 1.0)
                             0.00f else stocks
 
                         val amount = (it.price?.toDouble() ?: 0.0)* stocks2.toInt()
