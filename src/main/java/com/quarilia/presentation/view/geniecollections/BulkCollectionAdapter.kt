@@ -258,9 +258,8 @@ class BulkCollectionAdapter(
             else {           //calculating units for each item from its share of the investment
                 investmentForItem / (item.price!!).toFloat()
             }
-            // A share worth more than 0 and at most 1 unit, including exactly 1.0, is dropped to
-            // zero units.
-            if (quantity > 0.0f && quantity <= 1.0f)
+            // A share worth more than 0 and less than 1 unit is dropped to zero units.
+            if (quantity > 0.0f && quantity < 1.0f)
                 quantity = 0.0f
             val itemPrice = (item.price ?: "0.0").toDouble()
             // Units are truncated, so the total is price times whole units, not the full
