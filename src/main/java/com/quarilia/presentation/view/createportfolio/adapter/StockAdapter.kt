@@ -46,13 +46,13 @@ class StockAdapter(
                     // Example: 5000 / price 120 gives 41.67 shares.
                     var shares = quantity / item.price!!.toFloat()
                     // Less than one share is not bought
-                    if (shares > 0.0 && shares <= 1.0) {
+                    if (shares > 0.0 && shares < 1.0) {
                         shares = 0F
                     }
                     val lotSize = item.lotSize ?: "0.0"
                     // Rounds down to whole lots, using lotSize truncated to Int. For example,
                     // 41.67 shares with lot 5 gives 8.33, then 8, then 40.
-                    if (shares > 1 && lotSize.toDouble() > 0) {
+                    if (shares >= 1 && lotSize.toDouble() > 0) {
                         shares = (shares / lotSize.toDouble().toInt())
                         shares = kotlin.math.floor(shares.toDouble()).toFloat()
                         shares = ((shares*lotSize.toDouble().toInt()))
