@@ -294,11 +294,11 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                             (allStocks.weight ?: "0").toFloat() * inputAmount.toInt() / 100
                         val amount: Double = if (allStocks.price!!.toFloat() > 0.0) {
                             var qty: Float = allocationPercent / allStocks.price!!.toFloat()
-                            if (qty.toDouble() > 0.0 && qty.toDouble() <= 1.0) {
+                            if (qty.toDouble() > 0.0 && qty.toDouble() < 1.0) {
                                 qty = 0F
                             }
                             val lotSize = allStocks.lotSize ?: "1.0"
-                            if (qty > 1) {
+                            if (qty >= 1) {
                                 qty = floor(qty / lotSize.toDouble()).toFloat() * lotSize.toDouble().toInt()
                             }
                             val multiplier: Int = qty.toInt()
