@@ -365,9 +365,9 @@ class GenieAllocationAdapter(
                 if (model.price!!.toFloat() > 0) {
                     val units = targetAmount / model.price!!.toFloat()
                     // A fraction of a single unit stays at zero
-                    if (!(units > 0 && units <= 1)) quantity = units
+                    if (!(units > 0 && units < 1)) quantity = units
                     val lotSize = model.lotSize ?: "0.0"
-                    if (quantity > 1 && lotSize.toDouble() > 0) quantity =
+                    if (quantity >= 1 && lotSize.toDouble() > 0) quantity =
                         floor(quantity / lotSize.toDouble().toInt()) * lotSize.toDouble().toInt()
                     // The amount uses the whole-unit quantity, so it always equals price times the
                     // stored quantity.
