@@ -482,13 +482,10 @@ class GenieHybridAllocationHomeInvestModeActivity :
                 // invest amount 100000 the score is 10000; at price 250 that is 40 units.
                 index = (score / price.toDouble()).toInt()
 
-                // a single unit counts as none
-                if (index > 0.0 && index <= 1.0) index = 0
-
                 val extractedLotValue = lot ?: "0.0"
 
                 // round down to a whole number of lots
-                if (index > 1 && extractedLotValue.toDouble() > 0) {
+                if (index >= 1 && extractedLotValue.toDouble().toInt() > 0) {
                     // Both operands are Int, so the division already truncates and floor changes
                     // nothing. With 40 units and lot 25: 40 / 25 = 1, times 25 = 25 units.
                     index = (floor((index / extractedLotValue.toDouble().toInt()).toDouble()) *
