@@ -544,14 +544,9 @@ class HybridAllocationHomePracticeModeActivity : BaseActivity<GeniePortfolioView
             if (status != "MF") {
                 if (unitValue!!.toDouble() > 0.0) {
                     result = (riskAllocation.score / unitValue.toDouble()).toInt()
-                    // A computed count of exactly one unit is dropped to zero, so a holding needs
-                    // at least two units to be bought.
-                    if (result.toDouble() > 0.0 && result.toDouble() <= 1.0) {
-                        result = 0
-                    }
                     val lotSize = sectionName ?: "0.0"
                     // Round the unit count down to a whole number of lots
-                    if (result > 1 && lotSize.toDouble() > 0) {
+                    if (result >= 1 && lotSize.toDouble().toInt() > 0) {
                         // Integer division does the rounding down here. For example, 800 / 75 = 10
                         // lots, which gives 750 units.
                         result = (Math.floor((result / lotSize.toDouble().toInt()).toDouble()) * lotSize.toDouble().toInt()).toInt()
