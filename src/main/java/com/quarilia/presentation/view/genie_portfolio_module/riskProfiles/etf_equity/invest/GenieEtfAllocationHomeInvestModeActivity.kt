@@ -928,16 +928,10 @@ class GenieEtfAllocationHomeInvestModeActivity : BaseActivity<GenieRecommendView
                         // with the fraction dropped. For example, 20000 / 250 gives 80.
                         var index = (amount / nav.toDouble()).toInt()
 
-                        // index is an Int, so this only matches exactly 1. A single unit is
-                        // treated as no purchase.
-                        if (index > 0.0 && index <= 1.0) {
-                            index = 0
-                        }
-
                         val precisionValue = precision ?: "0.0"
 
                         // Round the quantity down to a whole multiple of the lot size
-                        if (index > 1 && precisionValue.toDouble() > 0) {
+                        if (index >= 1 && precisionValue.toDouble().toInt() > 0) {
                             // The lot size is truncated to a whole number, so "2.5" acts as 2.
                             val lotSize = precisionValue.toDouble().toInt()
                             // index / lotSize is already integer division, so the quantity rounds
