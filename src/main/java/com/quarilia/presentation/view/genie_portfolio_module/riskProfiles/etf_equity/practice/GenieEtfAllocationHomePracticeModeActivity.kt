@@ -121,12 +121,9 @@ class GenieEtfAllocationHomePracticeModeActivity :
                 if (unit!!.toDouble() > 0.00) {
                     // number of whole units the allocated amount buys
                     var y = (score / unit.toDouble()).toInt()
-                    // Exactly one affordable unit is treated as none, so a holding is either
-                    // absent or at least two units.
-                    if (y > 0 && y <= 1.00) y = 0
                     val s  = step ?: "0.0"
                     // round the units down to a multiple of the step
-                    if (y > 1 && s.toDouble() > 0) {
+                    if (y >= 1 && s.toDouble().toInt() > 0) {
                         val p =  (y / s.toDouble().toInt())
                         y  =   ((Math.floor(p.toDouble()) * s.toDouble().toInt()).toInt())
                     }
