@@ -167,14 +167,16 @@ class MultiFlowPortfolioViewModel(
         }
 
         // The arguments are the success handler, the error consumer, the response mapper and the
-        // batch. CartInsertErrorConsumer only logs failures, so cartInsertLiveData never receives
-        // an error.
+        // batch. A failure is logged and reaches cartInsertLiveData as an error.
         cartInsertUC.execute({ t ->
             cartInsertLiveData.setValue(ResponseWrapper.success(t.map {
                 it.toMfCartModel()
             }))
             AppLogger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(t)}")
-        }, CartInsertErrorConsumer, { response ->
+        }, { e: Throwable ->
+            CartInsertErrorConsumer.accept(e)
+            cartInsertLiveData.setValue(ResponseWrapper.error(null, e.message))
+        }, { response ->
             // the batched responses come back as an untyped array
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
             // Copying into a new list means the result is not a view backed by the response array.
@@ -233,7 +235,10 @@ class MultiFlowPortfolioViewModel(
                 it.toKycEntity()
             }))
             AppLogger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(t)}")
-        }, KycAmcCodeErrorConsumer, { response ->
+        }, { e: Throwable ->
+            KycAmcCodeErrorConsumer.accept(e)
+            amcCodesLiveData.setValue(ResponseWrapper.error(null, e.message))
+        }, { response ->
             AppLogger.logDebug("bulk_exe_sqoff_data: ${Gson().toJson(response)}")
             val list = mutableListOf<KYCGetAMCCodeEntity>()
             // The elements must already be KYCGetAMCCodeEntity, because the cast is not checked.
