@@ -148,6 +148,22 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("MarketCapAllocation", calls("portfolioBubbleChartDataByUserId").last().json()["bubbleChartType"].asString)
     }
 
+    /** J61: the allocation screen turned while it shows the sectors (Android makes it anew) lists them again. */
+    @Test
+    fun allocationScreenTurnedListsTheSectorsAgain() {
+        signIn(18)
+        val screen = openPortfolio(techPortfolio(18))
+        screen.tab(PortfolioActivity.TAB_STOCKS)
+        waitFor("the sector bar") { (screen.findViewById<android.view.ViewGroup>(R.id.ll_stock_bubble)?.childCount ?: 0) > 0 }
+        tap(screen.findViewById(R.id.ll_stock_bubble), "Information Technology")
+        val next = nextScreen(screen)
+        assertEquals(com.quarilia.presentation.view.portfolio.summary.allocation.PortfolioAllocationActivity::class.java.name, next.component!!.className)
+        val allocation = Robolectric.buildActivity(com.quarilia.presentation.view.portfolio.summary.allocation.PortfolioAllocationActivity::class.java, next).setup()
+        waitFor("the sectors") { allocation.get().texts().contains("Information Technology") }
+        allocation.recreate()
+        waitFor("the sectors again") { allocation.get().texts().contains("Information Technology") }
+    }
+
     /** The line answers [graph] has had (each redraws its chart): its view model's line data, set once per answer. */
     private fun linesAnswered(graph: PortfolioGraphActivity) = 1 + androidx.lifecycle.LiveData::class.java
         .getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(graph.viewModel.lineStatus) as Int
