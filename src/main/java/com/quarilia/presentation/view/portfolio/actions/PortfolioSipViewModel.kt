@@ -84,8 +84,8 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                             private val kycUserProfileUC: KycUserProfileUseCase): BaseViewModel() {
 
     /**
-     * lazy means the CompositeDisposable is created only when subscribeToCancelSip first touches
-     * it.
+     * lazy means the CompositeDisposable is created only when subscribeToCancelSip or onCleared
+     * first touches it.
      */
     private val disposables by lazy { CompositeDisposable() }
 
@@ -341,11 +341,12 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                     portfolioListLiveDataAlt.setValue(ResponseWrapper.success(portfolioResponse))
                 }
             }
-            // Unlike the Oro handlers, this override does not call super.a. On error, observers
-            // get a loading(null) wrapper rather than an error, and the message is only logged.
+            // Like the Oro handlers, this override calls super.a, which shows the message and stops
+            // the loader. Observers get an error wrapper, and the message is also logged.
             override fun onError(e: Throwable) {
+                super.onError(e)
                 Logger.logInfo(e.message.toString())
-                portfolioListLiveDataAlt.setValue(ResponseWrapper.loading(null))
+                portfolioListLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
         }, emptyRequest, 3)
     }
@@ -357,9 +358,11 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                 oroTokenLiveDataAlt.setValue(ResponseWrapper.success(mapper.toModel()))
             }
 
-            // super.a is skipped, and oroToken gets the error with its message.
+            // super.a is skipped (the screen shows the message itself): the loader is stopped, and
+            // oroToken gets the error with its message.
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
+                this@PortfolioSipViewModel.stopLoading()
                 oroTokenLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
         }, request, 3)
@@ -405,11 +408,12 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                 holdingsStatusLiveDataAlt.setValue(ResponseWrapper.success(mapper.map { it.toRequest() }))
             }
 
-            // As in updateOroHoldings, a failure gives holdingsStatus a loading(null) wrapper and
-            // the error only appears in the log.
+            // As in updateOroHoldings, a failure stops the loader and gives holdingsStatus an error
+            // wrapper with the message.
             override fun onError(e: Throwable) {
                 Logger.logInfo(e.message.toString())
-                holdingsStatusLiveDataAlt.setValue(ResponseWrapper.loading(null))
+                this@PortfolioSipViewModel.stopLoading()
+                holdingsStatusLiveDataAlt.setValue(ResponseWrapper.error(null, e.message))
             }
         }, request)
     }
@@ -505,11 +509,11 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
     }
 
     /**
-     * Only portfolioMfEventUC is disposed here; the subscriptions held in disposables are not
-     * touched by this method.
+     * portfolioMfEventUC is disposed here, and the subscriptions held in disposables are cleared.
      */
     override fun onCleared() {
         super.onCleared()
         portfolioMfEventUC.dispose()
+        disposables.clear()
     }
 }
