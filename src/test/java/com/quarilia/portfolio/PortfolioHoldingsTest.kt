@@ -278,6 +278,26 @@ class PortfolioHoldingsTest : AppTest() {
             offsSent().map { Triple(it["tickerId"].asString, it["quantity"].asInt, it["product"].asString) }.toSet())
     }
 
+    /** J60: a quantity typed into the convert sheet and then cleared is refused; nothing is converted. */
+    @Test
+    fun aConvertWhoseQuantityIsClearedIsRefused() {
+        signIn(22)
+        val id = createPortfolio(22, "Cleared", stock("INFY", 10, "1490", LocalDate.now().toString()))
+        val screen = openPortfolio(id)
+        screen.tab(PortfolioActivity.TAB_NET_POSITION)
+        var list: RecyclerView? = null
+        waitFor("the position") { list = screen.findViewById(R.id.rv_stocks); list?.childCount == 1 }
+        tap(list!!.getChildAt(0).findViewById(R.id.image_sync), null)
+        val convert = sheet(screen, "ConvertTag")
+        val rows = convert.findViewById<RecyclerView>(ViewIds.rv_convert_list)
+        waitFor("the position to convert") { rows.childCount == 1 }
+        rows.getChildAt(0).findViewById<EditText>(R.id.text_qty).apply { setText("2"); setText("") }
+        tap(convert.findViewById(ViewIds.btn_square_off), "Square off")
+        assertEquals("Please add valid quantity", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        awaitAnswers()
+        assertTrue(calls("netPosition/convert").none { it.json()["portfolioId"].asString == id.toString() })
+    }
+
     /** J64: from the settings the portfolio is made public (the update names it and its owner) and deleted after the user confirms. */
     @Test
     fun settingsPublishAndDeleteThePortfolio() {
