@@ -119,6 +119,27 @@ class CsvImportTest : AppTest() {
         assertEquals(listOf("BUY", "Infosys", "12", "BUY", "HDFC Bank", "10"), (2..3).flatMap { texts(report!!.getChildAt(it)).subList(1, 4) })
     }
 
+    /** J66: a CSV whose name holds a date before its extension ("holdings.2026-06.csv") is taken and its holdings reviewed. */
+    @Test
+    fun aCsvNamedWithMoreDotsIsTaken() {
+        signIn(18)
+        PickedCsvProvider.file.writeText("INFY,10,1400\n")
+        Robolectric.setupContentProvider(PickedCsvProvider::class.java, "com.quarilia.test.documents")
+        val picked = Uri.parse("content://com.quarilia.test.documents/document/holdings.2026-06.csv")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, PickedCsvProvider.file.inputStream())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val upload = start(CsvUploadActivity::class.java)
+        tap(upload.findViewById(R.id.button_upload), "Upload")
+        val pick = shadowOf(upload).nextStartedActivityForResult
+        shadowOf(upload).nextStartedActivity                                           // the picker, seen above
+        shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        val review = follow(upload, PortfolioReviewActivity::class.java)
+        val rows = review.findViewById<RecyclerView>(R.id.rv_imported_asset)
+        waitFor("the imported row") { rows.childCount == 1 }
+        assertEquals("Infosys", rows.getChildAt(0).findViewById<TextView>(R.id.text_asset_name).text.toString())
+    }
+
     /** Places an order of [qty] on the buy or sell screen [order] (of the portfolio) once its quote is in: [side], then its confirmation. */
     private fun order(order: androidx.fragment.app.FragmentActivity, side: String, qty: String) {
         waitFor("quote and portfolio") { order.findViewById<TextView>(R.id.text_portfolio).text == "Imported" && order.findViewById<TextView>(R.id.text_stock_rate).text.toString().replace(",", "").contains("1600") }
