@@ -161,7 +161,7 @@ class MultiFlowPortfolioViewModel(
             request.codeAMFI = b.codeAMFI
             request.nameFUND = b.nameFUND
             request.sipAllowed = b.sipAllowed
-            request.Div_Opt = request.Div_Opt
+            request.Div_Opt = b.div_Opt
             request.userMsg = true
             list.add(request)
         }
