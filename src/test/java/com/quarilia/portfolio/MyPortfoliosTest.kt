@@ -414,4 +414,20 @@ class PortfolioReportsTest : AppTest() {
         tap(filter!!.findViewById(com.quarilia.R.id.ll_buy_sell), "Buy/Sell")
         assertEquals(listOf("Date", "Type", "Buy/Sell", "Switch buy", "Switch sell", "Apply filter", "Reset filter"), texts(filter!!).filter { it.isNotEmpty() })
     }
+
+    /** J63: the reports' summary lists the portfolio's three top gainers, each with its gain in rupees. */
+    @Test
+    fun summaryListsTheThreeTopGainersInRupees() {
+        signIn(46)
+        preferences.saveUserMode("Play")
+        val id = createPortfolio(46, "Gainers", stock("INFY", 10, "1400"), stock("HDFCBANK", 4, "1500"), stock("IRCTC", 10, "650"))
+        val screen = openPortfolio(id)
+        tap(screen.findViewById(com.quarilia.R.id.iv_portfolio_settings), null)
+        tap(sheet(screen, "portfolio_settings").findViewById(com.quarilia.R.id.ll_view_reports), "View reports")
+        val reports = follow(screen, com.quarilia.presentation.view.portfolio.reports.PortfolioReportsActivity::class.java)
+        fun text(id: Int) = reports.findViewById<android.widget.TextView>(id)?.text.toString()
+        // IRCTC 6,500 now 7,000 (7.69%), INFY 14,000 now 15,000 (7.14%), HDFC Bank 6,000 now 6,400 (6.67%)
+        waitFor("the third gainer") { text(com.quarilia.ViewIds.text_label_stock_gainer_three) == "HDFC Bank" }
+        assertEquals(listOf("500", "1,000", "400"), listOf(com.quarilia.ViewIds.text_stock_gainer_one_value, com.quarilia.ViewIds.text_stock_gainer_two_value, com.quarilia.ViewIds.text_stock_gainer_three_value).map { text(it) })
+    }
 }
