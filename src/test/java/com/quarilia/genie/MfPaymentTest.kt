@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.DialogFragment
 import android.widget.LinearLayout
 import android.widget.EditText
+import android.webkit.WebView
 import com.quarilia.AppTest
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest.GenieMfAllocationHomeInvestMode
 import com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest.GenieMfAllocationDetailInvestMode
@@ -73,6 +74,18 @@ class MfPaymentTest : AppTest() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         assertEquals(listOf("bse/cart/checkout", "bse/cart/getPaymentUrl"), cartCalls().map { it.path })
         assertTrue(next.getStringExtra("payment_net_banking")!!.contains("amount=8000&mode=netbanking"))
+    }
+
+    @Test
+    fun theBanksPageGoesOnToItsFormInsideTheScreen() {
+        val screen = payment("asha@example.in")
+        tap(screen.findViewById(R.id.cl_net_banking), "Net banking")
+        val bank = start(NetBankingWebviewActivity::class.java, Intent(nextScreen(screen)))
+        val page = bank.findViewById<WebView>(R.id.net_banking_webview)
+        // the bank's page moves on to its form (Robolectric's WebView loads no page: its client is asked, as the page would)
+        val form = server.baseUrl() + "orowealth/pay/" + (server.store.all("oroPayment").last() as Map<*, *>)["uniq"]
+        assertEquals(false, page.webViewClient.shouldOverrideUrlLoading(page, form))
+        assertEquals(null, shadowOf(bank).nextStartedActivity)
     }
 
     @Test
