@@ -77,6 +77,18 @@ class MfPaymentTest : AppTest() {
     }
 
     @Test
+    fun netBankingChosenAgainAsksOnlyForTheNewOrders() {
+        val screen = payment("asha@example.in")
+        tap(screen.findViewById(R.id.cl_net_banking), "Net banking")
+        nextScreen(screen)
+        // back from the bank's page without paying, the user chooses net banking again
+        tap(screen.findViewById(R.id.cl_net_banking), "Net banking")
+        val next = nextScreen(screen)
+        assertEquals(2, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
+        assertTrue(next.getStringExtra("payment_net_banking")!!.contains("amount=8000&mode=netbanking"))
+    }
+
+    @Test
     fun theBanksPageGoesOnToItsFormInsideTheScreen() {
         val screen = payment("asha@example.in")
         tap(screen.findViewById(R.id.cl_net_banking), "Net banking")
