@@ -190,6 +190,26 @@ class MfPaymentTest : AppTest() {
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
     }
 
+    /** The UPI app opened over the processing screen while the payment is pending, then the user comes back and approves it there. */
+    @Test
+    fun upiPaymentMadeAfterLeavingForTheUpiAppIsDetected() {
+        val upi = payment("asha@example.in")
+        tap(upi.findViewById(R.id.cl_upi), "UPI")
+        var sheet: View? = null
+        waitFor("the UPI sheet") { sheet = upi.supportFragmentManager.findFragmentByTag("login_dialog")?.view; sheet != null }
+        sheet!!.findViewById<EditText>(R.id.ed_user_name).setText("asha@okhdfc")
+        val asked = calls("bse/paymentStatus").size // the class's server keeps its other tests' calls
+        tap(sheet!!.findViewById(R.id.btn_submit_upi), "Pay")
+        val shown = launch(UPIPaymentProcessingActivity::class.java, Intent(nextScreen(upi)))
+        waitFor("the payment status") { calls("bse/paymentStatus").size > asked }
+        shown.pause().stop() // the UPI app covers the screen
+        shown.restart().resume()
+        waitFor("the status asked again") { calls("bse/paymentStatus").size > asked + 1 }
+        payAtThePaymentPage()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20)) // the next status check
+        waitFor("the completed payment") { shown.get().paymentCompleted && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    }
+
     /** The user at the payment's page (the bank's net-banking page, the UPI app's collect request) pays it. */
     private fun payAtThePaymentPage() {
         val payment = server.store.all("oroPayment").last() as Map<*, *>
