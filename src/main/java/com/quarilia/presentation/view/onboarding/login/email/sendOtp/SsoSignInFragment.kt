@@ -142,31 +142,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                         )
                     }
                 }
-                Status.ERROR -> {
-                    // isLoggedIn on the profile stored by observeSaveUser picks the dashboard or
-                    // the user-name screen.
-                    if (loginState.alreadyRegistered) {
-                        viewModel.saveLoginSession(AppConstants.ACCESSOR.customerLoginKey)
-                        var bundle = Bundle().apply {
-                            putString("From", "")
-                        }
-                        bundle.putString("Message", "Logged in, successfully.")
-                        preferenceHelper.setLoggedIn(true)
-                        // Clears the recent tags, index and MF keys so the dashboard does not
-                        // start with the previous session's recent items.
-                        with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentTags) }
-                        with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentIndex) }
-                        with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentMf) }
-                        navigator.openDashBoard(requireContext(), bundle, true)
-                        // The result is set before finish so the caller of the login activity
-                        // receives RESULT_OK.
-                        activity?.setResult(Activity.RESULT_OK)
-                        activity?.finish()
-                    } else {
-                        findNavController().navigate(R.id.action_navigation_sso_sign_in_to_navigation_user_name)
-                    }
-
-                }
+                Status.ERROR -> finishLogin()
                 else -> {}
             }
         })
@@ -174,24 +150,7 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
 
     private fun observeSnsRegistration() {
         // Reacts to every emission whatever its status, because no status is checked here.
-        viewModel.snsTokenAltState.observe(this, Observer {
-            if (loginState.alreadyRegistered) {
-                viewModel.saveLoginSession(AppConstants.ACCESSOR.customerLoginKey)
-                var bundle = Bundle().apply {
-                    putString("From", "")
-                }
-                bundle.putString("Message", "Logged in, successfully.")
-                preferenceHelper.setLoggedIn(true)
-                with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentTags) }
-                with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentIndex) }
-                with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentMf) }
-                navigator.openDashBoard(requireContext(), bundle, true)
-                activity?.setResult(Activity.RESULT_OK)
-                activity?.finish()
-            } else {
-                findNavController().navigate(R.id.action_navigation_sso_sign_in_to_navigation_user_name)
-            }
-        })
+        viewModel.snsTokenAltState.observe(this, Observer { finishLogin() })
     }
 
     private fun observeOtpStates() {
@@ -392,11 +351,15 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
                 )
             )
         } else {
-            finishLoginWithoutPush()
+            finishLogin()
         }
     }
 
-    private fun finishLoginWithoutPush() {
+    /**
+     * Ends the login once push registration is done, failed or skipped: isLoggedIn on the profile
+     * stored by observeSaveUser picks the dashboard or the user-name screen.
+     */
+    private fun finishLogin() {
         if (loginState.alreadyRegistered) {
             viewModel.saveLoginSession(AppConstants.ACCESSOR.customerLoginKey)
             val bundle = Bundle().apply {
@@ -404,10 +367,14 @@ class SsoSignInFragment : BaseFragment<SsoSignInViewModel>(), View.OnClickListen
             }
             bundle.putString("Message", "Logged in, successfully.")
             preferenceHelper.setLoggedIn(true)
+            // Clears the recent tags, index and MF keys so the dashboard does not start with the
+            // previous session's recent items.
             with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentTags) }
             with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentIndex) }
             with(preferenceHelper) { removeKeyValue(AppConstants.SsoLoginEvent.recentMf) }
             navigator.openDashBoard(requireContext(), bundle, true)
+            // The result is set before finish so the caller of the login activity receives
+            // RESULT_OK.
             activity?.setResult(Activity.RESULT_OK)
             activity?.finish()
         } else {

@@ -196,44 +196,13 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                     )
                 }
             } else {
-                // isRegistered comes from state. That is the saveUser profile on the ExistingUser
-                // and LinkEmail paths, and a default UserProfile() otherwise.
-                if (state.alreadyRegistered) {
-                    viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
-                    preferenceHelper.saveBoolFlagB(true)
-                    val bundle = bundleOf("From" to "")
-                    bundle.putString("Message", "Logged in, successfully.")
-                    preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
-                    preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
-                    preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
-                    navigator.openDashBoard(requireContext(), bundle, true)
-                    // The result is set before finish() so the calling activity receives
-                    // RESULT_OK.
-                    activity?.setResult(Activity.RESULT_OK)
-                    activity?.finish()
-                } else {
-                    findNavController().navigate(R.id.action_navigation_sso_verify_email_otp_to_navigation_user_name)
-                }
+                finishLogin()
             }
         }
 
-        // Any emission completes login, whatever its content. These steps mirror the null-data
-        // branch above, so keep the two in sync.
+        // Any emission completes login, whatever its content, as the null-data branch above does.
         viewModel.getRegisterSnsTokenResultLive().observe(this) { registerSNSResponse ->
-            if (state.alreadyRegistered) {
-                preferenceHelper.saveBoolFlagB(true)
-                viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
-                val bundle = bundleOf("From" to "")
-                bundle.putString("Message", "Logged in, successfully.")
-                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
-                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
-                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
-                navigator.openDashBoard(requireContext(), bundle, true)
-                activity?.setResult(Activity.RESULT_OK)
-                activity?.finish()
-            } else {
-                findNavController().navigate(R.id.action_navigation_sso_verify_email_otp_to_navigation_user_name)
-            }
+            finishLogin()
         }
         viewModel.getSaveUserResultLive()
             .observe(this) { userProfileResponseWrapper ->
@@ -431,20 +400,30 @@ class VerifySsoEmailOtpFragment : BaseFragment<VerifyOtpViewModel2>(), View.OnCl
                 )
             )
         } else {
-            if (state.alreadyRegistered) {
-                viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
-                preferenceHelper.saveBoolFlagB(true)
-                val bundle = bundleOf("From" to "")
-                bundle.putString("Message", "Logged in, successfully.")
-                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
-                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
-                preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
-                navigator.openDashBoard(requireContext(), bundle, true)
-                activity?.setResult(Activity.RESULT_OK)
-                activity?.finish()
-            } else {
-                findNavController().navigate(R.id.action_navigation_sso_verify_email_otp_to_navigation_user_name)
-            }
+            finishLogin()
+        }
+    }
+
+    /**
+     * Ends the login once push registration is done or skipped. isRegistered comes from state:
+     * the saveUser profile on the ExistingUser and LinkEmail paths, a default UserProfile()
+     * otherwise.
+     */
+    private fun finishLogin() {
+        if (state.alreadyRegistered) {
+            viewModel.savePreferenceValue(AppConstants.ACCESSOR.customerLoginKey)
+            preferenceHelper.saveBoolFlagB(true)
+            val bundle = bundleOf("From" to "")
+            bundle.putString("Message", "Logged in, successfully.")
+            preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentTags)
+            preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentIndex)
+            preferenceHelper.removeKeyValue(AppConstants.PrefKeys.SsoLoginEvent.recentMf)
+            navigator.openDashBoard(requireContext(), bundle, true)
+            // The result is set before finish() so the calling activity receives RESULT_OK.
+            activity?.setResult(Activity.RESULT_OK)
+            activity?.finish()
+        } else {
+            findNavController().navigate(R.id.action_navigation_sso_verify_email_otp_to_navigation_user_name)
         }
     }
 
