@@ -69,7 +69,7 @@ class PortfolioListResponse(
                 return Portfolio(
                     `in`.readString(),
                     `in`.readString(),
-                    `in`.readString(),
+                    `in`.readString() ?: "",
                     `in`.readInt() != 0,
                     `in`.readInt(),
                     `in`.readInt(),
@@ -91,7 +91,7 @@ class PortfolioListResponse(
                     `in`.readInt() != 0,
                     `in`.readInt() != 0,
                     `in`.readInt(),
-                    `in`.readString(),
+                    `in`.readString() ?: "",
                     `in`.readInt() != 0,
                     `in`.readString(),
                     `in`.readString(),
