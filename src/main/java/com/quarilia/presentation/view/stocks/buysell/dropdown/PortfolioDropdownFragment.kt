@@ -33,14 +33,16 @@ class PortfolioDropdownFragment : BottomSheetDialogFragment(),  View.OnClickList
 
     private var adapter: AllPortfolioAdapter? = null
 
+    private var previousStatusBarColor: Int? = null
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // setStyle only takes effect before the dialog is created, which is why it runs in
         // onCreate.
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
-        // This changes the host activity's window, so the white status bar stays after the sheet
-        // closes.
+        // This changes the host activity's window; the previous color is restored in onDestroy.
+        previousStatusBarColor = requireActivity().window.statusBarColor
         requireActivity().window.statusBarColor = ContextCompat.getColor(requireActivity(), android.R.color.white)
     }
 
@@ -92,6 +94,7 @@ class PortfolioDropdownFragment : BottomSheetDialogFragment(),  View.OnClickList
         // Drops the caller reference, so the ?. calls in onPortfolioSelected do nothing
         // afterwards.
         listener = null
+        previousStatusBarColor?.let { activity?.window?.statusBarColor = it }
         super.onDestroy()
     }
 
