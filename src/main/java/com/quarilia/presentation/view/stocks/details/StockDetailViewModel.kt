@@ -81,6 +81,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -191,6 +192,11 @@ class StockDetailViewModel(
         // A handler is added on every reset. On a job that has already completed, kotlinx runs it
         // at once, so the logged message can be null.
         job.invokeOnCompletion { Logger.logInfo("live-api_job_error: ${it?.message}") }
+    }
+
+    override fun onCleared() {
+        refreshScope.cancel()
+        super.onCleared()
     }
 
     fun fetchFinancials(id: String) {
@@ -379,6 +385,7 @@ class StockDetailViewModel(
     ) {
         // The launched coroutine replaces job, so the next resetJob cancels this pending delayed
         // refresh rather than the SupervisorJob it created.
+        if (::job.isInitialized) job.cancel()
         job =
             refreshScope.launch {
 
@@ -466,10 +473,9 @@ class StockDetailViewModel(
 
             }
 
-            // Errors never reach marketLiveData, so it keeps its previous value and observers
-            // receive no error state.
+            // Errors are posted to marketLiveData, so observers receive an error state.
             override fun onError(e: Throwable) {
-                // Errors are ignored here
+                marketLiveData.setValue((ResponseWrapper.Companion).error(null, e.message))
             }
 
         }, request)
