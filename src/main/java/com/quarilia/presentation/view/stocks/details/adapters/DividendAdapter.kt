@@ -61,9 +61,11 @@ class DividendAdapter(private val context: Context) :
             if (items.size > 0) {
                 if (!TextUtils.isEmpty(listItem.agmDate)) {
 
-                    // A null or empty date leaves this label as it was.
+                    // A null or empty date clears this label.
                     labelCashDividend?.text =
                         formatDate(listItem.agmDate)
+                } else {
+                    labelCashDividend?.text = null
                 }
                 // Falls back to the purpose when there are no remarks
                 if(listItem.remarks ==null|| listItem.remarks.toString().isEmpty()){
