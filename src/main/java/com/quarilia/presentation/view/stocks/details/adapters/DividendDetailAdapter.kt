@@ -65,6 +65,8 @@ class DividendDetailAdapter(private val context: Context) :
                 if (!TextUtils.isEmpty(listItem?.xdDate)) {
                     labelCashDividend?.text = formatDate(listItem?.xdDate)
 
+                } else {
+                    labelCashDividend?.text = ""
                 }
                 if (!TextUtils.isEmpty(listItem?.value.toString())) {
                     // The value is turned into its string form before formatRupees sees it.
