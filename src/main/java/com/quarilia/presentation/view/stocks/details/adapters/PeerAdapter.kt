@@ -61,18 +61,22 @@ class PeerAdapter(private val context: Context, private val peersValue: String, 
         private val returnsView = itemView.findViewById<TextView>(R.id.text_returns)
         private val arrowView = itemView.findViewById<AppCompatImageView>(R.id.ivUpDownArrow)
         private val rowLayout = itemView.findViewById<LinearLayoutCompat>(R.id.rl_parent)
+        private val defaultBackground = rowLayout?.background
 
         @SuppressLint("SetTextI18n")
         fun bind(context: Context, listItem: PeerQuote) {
             companyView?.text = listItem.name
             // Market cap is written only when positive, as the toFraction result with a "B"
-            // suffix.
+            // suffix; otherwise "-" is shown.
             if (listItem.marketCap > 0.0 || listItem.marketCap > 0) {
                 val marketCap = NumberFormatUtils.toFraction(listItem.marketCap)
                 marketCapView?.text = NumberFormatUtils.formatRupeesOrZero(marketCap.toString()) + "B"
+            } else {
+                marketCapView?.text = "-"
             }
             // Only the row whose symbol equals tickerId gets bg_primary.
             if (selectedTicker == listItem.symbol) rowLayout?.setBackgroundResource(R.drawable.bg_primary)
+            else rowLayout?.background = defaultBackground
             // Valuation modes show the ratio in the price column and hide the change views
             when (valuationType) {
                 "PE" -> {
