@@ -68,10 +68,10 @@ class RightsAdapter(private val context: Context) : RecyclerView.Adapter<RightsA
 
         @SuppressLint("SetTextI18n")
         fun bind(context: Context, listItem: Split) {
-            // Each field is written only when its source text is non-empty; otherwise the recycled
-            // view keeps its previous text.
+            // The date is cleared when its source text is empty; the other fields are written only
+            // when their source text is non-empty, otherwise the recycled view keeps its previous text.
             if (items.size > 0) {
-                if (!TextUtils.isEmpty(listItem.xsDate)) dateView?.text = formatDate(listItem.xsDate)
+                dateView?.text = if (!TextUtils.isEmpty(listItem.xsDate)) formatDate(listItem.xsDate) else null
                 // The old face value goes to the third column and the new one to the second, in
                 // the reverse of the order they are assigned.
                 if (!TextUtils.isEmpty(listItem.oldFaceValue.toString())) secondAmountView?.text =
