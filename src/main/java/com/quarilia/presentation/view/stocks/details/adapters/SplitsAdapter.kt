@@ -68,11 +68,11 @@ class SplitsAdapter(private val context: Context) : RecyclerView.Adapter<SplitsA
 
         @SuppressLint("SetTextI18n")
         fun bind(context: Context, listItem: Rights) {
-            // Each field is written only when its source text is non-empty, so an empty field
-            // keeps whatever text the view already had.
+            // An empty date or ratio clears its view; the amount is written only when its
+            // source text is non-empty.
             if (items.size > 0) {
-                if (!TextUtils.isEmpty(listItem.xrDate)) dateView?.text = formatDate(listItem.xrDate)
-                if (!TextUtils.isEmpty(listItem.ratios)) descriptionView?.text = listItem.ratios
+                if (!TextUtils.isEmpty(listItem.xrDate)) dateView?.text = formatDate(listItem.xrDate) else dateView?.text = ""
+                if (!TextUtils.isEmpty(listItem.ratios)) descriptionView?.text = listItem.ratios else descriptionView?.text = ""
                 if (!TextUtils.isEmpty(listItem.faceValueOfferedInstrument.toString())) amountView?.text =
                     NumberFormatUtils.formatRupeeWholeStrict(listItem.faceValueOfferedInstrument.toString())
             }
