@@ -294,8 +294,8 @@ class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetIte
                     // The response is cached before drawing, so a later period switch redraws the
                     // same data without fetching.
                     res.data?.let { financialsBundle = it }
-                    val balanceAnnual = res.data?.financialData!!.metrics
-                    val balanceQuarterly = res.data?.financialData!!.actuals
+                    val balanceAnnual = res.data?.financialData?.metrics
+                    val balanceQuarterly = res.data?.financialData?.actuals
                     // The balance sheet is drawn here only when both the annual list (metrics) and
                     // the quarterly list (actuals) are non-empty. The same both-lists rule applies
                     // below to ratings/targets and incomes/valuations.
