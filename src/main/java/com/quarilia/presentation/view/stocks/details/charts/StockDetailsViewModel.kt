@@ -30,7 +30,7 @@ class StockDetailsViewModel(
     val ibesLiveData = MutableLiveData<ResponseWrapper<DetailsData>>()
     val ibesEstimatesLiveData = MutableLiveData<ResponseWrapper<DetailsData>>()
     /**
-     * This is lazy, so the container is created only when observeTabSwitch first adds to it.
+     * This is lazy, so the container is created only when it is first used.
      */
     private val disposables by lazy {
         CompositeDisposable()
@@ -84,9 +84,10 @@ class StockDetailsViewModel(
     }
 
     /**
-     * Each call adds another subscription, so calling it twice posts every event twice.
+     * Each call replaces the previous subscription, so every event is posted once.
      */
     fun observeTabSwitch() {
+        disposables.clear()
         disposables.add(EventBus
             .subscribeToType(NotifyStockExchangeEvent::class.java)
             .subscribe(object : Consumer<NotifyStockExchangeEvent> {
@@ -98,5 +99,10 @@ class StockDetailsViewModel(
                 }
             })
         )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
