@@ -24,6 +24,7 @@ class StockSettingsBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
      */
     private var listener: ObjectDialogListener? = null
     private var type: String = ""
+    private var originalStatusBarColor: Int? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,14 +32,20 @@ class StockSettingsBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
         // setStyle has to run in onCreate, before the dialog is built, for the theme to apply.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         val window = requireActivity().window
-        // This changes the host activity's window rather than the sheet's, so the colour stays
-        // after the sheet closes.
+        // This changes the host activity's window rather than the sheet's, so the original colour
+        // is put back in onDestroy.
+        originalStatusBarColor = window.statusBarColor
         window.statusBarColor = ContextCompat.getColor(requireActivity(), android.R.color.white)
 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.financial_forecasted_settings, container, false)
+    }
+
+    override fun onDestroy() {
+        originalStatusBarColor?.let { activity?.window?.statusBarColor = it }
+        super.onDestroy()
     }
 
     override fun onDetach() {
