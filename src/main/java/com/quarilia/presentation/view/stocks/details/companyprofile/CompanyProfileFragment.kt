@@ -275,8 +275,9 @@ class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
             corporateActions = it as ArrayList<ProfileSection>
         }
         officers.clear()
-        // With no sections, officers is cleared but the adapter is not updated, so it keeps its
-        // previous rows.
+        // With no sections, officers is cleared and the adapter is emptied, so no previous rows
+        // remain.
+        mOfficerAdapter.replaceItems(officers)
         if (corporateActions.size > 0) {
             for (i in corporateActions.indices) {
                 val profileSection = ProfileSection()
