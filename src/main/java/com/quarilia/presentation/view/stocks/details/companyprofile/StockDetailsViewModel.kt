@@ -90,10 +90,10 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
     }
 
     /**
-     * Each call adds a new subscription to the composite, so after repeated calls every event is
-     * published once per subscription.
+     * Each call replaces the previous subscription, so every event is published once.
      */
     fun observeSwitchEvents(){
+        disposables.clear()
         disposables.add(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java).
                 subscribe(object : Consumer<NotifyStockExchangeEvent> {
                     override fun accept(value: NotifyStockExchangeEvent) {
@@ -101,5 +101,10 @@ class StockDetailsViewModel(private var mStockCompanyProfileUC: CompanyProfileUs
                         switchState.setValue(ResponseWrapper.success(value.data))
                     }
                 }))
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
