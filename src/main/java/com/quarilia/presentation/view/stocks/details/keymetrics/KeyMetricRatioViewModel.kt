@@ -34,8 +34,8 @@ class KeyMetricRatioViewModel (mStockKeyMetricRatioUC: StockSummaryUseCase) : Ba
     private  val disposables by lazy { CompositeDisposable() }
 
     fun observeSwitch() {
-        // Each call adds another subscription to the same disposables, so calling observeSwitch
-        // twice delivers every exchange switch twice.
+        // Each call replaces the previous subscription, so every exchange switch is delivered once.
+        disposables.clear()
         disposables.add(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
                 .subscribe { event ->
                     Logger.logInfo("SWITCH --> ${event.data}")
@@ -55,5 +55,10 @@ class KeyMetricRatioViewModel (mStockKeyMetricRatioUC: StockSummaryUseCase) : Ba
                 metricsLiveData.setValue(ResponseWrapper.success(response.toViewModel()))
             }
         }, summaryRequest)
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }
