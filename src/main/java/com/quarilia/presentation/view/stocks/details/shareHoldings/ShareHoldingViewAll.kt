@@ -221,9 +221,9 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
                 // A null percentage is drawn as a zero-height bar, so the dates stay aligned.
                 val value = it.percentage?.toFloat() ?: 0f
                 val date = it.holdingDate ?: ""
-                // Labels are inserted at the bar's index, which needs every earlier category to be
-                // non-null. A null at position 1 leaves size 1 when index 2 is added, which
-                // throws.
+                // Labels are inserted at the bar's index. Positions left by null categories are
+                // padded with empty labels first.
+                while (trendLabels.size < index) trendLabels.add("")
                 trendLabels.add(index, DateFormatUtils.formatDateWithMonthName(date))
                 // Using the list index as x lets IndexAxisValueFormatter map x back to
                 // trendLabels. For example, four quarters give x = 0..3 and labels[0..3].
@@ -304,8 +304,8 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
     }
 
     /**
-     * There are five palette colours. The pie cycles through them, but the legend indexes them
-     * directly, so at most five legend items are supported.
+     * There are five palette colours. The pie cycles through them, and the legend cycles through
+     * them in the same way.
      */
     private fun showHoldingsPie(entries: ArrayList<ShareHoldingsDetailByTickerIdModel>) {
         val pieEntries = ArrayList<PieEntry>()
@@ -335,7 +335,7 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
         val horizontal = findViewById<LinearLayout>(R.id.llstockCategory)
         // Cleared first so that a repeated SUCCESS does not duplicate the legends.
         horizontal.removeAllViews()
-        // colours are picked by the number of legends added so far, skipped items take none
+        // colours follow the slice order: every entry with a percentage takes one, as its slice does
         var count = 0
         listCategory.forEach { item ->
 
@@ -345,7 +345,7 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
                 val legendName = legendView.findViewById<TextView>(R.id.text)
                 val legendPercentage = legendView.findViewById<TextView>(R.id.text_percent)
                 val color = legendColor.background
-                color.setTint(listColor[count])
+                color.setTint(listColor[count % listColor.size])
                 legendName.text = item.category
                 if (item.percentage != null) {
                     val value = item.percentage ?: "0"
@@ -353,8 +353,8 @@ class ShareHoldingViewAll : BaseActivity<StockDetailViewModel>() {
                     legendPercentage.text = percent
                 }
                 horizontal.addView(legendView)
-                count++
             }
+            if (item.percentage != null) count++
 
         }
     }
