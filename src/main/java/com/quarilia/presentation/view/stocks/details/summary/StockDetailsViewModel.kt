@@ -65,8 +65,8 @@ class StockDetailsViewModel(
     val switchMessages: MutableLiveData<ResponseWrapper<String>> get() = switchLiveData
 
     fun observeSwitch() {
-        // Each call adds another subscription to the same disposables, so repeated calls deliver
-        // each switch event more than once.
+        // Each call replaces the previous subscription, so every switch event is delivered once.
+        disposables.clear()
         disposables.add(EventBus.subscribeToType(NotifyStockExchangeEvent::class.java)
             .subscribe { event ->
                 Logger.logInfo("SWITCH --> ${event.data}")
@@ -115,5 +115,10 @@ class StockDetailsViewModel(
                 psychSentimentLiveData.setValue(ResponseWrapper.success(response.toPresentation()))
             }
         }, summaryRequest)
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
     }
 }
