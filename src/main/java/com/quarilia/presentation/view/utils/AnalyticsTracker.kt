@@ -207,13 +207,13 @@ class AnalyticsTracker {
 
     val stocksBuy = "stocks_buy"
     val stocksSell = "stocks_sell"
-    val stocksAddToWatchlist = "stocks_add to watchlist"
+    val stocksAddToWatchlist = "stocks_add_to_watchlist"
     val stocksSetAlert = "stocks_set_alert"
     val stocksShare = "stocks_share"
 
     val mfBuy = "mf_buy"
     val mfSell = "mf_sell"
-    val mfAddToWatchlist = "mf_add to watchlist"
+    val mfAddToWatchlist = "mf_add_to_watchlist"
     val mfSetAlert = "mf_set_alert"
     val mfShare = "mf_share"
 
