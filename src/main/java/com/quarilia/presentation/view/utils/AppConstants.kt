@@ -223,7 +223,7 @@ class AppConstants {
             fun mutualFundPortfolioBaseUrl() = serverUrl() + "mf-portfolio/"
             fun marketBaseUrl() = serverUrl() + "market/"
             fun probeHost(): String = java.net.URI(serverUrl()).host
-            fun probePort(): Int = java.net.URI(serverUrl()).port.let { if (it < 0) 80 else it }
+            fun probePort(): Int = java.net.URI(serverUrl()).let { u -> if (u.port >= 0) u.port else if (u.scheme.equals("https", true)) 443 else 80 }
         }
     }
 
