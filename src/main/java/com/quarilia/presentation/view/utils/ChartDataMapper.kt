@@ -362,9 +362,9 @@ class ChartDataMapper {
                 }
             }
 
-            // In the one-day range, a series with no close values leaves both null, and the !!
-            // here throws. The other ranges always reach this with 0 and 0.
-            chartDataCallback(entries, volumeEntries, xAxisLabels, minVol!!, maxVol!!)
+            // In the one-day range, a series with no close values leaves both null, and they are
+            // passed as 0. The other ranges always reach this with 0 and 0.
+            chartDataCallback(entries, volumeEntries, xAxisLabels, minVol ?: 0, maxVol ?: 0)
         }
     }
 }
