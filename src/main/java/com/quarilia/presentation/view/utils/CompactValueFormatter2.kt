@@ -2,11 +2,13 @@ package com.quarilia.presentation.view.utils
 
 import com.github.mikephil.charting.formatter.ValueFormatter
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.roundToInt
 
 class CompactValueFormatter2 : ValueFormatter() {
 
-    private var decimalFormat: DecimalFormat? = DecimalFormat("###E00")
+    private var decimalFormat: DecimalFormat? = DecimalFormat("###E00", DecimalFormatSymbols(Locale.ROOT))
     private val suffixes = arrayOf("", "K", "M", "B", "T")
     private val maxLength = 5                                                 //(suffix = 1) (DecimalPoint = 1) (Digit after decimal = 3)
 
