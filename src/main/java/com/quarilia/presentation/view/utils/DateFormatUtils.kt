@@ -214,6 +214,7 @@ class DateFormatUtils {
             if (monthIndex in 0..12) {
                 try {
                     val cal = Calendar.getInstance()
+                    cal.set(Calendar.DAY_OF_MONTH, 1)
                     cal.set(Calendar.MONTH, monthIndex)
                     val month_date = SimpleDateFormat("MMM")
                     month_date.calendar = cal
