@@ -44,7 +44,7 @@ class DecimalPlacesKeyListener : DigitsKeyListener(false, true) {
             if (dest[i] == '.') {
                 // Counts the digits after the existing point plus the new ones, e.g. "1.23" with a
                 // limit of 2 rejects another digit.
-                return if (length - (i + 1) + (newEnd - newStart) <= maxDecimalPlaces) SpannableStringBuilder(
+                return if (length - (dend - dstart) - (i + 1) + (newEnd - newStart) <= maxDecimalPlaces) SpannableStringBuilder(
                     newSource,
                     newStart,
                     newEnd
