@@ -105,12 +105,7 @@ class NumberFormatUtils {
                 // Set the BigDecimal value in the formatter
                 val formattedValue = formatter.format(
                     BigDecimal(
-                        decimal.round(
-                            MathContext(
-                                decimal.toBigInteger().toString().length,
-                                RoundingMode.HALF_UP
-                            )
-                        ).toPlainString()
+                        decimal.setScale(0, RoundingMode.HALF_UP).toPlainString()
                     )
                 )
                 // Depending on locale data the symbol may or may not be followed by a space. The
@@ -138,12 +133,7 @@ class NumberFormatUtils {
                 // Round to whole units before formatting
                 val formattedValue = formatter.format(
                     BigDecimal(
-                        decimal.round(
-                            MathContext(
-                                decimal.toBigInteger().toString().length,
-                                RoundingMode.HALF_UP
-                            )
-                        ).toPlainString()
+                        decimal.setScale(0, RoundingMode.HALF_UP).toPlainString()
                     )
                 )
                 actualNumber = formattedValue.replaceFirst(Regex("₹\\s"), "")
@@ -202,9 +192,9 @@ class NumberFormatUtils {
 
         fun formatRupeeWholeFromLong(no: Long?): String {
             var actualNumber = ""
-            val num=no?.toInt()
+            val num=no
             val formatter: NumberFormat = NumberFormat.getCurrencyInstance(Locale("en", "in"))
-            // A null Long becomes a null Int, which the formatter rejects with
+            // A null Long is rejected by the formatter with
             // IllegalArgumentException.
             val formattedValue = formatter.format(num)
             actualNumber = formattedValue.replaceFirst(Regex("₹\\s"), "")
@@ -219,7 +209,7 @@ class NumberFormatUtils {
         fun formatNumberUs(num: Double?): String {
 
             var actualNumber = ""
-            if (!TextUtils.isEmpty(num.toString()))
+            if (num != null)
                 // Uses US grouping with at most three fraction digits, HALF_EVEN, e.g. 1234.5678
                 // gives "1,234.568".
                 actualNumber = NumberFormat.getNumberInstance(Locale.US).format(num)
@@ -317,7 +307,7 @@ class NumberFormatUtils {
             value < 1_000_000_000_000 -> formatScaledWhole(value, 1_000_000_000, "B") // Billion
             value < 1_000_000_000_000_000 -> formatScaledWhole(value, 1_000_000_000_000, "T") // Trillion
             value < 1_000_000_000_000_000_000 -> formatScaledWhole(value, 1_000_000_000_000_000, "P") // Peta
-            else -> formatScaledDecimal(value, 1_000_000_000_000_000_000, "E") // Exa
+            else -> formatScaledWhole(value, 1_000_000_000_000_000_000, "E") // Exa
         }
 
         private fun shortenDecimal(value: Long): String = when {
@@ -368,7 +358,7 @@ class NumberFormatUtils {
             var outputString = ""
             var fraction = ""
             val inputNumber =
-                BigDecimal(inputNumber).toPlainString()
+                BigDecimal(inputNumber.replace(",", "")).toPlainString()
             val numericText =
                 if (inputNumber.contains(".")) {
                     fraction = inputNumber.split(".")[1]
