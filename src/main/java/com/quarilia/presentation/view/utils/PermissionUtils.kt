@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 
 class PermissionUtils {
     companion object {
@@ -23,7 +24,7 @@ class PermissionUtils {
                 is Activity -> {
                     ActivityCompat.requestPermissions(ctx, permissions, requestCode)
                 }
-                else -> requestPermissions(permissions, requestCode)
+                is Fragment -> ctx.requestPermissions(permissions, requestCode)
             }
         }
     }
