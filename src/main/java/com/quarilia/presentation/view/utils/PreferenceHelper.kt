@@ -504,7 +504,7 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     /**
      * Each key goes in its own apply(); edits are applied in call order. Keys not listed survive,
-     * e.g. kycDob, userPan, firstTime, riskProfile and the multiflow lists.
+     * e.g. firstTime, riskProfile and the multiflow lists.
      */
     fun clearAllSettings() {
         mSp.edit().remove(PrefKeyValues.primPort).apply()
@@ -555,6 +555,12 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
         mSp.edit().remove(PrefKeyValues.oroAuthResp).apply()
         mSp.edit().remove(PrefKeyValues.oroAuthState).apply()
         mSp.edit().remove(PrefKeyValues.tipsVisible).apply()
+        mSp.edit().remove(PrefKeyValues.userPan).apply()
+        mSp.edit().remove(PrefKeyValues.kycDob).apply()
+        mSp.edit().remove(PrefKeyValues.birthDate).apply()
+        mSp.edit().remove(PrefKeyValues.userEmail).apply()
+        mSp.edit().remove(ORO_CLIENT_ID_KEY).apply()
+        mSp.edit().remove(ACCOUNT_VERIFIED_KEY).apply()
         // This must stay after the removals of userMode and themeType, or those removals would
         // erase the defaults it writes.
         resetDefaultSelections()
