@@ -9,9 +9,13 @@ class RangeInputFilter(private var minValue: Int, private var maxValue: Int) : I
         dest: Spanned, dstart: Int, dend: Int
     ): CharSequence? {
         try {
-            // The new input is appended to the whole existing text even when typed mid-text;
+            // The new input is placed where it is typed within the existing text;
             // non-numeric or Int-overflowing text fails to parse and is rejected.
-            val input: Int = Integer.parseInt(dest.toString() + source)
+            val input: Int = Integer.parseInt(
+                dest.subSequence(0, dstart).toString() +
+                    source.subSequence(start, end) +
+                    dest.subSequence(dend, dest.length)
+            )
             if (isInRange(minValue, maxValue, input)){
                 return null
             }
