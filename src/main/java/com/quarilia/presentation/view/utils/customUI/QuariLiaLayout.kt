@@ -42,7 +42,7 @@ class QuariLiaLayout(
             val childContainerID = getResourceId(0, 0)
             val titleText = getString(5)
             val titleAlignment = getInt(7, 0x800003)
-            val titleTextColor = getInt(6, R.color.colorWhite)
+            val titleTextColor = getColor(6, ContextCompat.getColor(context, R.color.colorWhite))
             recycle()
 
             if (layoutToInflate != 0 && childContainerID != 0) {
@@ -53,9 +53,8 @@ class QuariLiaLayout(
                 genieTextView.text = titleText
 
                 genieTextView.gravity = titleAlignment
-                // titleTextColor is treated as a color resource ID, because it is resolved through
-                // ContextCompat.getColor.
-                genieTextView.setTextColor(ContextCompat.getColor(context, titleTextColor))
+                // titleTextColor is already a resolved color value, so it is applied directly.
+                genieTextView.setTextColor(titleTextColor)
             }
         }
     }
