@@ -139,6 +139,11 @@ class ClientProfile : Serializable {
                 sortKey = this@Detail.sortKey
                 helpText = this@Detail.helpText
                 footer = this@Detail.footer
+                enabled = this@Detail.enabled
+                shortName = this@Detail.shortName
+                schemeCode = this@Detail.schemeCode
+                subCategory = this@Detail.subCategory
+                allocatedAmount = this@Detail.allocatedAmount
             }
         }
 
