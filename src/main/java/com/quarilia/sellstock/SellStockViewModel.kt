@@ -230,6 +230,11 @@ class SellStockViewModel(
         exchangeCode = str
     }
 
+    override fun onCleared() {
+        scope.coroutineContext.cancelChildren()
+        super.onCleared()
+    }
+
     fun enableAutoRefresh(){
         autoRefresh = true
     }
