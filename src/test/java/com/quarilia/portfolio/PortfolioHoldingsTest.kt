@@ -341,4 +341,16 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(id, sent["portfolioId"].asInt)
         assertEquals("5000", sent["notificationDetails"].asJsonObject["changeInValue"].asString)
     }
+
+    /** J56: the summary's VIEW MORE shows the charges of a small trade in whole rupees, rounded as larger ones are: 0.1% of 700 is 0.70, shown as 1. */
+    @Test
+    fun summaryShowsTheChargesOfASmallTradeRoundedToARupee() {
+        signIn(24)
+        val screen = openPortfolio(createPortfolio(24, "Small", stock("IRCTC", 1, "700")))
+        fun text(id: Int) = screen.findViewById<android.widget.TextView>(id).text.toString()
+        waitFor("the summary") { text(R.id.text_investment_value) == "700" }
+        tap(screen.findViewById(R.id.image_stock_arrow), "VIEW MORE")
+        waitFor("the charges") { text(R.id.text_value_transactional_expenses).isNotEmpty() }
+        assertEquals("1", text(R.id.text_value_transactional_expenses))
+    }
 }
