@@ -107,4 +107,33 @@ class CalculatorsTest : AppTest() {
         tap(form.findViewById(ViewIds.btn_calculate), "Calculate")
         assertEquals("Interest rate should not be empty or zero", ShadowToast.getTextOfLatestToast())
     }
+
+    /** An age typed over the one selected is taken: the years left count from the new age. */
+    @Test
+    fun retirementCalculatorTakesAnAgeTypedOverTheSelectedOne() {
+        val tools = start(ToolsActivity::class.java)
+        tap(tools.findViewById(R.id.tv_retire_calculator_constraint), "Retirement calculator")
+        var sheet: RetirementCalculatorBottomSheet? = null
+        waitFor("the retirement calculator") {
+            sheet = tools.supportFragmentManager.fragments.filterIsInstance<RetirementCalculatorBottomSheet>().firstOrNull()
+            sheet?.view != null
+        }
+        val form = sheet!!.requireView()
+        for ((field, value) in listOf(R.id.text_current_age_number to "30", R.id.text_retirement_age_number to "60",
+                R.id.text_life_expectancy_number to "80", R.id.text_monthly_expense_number to "50000",
+                R.id.text_current_investments_number to "100000", R.id.text_expected_returns_on_investments_number to "12",
+                R.id.text_expense_factor_number to "80", R.id.text_rate_of_inflation_number to "6"))
+            form.findViewById<EditText>(field).setText(value)
+        val age = form.findViewById<EditText>(R.id.text_current_age_number)
+        age.text.replace(0, age.length(), "4") // the user selects 30 and types 45 over it
+        age.text.append("5")
+        assertEquals("45", age.text.toString())
+        tap(form.findViewById(R.id.btn_calculate), "Calculate")
+        var total: RetirementTotalSheet? = null
+        waitFor("the retirement result") {
+            total = tools.supportFragmentManager.fragments.filterIsInstance<RetirementTotalSheet>().firstOrNull()
+            total?.view != null
+        }
+        assertEquals("15", total!!.requireView().findViewById<TextView>(ViewIds.text_in_order_to_number).text.toString())
+    }
 }
