@@ -62,9 +62,11 @@ class DividendHistoryAdapter(private val context: Context) :
         fun bind(context: Context, listItem: BoardMeeting) {
             if (items.size > 0) {
                 if (!TextUtils.isEmpty(listItem.boardMeetDate)) {
-                    // A null or empty field leaves its label as it was.
+                    // A null or empty date clears this label.
                     labelCashDividend?.text = formatDate(listItem.boardMeetDate)
 
+                } else {
+                    labelCashDividend?.text = null
                 }
                 if (!TextUtils.isEmpty(listItem.purpose)) {
                     labelExDate?.text = listItem.purpose
