@@ -61,6 +61,8 @@ class DividendSummaryAdapter(private val context: Context) :
                     // cleared.
                     labelCashDividend?.text = formatDate(listItem.value)
 
+                } else {
+                    labelCashDividend?.text = null
                 }
 
                 if (!TextUtils.isEmpty(listItem.recordDate)) {
