@@ -82,9 +82,9 @@ class PeersAdapter(
 
         fun bind(context: Context, listItem: PeerListsModelItem) {
             companyNameView?.text = listItem.fundName
+            aumView?.text = "-"
             listItem.aum?.let {
-                // AUM text is set only for a positive value; null or non-positive leaves the view
-                // as it is.
+                // AUM text is set only for a positive value; null or non-positive shows "-".
                 if (listItem.aum!! > 0 || listItem.aum!! > 0) {
                     aumView?.text = NumberFormatUtils.formatNumberUs(listItem.aum)
                 }
