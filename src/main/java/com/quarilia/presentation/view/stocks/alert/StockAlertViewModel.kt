@@ -19,6 +19,7 @@ import java.util.concurrent.CancellationException
 
 import kotlin.properties.Delegates
 
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
@@ -111,6 +112,11 @@ class StockAlertViewModel(private val stockLivePriceUC: StockLivePriceUseCase2, 
                 fetchLivePrice(livePriceRequest)
             }
         }
+    }
+
+    override fun onCleared() {
+        coroutineScope.cancel()
+        super.onCleared()
     }
 
     fun refreshLivePrice(stockLivePriceRequest: StockLivePriceRequest) {
