@@ -65,25 +65,8 @@ class CalculatorsTest : AppTest() {
     @Test
     fun retirementCalculatorShowsYearsLeftAndTheMonthlyAmount() {
         val tools = start(ToolsActivity::class.java)
-        tap(tools.findViewById(R.id.tv_retire_calculator_constraint), "Retirement calculator")
-        var sheet: RetirementCalculatorBottomSheet? = null
-        waitFor("the retirement calculator") {
-            sheet = tools.supportFragmentManager.fragments.filterIsInstance<RetirementCalculatorBottomSheet>().firstOrNull()
-            sheet?.view != null
-        }
-        val form = sheet!!.requireView()
-        for ((field, value) in listOf(R.id.text_current_age_number to "30", R.id.text_retirement_age_number to "60",
-                R.id.text_life_expectancy_number to "80", R.id.text_monthly_expense_number to "50000",
-                R.id.text_current_investments_number to "100000", R.id.text_expected_returns_on_investments_number to "12",
-                R.id.text_expense_factor_number to "80", R.id.text_rate_of_inflation_number to "6"))
-            form.findViewById<EditText>(field).setText(value)
-        tap(form.findViewById(R.id.btn_calculate), "Calculate")
-        var total: RetirementTotalSheet? = null
-        waitFor("the retirement result") {
-            total = tools.supportFragmentManager.fragments.filterIsInstance<RetirementTotalSheet>().firstOrNull()
-            total?.view != null
-        }
-        val result = total!!.requireView()
+        val form = openFilledRetirementForm(tools)
+        val result = calculateRetirement(tools, form)
         // 40,000 a month grown at 6% a year for 30 years, for 20 years, less 1,00,000 grown at 12% a year for 30 years.
         assertEquals("30", result.findViewById<TextView>(ViewIds.text_in_order_to_number).text.toString())
         assertEquals("52141523", result.findViewById<TextView>(ViewIds.text_save_amount).text.filter { it.isDigit() }.toString())
@@ -112,6 +95,16 @@ class CalculatorsTest : AppTest() {
     @Test
     fun retirementCalculatorTakesAnAgeTypedOverTheSelectedOne() {
         val tools = start(ToolsActivity::class.java)
+        val form = openFilledRetirementForm(tools)
+        val age = form.findViewById<EditText>(R.id.text_current_age_number)
+        age.text.replace(0, age.length(), "4") // the user selects 30 and types 45 over it
+        age.text.append("5")
+        assertEquals("45", age.text.toString())
+        assertEquals("15", calculateRetirement(tools, form).findViewById<TextView>(ViewIds.text_in_order_to_number).text.toString())
+    }
+
+    /** Opens the retirement calculator from its row and fills its eight fields: 30 years old, retiring at 60. */
+    private fun openFilledRetirementForm(tools: ToolsActivity): View {
         tap(tools.findViewById(R.id.tv_retire_calculator_constraint), "Retirement calculator")
         var sheet: RetirementCalculatorBottomSheet? = null
         waitFor("the retirement calculator") {
@@ -124,16 +117,17 @@ class CalculatorsTest : AppTest() {
                 R.id.text_current_investments_number to "100000", R.id.text_expected_returns_on_investments_number to "12",
                 R.id.text_expense_factor_number to "80", R.id.text_rate_of_inflation_number to "6"))
             form.findViewById<EditText>(field).setText(value)
-        val age = form.findViewById<EditText>(R.id.text_current_age_number)
-        age.text.replace(0, age.length(), "4") // the user selects 30 and types 45 over it
-        age.text.append("5")
-        assertEquals("45", age.text.toString())
+        return form
+    }
+
+    /** Taps Calculate on the retirement form and waits for the result sheet. */
+    private fun calculateRetirement(tools: ToolsActivity, form: View): View {
         tap(form.findViewById(R.id.btn_calculate), "Calculate")
         var total: RetirementTotalSheet? = null
         waitFor("the retirement result") {
             total = tools.supportFragmentManager.fragments.filterIsInstance<RetirementTotalSheet>().firstOrNull()
             total?.view != null
         }
-        assertEquals("15", total!!.requireView().findViewById<TextView>(ViewIds.text_in_order_to_number).text.toString())
+        return total!!.requireView()
     }
 }
