@@ -11,7 +11,7 @@ import com.quarilia.di.definitions.TwoDependencyDrawerFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the dashboard home and drawer (A07) screens, each by the definition that builds it. */
+/** The view models of the dashboard home and drawer screens, each by the definition that builds it. */
 internal fun Module.dashboardViewModels() {
     viewModel(definition = NoDependencyDashboardFactory) // DashBoardViewModel
     viewModel(definition = DrawerMenuFactory) // AlertSettingsViewModel

@@ -17,7 +17,7 @@ import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.BulkExe
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the Genie recommendations and collections (A15) screens, each by the definition that builds it. */
+/** The view models of the Genie recommendations and collections screens, each by the definition that builds it. */
 internal fun Module.genieViewModels() {
     viewModel(definition = ExtendedProfileFactory) // BulkExecViewModel
     viewModel(definition = SevenDependencyFactory) // GeniePortfolioViewModel

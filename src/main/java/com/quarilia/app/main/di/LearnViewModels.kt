@@ -11,7 +11,7 @@ import com.quarilia.di.definitions.ServiceFactoryTriple
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the learn and tools (A17) screens, each by the definition that builds it. */
+/** The view models of the learn and tools screens, each by the definition that builds it. */
 internal fun Module.learnViewModels() {
     viewModel(definition = PortfolioOverviewFactory) // ChapterViewModel
     viewModel(definition = PortfolioSummaryFactory2) // GlossaryViewModel

@@ -25,7 +25,7 @@ import com.quarilia.presentation.view.dashboard.market.MarketViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the markets and search (A08) screens, each by the definition that builds it. */
+/** The view models of the markets and search screens, each by the definition that builds it. */
 internal fun Module.marketViewModels() {
     viewModel(definition = MarketFactory2) // StockDetailOverlayViewModel
     viewModel(definition = MarketFactory) // MarketViewModel

@@ -14,7 +14,7 @@ import com.quarilia.di.definitions.PortfolioSummaryFactory
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the mutual funds (A11) screens, each by the definition that builds it. */
+/** The view models of the mutual funds screens, each by the definition that builds it. */
 internal fun Module.mutualFundViewModels() {
     viewModel(definition = PortfolioSummaryFactory) // BuyMutualFundViewModel
     viewModel(definition = MutualFundDetailsFactory2) // MfUnitsViewModel

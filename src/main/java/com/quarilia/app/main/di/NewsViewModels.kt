@@ -9,7 +9,7 @@ import com.quarilia.presentation.view.dashboard.news2.MainNews2ViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the news (A09) screens, each by the definition that builds it. */
+/** The view models of the news screens, each by the definition that builds it. */
 internal fun Module.newsViewModels() {
     viewModel(definition = TwoDependencyNewsFactory) // CategoryNewsViewModel
     viewModel(definition = NewsDefinition) // MainNewsViewModel

@@ -24,7 +24,7 @@ import com.quarilia.presentation.view.onboarding.splash.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the onboarding and sign-in (A06) screens, each by the definition that builds it. */
+/** The view models of the onboarding and sign-in screens, each by the definition that builds it. */
 internal fun Module.onboardingViewModels() {
     viewModel(definition = NoDependencyLoginFactory) // LoginViewModel
     viewModel(definition = CreatePasswordFactory) // CreatePasswordViewModel

@@ -19,7 +19,7 @@ import com.quarilia.presentation.view.orowealth_mf.mandate.viewmodel.MandateView
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the OroWealth KYC and payments (A16) screens, each by the definition that builds it. */
+/** The view models of the OroWealth KYC and payments screens, each by the definition that builds it. */
 internal fun Module.oroWealthViewModels() {
     viewModel(definition = GenieDefinition) // OroWealthViewModel
     viewModel(definition = EightDependencyOroMfBankFactory) // BankViewModel

@@ -26,7 +26,7 @@ import com.quarilia.presentation.view.portfolio.netposition.ConvertNetPositionVi
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the portfolio (A12) screens, each by the definition that builds it. */
+/** The view models of the portfolio screens, each by the definition that builds it. */
 internal fun Module.portfolioViewModels() {
     viewModel(definition = PortfolioDetailsDefinition) // DashboardPfolioViewModel
     viewModel(definition = DashboardPortfolioDefinition) // PortfolioViewModel

@@ -18,7 +18,7 @@ import com.quarilia.presentation.view.stocks.graph.GraphDetailViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the stocks (A10) screens, each by the definition that builds it. */
+/** The view models of the stocks screens, each by the definition that builds it. */
 internal fun Module.stockViewModels() {
     viewModel(definition = OrderEntryFactory) // HoldingDetailsViewModel
     viewModel(definition = StocksAlertDialogDefinition) // HighLowAlertViewModel

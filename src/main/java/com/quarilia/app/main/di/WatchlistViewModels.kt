@@ -7,7 +7,7 @@ import com.quarilia.di.definitions.PortfolioSummaryDefinition
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 
-/** The view models of the watchlists (A13) screens, each by the definition that builds it. */
+/** The view models of the watchlists screens, each by the definition that builds it. */
 internal fun Module.watchlistViewModels() {
     viewModel(definition = DashboardPortfolioFactory) // WatchListEditViewModel
     viewModel(definition = PortfolioSummaryDefinition) // WatchListViewModel

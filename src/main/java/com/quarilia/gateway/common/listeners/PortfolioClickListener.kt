@@ -6,7 +6,7 @@ package com.quarilia.gateway.common.listeners
 interface PortfolioClickListener {
     fun onActionClick(action: String) {}
 
-    // Portfolio screens (A12): each implementer takes the callbacks its views report.
+    // Portfolio screens: each implementer takes the callbacks its views report.
 
     /** A portfolio row or passbook item was tapped. */
     fun onItemClick(obj: Any) {}

@@ -1472,7 +1472,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(), BaseView 
         }
 
 
-    // Shell members the screens call (A01)
+    // Shell members the screens call
 
     /**
      * A view of the screen, or null when the id is not in it. Screens may override it to cache

@@ -239,7 +239,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), BaseView {
     }
 
 
-    // Shell members the screens call (A01)
+    // Shell members the screens call
 
     @JvmName("preferenceHelperValue")
     fun getPreferenceHelper(): PreferenceHelper = preferenceHelper

@@ -231,7 +231,7 @@ class AnalyticsTracker {
     val returnsCalculatorSubmit = "ReturnsCalculator_Submit"
     val sipCalculatorSubmit = "SIPCalculator_Submit"
 
-    // App shell (A01): the names the screens log under
+    // App shell: the names the screens log under
 
     fun trackEvent(key: String, params: Bundle?) = logEvent(key, params)
 

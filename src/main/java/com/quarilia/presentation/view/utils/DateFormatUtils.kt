@@ -1213,7 +1213,7 @@ class DateFormatUtils {
             return simpleDateFormat.format(formattedDate)
         }
 
-        // App shell (A01): the current timestamp under the names the screens read it by
+        // App shell: the current timestamp under the names the screens read it by
         val currentTimestamp: String
             @JvmName("currentTimestampValue") get() = getCurrentTimestamp()
 

@@ -170,7 +170,7 @@ class DatePickerHelper(private val activity: FragmentActivity?,
             }
         }
 
-        // App shell (A01): the names the screens call
+        // App shell: the names the screens call
         /**
          * Today plus the given number of years (negative for the past), at the current time of
          * day.

@@ -13,7 +13,7 @@ class Logger() {
             // No-op.
         }
 
-        // The names the OroWealth KYC and learn screens (A16, A17) log under; no-ops like the rest
+        // The names the OroWealth KYC and learn screens log under; no-ops like the rest
         fun log(message: String?) = logDebug(message ?: "")
 
         fun logResponse(message: String) = logDebug(message)
@@ -24,7 +24,7 @@ class Logger() {
         val AppLogger: com.quarilia.presentation.view.utils.AppLogger
             get() = com.quarilia.presentation.view.utils.AppLogger
 
-        // App shell (A01): the other names the screens log under; no-ops like the rest
+        // App shell: the other names the screens log under; no-ops like the rest
         fun debug(message: String) = logDebug(message)
 
         fun print(message: String) = logDebug(message)

@@ -401,7 +401,7 @@ class NumberFormatUtils {
             return BigDecimal(amountString).toPlainString()
         }
 
-        // Portfolio screens (A12): the names those screens call the formatters by
+        // Portfolio screens: the names those screens call the formatters by
 
         /** Whole rupees, e.g. "1,23,457" for "123456.7". */
         fun formatRupeeWholePart(num: String?): String = formatRupeeWhole(num)
@@ -420,7 +420,7 @@ class NumberFormatUtils {
 
         fun formatChange(num: String?): String = formatRupeesOrZero(num)
 
-        // App shell (A01)
+        // App shell
         /**
          * The whole part of an amount typed with or without grouping commas, 0 when it is not a
          * number.

@@ -614,7 +614,7 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun saveSessionIndex(value: Int) = saveValue(PrefKeyValues.sessionIndex, value)
 
-    // Portfolio screens (A12): the names those screens read and write
+    // Portfolio screens: the names those screens read and write
 
     val userId: String
         @JvmName("userIdValue") get() = getUserId()
@@ -741,8 +741,8 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
 
     fun saveOroAccountNumber(value: String) = saveValue(ORO_ACCOUNT_NUMBER_KEY, value)
 
-    // Genie screens (A15): the names they read and write
-    // App shell (A01): the names the screens read and write the stored values by
+    // Genie screens: the names they read and write
+    // App shell: the names the screens read and write the stored values by
 
     // Sign-in. Every path that finishes a sign-in and opens the dashboard sets the login key, which
     // is what isProfileComplete reads; clearAllSettings removes it at sign-out.
@@ -971,7 +971,7 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     fun getSavedAccessToken(defValue: String): String = getRawString(PrefKeyValues.oroAuthToken, defValue) ?: defValue
 
 
-    // OroWealth KYC and payment screens, learn tab and tools (A16, A17): the names they use (they
+    // OroWealth KYC and payment screens, learn tab and tools: the names they use (they
     // also use getAccessToken, the auth-state and token-response savers and stringO above)
     fun getOptionalValue(): Any? = getOroAuthTokenKey()
 
@@ -1133,7 +1133,7 @@ class PreferenceHelper(private val mSp: SharedPreferences) {
     }
 }
 
-// Preference keys of the portfolio screens (A12)
+// Preference keys of the portfolio screens
 private const val PLAY_PLAN_ID_KEY = "play_plan_id"
 private const val SELECTED_PORTFOLIO_INDEX_KEY = "selected_portfolio_index"
 private const val MULTIFLOW_VISITED_KEY = "multiflow_visited"
@@ -1141,13 +1141,13 @@ private const val ORO_CLIENT_ID_KEY = "oro_client_id"
 private const val ORO_CLIENT_CODE_KEY = "oro_client_code"
 private const val ORO_ACCOUNT_NUMBER_KEY = "oro_account_number"
 
-// Preference keys of the genie screens (A15)
+// Preference keys of the genie screens
 private const val RECOMMENDATION_FETCHED_KEY = "genie_recommendation_fetched"
 private const val GENIE_RISK_LEVEL_KEY = "genie_risk_level"
 
-// Preference keys of the OroWealth screens (A16)
+// Preference keys of the OroWealth screens
 private const val ORO_SETUP_DETAILS_KEY = "oro_setup_details"
-// Preference keys of the app shell (A01)
+// Preference keys of the app shell
 private const val ACCOUNT_VERIFIED_KEY = "account_verified"
 private const val TODAY_UNVIEWED_COUNT_KEY = "today_unviewed_count"
 private const val WEEK_UNVIEWED_COUNT_KEY = "week_unviewed_count"

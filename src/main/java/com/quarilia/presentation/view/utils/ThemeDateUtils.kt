@@ -82,7 +82,7 @@ class ThemeDateUtils {
             return years
         }
 
-        // App shell (A01): the theme colour and drawable under the names the screens read them by
+        // App shell: the theme colour and drawable under the names the screens read them by
         fun getColorFromAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
 
         fun getThemeColorByAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)

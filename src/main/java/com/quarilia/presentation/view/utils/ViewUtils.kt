@@ -130,7 +130,7 @@ class ViewUtils {
             return outList
         }
 
-        // App shell (A01): the view helpers of utils.text, called through this class
+        // App shell: the view helpers of utils.text, called through this class
         /**
          * These helpers themselves, as ViewUtils.helpers.getFileInFilesDir(...).
          */

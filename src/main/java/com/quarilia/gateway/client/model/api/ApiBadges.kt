@@ -4,7 +4,7 @@ class ApiBadges {
     var min: Int? = null
     var max: Int? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     val completedLessons: Int? get() = min
     val totalLessons: Int? get() = max

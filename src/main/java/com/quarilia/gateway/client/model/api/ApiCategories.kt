@@ -4,7 +4,7 @@ class ApiCategories {
     var total: Int? = null
     var entries: List<ApiProfile>? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     fun getCount(): Int? = total
     fun getArticles(): List<ApiProfile>? = entries

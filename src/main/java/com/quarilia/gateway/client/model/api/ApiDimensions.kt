@@ -6,7 +6,7 @@ class ApiDimensions {
     var height: Int? = null
     var depth: Int? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     val correct: Int? get() = depth
     val total: Int? get() = width

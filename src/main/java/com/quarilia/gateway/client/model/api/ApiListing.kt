@@ -17,7 +17,7 @@ class ApiListing {
     var size: String? = null
     var sku: String? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     val chapterId: Int get() = position
     val chapterNumber: Int get() = count

@@ -4,7 +4,7 @@ class ApiMeasure {
     var label: String? = null
     var value: Int? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     val answerText: String? get() = label
     val id: Int? get() = value

@@ -4,7 +4,7 @@ class ApiProduct {
     var count: Int = 0
     var label: String? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     val name: String? get() = label
     fun getCategoryName(): String? = label

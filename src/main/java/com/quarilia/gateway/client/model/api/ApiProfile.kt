@@ -9,7 +9,7 @@ class ApiProfile {
     var imageUrl: String? = null
     var link: String? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     var favourite: Boolean?
         get() = featured

@@ -8,7 +8,7 @@ class ApiSummary {
     var maxChoices: Int = 0
     var choices: List<ApiMeasure>? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     val id: Int get() = position
     val options: List<ApiMeasure>? get() = choices

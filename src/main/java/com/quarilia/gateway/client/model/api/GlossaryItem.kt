@@ -10,7 +10,7 @@ class GlossaryItem {
     var required: Boolean? = null
     var hint: String? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     val termName: String? get() = key
     val title: String? get() = key

@@ -16,7 +16,7 @@ class LearnModule {
     var taxable: Boolean? = null
     var imageUrl: String? = null
 
-    // The names the learn screens (A17: lessons, chapters, quiz, glossary, library) read these
+    // The names the learn screens (lessons, chapters, quiz, glossary, library) read these
     // fields by
     val completedChapters: Int? get() = weight
     val totalChapters: Int? get() = discount

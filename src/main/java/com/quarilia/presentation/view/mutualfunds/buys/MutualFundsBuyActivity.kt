@@ -28,7 +28,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Buys a mutual fund into a practice portfolio, as a lumpsum or a monthly SIP (J52). The fund comes
+ * Buys a mutual fund into a practice portfolio, as a lumpsum or a monthly SIP. The fund comes
  * as "MutualFundDetail" (a MutualFundSearchModel whose fundId is the fund code). With "From" set to
  * "edit_mf_price" the screen edits a pending order instead: "portfolio_id" is its portfolio and
  * "edit_mf_item" the order. A placed order ends the screen with RESULT_OK (request code 777). A Genie

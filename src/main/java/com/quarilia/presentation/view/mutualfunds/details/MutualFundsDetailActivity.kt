@@ -35,10 +35,10 @@ import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.NoClientAuthentication
 
 /**
- * Detail screen of one mutual fund (J50): NAV header and the summary, returns, factsheet and
+ * Detail screen of one mutual fund: NAV header and the summary, returns, factsheet and
  * portfolio tabs, which read the fund through fundCode. The fund comes as "MutualFundDetail" (a
  * MutualFundSearchModel whose fundId is the fund code), or by its code under "isin" or
- * "fromFirebase". The overflow opens MutualFundActionSheet (watchlist, NAV alert, share, J51); the
+ * "fromFirebase". The overflow opens MutualFundActionSheet (watchlist, NAV alert, share); the
  * chart opens the NAV graph; invest and sell open the MF order screens. An order placed from here
  * ends the screen with RESULT_OK (the navigator's request code 888).
  */

@@ -31,7 +31,7 @@ import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.text.showLongToast
 
 /**
- * Order entry for buying a stock into one of the user's portfolios (J47). The extras are
+ * Order entry for buying a stock into one of the user's portfolios. The extras are
  * "StockDetails" (an AssetItem whose title is the ticker), the exchange under
  * AppConstants.exchangeKey or AppConstants.switchKey, "From", and optionally "ArenaPortfolio" to
  * buy into an arena game portfolio. A placed practice order ends the screen with RESULT_OK (the

@@ -32,7 +32,7 @@ import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.text.showLongToast
 
 /**
- * Order entry for selling a stock held in a portfolio (J48). The extras are those of
+ * Order entry for selling a stock held in a portfolio. The extras are those of
  * StocksSellActivity plus "stock_quantity" (the shares held, the most that can be sold) and
  * "portfolio_id" (the portfolio holding them). A placed practice order ends the screen with
  * RESULT_OK (request code 1234); a live portfolio goes through the broker SDK.

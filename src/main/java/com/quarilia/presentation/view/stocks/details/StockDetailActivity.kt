@@ -34,7 +34,7 @@ import com.quarilia.presentation.view.utils.text.setPriceGainColors
 import com.quarilia.presentation.view.utils.text.setPriceLossColors
 
 /**
- * Detail screen of one stock (J44): the live quote with an NSE/BSE switch, and the summary,
+ * Detail screen of one stock: the live quote with an NSE/BSE switch, and the summary,
  * financials, key metrics and company profile tabs. The extras are "StockDetails" (an AssetItem
  * whose title is the ticker and subtitle the exchange), the exchange under AppConstants.switchKey
  * or AppConstants.exchangeKey, "From", and "ArenaPortfolio" (a game's playfolio, which its orders go
