@@ -8,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J01: the program's start, QuariLiaApplication then SplashActivity, against the stand-in server. */
+/** The program's start, QuariLiaApplication then SplashActivity, against the stand-in server. */
 class StartTest : AppTest() {
     @Test
     fun splashChecksForAnUpdateThenOpensWelcomeWhenSignedOut() {

@@ -7,7 +7,7 @@ import com.quarilia.presentation.view.dashboard.drawer.AboutUsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J26: About us reads the static pages from the core backend. */
+/** About us reads the static pages from the core backend. */
 class AboutUsTest : AppTest() {
     @Test
     fun aboutUsShowsTheFirstStaticPage() {

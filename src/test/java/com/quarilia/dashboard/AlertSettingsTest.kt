@@ -16,7 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J23: the configured alerts (the seed's and two set from a stock's alert sheet, each labelled with its kind and figures) and the
+/** The configured alerts (the seed's and two set from a stock's alert sheet, each labelled with its kind and figures) and the
  *  category switches; switching a category or one alert is stored on the server. */
 class AlertSettingsTest : AppTest() {
     @Test

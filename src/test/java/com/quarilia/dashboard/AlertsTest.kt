@@ -12,7 +12,7 @@ import com.quarilia.presentation.view.dashboard.drawer.UserAlertsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J22: the alerts inbox lists the latest alert of each category; a category's alerts show their titles, and mark it read. */
+/** The alerts inbox lists the latest alert of each category; a category's alerts show their titles, and mark it read. */
 class AlertsTest : AppTest() {
     @Test
     fun inboxListsOneRowPerCategoryAndDetailMarksTheCategoryRead() {

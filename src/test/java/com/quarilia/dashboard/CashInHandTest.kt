@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J19: a new practice portfolio gets its cash in hand (at least one lakh) before its name, and is created with it. */
+/** A new practice portfolio gets its cash in hand (at least one lakh) before its name, and is created with it. */
 class CashInHandTest : AppTest() {
     private inline fun <reified F : Fragment> FragmentActivity.sheet(): F {
         var found: F? = null

@@ -26,7 +26,7 @@ fun <A : android.app.Activity> AppTest.fromDrawer(row: Int, label: String, cls: 
     return start(cls, nextScreen(dashboard))
 }
 
-/** J15: the dashboard shell registers the device for push, opens drawer screens and switches Pro/Play tabs. */
+/** The dashboard shell registers the device for push, opens drawer screens and switches Pro/Play tabs. */
 class DashBoardTest : AppTest() {
     @Test
     fun shellRegistersPushOpensSettingsAndSwitchesToPlayTabs() {

@@ -17,7 +17,7 @@ import com.quarilia.presentation.view.dashboard.drawer.MyFavouritesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J24: favourites list the followed portfolios (unfollow removes one) and the Learn tab's favourite module opens its favourite chapters. */
+/** Favourites list the followed portfolios (unfollow removes one) and the Learn tab's favourite module opens its favourite chapters. */
 class FavouritesTest : AppTest() {
     @Test
     fun followedPortfolioIsUnfollowedAndFavouriteModuleOpensItsChapters() {

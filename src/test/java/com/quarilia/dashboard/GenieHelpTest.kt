@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J27: the genie button opens the assistant sheet with the glossary; its options lead to the glossary and the risk questions. */
+/** The genie button opens the assistant sheet with the glossary; its options lead to the glossary and the risk questions. */
 class GenieHelpTest : AppTest() {
     @Test
     fun genieSheetShowsTheGlossaryAndAnEmptyProfileLeadsToTheQuestions() {
@@ -46,7 +46,7 @@ class GenieHelpTest : AppTest() {
         assertTrue(questions.component!!.className.endsWith("QASwipeActivity"))   // QAOnBoardingActivity is its alias
     }
 
-    /** J03, J27: push messages as Firebase hands them to the app's messaging service, each opened from the genie button. */
+    /** Push messages as Firebase hands them to the app's messaging service, each opened from the genie button. */
     @Test
     fun aPushMessageOpensItsSheetAndItsNotificationOpensTheStock() {
         signIn(7)

@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: a help topic opens its coachmark walkthrough step by step (Next, Previous and Skip reading so), another topic its own; the app-tips switch is stored. */
+/** A help topic opens its coachmark walkthrough step by step (Next, Previous and Skip reading so), another topic its own; the app-tips switch is stored. */
 class HelpFaqsTest : AppTest() {
     @Test
     fun homeTopicWalksThroughItsCoachmarksAndTipsSwitchIsStored() {

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import com.quarilia.orowealth.signInAtOroWealth
 
-/** J16: the home overview loads indices, NSE movers, market news, the user's portfolios, the leaderboard and the Genie split into its cards, whose new-to-investing card starts practising; J17: its three "view all" links. */
+/** The home overview loads indices, NSE movers, market news, the user's portfolios, the leaderboard and the Genie split into its cards, whose new-to-investing card starts practising; its three "view all" links. */
 class HomeOverviewTest : AppTest() {
     /** Scrolls the home's cards, as a user does, until a card of type [V] shows its view [id] on the screen. */
     private inline fun <reified V : View> card(cards: RecyclerView, id: Int): V {
@@ -86,7 +86,7 @@ class HomeOverviewTest : AppTest() {
         assertEquals(R.id.nav_practice, dashboard.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId)
     }
 
-    /** J16: a user with a risk profile, signed in at OroWealth, sees the Genie card with their split; its link opens the Genie recommendation. */
+    /** A user with a risk profile, signed in at OroWealth, sees the Genie card with their split; its link opens the Genie recommendation. */
     @Test
     @Config(shadows = [com.quarilia.orowealth.HttpConnections::class])
     fun genieCardShowsTheUsersSplitAndOpensTheGenieFlow() {

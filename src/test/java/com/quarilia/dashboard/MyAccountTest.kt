@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: My account from the dashboard's drawer, after a sign-in by password: details shown, a new name and birth year saved and shown again with the avatar kept, mandates opened (after the OroWealth sign-in). */
+/** My account from the dashboard's drawer, after a sign-in by password: details shown, a new name and birth year saved and shown again with the avatar kept, mandates opened (after the OroWealth sign-in). */
 @Config(shadows = [HttpConnections::class])
 class MyAccountTest : AppTest() {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import com.quarilia.portfolio.createPortfolio
 
-/** J18: the practice hub lists the user's game portfolios, leaderboard and lessons, sets the primary portfolio and deletes the selected ones. */
+/** The practice hub lists the user's game portfolios, leaderboard and lessons, sets the primary portfolio and deletes the selected ones. */
 class PracticeTest : AppTest() {
     private inline fun <reified F : Fragment> DashBoardActivity.sheet(): F {
         var found: F? = null
@@ -61,7 +61,7 @@ class PracticeTest : AppTest() {
         assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.layout_continue_portfolio).visibility)
         tap(dashboard.findViewById(R.id.button_continue_portfolio), "Continue")
         val settings = dashboard.sheet<PortfolioSettingsSheet2>().requireView()
-        assertEquals(listOf("Buy in live", "Competition switch", "Delete portfolios"), com.quarilia.portfolio.texts(settings)) // J68 starts at its row
+        assertEquals(listOf("Buy in live", "Competition switch", "Delete portfolios"), com.quarilia.portfolio.texts(settings)) // the multi-flow starts at the Buy in live row
         tap(settings.findViewById(R.id.ll_delete_folio), "Delete portfolios")
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE), "Delete")
         waitFor("the delete") { calls("api/v1/portfolio/bulkDelete").size > before }

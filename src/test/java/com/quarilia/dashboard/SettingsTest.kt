@@ -16,7 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J20: settings show the user's notification switches as stored on the server and the genie's gender picked from its row; logout signs the user out. */
+/** Settings show the user's notification switches as stored on the server and the genie's gender picked from its row; logout signs the user out. */
 class SettingsTest : AppTest() {
     @Test
     fun settingsShowTheStoredNotificationSwitchesAndTheGenderPicked() {

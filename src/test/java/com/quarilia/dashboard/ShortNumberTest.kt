@@ -4,7 +4,7 @@ import com.quarilia.presentation.view.utils.NumberFormatUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Volumes on the movers lists (J17, J31) are shortened with a suffix and two decimals. */
+/** Volumes on the movers lists are shortened with a suffix and two decimals. */
 class ShortNumberTest {
     @Test
     fun decimalsAreTheDigitsAfterTheWholePart() {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J17: view all trending stocks (gainers, then losers) and the top mutual funds. */
+/** View all trending stocks (gainers, then losers) and the top mutual funds. */
 class ViewAllStocksMfsTest : AppTest() {
     private fun pageOf(count: Int, call: StandInServer.Call) = minOf(count, call.query["pageSize"]?.toInt() ?: count)
 

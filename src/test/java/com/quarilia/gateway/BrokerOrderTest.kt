@@ -36,11 +36,11 @@ fun webView(screen: android.app.Activity): android.webkit.WebView {
     return find(screen.window.decorView)!!
 }
 
-/** J112 and J108: the host builds a broker order, creates the transaction and hands it to the SDK. */
+/** The host builds a broker order, creates the transaction and hands it to the SDK. */
 class BrokerOrderTest : AppTest() {
     @Test
     fun customOrderBecomesATransactionThatTheSdkOpens() {
-        // The host starts the SDK's session first (J107), as its portfolio screens do.
+        // The host starts the SDK's session first, as its portfolio screens do.
         val jwt = sdkJwt(42)
         val store = com.prirovia.gateway.di.injector.ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
         GatewaySetup.initSdk(jwt)
@@ -82,7 +82,7 @@ class BrokerOrderTest : AppTest() {
         }
         assertEquals(ConnectActivity::class.java.name, next!!.component!!.className)
 
-        // J108: the SDK lists the brokers for the order, the user signs in at one and the host gets the result.
+        // The SDK lists the brokers for the order, the user signs in at one and the host gets the result.
         server.store.add("marketOpen", true)
         val toasts = ShadowToast.shownToastCount()
         val chooserIntent = nextScreen(start(ConnectActivity::class.java, next!!))

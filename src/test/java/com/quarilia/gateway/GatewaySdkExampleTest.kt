@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The host starts the SDK's session as its portfolio screens do (J107): the JWT its backend issued for [userId]. */
+/** The host starts the SDK's session as its portfolio screens do: the JWT its backend issued for [userId]. */
 fun AppTest.startSdkSession(userId: Int) {
     val jwt = AppTest.sdkJwt(userId)
     val store = ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
@@ -25,7 +25,7 @@ fun AppTest.startSdkSession(userId: Int) {
 }
 
 /**
- * J111, and the SDK's example: a host's part after the SDK's init. Each public data call runs against the
+ * The SDK's example: a host's part after the SDK's init. Each public data call runs against the
  * stand-in gateway and its answer is printed. Run: mvn -B test -Dtest=GatewaySdkExampleTest
  */
 class GatewaySdkExampleTest : AppTest() {

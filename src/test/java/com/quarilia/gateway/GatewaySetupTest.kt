@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** J107: the host starts the broker SDK's session with the JWT its backend issued. */
+/** The host starts the broker SDK's session with the JWT its backend issued. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GatewaySetupTest {

@@ -41,7 +41,7 @@ class PostingWebView : ShadowWebView() {
     protected fun postUrl(url: String, postData: ByteArray) { posted = url to String(postData) }
 }
 
-/** J109 and J110: the SDK's own screens, their pages played as a WebView calls their bridges (on its own thread). */
+/** The SDK's own screens, their pages played as a WebView calls their bridges (on its own thread). */
 @Config(shadows = [PostingWebView::class])
 class SdkScreensTest : AppTest() {
     private fun post(url: String, body: String) = (URL(url).openConnection() as HttpURLConnection).run {

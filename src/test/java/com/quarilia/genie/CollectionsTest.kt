@@ -31,7 +31,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * J87: Genie collections, the themed baskets by asset type, opened to invest in one: the basket's
+ * Genie collections, the themed baskets by asset type, opened to invest in one: the basket's
  * review, then a new portfolio for it, practice (its stocks or funds bought in it) or live (its funds put in
  * the OroWealth cart).
  */

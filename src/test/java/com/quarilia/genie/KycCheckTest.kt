@@ -36,7 +36,7 @@ inline fun <reified T : DialogFragment> AppTest.sheet(host: AppCompatActivity): 
     return view!!
 }
 
-/** The MF invest screen up to the bank form its KYC check opens (J86 invest, J91). */
+/** The MF invest screen up to the bank form its KYC check opens. */
 fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
     signIn(42)
     OroBrowser.install()
@@ -46,7 +46,7 @@ fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
     val screen = start(GenieMfAllocationHomeInvestMode::class.java, Intent().putExtra("NEW_PORTFOLIO", 9).putExtra("isEditable", false)
         .putExtra("10000000", "50000").putExtra("genie_recommended", ShortSellDetails().apply { symbol = "Aggressive"; orderType = "Long" })
         .putExtra("genie_recommended_list", arrayListOf(equity, fund)))
-    // J86 invest: a user not signed in at OroWealth is sent to its sign-in first, then goes on.
+    // A user not signed in at OroWealth is sent to its sign-in first, then goes on.
     tap(screen.findViewById(R.id.button_create_portfolio), "Create portfolio")
     OroBrowser.signIn(screen, "meera@example.in")
     waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
@@ -54,7 +54,7 @@ fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
     return screen to checkKyc(screen)
 }
 
-/** J91: Invest opens the KYC check; the PAN is checked as typed; Check without a date is refused, with one it finds the KYC and opens the bank form. */
+/** Invest opens the KYC check; the PAN is checked as typed; Check without a date is refused, with one it finds the KYC and opens the bank form. */
 fun AppTest.checkKyc(screen: GenieMfAllocationHomeInvestMode): View {
     tap(screen.findViewById(R.id.button_create_portfolio), "Create portfolio")
     val kyc = sheet<KycCheckBottomSheet>(screen)
@@ -84,15 +84,15 @@ fun AppTest.verifyBank(screen: GenieMfAllocationHomeInvestMode, bank: View, name
 }
 
 /**
- * J91 the KYC check and J94 the bank verification, on the MF invest screen opened with the extras
+ * The KYC check and the bank verification, on the MF invest screen opened with the extras
  * the risk-profile screen gives it for a live portfolio. The user, not yet signed in at OroWealth,
- * signs in from the screen (J86 invest), and the new account has no client yet.
+ * signs in from the screen, and the new account has no client yet.
  */
 @Config(shadows = [HttpConnections::class])
 class KycCheckTest : AppTest() {
     @Test
     fun investingChecksTheKycThenVerifiesTheBankAndCreatesTheClient() {
-        // J94: the bank form the found KYC opens; a savings account verified by penny drop makes the client.
+        // The bank form the found KYC opens; a savings account verified by penny drop makes the client.
         val (screen, bank) = kycBankForm()
         assertEquals("14/05/1990", calls("applyNewCan1").single().json().get("dob").asString)
         verifyBank(screen, bank, "MEERA NAIR")
@@ -105,7 +105,7 @@ class KycCheckTest : AppTest() {
     }
 }
 
-/** J94 again after a mismatch (a class of its own: the stand-in keeps the client the test above creates). */
+/** The bank verification again after a mismatch (a class of its own: the stand-in keeps the client the test above creates). */
 @Config(shadows = [HttpConnections::class])
 class KycBankReentryTest : AppTest() {
     @Test

@@ -11,7 +11,7 @@ import com.quarilia.orowealth.HttpConnections
 import com.quarilia.orowealth.signInAtOroWealth
 import org.robolectric.annotation.Config
 
-/** J92: the KYC documents OroWealth holds and those still to upload. */
+/** The KYC documents OroWealth holds and those still to upload. */
 @Config(shadows = [HttpConnections::class])
 class KycDocumentsTest : AppTest() {
     private fun done(screen: KycProofRequiredActivity, id: Int) = screen.findViewById<TextView>(id).text.isEmpty()

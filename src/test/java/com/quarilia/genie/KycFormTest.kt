@@ -23,7 +23,7 @@ import com.quarilia.orowealth.signInAtOroWealth
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** J93 reviewing, editing and submitting the saved KYC form, J95 e-signing it. */
+/** Reviewing, editing and submitting the saved KYC form, and e-signing it. */
 @Config(shadows = [HttpConnections::class])
 class KycFormTest : AppTest() {
     private fun text(screen: GetSavedKYCActivity, id: Int) = screen.findViewById<TextView>(id).text.toString()

@@ -59,7 +59,7 @@ class PickedImageProvider : ContentProvider() {
 }
 
 /**
- * J92: the user uploads each KYC document still due; OroWealth then holds each of them. A bank account's
+ * The user uploads each KYC document still due; OroWealth then holds each of them. A bank account's
  * proof and the location, from the MF invest screen's KYC.
  */
 @Config(shadows = [HttpConnections::class])
@@ -125,7 +125,7 @@ class KycUploadTest : AppTest() {
     }
 
     /**
-     * J92: an account in another name than the PAN's makes no client; the user proves the account with a
+     * An account in another name than the PAN's makes no client; the user proves the account with a
      * cancelled cheque, then the documents screen stores the location the device gives.
      */
     @Test

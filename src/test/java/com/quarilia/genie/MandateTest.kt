@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J97: the bank mandates of the OroWealth account, their status, a new registration link (registered there, approved), a mandate-paying bank's one-time mandate form and the way to add one; no bank, no mandate; Cancel leaves the screen. */
+/** The bank mandates of the OroWealth account, their status, a new registration link (registered there, approved), a mandate-paying bank's one-time mandate form and the way to add one; no bank, no mandate; Cancel leaves the screen. */
 @Config(shadows = [HttpConnections::class])
 class MandateTest : AppTest() {
     /** The mandates of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */

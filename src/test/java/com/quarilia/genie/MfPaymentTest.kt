@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J96 paying for an MF order through OroWealth, J98 paying it by auto-debit with the bank's mandate (a one-time mandate once its form reached the bank), J86 investing in a Genie MF portfolio from the Genie card and from its allocation detail. */
+/** Paying for an MF order through OroWealth, paying it by auto-debit with the bank's mandate (a one-time mandate once its form reached the bank), investing in a Genie MF portfolio from the Genie card and from its allocation detail. */
 @Config(shadows = [HttpConnections::class])
 class MfPaymentTest : AppTest() {
     /** The payment screen of the OroWealth account of [email], signed in through the app's OroWealth sign-in. */
@@ -257,7 +257,7 @@ class MfPaymentTest : AppTest() {
         return start(GenieMfAllocationHomeInvestMode::class.java, Intent(next))
     }
 
-    /** J86 from the allocation detail: Add to portfolio puts the funds in OroWealth's cart and opens the payment screen, where the user pays by UPI. */
+    /** From the allocation detail: Add to portfolio puts the funds in OroWealth's cart and opens the payment screen, where the user pays by UPI. */
     @Test
     fun theAllocationDetailPutsTheFundsInTheCartAndTheyArePaidByUpi() {
         signIn(42)

@@ -35,7 +35,7 @@ import com.prirovia.gateway.screens.connect.activity.ConnectActivity
 import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
 import org.robolectric.Robolectric
 
-/** J80: after onboarding, the Genie recommendation shows the user's risk profile and horizon. */
+/** After onboarding, the Genie recommendation shows the user's risk profile and horizon. */
 class RecommendationTest : AppTest() {
     private fun shown(screen: NewPortfolioRecommendationActivity, vararg ids: Int) =
         ids.filter { screen.findViewById<View>(it).visibility == View.VISIBLE }
@@ -70,7 +70,7 @@ class RecommendationTest : AppTest() {
         return next!!
     }
 
-    /** J80, J81: after sign-in the navigator opens the Genie recommendation; its custom entry opens the suggested portfolio with the user's sectors and funds. */
+    /** After sign-in the navigator opens the Genie recommendation; its custom entry opens the suggested portfolio with the user's sectors and funds. */
     @Test
     fun postLoginRecommendationOpensTheSuggestedPortfolioWithTheUsersSectors() {
         signIn(43)
@@ -86,7 +86,7 @@ class RecommendationTest : AppTest() {
         assertEquals(10, rows.size) // three sectors and their seven funds and ETFs
     }
 
-    /** J88: the Genie entry hands the recommendation and the user's template to the Genie portfolio screen. */
+    /** The Genie entry hands the recommendation and the user's template to the Genie portfolio screen. */
     @Test
     fun genieEntryOpensTheGeniePortfolioWithTheRecommendation() {
         signIn(43)
@@ -151,7 +151,7 @@ class RecommendationTest : AppTest() {
     }
 
     /**
-     * J88 play: in Play mode the recommendation becomes a practice portfolio, listed by its name and opened holding its funds and
+     * In Play mode the recommendation becomes a practice portfolio, listed by its name and opened holding its funds and
      * ETFs (44's: funds only); also for the practice hub's user 7, once the risk questions are answered.
      */
     @Test
@@ -168,7 +168,7 @@ class RecommendationTest : AppTest() {
     }
 
     /**
-     * J88 live: in Pro mode the recommendation becomes a live portfolio; 42's is handed on to the broker with its ETFs and opens
+     * In Pro mode the recommendation becomes a live portfolio; 42's is handed on to the broker with its ETFs and opens
      * holding them; 44's (funds only) goes on to the OroWealth fund order, where its funds are paid for.
      */
     @Test
@@ -204,7 +204,7 @@ class RecommendationTest : AppTest() {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(id).text.toString() }
     }
 
-    /** J89: my genie portfolio lists the recommendation's funds and stocks, each with its allocation, when their sections are opened. */
+    /** My genie portfolio lists the recommendation's funds and stocks, each with its allocation, when their sections are opened. */
     @Test
     fun myGeniePortfolioListsTheRecommendedFunds() {
         signIn(43)
@@ -264,7 +264,7 @@ class RecommendationTest : AppTest() {
         return buys
     }
 
-    /** J81: the recommended split of a user whose funds' shares round (42: 85% in three; 44: a third of 50% each) becomes a practice portfolio. */
+    /** The recommended split of a user whose funds' shares round (42: 85% in three; 44: a third of 50% each) becomes a practice portfolio. */
     @Test
     fun recommendedPortfolioOfARoundingSplitIsMade() {
         // The first fund's whole units at 52.61: 28.33% (42) and 16.67% (44) of 1 crore.
@@ -279,7 +279,7 @@ class RecommendationTest : AppTest() {
         }
     }
 
-    /** J81 custom: the user picks the Equity sector's funds and ETF on the allocation screen; the portfolio buys them. */
+    /** Custom: the user picks the Equity sector's funds and ETF on the allocation screen; the portfolio buys them. */
     @Test
     fun customPortfolioBuysTheFundsPicked() {
         for (user in listOf(42, 44)) {
@@ -307,7 +307,7 @@ class RecommendationTest : AppTest() {
         }
     }
 
-    /** J82: the recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */
+    /** The recommendation's Genie entry, in live mode, opens the live suggested portfolio with the user's sectors. */
     @Test
     fun liveModeOpensTheLiveSuggestedPortfolio() {
         signIn(43)
@@ -328,10 +328,10 @@ class RecommendationTest : AppTest() {
     }
 
     /**
-     * J82: the live recommendation (NewGenieRecommendLiveActivity, opened after sign-in) opens the live suggested
+     * The live recommendation (NewGenieRecommendLiveActivity, opened after sign-in) opens the live suggested
      * portfolio on its sectors' return and risk; bought into the user's live portfolio, the order is made with the
      * user's token and handed to the broker SDK, which fetches it from its gateway; the user connects a broker in the
-     * SDK (J108), the broker places the order and the host hands the result back and opens the portfolio.
+     * SDK, the broker places the order and the host hands the result back and opens the portfolio.
      */
     @Test
     fun liveRecommendationBuysThroughTheBrokerSdk() {
@@ -382,7 +382,7 @@ class RecommendationTest : AppTest() {
         val fetched = server.calls().first { it.service == "sdk" && it.path.contains("/transaction/ORDER-") }.path
         assertTrue(fetched, fetched.startsWith("gateway/example_gateway/transaction/ORDER-43-"))
 
-        // J108: the SDK lists the brokers, the user signs in at one and the broker places the order.
+        // The SDK lists the brokers, the user signs in at one and the broker places the order.
         server.store.add("marketOpen", true)
         var connect: Intent? = null
         waitFor("the broker flow") { connect = shadowOf(buy).nextStartedActivity ?: shadowOf(buy.application).nextStartedActivity; connect != null }

@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J83: the risk-profile builder: the user's profile, the MF category, its sector pie, practice mode. */
+/** The risk-profile builder: the user's profile, the MF category, its sector pie, practice mode. */
 class RiskProfileBuilderTest : AppTest() {
     private fun sheet(screen: GeniePortfolioRiskProfileActivity, id: Int): View {
         var view: View? = null
@@ -87,7 +87,7 @@ class RiskProfileBuilderTest : AppTest() {
         waitFor("the user's profile card") { cards.layoutManager!!.findViewByPosition(4)?.let { com.quarilia.market.texts(it).containsAll(listOf("Aggressive", "Your profile")) } == true }
     }
 
-    /** J86: the MF allocation in practice mode becomes a practice (Play) portfolio holding the funds. */
+    /** The MF allocation in practice mode becomes a practice (Play) portfolio holding the funds. */
     @Test
     fun practiceModeCreatesAPlayPortfolioWithTheRecommendedFunds() {
         val (_, intent) = practiceMode()
@@ -158,7 +158,7 @@ class RiskProfileBuilderTest : AppTest() {
         return sent.getAsJsonArray("geniePortfolioBuyDtos").map { it.asJsonObject }
     }
 
-    /** J84: the equity (ETF) category opens its practice screen with a row per sector and creates a portfolio buying the sectors' ETFs. */
+    /** The equity (ETF) category opens its practice screen with a row per sector and creates a portfolio buying the sectors' ETFs. */
     @Test
     fun etfCategoryOpensItsPracticeAllocation() {
         // 85/5/10 (42) and 50/40/10 (44) of 1 crore in whole units at 262.4, 1,000 and 58.2.
@@ -198,7 +198,7 @@ class RiskProfileBuilderTest : AppTest() {
         return portfolio to nextScreen(screen)
     }
 
-    /** J84 invest: a Pro user invests the equity split in a live portfolio; the order carries the SDK token the sign-in kept and the split's ETFs. */
+    /** A Pro user invests the equity split in a live portfolio; the order carries the SDK token the sign-in kept and the split's ETFs. */
     @Test
     fun etfCategoryInvestsALivePortfolioThroughTheBroker() {
         // 42: 85% of 25,00,000 at 262.4 is 8,098 whole units; 5% at 1,000 is 125; 10% at 58.2 is 4,295.
@@ -222,7 +222,7 @@ class RiskProfileBuilderTest : AppTest() {
         }
     }
 
-    /** J85 invest: an amount changed on the allocation editor is the amount the hybrid split goes on with. */
+    /** Hybrid invest mode: an amount changed on the allocation editor is the amount the hybrid split goes on with. */
     @Test
     fun hybridInvestGoesOnWithTheAmountChangedOnTheAllocationEditor() {
         val (_, next) = investMode(R.id.ll_hybrid, 42, 2500000, "Broker edited")
@@ -255,7 +255,7 @@ class RiskProfileBuilderTest : AppTest() {
             order.getAsJsonArray("securities").associate { it.asJsonObject["tickerId"].asString to it.asJsonObject["quantity"].asInt })
     }
 
-    /** J85 invest: the hybrid split invested in a live portfolio goes to the allocation step, whose broker order carries the SDK token and the split's ETFs. */
+    /** The hybrid split invested in a live portfolio goes to the allocation step, whose broker order carries the SDK token and the split's ETFs. */
     @Test
     fun hybridCategoryInvestsALivePortfolioThroughTheBroker() {
         // The ETFs' whole units of the amount chosen: 42's 28.33% of 25,00,000 at 262.4 is 2,699, 2.5% at 1,000 is 62, 5% at 58.2 is 2,147;
@@ -280,7 +280,7 @@ class RiskProfileBuilderTest : AppTest() {
     }
 
     /**
-     * J85: the hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds,
+     * The hybrid category opens its practice screen with a row per sector and creates a portfolio buying its ETFs and funds,
      * listed by its name and opened holding them; also for the practice hub's user 7, once the risk questions are answered.
      */
     @Test

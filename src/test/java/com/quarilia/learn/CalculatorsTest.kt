@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J105: the tools screen's calculators open from their rows; the SIP calculator checks its inputs and shows the future value. */
+/** The tools screen's calculators open from their rows; the SIP calculator checks its inputs and shows the future value. */
 class CalculatorsTest : AppTest() {
     @Test
     fun sipCalculatorRejectsSmallAmountsThenShowsTheFutureValue() {

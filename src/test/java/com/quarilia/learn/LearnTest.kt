@@ -27,7 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** A17 learning jobs against the stand-in learning service (LearnBackend). */
+/** The learn screens against the stand-in learning service (LearnBackend). */
 class LearnTest : AppTest() {
 
 
@@ -38,7 +38,7 @@ class LearnTest : AppTest() {
             listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root))
         else listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root))
 
-    /** J104: the glossary loads every term once, then filters locally as the user types. */
+    /** The glossary loads every term once, then filters locally as the user types. */
     @Test
     fun glossaryLoadsAllTermsThenFiltersBySearchText() {
         val glossary = start(GlossaryActivity::class.java)
@@ -53,7 +53,7 @@ class LearnTest : AppTest() {
         waitFor("the reload") { calls("search-glossary-alphabetical").size == 2 && items(list) == 4 }
     }
 
-    /** J100: the learn screen shows the signed-in user's lesson progress and opens Learn & Earn, the library and the glossary; the More tab's Learn page, shown again after the user read a module, reads the new count. */
+    /** The learn screen shows the signed-in user's lesson progress and opens Learn & Earn, the library and the glossary; the More tab's Learn page, shown again after the user read a module, reads the new count. */
     @Test
     fun learnScreenShowsLessonProgressAndOpensGlossary() {
         signIn(7)
@@ -92,7 +92,7 @@ class LearnTest : AppTest() {
         assertEquals(asked + 2, calls("getTotalLessonCount").size)
     }
 
-    /** J100 (guest): a signed-out user gets no progress and no request, on the learn screen or the More tab's Learn page. */
+    /** A signed-out user gets no progress and no request, on the learn screen or the More tab's Learn page. */
     @Test
     fun learnScreenHidesProgressForGuests() {
         val learn = start(LearnActivity::class.java)
@@ -125,7 +125,7 @@ class LearnTest : AppTest() {
         return colours
     }
 
-    /** J101: the library lists all articles; favouriting one reloads the list with the new count. */
+    /** The library lists all articles; favouriting one reloads the list with the new count. */
     @Test
     fun libraryListsArticlesAndFavouritesOne() {
         signIn(8)
@@ -158,7 +158,7 @@ class LearnTest : AppTest() {
         assertEquals(MyFavouritesActivity::class.java.name, nextScreen(library).component!!.className)
     }
 
-    /** J102, J103 and J100: the module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored, a pass under its header; the answers' preview paints the right ones green and wrong picks red and closes by its Close, the list reached by Back shows the points earned, and another module's quiz fails. */
+    /** The module picked from Learn & Earn's list loads its chapters into the pager, each marked read as shown; once all are read, the quiz opens, and its answers are scored, a pass under its header; the answers' preview paints the right ones green and wrong picks red and closes by its Close, the list reached by Back shows the points earned, and another module's quiz fails. */
     @Test
     fun learningModuleIsReadThenItsQuizIsAnsweredAndScored() {
         signIn(9)
@@ -248,7 +248,7 @@ class LearnTest : AppTest() {
         assertEquals(0, questions.currentItem)
     }
 
-    /** J106: the insurance screen records the product and opens the partner's page for the user. */
+    /** The insurance screen records the product and opens the partner's page for the user. */
     @Test
     fun insuranceOpensThePartnersRedirectPage() {
         signIn(11)

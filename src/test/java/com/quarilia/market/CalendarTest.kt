@@ -28,7 +28,7 @@ private fun AppTest.pickStock(search: SearchActivity, query: String, name: Strin
     tapRow(results, 0, name)
 }
 
-/** A08 calendars: company events and the economic calendar (J32), a kind of corporate action in full (J33). */
+/** Calendars: company events and the economic calendar, a kind of corporate action in full. */
 class CalendarTest : AppTest() {
     @Test
     fun eachViewAllOfTheMarketsTabOpensItsKindAndDividendsListEveryComingDividend() {

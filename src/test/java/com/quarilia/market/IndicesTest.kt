@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 
-/** A08 indices (J29, J30): the Markets tab's Indices page and an index's detail. */
+/** Indices: the Markets tab's Indices page and an index's detail. */
 class IndicesTest : AppTest() {
     @Test
     fun indicesPageListsTheExchangesIndicesAndAnIndexOpensWithItsReturnsAndStocks() {
@@ -31,7 +31,7 @@ class IndicesTest : AppTest() {
         assertEquals(setOf("NIFTY 50", "22,147.90"), texts(popular).take(2).toSet())
         assertEquals("popular", calls("indices/NSI/popular/0/150").last().path.split("/")[4])
 
-        // J30: NIFTY 50's detail, as its row opens it.
+        // NIFTY 50's detail, as its row opens it.
         tap(popular.findViewHolderForAdapterPosition(0)!!.itemView, "NIFTY 50")
         val next = nextScreen(dashboard)
         val detail = start(IndicesDetailActivity::class.java, next)
@@ -48,7 +48,7 @@ class IndicesTest : AppTest() {
         assertEquals("Tata Motors", texts(contributors).first())
         assertEquals("1D", calls("api/v3/charts").last().json().getAsJsonArray("stockFilters")[0].asJsonObject["days"].asString)
         assertEquals("NIFTY", calls("live-price/v2").last().query["tickerId"])
-        // J45: its chart's full-screen icon opens the index's chart page over the period shown (README, Known limits).
+        // Its chart's full-screen icon opens the index's chart page over the period shown (README, Known limits).
         tap(detail.findViewById(R.id.indices_image_graph_detail), null)
         val graph = start(com.quarilia.presentation.view.stocks.graph.GraphDetailActivity::class.java, nextScreen(detail))
         assertEquals(server.baseUrl() + "market/charts/NIFTY?mode=Light&duration=1D",

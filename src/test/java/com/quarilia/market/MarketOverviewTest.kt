@@ -57,7 +57,7 @@ fun AppTest.tapTab(tabs: com.google.android.material.tabs.TabLayout, pager: andr
     }
 }
 
-/** J28: the Markets tab of the dashboard: movers, corporate actions, company events, economic calendar, market news. */
+/** The Markets tab of the dashboard: movers, corporate actions, company events, economic calendar, market news. */
 class MarketOverviewTest : AppTest() {
     @Test
     fun marketsTabShowsMoversCorporateActionsEventsAndTheEconomicCalendar() {

@@ -16,7 +16,7 @@ import com.quarilia.presentation.view.dashboard.market.viewAllStocks.ViewAllStoc
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J31: the stock movers lists by exchange (ViewAllStocksActivity), opened from the Markets tab. */
+/** The stock movers lists by exchange (ViewAllStocksActivity), opened from the Markets tab. */
 class MoversTest : AppTest() {
     @Test
     fun eachMoversViewAllOpensItsListOfTheExchangePickedOnTheMarketsTab() {

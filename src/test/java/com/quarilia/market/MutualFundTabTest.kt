@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J34, J35: the Markets tab's Mutual Funds page: categories, funds by return and by Sharpe ratio, the funds watched; all funds by return. */
+/** The Markets tab's Mutual Funds page: categories, funds by return and by Sharpe ratio, the funds watched; all funds by return. */
 class MutualFundTabTest : AppTest() {
     @Test
     fun fundPageListsTheFundsByReturnAndBySharpeRatio() {
@@ -33,7 +33,7 @@ class MutualFundTabTest : AppTest() {
             shown.subList(shown.lastIndexOf("Harbour Midcap Opportunities - Direct Growth"), shown.lastIndexOf("Harbour Midcap Opportunities - Direct Growth") + 4))
         assertTrue(shown.contains("Equity"))
         assertEquals(setOf("return", "sharpe"), calls("getMFMarketByType").map { it.query["dataType"] }.toSet())
-        // J35: the top gainers' "view all" lists all funds by return, the category picked's.
+        // The top gainers' "view all" lists all funds by return, the category picked's.
         tap(page.findViewById(R.id.tv_top_gainers_view_all), "View All")
         val screen = start(ViewAllMutualFundsActivity::class.java, nextScreen(dashboard))
         var tab: PercentageReturnFragment? = null
@@ -58,7 +58,7 @@ class MutualFundTabTest : AppTest() {
         // The sub-category row, reading the one shown, opens the sheet of the category's sub-categories.
         tap(view.findViewById(R.id.spinner_portfolio), "Large Cap")
         waitFor("the sub-categories") { screen.supportFragmentManager.fragments.any { it is SubcategoryBottomSheet } }
-        // J34: the page's watchlist shows the funds watched, each with its category, NAV and 3-year return; its link opens
+        // The page's watchlist shows the funds watched, each with its category, NAV and 3-year return; its link opens
         // the dashboard's fund watchlist.
         val watched = page.findViewById<RecyclerView>(R.id.rv_watch_list)
         waitFor("the funds watched") { count(watched) == 2 }

@@ -26,7 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** A09 news (J40-J43) against the news stand-in. */
+/** News against the news stand-in. */
 class NewsTest : AppTest() {
     /** The news screen as the dashboard's news entry opens it. */
     private fun openNews(): NewsMainActivity {
@@ -74,7 +74,7 @@ class NewsTest : AppTest() {
         }
     }
 
-    /** J40: the drawer's categories, Top News and Deep Dive list their stories; its videos, podcasts and authors open their screens. */
+    /** The drawer's categories, Top News and Deep Dive list their stories; its videos, podcasts and authors open their screens. */
     @Test
     fun categoriesVideosPodcastsAndAuthorsOfTheDrawerOpenTheirScreens() {
         val news = openNews()

@@ -29,7 +29,7 @@ fun AppTest.pickSearchTab(search: SearchActivity, position: Int) {
     waitFor("tab $position") { (pager.adapter as TabFragmentAdapter).getFragment(position).isAdded }
 }
 
-/** A08 search (J36-J39): SearchActivity's four tabs against the market and news stand-ins. */
+/** Search: SearchActivity's four tabs against the market and news stand-ins. */
 class SearchTest : AppTest() {
     private fun openTab(position: Int): SearchActivity {
         val search = start(SearchActivity::class.java)
@@ -48,7 +48,7 @@ class SearchTest : AppTest() {
         assertEquals("bank", calls("searchFromIndexTickerMaster").last().query["query"])
         assertEquals(2, list.adapter!!.itemCount)
 
-        // J38: the index picked opens with its id, exchange and name.
+        // The index picked opens with its id, exchange and name.
         tapRow(list, 0, "NIFTY BANK")
         val index = nextScreen(search).getSerializableExtra("IndiceDetail") as IndicesModel
         assertEquals(listOf("NSEBANK", "NSE", "NIFTY BANK"), listOf(index.tickerId, index.exchangeType, index.name))

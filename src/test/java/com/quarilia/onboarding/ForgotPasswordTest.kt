@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J10: from the sign-in screen, a user who forgot the password verifies an emailed code and sets a new password. */
+/** From the sign-in screen, a user who forgot the password verifies an emailed code and sets a new password. */
 class ForgotPasswordTest : AppTest() {
     private fun lastCode(to: String) =
         server.store.all("otps").map { it as Map<*, *> }.last { it["to"] == to }["code"] as String

@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J06, J07: an existing user logs in with a code sent to the email or the mobile (sign-in screen, then the OTP screen). */
+/** An existing user logs in with a code sent to the email or the mobile (sign-in screen, then the OTP screen). */
 class OtpLoginTest : AppTest() {
     private fun lastCode(to: String) =
         server.store.all("otps").map { it as Map<*, *> }.last { it["to"] == to }["code"] as String

@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J12: a user signed in by password changes the profile's email with a code sent to the new address. */
+/** A user signed in by password changes the profile's email with a code sent to the new address. */
 class ProfileContactTest : AppTest() {
     private fun lastCode(to: String) =
         server.store.all("otps").map { it as Map<*, *> }.last { it["to"] == to }["code"] as String

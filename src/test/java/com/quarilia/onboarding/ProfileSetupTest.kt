@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J11: a user with an incomplete profile enters a name, then in the profile screens picks an avatar and a birth date,
+ * A user with an incomplete profile enters a name, then in the profile screens picks an avatar and a birth date,
  * from the set-up screen picks a photo instead (the avatars hidden) and saves (the photo uploaded), going
  * on to the questionnaire; after a new sign-in My account shows the photo,
  * and the next launch opens the dashboard.
@@ -120,7 +120,7 @@ class ProfileSetupTest : AppTest() {
         assertEquals("DashBoardActivity", nextScreen(splash).component!!.className.substringAfterLast('.'))
     }
 
-    /** J11: a birth date a day short of sixteen years (the date picker's limit) is refused: no age is saved and the birth date screen stays. */
+    /** A birth date a day short of sixteen years (the date picker's limit) is refused: no age is saved and the birth date screen stays. */
     @Test
     fun aBirthDateADayShortOfSixteenYearsStaysOnTheBirthDateScreen() {
         signIn(3108)
@@ -143,7 +143,7 @@ class ProfileSetupTest : AppTest() {
         assertEquals(0, preferences.getAge(0))
     }
 
-    /** J11: on a device whose locale writes other digits (Arabic), a birth date typed in plain digits is taken. */
+    /** On a device whose locale writes other digits (Arabic), a birth date typed in plain digits is taken. */
     @Test
     fun aBirthDateTypedOnAnArabicDeviceGoesOnToTheSetUpScreen() {
         signIn(3110)

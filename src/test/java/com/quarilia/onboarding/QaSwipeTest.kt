@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J13: the risk-profile questionnaire shows one question a card; answers and skips go to the server on submit. A new
+ * The risk-profile questionnaire shows one question a card; answers and skips go to the server on submit. A new
  * user's Genie card (portfolio tab) opens it; once it is answered, the card opens the Genie flow with the profile they make.
  */
 class QaSwipeTest : AppTest() {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J05: LoginActivity's sign-in screen (SsoSignInFragment) signs in with an email and a password. */
+/** LoginActivity's sign-in screen (SsoSignInFragment) signs in with an email and a password. */
 class SignInTest : AppTest() {
     @Test
     fun signInWithEmailAndPasswordSavesTheUserAndSession() {

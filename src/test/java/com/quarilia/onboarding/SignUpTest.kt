@@ -20,7 +20,7 @@ import org.junit.Test
 import com.quarilia.presentation.view.onboarding.login.SsoLoginDialog
 
 /**
- * J08, J09: a new email signs up from Welcome's sheet, verifies the emailed code, creates a
+ * A new email signs up from Welcome's sheet, verifies the emailed code, creates a
  * password and links a mobile number with a second code.
  */
 class SignUpTest : AppTest() {
@@ -117,7 +117,7 @@ class SignUpTest : AppTest() {
         assertEquals(6, calls("v3/mobile/loggedinUser/verifyOtp").single().json()["otp"].asString.length)
     }
 
-    /** J09 the other way: a new mobile number signs up, creates a password and links an email with a code. */
+    /** The other way: a new mobile number signs up, creates a password and links an email with a code. */
     @Test
     fun aNewMobileSignsUpCreatesAPasswordThenLinksAnEmail() {
         val welcome = start(WelcomeActivity::class.java, Intent())

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J02, J03: SplashActivity routes a shared link or a push notification's extras to its screen. */
+/** SplashActivity routes a shared link or a push notification's extras to its screen. */
 class SplashRoutesTest : AppTest() {
     private fun open(intent: Intent): Intent {
         val splash = start(SplashActivity::class.java, intent)

@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J14: the first-run theme picker stores the chosen theme and opens the dashboard. */
+/** The first-run theme picker stores the chosen theme and opens the dashboard. */
 class ThemePickerTest : AppTest() {
     @Test
     fun pickingAThemeStoresItAndOpensTheDashboard() {

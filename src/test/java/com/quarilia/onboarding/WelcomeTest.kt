@@ -43,7 +43,7 @@ fun AppTest.signInScreen(credentials: String): com.quarilia.presentation.view.on
     return start(com.quarilia.presentation.view.onboarding.login.LoginActivity::class.java, nextScreen(welcome))
 }
 
-/** J04: Welcome's "get started" sheet checks the typed email and opens sign-in or sign-up, signs in with Google or Facebook, or skips to the dashboard. */
+/** Welcome's "get started" sheet checks the typed email and opens sign-in or sign-up, signs in with Google or Facebook, or skips to the dashboard. */
 @Config(shadows = [FacebookGraph::class, FacebookConnections::class])
 class WelcomeTest : AppTest() {
     private fun openSheet(): Pair<WelcomeActivity, View> {

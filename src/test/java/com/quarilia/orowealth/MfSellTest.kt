@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J53: selling units of a held fund on the sell screen, as the user reaches it. Live (Pro mode,
+ * Selling units of a held fund on the sell screen, as the user reaches it. Live (Pro mode,
  * redeemed through OroWealth): from a live portfolio's fund holdings (the account's folios imported
  * into it) and from the fund's detail; the user signs in at OroWealth through the app's sign-in.
  * Practice: from a practice portfolio's fund holdings (the funds it bought), whose passbook the

@@ -53,7 +53,7 @@ object OroBrowser {
 }
 
 /**
- * The user signs in at OroWealth with [email] on the app's own sign-in screen (J90), which stores
+ * The user signs in at OroWealth with [email] on the app's own sign-in screen, which stores
  * the account's token and its authorized AuthState, as every OroWealth screen then reads them.
  */
 fun com.quarilia.AppTest.signInAtOroWealth(email: String) {

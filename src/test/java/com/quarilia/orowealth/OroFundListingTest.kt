@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 
 /**
- * J99: the OroWealth fund listing of a Genie portfolio, from its start: a practice portfolio's improve
+ * The OroWealth fund listing of a Genie portfolio, from its start: a practice portfolio's improve
  * card opens the Genie manifesto, whose back leads to the recommendation sheet; its recommended
  * portfolio opens the Genie portfolio (a user whose recommendation is funds only), the user makes the
  * portfolio, which opens the listing with the funds' AMFI codes, minimums and

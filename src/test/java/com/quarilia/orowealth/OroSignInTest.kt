@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** J90: nothing in the app opens OroAuthenticationActivity (only the manifest names it), so the test opens it. */
+/** Nothing in the app opens OroAuthenticationActivity (only the manifest names it), so the test opens it. */
 @Config(shadows = [HttpConnections::class])
 class OroSignInTest : AppTest() {
     @Test

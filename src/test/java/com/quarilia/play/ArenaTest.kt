@@ -36,7 +36,7 @@ import com.quarilia.presentation.view.dashboard.portfolio.arena.CreateChallengeA
 import com.savvi.rangedatepicker.CalendarPickerView
 import org.robolectric.shadows.ShadowDialog
 
-/** A14: the play tab's arena games, their FAQs, leaderboards and challenges. */
+/** The play tab's arena games, their FAQs, leaderboards and challenges. */
 class ArenaTest : AppTest() {
 
     /** waitFor, telling on timeout which requests the server got. */
@@ -82,7 +82,7 @@ class ArenaTest : AppTest() {
         return nextScreen(dashboard)
     }
 
-    /** J76: the Play tab's FAQs link opens the arena FAQs, which ask for their one page and list the FAQs that are switched on, in order. */
+    /** The Play tab's FAQs link opens the arena FAQs, which ask for their one page and list the FAQs that are switched on, in order. */
     @Test
     fun arenaFaqsListTheActiveQuestionsInTheirOrder() {
         signIn(7)
@@ -163,7 +163,7 @@ class ArenaTest : AppTest() {
         return game
     }
 
-    /** J73: joining a game shows its details and rules, joins through the server and opens the game; a second join is refused. */
+    /** Joining a game shows its details and rules, joins through the server and opens the game; a second join is refused. */
     @Test
     fun joiningAnArenaGameOpensItAndASecondJoinIsRefused() {
         signIn(7)
@@ -199,7 +199,7 @@ class ArenaTest : AppTest() {
         assertFalse(again.isFinishing)
     }
 
-    /** J72: all arena games, current (upcoming and live) first, then the completed ones for the signed-in user; J74: a game's screen. */
+    /** All arena games, current (upcoming and live) first, then the completed ones for the signed-in user; a game's screen. */
     @Test
     fun viewAllListsCurrentThenCompletedArenaGames() {
         signIn(7)
@@ -214,7 +214,7 @@ class ArenaTest : AppTest() {
         assertEquals(View.GONE, upcoming.findViewById<View>(R.id.text_live_title).visibility)
         assertEquals("Joining Fee", list.textAt(at, R.id.text_fee_label))
         assertEquals("Live Now", list.textAt(0, R.id.text_live_title))
-        assertEquals("Join", list.textAt(at, R.id.text_join_btn)) // its Join opens its join screen (J73's test)
+        assertEquals("Join", list.textAt(at, R.id.text_join_btn)) // its Join opens its join screen (joiningAnArenaGameOpensItAndASecondJoinIsRefused)
         // Asked for the signed-in user (a list an earlier test's screen asked for may land late).
         val current = calls("getArenaGameList").map { it.json() }.last { it.get("userId").asInt == 7 }
         assertEquals(listOf("Upcoming", "Live"), current.getAsJsonArray("gameCyles").map { it.asString })
@@ -351,7 +351,7 @@ class ArenaTest : AppTest() {
         assertEquals(listOf("Bull Week playfolio" to "ArenaGame", "Bull Month playfolio" to "ArenaGame"), mine.map { it.currency to it.subtitle })
     }
 
-    /** J79: the legacy upcoming-arena screen lists its four sample entries without asking the server. */
+    /** The legacy upcoming-arena screen lists its four sample entries without asking the server. */
     @Test
     fun upcomingArenaListsItsCategories() {
         val before = server.calls().size
@@ -364,7 +364,7 @@ class ArenaTest : AppTest() {
         assertTrue(server.calls().drop(before).none { it.path.contains("arena") })
     }
 
-    /** J74: an active game's leaderboard ranks its playfolios by return, the user's own among them; the game counts the players
+    /** An active game's leaderboard ranks its playfolios by return, the user's own among them; the game counts the players
      *  joined, and its rules' Reward Point Table lists the Genie points each rank is awarded. */
     @Test
     fun arenaGameLeaderboardRanksThePlayfoliosByReturn() {
@@ -388,7 +388,7 @@ class ArenaTest : AppTest() {
         assertEquals(listOf("Rank 1 500", "Rank 2 300", "Rank 3 100"), (0..2).map { rewards!!.textAt(it, R.id.text_rank_value) + " " + rewards!!.textAt(it, R.id.text_genie_points_value) })
     }
 
-    /** J75: from the Play tab's all-games list, a daily challenge picked on the calendar; a minimum below the admin rule's 2 is refused, then the challenge is created; a weekly and a monthly one are made. */
+    /** From the Play tab's all-games list, a daily challenge picked on the calendar; a minimum below the admin rule's 2 is refused, then the challenge is created; a weekly and a monthly one are made. */
     @Test
     fun dailyChallengeIsPickedOnTheCalendarAndKeepsTheRulesMinimum() {
         signIn(76)
@@ -448,7 +448,7 @@ class ArenaTest : AppTest() {
         pickAndMake("Friday Month", "Monthly", friday, friday.plusDays(29))
     }
 
-    /** J77: the practice tab's leaderboard link opens the public portfolio leaderboard, which lists the three public portfolios, its rows laid out. */
+    /** The practice tab's leaderboard link opens the public portfolio leaderboard, which lists the three public portfolios, its rows laid out. */
     @Test
     fun publicLeaderboardListsThePublicPortfolios() {
         signIn(77)
@@ -470,7 +470,7 @@ class ArenaTest : AppTest() {
         assertEquals("isPublic", asked["portfolioFilter"])
     }
 
-    /** J76, J78 (issue 86 part 7): Genie points > FAQs and the arena FAQs, sharing one layout, each show their title above the
+    /** Genie points > FAQs and the arena FAQs, sharing one layout, each show their title above the
      *  list and no placeholder, and a finger on the Back shown on top closes the screen. */
     @Test
     fun faqsScreensShowTheirTitleAndABackThatClosesThem() {

@@ -14,7 +14,7 @@ import com.quarilia.presentation.view.utils.NumberFormatUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J78: the genie points screen. */
+/** The genie points screen. */
 class GeniePointsTest : AppTest() {
 
     /** The user's balance, earned and spent points, and the history filtered to all or redeemed entries. */

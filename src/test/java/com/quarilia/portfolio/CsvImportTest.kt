@@ -42,7 +42,7 @@ class PickedCsvProvider : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
 
-/** J66 (CSV import made into a portfolio), with J49 (a holding edited by hand on the review); J47/J48 on its HDFC Bank; the import, dated today, done in its passbook (J57) and Transactions report (J63). */
+/** A CSV import made into a portfolio, with a holding edited by hand on the review; a buy and a sell on its HDFC Bank; the import, dated today, done in its passbook and Transactions report. */
 class CsvImportTest : AppTest() {
     @Test
     fun anUploadedCsvIsReviewedEditedAndMadeIntoAPortfolio() {
@@ -64,7 +64,7 @@ class CsvImportTest : AppTest() {
         waitFor("the imported rows") { rows.childCount == 2 }
         assertEquals(listOf("Infosys", "HDFC Bank"), (0 until 2).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.text_asset_name).text.toString() })
 
-        tap(rows.getChildAt(0).findViewById(R.id.image_edit), null)         // J49: 10 INFY become 12
+        tap(rows.getChildAt(0).findViewById(R.id.image_edit), null)         // 10 INFY become 12
         val edit = sheet(review, "create_portfolio_dialog")
         edit.findViewById<EditText>(R.id.ed_stock_qty).setText("12")
         tap(edit.findViewById(R.id.button_activity_stock), "Save")
@@ -109,7 +109,7 @@ class CsvImportTest : AppTest() {
         tap(holding.findViewById(R.id.button_sell), "Sell")
         order(follow(portfolio, StocksSellActivity::class.java), "Sell", "14")
         assertEquals("Sold 14 HDFCBANK at 1600.0", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-        // J63: the Transactions report lists the import's buys with the orders
+        // The Transactions report lists the import's buys with the orders
         tap(portfolio.findViewById(R.id.iv_portfolio_settings), null)
         tap(sheet(portfolio, "portfolio_settings").findViewById(R.id.ll_view_reports), "View reports")
         val reports = follow(portfolio, com.quarilia.presentation.view.portfolio.reports.PortfolioReportsActivity::class.java)
@@ -119,7 +119,7 @@ class CsvImportTest : AppTest() {
         assertEquals(listOf("BUY", "Infosys", "12", "BUY", "HDFC Bank", "10"), (2..3).flatMap { texts(report!!.getChildAt(it)).subList(1, 4) })
     }
 
-    /** J66: a CSV whose name holds a date before its extension ("holdings.2026-06.csv") is taken and its holdings reviewed. */
+    /** A CSV whose name holds a date before its extension ("holdings.2026-06.csv") is taken and its holdings reviewed. */
     @Test
     fun aCsvNamedWithMoreDotsIsTaken() {
         signIn(18)

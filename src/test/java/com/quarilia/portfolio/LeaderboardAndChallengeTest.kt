@@ -10,10 +10,10 @@ import com.quarilia.presentation.view.dashboard.practice.LeaderboardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J77 (public portfolio leaderboard): following a portfolio from its row's actions (its rank: ArenaTest; J75: ArenaTest). */
+/** The public portfolio leaderboard: following a portfolio from its row's actions (its rank and the challenges: ArenaTest). */
 class LeaderboardAndChallengeTest : AppTest() {
 
-    /** J77: a public portfolio is followed from its row's action sheet, which then offers to unfollow it. */
+    /** A public portfolio is followed from its row's action sheet, which then offers to unfollow it. */
     @Test
     fun aPublicPortfolioIsFollowedAndUnfollowedFromItsRow() {
         signIn(77)
@@ -41,7 +41,7 @@ class LeaderboardAndChallengeTest : AppTest() {
         follow("Un follow portfolio", "Unfollow", "You unfollowed")
     }
 
-    /** J77: the Short term ratio reloads the leaderboard by that ratio from its first page, its rows listed once. */
+    /** The Short term ratio reloads the leaderboard by that ratio from its first page, its rows listed once. */
     @Test
     fun theShortTermRatioReloadsTheLeaderboardByThatRatio() {
         signIn(77)

@@ -52,7 +52,7 @@ fun AppTest.createPortfolio(userId: Int, name: String, vararg stocks: CreatePort
 fun stock(ticker: String, qty: Int, price: String, date: String = "2026-06-01") =
     CreatePortfolioRequest.Stock(Price = price, Qty = qty, tickerId = ticker, transactionDate = date)
 
-/** J55, J18: my portfolios, one made from the Portfolio tab's new card, opened from the dashboard's drawer and listed with the date each was last updated; only the primary one (the first made) shows as primary. */
+/** My portfolios, one made from the Portfolio tab's new card, opened from the dashboard's drawer and listed with the date each was last updated; only the primary one (the first made) shows as primary. */
 class MyPortfoliosTest : AppTest() {
     @Test
     fun madePortfoliosAreListedWithTheirLastUpdate() {
@@ -136,7 +136,7 @@ fun AppTest.atTheBroker(from: android.app.Activity) {
     controller.pause().resume()
 }
 
-/** J67: importing from a broker names a new portfolio, connects the broker through the SDK and opens the portfolio as a live one. */
+/** Importing from a broker names a new portfolio, connects the broker through the SDK and opens the portfolio as a live one. */
 class BrokerImportTest : AppTest() {
     private inline fun <reified F : androidx.fragment.app.Fragment> androidx.fragment.app.FragmentActivity.shown(): android.view.View {
         var found: F? = null
@@ -199,7 +199,7 @@ class BrokerImportTest : AppTest() {
     }
 }
 
-/** J68: the multi-flow splits the amount across a live portfolio's stocks and funds; the allocation step buys the stocks for that portfolio through the broker SDK, the funds through OroWealth. */
+/** The multi-flow splits the amount across a live portfolio's stocks and funds; the allocation step buys the stocks for that portfolio through the broker SDK, the funds through OroWealth. */
 class MultiFlowTest : AppTest() {
     /** Buy in live for the live portfolio [id] named [name], all of 50,000 to it: the allocation screen it opens. */
     private fun allocation(id: Int, name: String): com.quarilia.presentation.view.portfolio.multiflow.viewModel.MultiFlowAllocationActity {
@@ -290,7 +290,7 @@ class MultiFlowTest : AppTest() {
     }
 }
 
-/** J59: a limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu, and edits the other buy's price and a limit sell's placed above it; the Completed tab lists the buys that went through. */
+/** A limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu, and edits the other buy's price and a limit sell's placed above it; the Completed tab lists the buys that went through. */
 class PortfolioOrdersTest : AppTest() {
     @Test
     fun aPendingBuyIsListedAndCancelledFromItsMenuAndTheOthersPriceEdited() {
@@ -371,7 +371,7 @@ class PortfolioOrdersTest : AppTest() {
     }
 }
 
-/** J63: the reports' profit and loss tab totals the gain of the holdings bought in the period; its period row picks another; the transactions tab lists the orders of the period. */
+/** The reports' profit and loss tab totals the gain of the holdings bought in the period; its period row picks another; the transactions tab lists the orders of the period. */
 class PortfolioReportsTest : AppTest() {
     @Test
     fun profitAndLossTotalsTheGain() {
@@ -415,7 +415,7 @@ class PortfolioReportsTest : AppTest() {
         assertEquals(listOf("Date", "Type", "Buy/Sell", "Switch buy", "Switch sell", "Apply filter", "Reset filter"), texts(filter!!).filter { it.isNotEmpty() })
     }
 
-    /** J63: the reports' summary lists the portfolio's three top gainers, each with its gain in rupees. */
+    /** The reports' summary lists the portfolio's three top gainers, each with its gain in rupees. */
     @Test
     fun summaryListsTheThreeTopGainersInRupees() {
         signIn(46)

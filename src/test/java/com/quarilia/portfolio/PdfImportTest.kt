@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J54 on TrackInvestMfActivity: the manual sync help, the CAMS statement request, and a statement
+ * TrackInvestMfActivity: the manual sync help, the CAMS statement request, and a statement
  * PDF uploaded with its password once the user has signed in to OroWealth by the code it mails.
  */
 class PdfImportTest : AppTest() {
@@ -126,7 +126,7 @@ class PdfImportTest : AppTest() {
         val shown = (0 until 2).flatMap { texts(funds.getChildAt(it)) }
         assertTrue(shown.toString(), shown.containsAll(listOf("Axis Bluechip Fund", "Alpha Bluechip Fund - Direct Growth")))
 
-        // J59: a live portfolio not yet imported, on its funds as a SIP paid at OroWealth opens it: its funds tab asks to import
+        // A live portfolio not yet imported, on its funds as a SIP paid at OroWealth opens it: its funds tab asks to import
         // them (at each of its three checks) and the user declines; its Transactions tab asks for the manual update, which imports
         // the account's funds, listed among its done orders
         val sip = createPortfolio(9, "SIP", typeId = 1)

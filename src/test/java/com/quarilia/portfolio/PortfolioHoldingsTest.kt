@@ -80,7 +80,7 @@ fun <A : Activity> AppTest.follow(from: Activity, cls: Class<A>): A {
 }
 
 /**
- * One portfolio's screens (A12) as the user opens them from the portfolio list: a portfolio of 10
+ * One portfolio's screens as the user opens them from the portfolio list: a portfolio of 10
  * INFY bought at 1400 and 5 TCS at 3600 out of 1,00,000; the stand-in prices INFY at 1500 (1480
  * yesterday, 1400 six months ago) and TCS at 3600 (3620, 3400).
  */
@@ -88,7 +88,7 @@ class PortfolioHoldingsTest : AppTest() {
     private fun techPortfolio(user: Int, name: String = "Tech") =
         createPortfolio(user, name, stock("INFY", 10, "1400"), stock("TCS", 5, "3600"))
 
-    /** J56: the summary page shows the portfolio's value, invested amount, gain and its top gainer; VIEW MORE its stocks', funds' and own figures; its allocation bar opens the allocation (J61). */
+    /** The summary page shows the portfolio's value, invested amount, gain and its top gainer; VIEW MORE its stocks', funds' and own figures; its allocation bar opens the allocation. */
     @Test
     fun summaryShowsValueInvestedGainAndGainers() {
         signIn(21)
@@ -112,7 +112,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(screen.portfolioDetailModel.tradeCount, calls("portfolioBubbleChartDataByUserId").last().json()["portfolioId"].asInt)
     }
 
-    /** J57: the stocks tab lists the holdings valued at the last price; a holding opens its passbook. */
+    /** The stocks tab lists the holdings valued at the last price; a holding opens its passbook. */
     @Test
     fun stocksTabListsTheHoldings() {
         signIn(11)
@@ -129,7 +129,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(listOf("1,400.00", "01-06-2026", "14,000", "10.00"), texts(book.getChildAt(0)))
     }
 
-    /** J61: the stocks tab's allocation opens the allocation screen; its sector and market-cap tabs list the shares. */
+    /** The stocks tab's allocation opens the allocation screen; its sector and market-cap tabs list the shares. */
     @Test
     fun allocationScreenSplitsTheValueBySectorAndMarketCap() {
         signIn(12)
@@ -148,7 +148,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("MarketCapAllocation", calls("portfolioBubbleChartDataByUserId").last().json()["bubbleChartType"].asString)
     }
 
-    /** J61: the allocation screen turned while it shows the sectors (Android makes it anew) lists them again. */
+    /** The allocation screen turned while it shows the sectors (Android makes it anew) lists them again. */
     @Test
     fun allocationScreenTurnedListsTheSectorsAgain() {
         signIn(18)
@@ -168,7 +168,7 @@ class PortfolioHoldingsTest : AppTest() {
     private fun linesAnswered(graph: PortfolioGraphActivity) = 1 + androidx.lifecycle.LiveData::class.java
         .getDeclaredMethod("getVersion").apply { isAccessible = true }.invoke(graph.viewModel.lineStatus) as Int
 
-    /** J62: the portfolio screen's graph entry opens the performance graph, which draws the portfolio's line and the compared portfolio's, chosen from its list (sent with its type). */
+    /** The portfolio screen's graph entry opens the performance graph, which draws the portfolio's line and the compared portfolio's, chosen from its list (sent with its type). */
     @Test
     fun performanceGraphComparesWithTheChosenPortfolio() {
         signIn(13)
@@ -194,7 +194,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertTrue(graph.texts().contains("Bank"))
     }
 
-    /** J60: the net position tab lists today's trades with their totals; "Square off all" sells what the user enters for each. */
+    /** The net position tab lists today's trades with their totals; "Square off all" sells what the user enters for each. */
     @Test
     fun netPositionsAreAllSquaredOff() {
         signIn(15)
@@ -231,7 +231,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals(listOf("HDFC Bank", "1", "NSE", "1,550.00", "1,600.00", "50.00", "150.00", "VIEW LESS", "4", "3", "1,550.00", "1,600.00", "Delivery"), texts(positions.getChildAt(1)))
     }
 
-    /** J60: intraday buys placed in the app show under net positions; part of one is converted to delivery, the rest stays intraday and each is squared off as what it is. */
+    /** Intraday buys placed in the app show under net positions; part of one is converted to delivery, the rest stays intraday and each is squared off as what it is. */
     @Test
     fun appIntradayBuysShowAndPartOfOneConverts() {
         signIn(17)
@@ -278,7 +278,7 @@ class PortfolioHoldingsTest : AppTest() {
             offsSent().map { Triple(it["tickerId"].asString, it["quantity"].asInt, it["product"].asString) }.toSet())
     }
 
-    /** J60: a quantity typed into the convert sheet and then cleared is refused; nothing is converted. */
+    /** A quantity typed into the convert sheet and then cleared is refused; nothing is converted. */
     @Test
     fun aConvertWhoseQuantityIsClearedIsRefused() {
         signIn(22)
@@ -298,7 +298,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertTrue(calls("netPosition/convert").none { it.json()["portfolioId"].asString == id.toString() })
     }
 
-    /** J64: from the settings the portfolio is made public (the update names it and its owner) and deleted after the user confirms. */
+    /** From the settings the portfolio is made public (the update names it and its owner) and deleted after the user confirms. */
     @Test
     fun settingsPublishAndDeleteThePortfolio() {
         signIn(14)
@@ -325,7 +325,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("DELETE", calls("api/v1/secured/portfolios/$id").last().method)
     }
 
-    /** J65: the alert button offers the value alert, which is set on this portfolio. */
+    /** The alert button offers the value alert, which is set on this portfolio. */
     @Test
     fun valueAlertIsSetOnThePortfolio() {
         signIn(16)
@@ -342,7 +342,7 @@ class PortfolioHoldingsTest : AppTest() {
         assertEquals("5000", sent["notificationDetails"].asJsonObject["changeInValue"].asString)
     }
 
-    /** J56: the summary's VIEW MORE shows the charges of a small trade in whole rupees, rounded as larger ones are: 0.1% of 700 is 0.70, shown as 1. */
+    /** The summary's VIEW MORE shows the charges of a small trade in whole rupees, rounded as larger ones are: 0.1% of 700 is 0.70, shown as 1. */
     @Test
     fun summaryShowsTheChargesOfASmallTradeRoundedToARupee() {
         signIn(24)

@@ -18,7 +18,7 @@ import org.koin.core.context.KoinContextHandler
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
-/** J58: the MF tab's holding opens its passbook of the fund's orders; the tab's running SIPs of a portfolio made in the app; one is cancelled from its row, and the tab is left. */
+/** The MF tab's holding opens its passbook of the fund's orders; the tab's running SIPs of a portfolio made in the app; one is cancelled from its row, and the tab is left. */
 class PortfolioSipTest : AppTest() {
     @Test
     fun runningSipsAreListedAndOneIsCancelled() {

@@ -43,7 +43,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** A10/A11: stock detail, practice buy/sell of stocks, MF detail and MF buy, against the stand-in server. */
+/** Stock detail, practice buy/sell of stocks, MF detail and MF buy, against the stand-in server. */
 class StocksTest : AppTest() {
 
     private fun stock(ticker: String, exchange: String) = Intent().putExtra("StockDetails", AssetItem().apply { title = ticker; subtitle = exchange })
@@ -78,7 +78,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun buyingAStockPlacesAPracticeOrderAndRunningOutOfCashOffersMoreCash() { // J47
+    fun buyingAStockPlacesAPracticeOrderAndRunningOutOfCashOffersMoreCash() {
         signIn(7)
         val screen = start(BuyStockActivity::class.java, stock("INFY", "NSE"))
         waitFor("quote and portfolio") { screen.text(R.id.text_portfolio) == "Growth Picks" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
@@ -118,7 +118,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // J47 with HDFC Bank, priced like every stock the stand-in names, into the user's second portfolio picked from the list; J56 its summary
+    fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // HDFC Bank, priced like every stock the stand-in names, into the user's second portfolio picked from the list; then the portfolio's summary
         signIn(23)
         createPortfolio(23, "Main")
         createPortfolio(23, "Banks")
@@ -154,7 +154,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun sellingAStockPlacesASellOrderButNotMoreThanHeld() { // J48
+    fun sellingAStockPlacesASellOrderButNotMoreThanHeld() {
         signIn(7)
         val screen = start(StocksSellActivity::class.java, stock("INFY", "NSE").putExtra("stock_quantity", "10"))
         waitFor("quote and portfolio") { screen.text(R.id.text_portfolio) == "Growth Picks" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
@@ -174,7 +174,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun mutualFundDetailShowsTheFundsNav() { // J50, with its risk, returns, factsheet, portfolio and NAV chart, and another fund's
+    fun mutualFundDetailShowsTheFundsNav() { // with its risk, returns, factsheet, portfolio and NAV chart, and another fund's
         val screen = start(MutualFundsDetailActivity::class.java, fund("F001"))
         waitFor("the summary") { screen.text(R.id.text_fund_name) == "Alpha Bluechip Fund - Direct Growth" }
         assertTrue(digits(screen.text(R.id.text_nav)).contains("54.32"))
@@ -223,7 +223,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun buyingAMutualFundLumpsumPlacesAnOrderInThePortfolio() { // J52
+    fun buyingAMutualFundLumpsumPlacesAnOrderInThePortfolio() {
         signIn(7)
         val screen = start(MutualFundsBuyActivity::class.java, fund("F001"))
         waitFor("fund, portfolio and SIP dates") {
@@ -244,7 +244,7 @@ class StocksTest : AppTest() {
         assertEquals(31, order["portfolioId"].asInt)
         assertEquals("BUY", order["buySell"].asString)
         waitFor("the screen to close") { screen.isFinishing }
-        // A fund of the market's (J50): below its minimum it is refused with the minimum, at it bought.
+        // A fund of the market's: below its minimum it is refused with the minimum, at it bought.
         val market = marketFund(R.id.rv_percentage_list, null, "Northstar Large Cap Fund - Direct Growth", "An open-ended equity scheme investing mainly in large-cap companies.")
         waitFor("its NAV and the portfolio") { market.text(R.id.text_nav).contains("61.2") && market.text(R.id.text_portfolio) == "Growth Picks" }
         for ((amount, answer) in listOf("999" to "Minimum investment is 1000", "1000" to "Invested 1000 in Northstar Large Cap Fund - Direct Growth")) {
@@ -257,7 +257,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aSipIsStartedInAnotherPortfolioChosenOnTheScreen() { // J52 (SIP)
+    fun aSipIsStartedInAnotherPortfolioChosenOnTheScreen() {
         signIn(22)
         createPortfolio(22, "Monthly")
         val id = createPortfolio(22, "Yearly")
@@ -278,7 +278,7 @@ class StocksTest : AppTest() {
         assertEquals(id, sip["portfolioId"].asInt)
         assertEquals(2000, sip["sipAmount"].asInt)
         assertEquals(12, sip["tenure"].asInt)
-        // A fund of the market's (J50), on the date it offers.
+        // A fund of the market's, on the date it offers.
         val market = marketFund(R.id.rv_mf_market_equity, "Debt", "Northstar Corporate Bond Fund - Direct Growth", "An open-ended debt scheme investing mainly in AA+ and above rated corporate bonds.")
         tap(market.findViewById(R.id.rd_sip), "SIP")
         waitFor("its SIP date") { market.text(R.id.text_sip_date) == "SIP date: 3 of every month" && market.text(R.id.text_portfolio) == "Monthly" }
@@ -300,7 +300,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aStockFoundInTheSearchShowsItsQuoteGetsAPriceAlertAndSwitchesExchange() { // J44, J46
+    fun aStockFoundInTheSearchShowsItsQuoteGetsAPriceAlertAndSwitchesExchange() {
         signIn(9)
         val search = start(com.quarilia.presentation.view.search.SearchActivity::class.java)
         waitFor("the stocks tab") { search.supportFragmentManager.fragments.isNotEmpty() }
@@ -311,7 +311,7 @@ class StocksTest : AppTest() {
         tap(results.getChildAt(0), "Infosys")
         val detail = start(StockDetailActivity::class.java, nextScreen(search))
         waitFor("the NSE quote") { detail.text(R.id.text_stock_name) == "Infosys" && digits(detail.text(R.id.text_stock_rate)).contains("1500") }
-        // J44: its own summary figures, analysts' ratings, sentiment and description, and on its Financials tab its accounts
+        // Its own summary figures, analysts' ratings, sentiment and description, and on its Financials tab its accounts
         // (assets and liabilities, the latest year last) and, forecasted, its estimates (net assets and debt, two years back to two ahead).
         var summary = emptyList<String>()
         val figures = listOf("43 Analysts", "Buy", "23.70", "7.04", "622,650 Crs. Mkt. Cap.", "34.50%", "Moderate risk", "Moderately Positive", "1,980",
@@ -370,7 +370,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aPriceAlertForAFallWithOnlyAPriceSendsThePriceAloneAsAFall() { // J46
+    fun aPriceAlertForAFallWithOnlyAPriceSendsThePriceAloneAsAFall() {
         signIn(9)
         val detail = start(StockDetailActivity::class.java, stock("TCS", "NSE"))
         waitFor("the NSE quote") { digits(detail.text(R.id.text_stock_rate)).contains("3600") }
@@ -389,7 +389,7 @@ class StocksTest : AppTest() {
     }
 
     @Test
-    fun aFundIsWatchedAndGetsANavAlertFromItsActions() { // J51
+    fun aFundIsWatchedAndGetsANavAlertFromItsActions() {
         signIn(9)
         val detail = start(MutualFundsDetailActivity::class.java, fund("F002"))
         waitFor("the summary") { detail.text(R.id.text_fund_name) == "Beta Liquid Fund - Direct Growth" }

@@ -40,7 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.KoinContextHandler
 
-/** J69-J71: the user's watchlists, made, renamed, deleted and filled on their screens. */
+/** The user's watchlists, made, renamed, deleted and filled on their screens. */
 class WatchlistsTest : AppTest() {
     private val watchlists: WatchlistStocksViewModel get() = KoinContextHandler.get().get()
 
@@ -93,7 +93,7 @@ class WatchlistsTest : AppTest() {
     }
 
     /**
-     * J69, J70: the Portfolio tab's watchlists; the create row's sheet makes a stock list of the name typed, and on the fund
+     * The Portfolio tab's watchlists; the create row's sheet makes a stock list of the name typed, and on the fund
      * side a fund list, into which the fund side's search adds two funds found by "Northstar": the list shows them by name
      * and, with its range set to NAV, at their NAVs; a fund's page shows its NAV. Also for user 7, signed in with its password.
      */
@@ -155,7 +155,7 @@ class WatchlistsTest : AppTest() {
         waitFor("the fund's NAV") { fund.findViewById<TextView>(R.id.text_nav).text.endsWith("28.64") }
     }
 
-    /** J69: the watchlists tab shows a list's stocks at their market prices; the sort sheet orders them by price; a fund list's range sheet sets the return shown. */
+    /** The watchlists tab shows a list's stocks at their market prices; the sort sheet orders them by price; a fund list's range sheet sets the return shown. */
     @Test
     fun watchlistShowsPricesAndSortsByPrice() {
         signIn(64)
@@ -197,7 +197,7 @@ class WatchlistsTest : AppTest() {
         assertEquals("1Y Return", funds.findViewById<TextView>(R.id.textThreeYearLabel).text.toString())
     }
 
-    /** J70: the edit screen renames a list, keeping its tickers by id, and its delete dialog deletes it. */
+    /** The edit screen renames a list, keeping its tickers by id, and its delete dialog deletes it. */
     @Test
     fun watchlistIsRenamedAndDeletedOnItsEditScreen() {
         signIn(62)
@@ -231,7 +231,7 @@ class WatchlistsTest : AppTest() {
         assertEquals(listOf("Banks"), lists(62).map { it.name })
     }
 
-    /** J70: a fund list's page opens the search for the list, and its edit screen, which renames the list (keeping its fund) and deletes it. */
+    /** A fund list's page opens the search for the list, and its edit screen, which renames the list (keeping its fund) and deletes it. */
     @Test
     fun fundListIsSearchedRenamedAndDeletedFromItsPage() {
         signIn(65)
@@ -267,7 +267,7 @@ class WatchlistsTest : AppTest() {
         assertEquals(listOf("Growth"), lists(65, "MF").map { it.name })
     }
 
-    /** J69, J70: a fund list whose funds are all removed shows no funds once it loads again, and its edit screen gets none. */
+    /** A fund list whose funds are all removed shows no funds once it loads again, and its edit screen gets none. */
     @Test
     fun emptiedFundListShowsNoFundsWhenItLoadsAgain() {
         signIn(67)
@@ -296,7 +296,7 @@ class WatchlistsTest : AppTest() {
         assertEquals(0, (nextScreen(dashboard).getSerializableExtra("watchlistDataModels") as ArrayList<*>).size)
     }
 
-    /** J71: the search a list's page opens finds the bank indices on its Indices tab; the one picked opens, and its watchlist button adds it to the list (J69: shown after the list's two stocks, named, at its value, labelled Index). */
+    /** The search a list's page opens finds the bank indices on its Indices tab; the one picked opens, and its watchlist button adds it to the list (shown after the list's two stocks, named, at its value, labelled Index). */
     @Test
     fun indexFoundInTheListsSearchIsAddedToTheList() {
         signIn(66)
@@ -320,7 +320,7 @@ class WatchlistsTest : AppTest() {
         waitFor("the added message") { texts(detail.window.decorView).contains("Indices added to Banks") }
         assertEquals("[\"BSEBANK\"]", calls("addTickersInMultipleWatchList").single { it.json()["userId"].asInt == 66 }.json()["tickers"].toString())
 
-        // J69: the list shows the index after its two stocks, by its name, at its value and change, labelled Index
+        // The list shows the index after its two stocks, by its name, at its value and change, labelled Index
         val listed = watchlistsTab().onScreen<DynamicStocksWatchlistsFrag>().findViewById<RecyclerView>(R.id.recycler_stocks_watchlist)
         waitFor("the list's items") { count(listed) == 3 }
         layOut(listed)
