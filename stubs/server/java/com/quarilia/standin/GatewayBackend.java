@@ -217,7 +217,7 @@ final class GatewayBackend {
             }
             return List.of(status);
         });
-        // A connected portfolio's holdings import (J67): a HOLDINGS_IMPORT transaction for the portfolio whose status gave the token.
+        // A connected portfolio's holdings import: a HOLDINGS_IMPORT transaction for the portfolio whose status gave the token.
         s.route("POST", "core", "api/v1/smallcase/secured/createTransactionIdForHoldingsImport", (call, p) -> {
             JsonObject req = call.json();
             String portfolio = req.has("token") ? g.portfolioTokens.get(req.get("token").getAsString()) : null;

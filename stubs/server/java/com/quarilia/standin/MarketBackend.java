@@ -608,7 +608,7 @@ final class MarketBackend {
                 elements.add(Map.of("id", 101 + elements.size(), "title", sec[0], "metadata", Map.of("design", "category")));
             return Map.of("template", Map.of("_id", name, "name", name, "grids", List.of(Map.of("name", "main", "elements", elements))));
         });
-        // A section's stories by its collection id (101 is the first section); with no id (Top News, J40) the top
+        // A section's stories by its collection id (101 is the first section); with no id (Top News) the top
         // stories: those of the news home's collections.
         s.route("GET", "news", "blankpapercms/getArticlesByCollectionById", (call, p) -> {
             String id = call.query.getOrDefault("id", "");

@@ -148,7 +148,7 @@ final class PortfolioBackend {
             r.put("longTermSharpRatio", volatility == 0 ? 0 : round((Double) r.get("annualisedReturn") / volatility));
             return r;
         });
-        // The summary's stocks and funds VIEW MORE (J56, J57): each counted from the portfolio's holdings and its orders kept.
+        // The summary's stocks and funds VIEW MORE: each counted from the portfolio's holdings and its orders kept.
         s.route("GET", "core", "api/v1/getPortfolioStockPerformance/{portfolioId}", (call, p) -> {
             String id = p.get("portfolioId"), yearAgo = java.time.LocalDate.now().minusYears(1).toString();
             List<Holding> hs = held(s, id);
@@ -279,7 +279,7 @@ final class PortfolioBackend {
                 }
             throw new StandInServer.BadRequest("no order " + p.get("id"));
         });
-        // A pending order's edit (J59): its new limit price and quantity, while it still waits (it goes through once priced at the market).
+        // A pending order's edit: its new limit price and quantity, while it still waits (it goes through once priced at the market).
         s.route("PUT", "mf-portfolio", "api/v2/rms/secured/user/{userId}/order/{id}", (call, p) -> {
             JsonObject req = call.json();
             String[] key = p.get("id").split("-");
@@ -300,7 +300,7 @@ final class PortfolioBackend {
             }
             return Map.of("message", "Order for " + o.get("stockName") + " modified: " + qty + " at " + price);
         });
-        // Converting a net position (J60) between intraday and delivery: at most its net quantity.
+        // Converting a net position between intraday and delivery: at most its net quantity.
         s.route("POST", "mf-portfolio", "api/v2/netPosition/convert", (call, p) -> {
             JsonObject req = call.json();
             String id = req.get("portfolioId").getAsString(), ticker = req.get("tickerId").getAsString(), to = req.get("products").getAsString();
@@ -342,7 +342,7 @@ final class PortfolioBackend {
             }
             return Map.of("totalGainLoss", gain, "percentageGainLoss", buy == 0 ? 0 : round(gain / buy * 100), "profitLossReports", rows);
         });
-        // Transactions (J63): the portfolio's completed stock orders and its fund orders, newest first, dated from..to (as sent)
+        // Transactions: the portfolio's completed stock orders and its fund orders, newest first, dated from..to (as sent)
         // or else in the last months or years asked, of the side (Buy, Sell) and kind (equity, mf) asked; paged.
         s.route("GET", "mf-portfolio", "api/v2/reports/transaction", (call, p) -> {
             Map<String, String> q = call.query;
@@ -378,7 +378,7 @@ final class PortfolioBackend {
             int size = Integer.parseInt(q.getOrDefault("pageSize", "20")), page = Integer.parseInt(q.getOrDefault("pageNo", "0"));
             return picked.subList(Math.min(picked.size(), page * size), Math.min(picked.size(), (page + 1) * size));
         });
-        // A holding's passbook (J57): its completed orders, oldest first, each with its price, signed quantity and value.
+        // A holding's passbook: its completed orders, oldest first, each with its price, signed quantity and value.
         s.route("GET", "core", "api/v2/passbook/{portfolioId}/{tickerId}", (call, p) -> {
             List<Map<String, Object>> all = orders(s, p.get("portfolioId")), rows = new ArrayList<>();
             java.util.Collections.reverse(all);

@@ -115,7 +115,7 @@ final class StocksBackend {
     }
 
     /**
-     * A stock's detail screen (J44): its summary figures, analysts' ratings, news sentiment, financials and estimates,
+     * A stock's detail screen: its summary figures, analysts' ratings, news sentiment, financials and estimates,
      * all from its market seed (market_stocks.json: price and year range, shares, EPS, book value, dividend, beta,
      * growth, latest revenue and debt in crores, analysts' counts, news influencers, description). The funds of the
      * seed (ETFs) have no company accounts: their ratios go as -99999.99 (the app's "none") and their sheets empty.
@@ -432,7 +432,7 @@ final class StocksBackend {
             f.remove("sipDates"); f.remove("minLumpsum"); f.remove("minSip");
             return f;
         });
-        // A fund's risk and returns (J50), from its seed: its returns over the periods the seed gives, and its risk against the
+        // A fund's risk and returns, from its seed: its returns over the periods the seed gives, and its risk against the
         // market's lead index (the first home index of the index seed): the day's NAV move and the longest period both have.
         s.route("GET", "market", "v2/getRiskCategory", (call, p) -> Map.of("risk", fundRisk(fund(call.query.get("tickerMasterId"))) + " risk"));
         s.route("GET", "market", "v2/getRiskAndVolatility", (call, p) -> {
@@ -491,7 +491,7 @@ final class StocksBackend {
     }
 
     /**
-     * A fund's factsheet, portfolio and NAV history (J50), from its seed and its factsheet seed (fund_factsheets.json: what the
+     * A fund's factsheet, portfolio and NAV history, from its seed and its factsheet seed (fund_factsheets.json: what the
      * fund's own seed lacks, its manager, launch, costs, top-up minimum, asset split and stock holdings). Holdings are valued
      * on the fund's assets in crores, sectors add up its stocks' (market_stocks.json) and its benchmark is the index its risk
      * is measured against (getRiskAndVolatility).

@@ -138,7 +138,7 @@ final class WatchlistBackend {
     }
 
     /**
-     * The v3 getstocks (J34's Mutual Funds page, J69's watchlists page after a delete): every item, once, of the user's
+     * The v3 getstocks (the Markets tab's Mutual Funds page, the watchlists page after a delete): every item, once, of the user's
      * lists of the type asked (STOCK, or MUTUALFUND for the MF lists): a stock at its quote on the exchange asked
      * (NSI is NSE; none is NSE) with its risk, a fund with its NAV, category, returns and rating.
      */
