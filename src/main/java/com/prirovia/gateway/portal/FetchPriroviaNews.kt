@@ -26,7 +26,7 @@ suspend fun fetchPriroviaNews(
         // the main thread.
         withContext(Dispatchers.Main) {
             when (result) {
-                is Result.Success -> priroviaNewsListener.onSuccess(result.data as PriroviaGatewayDataResponse)
+                is Result.Success -> priroviaNewsListener.onSuccess(result.data)
                 is Result.Failure -> priroviaNewsListener.onFailure(
                     SdkConstants.ErrorMap.API_ERROR.code,
                     SdkConstants.ErrorMap.API_ERROR.error
@@ -42,7 +42,7 @@ suspend fun fetchPriroviaNews(
                 .getNewsOfPriroviaByIscid(iscid, count, offset)
         withContext(Dispatchers.Main) {
             when (result) {
-                is Result.Success -> priroviaNewsListener.onSuccess(result.data as PriroviaGatewayDataResponse)
+                is Result.Success -> priroviaNewsListener.onSuccess(result.data)
                 is Result.Failure -> priroviaNewsListener.onFailure(
                     SdkConstants.ErrorMap.API_ERROR.code,
                     SdkConstants.ErrorMap.API_ERROR.error

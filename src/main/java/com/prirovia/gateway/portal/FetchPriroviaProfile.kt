@@ -16,7 +16,7 @@ suspend fun fetchPriroviaProfile(priroviaId: String?, priroviaProfileListener: D
     val result = ServiceLocator.getAppComponent().gatewayRepository()
         .getProfileForPrirovia(priroviaId = priroviaId)
     when (result) {
-        is Result.Success -> (result.data as PriroviaGatewayDataResponse).let {
+        is Result.Success -> result.data.let {
             withContext(Dispatchers.Main) { priroviaProfileListener.onSuccess(it) }
         }
         else -> {}

@@ -22,7 +22,7 @@ suspend fun fetchSmallcases(
     val result = ServiceLocator.getAppComponent().gatewayRepository()
         .getSmallcases(sortBy, sortOrder)
     when (result) {
-        is Result.Success -> (result.data as PriroviaGatewayDataResponse).let {
+        is Result.Success -> result.data.let {
             withContext(Dispatchers.Main) { smallcasesListener.onSuccess(it) }
         }
         else -> {}

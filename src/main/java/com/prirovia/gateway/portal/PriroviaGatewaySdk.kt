@@ -101,20 +101,20 @@ object PriroviaGatewaySdk {
                 .setConnectedUser((model.data as InitAuthData?)?.userData)
             // A missing csrf or gatewayToken is stored as an empty string, not null.
             ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
-                .clientId = (model.data as InitAuthData?)?.csrf ?: ""
+                .clientId = model.data?.csrf ?: ""
             ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
-                .redirectUrl = (model.data as InitAuthData?)?.gatewayToken ?: ""
+                .redirectUrl = model.data?.gatewayToken ?: ""
             // A successful init must carry a status; a null status throws here before the config
             // store is enabled.
             ServiceLocator.appComponentProvider.appComponent().gatewayRepository()
-                .setIsConnected((model.data as InitAuthData?)?.status!!.equals(
+                .setIsConnected(model.data?.status!!.equals(
                     "connected",
                     ignoreCase = true
                 ))
             ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore().enabled = true
             ServiceLocator.appComponentProvider.appComponent().gatewayRepository()
                 .setTargetDistributor((model.data as InitAuthData).displayName ?: "")
-            (model.data as InitAuthData).allowedBrokers?.let {
+            model.data.allowedBrokers?.let {
                 ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
                     .stringLists.clear()
                 ServiceLocator.appComponentProvider.appComponent().gatewayConfigStore()
@@ -147,8 +147,8 @@ object PriroviaGatewaySdk {
             // Unlike the config store, the listener gets gatewayToken and csrf as received,
             // without the empty-string default.
             val response = InitialisationResponse(
-                (model.data as InitAuthData).gatewayToken,
-                (model.data as InitAuthData).csrf
+                model.data.gatewayToken,
+                model.data.csrf
             )
             gatewayInitialisationListener?.onSuccess(response)
         } else {

@@ -23,7 +23,7 @@ internal suspend fun markPriroviaArchived(
             if (this is Result.Success) {
                 // A Success payload other than PriroviaGatewayDataResponse throws
                 // ClassCastException here.
-                val dataResponse = this.data as PriroviaGatewayDataResponse
+                val dataResponse = this.data
                 withContext(Dispatchers.Main) {
                     if (dataResponse.data != null) {
                         //success

@@ -38,7 +38,7 @@ internal suspend fun pollTransactionStatus(
                 // Only the raw type is checked at runtime. The type argument is erased, so a
                 // mismatched payload fails later, at the casts of data.
                 val responseDataModel: BaseReponseDataModel<TransactionPollStatusResponse> =
-                    pollStatusApi.data as BaseReponseDataModel<TransactionPollStatusResponse>
+                    pollStatusApi.data
 
                 /**
                  * Storing the transaction status in the repository
@@ -52,7 +52,7 @@ internal suspend fun pollTransactionStatus(
                 /**
                  * Updating the user distinct Id for mixpanel
                  */
-                if ((responseDataModel.data as TransactionPollStatusResponse?)?.transaction?.authId != null &&
+                if (responseDataModel.data?.transaction?.authId != null &&
                     sharedPrefs.getString(
                         "authId",
                         ""
@@ -67,7 +67,7 @@ internal suspend fun pollTransactionStatus(
                         PreferencesHelper.put(
                             sharedPrefs,
                             "authId",
-                            (responseDataModel.data as TransactionPollStatusResponse).transaction.authId
+                            responseDataModel.data.transaction.authId
                         )
 
                         PriroviaGatewaySdk.registerMixpanelSuperProps(
@@ -100,10 +100,10 @@ internal suspend fun pollTransactionStatus(
                     // it is null.
                     try {
                         mixpanel?.identify(
-                            (responseDataModel.data as TransactionPollStatusResponse?)?.transaction?.authId
+                            responseDataModel.data?.transaction?.authId
                         )
                         mixpanel?.people?.identify(
-                            ((responseDataModel.data as TransactionPollStatusResponse?)?.transaction?.authId)
+                            (responseDataModel.data?.transaction?.authId)
                         )
                     } catch (error: Exception) {
                         error.printStackTrace()
@@ -119,7 +119,7 @@ internal suspend fun pollTransactionStatus(
                 /**
                  * Initialising crash Logger
                  */
-                (responseDataModel.data as TransactionPollStatusResponse?)?.transaction?.intent?.let {
+                responseDataModel.data?.transaction?.intent?.let {
                     // Attached only when the response carries an intent.
                     PriroviaGatewaySdk.attachCrashLogger(
                         activity,
@@ -138,8 +138,8 @@ internal suspend fun pollTransactionStatus(
                             mixPanel = mixpanel!!,
                             eventName = "SDK - Response to partner",
                             mapOf(
-                                "intent" to (responseDataModel.data as TransactionPollStatusResponse)?.transaction?.intent,
-                                "transactionStatus" to (responseDataModel.data as TransactionPollStatusResponse)?.transaction?.status,
+                                "intent" to responseDataModel.data?.transaction?.intent,
+                                "transactionStatus" to responseDataModel.data?.transaction?.status,
                                 "error_code" to "NA",
                                 "error_message" to "NA"
                             )
@@ -163,7 +163,7 @@ internal suspend fun pollTransactionStatus(
                         success = false,
                         error = "NA",
                         message = "SGS: User Already connected",
-                        response = (responseDataModel.data as TransactionPollStatusResponse).toString(),
+                        response = responseDataModel.data.toString(),
                         transactionId = transactionId
                     )
                     // A connected user with the CONNECT intent never reaches ConnectActivity. The
@@ -183,9 +183,9 @@ internal suspend fun pollTransactionStatus(
                             mixPanel = mixpanel,
                             eventName = "SDK - Transaction triggered",
                             mapOf(
-                                "intent" to (responseDataModel.data as TransactionPollStatusResponse).transaction.intent,
-                                "authId" to (responseDataModel.data as TransactionPollStatusResponse).transaction.authId,
-                                "transactionStatus" to (responseDataModel.data as TransactionPollStatusResponse).transaction.status
+                                "intent" to responseDataModel.data.transaction.intent,
+                                "authId" to responseDataModel.data.transaction.authId,
+                                "transactionStatus" to responseDataModel.data.transaction.status
                             )
                         )
                     } catch (e: Exception) {
@@ -205,7 +205,7 @@ internal suspend fun pollTransactionStatus(
                         success = true,
                         error = "NA",
                         message = "SGS: TxnId validated",
-                        response = (responseDataModel.data as TransactionPollStatusResponse).toString(),
+                        response = responseDataModel.data.toString(),
                         transactionId = transactionId
                     )
                     // Reached for every case other than a connected user with the CONNECT intent.

@@ -686,7 +686,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                                             override fun onObjectSelected(position: Int, pennyDrop: Any) {
                                                 if (position == 1) {
                                                     val bundle = Bundle()
-                                                    bundle.putString("kyc_status", (data as KycFormData).kycStatus)
+                                                    bundle.putString("kyc_status", data.kycStatus)
                                                     navigator.openKycStartProcess(this@CollectionValueMutualFundPortfolioActivity, bundle)
                                                 } else if (position == 2 && pennyDrop is PennyDropDetails) {
                                                     val pennyDropSheet = NameMatchSheet.newInstance(object : ObjectDialogListener {
@@ -706,7 +706,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                                                                 })
                                                                 uploadProofSheet.show(supportFragmentManager!!, "")
                                                             } else if (data == AppConstants.PENNY_DROP_EDIT_DETAILS) {
-                                                                val details = pennyDrop as PennyDropDetails
+                                                                val details = pennyDrop
                                                                 val detailsSheet = KycBankSheet.newInstance(object : ObjectDialogListener {
                                                                     override fun onSheetShown(sheet: BottomSheetDialogFragment) {
                                                                         sheet.dismiss()

@@ -158,7 +158,7 @@ class CollectionValuePortfolioActivity : BaseActivity<CollectionViewModel>(), Vi
                         if (stockList.isNotEmpty()) {
                             // The stock list must be an ArrayList at runtime, or the cast throws.
                             genieCollectionStockLists = stockList as ArrayList<GenieCollectionStockModel>
-                            mAdapter.setItems(stockList as ArrayList<GenieCollectionStockModel>,
+                            mAdapter.setItems(stockList,
                                 NumberFormatUtils.toBigDecimal(investmentValue).toInt())
                         }
                     }

@@ -70,7 +70,7 @@ class GenieHelpSheet : BottomSheetDialogFragment(), View.OnClickListener {
             if(it.data != null) {
                 // The items list must be an ArrayList at runtime, or this cast throws
                 // ClassCastException.
-                financialsAdapter?.setItems(it.data.items as ArrayList<GlossaryItem>)
+                financialsAdapter?.setItems(it.data.items)
             }
             // Runs on every glossary update, including ones without data.
             expandBottomSheet()

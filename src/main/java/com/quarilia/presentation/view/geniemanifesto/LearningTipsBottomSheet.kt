@@ -57,7 +57,7 @@ class LearningTipsBottomSheet : BottomSheetDialogFragment(), View.OnClickListene
         view.findViewById<AppCompatTextView>(ViewIds.textLabel).text = notificationModel?.title
         // Must run after setupRecyclerView, which creates glossaryAdapter. Otherwise the safe call
         // silently skips loading the glossary.
-        notificationModel?.glossaryDetails?.let { glossaryAdapter?.setAlerts(it as MutableList<PortfolioNotification.GlossaryTerm>) }
+        notificationModel?.glossaryDetails?.let { glossaryAdapter?.setAlerts(it) }
         view.findViewById<AppCompatButton>(ViewIds.btnLearningTips).setOnClickListener {
             // dismiss() then triggers onDismiss, so after a button tap the listener receives 1
             // followed by -1.

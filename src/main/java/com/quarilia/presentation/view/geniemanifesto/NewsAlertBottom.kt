@@ -90,7 +90,7 @@ class NewsAlertBottom : BottomSheetDialogFragment(), View.OnClickListener {
             // With no context, newsAdapter stays null and the list is left without an adapter.
             newsAdapter = this@NewsAlertBottom.context?.let { fragmentContext ->
                 NewsAlertAdapter(
-                    notificationModel?.tickerIds as MutableList<PortfolioNotification.NotificationPayload.TickerItem>?
+                    notificationModel?.tickerIds
                         ?: mutableListOf(), fragmentContext
                 ) { item ->
                     listener?.onObjectSelected(1, item)

@@ -189,10 +189,10 @@ class GlossaryActivity : BaseActivity<GlossaryViewModel>(), View.OnClickListener
                         // Counts successful responses. The text watcher resets it to 0 before each
                         // local filter.
                         page++
-                        glossaryItems = t.data!!.items as ArrayList<GlossaryItem>
+                        glossaryItems = t.data!!.items
                         // glossaryItems keeps the full response, so later filters always start
                         // from the complete list, not the last filtered one.
-                        adapter!!.setItems(t.data!!.items as ArrayList<GlossaryItem>)
+                        adapter!!.setItems(t.data!!.items)
                     }
 
                     ResourceStatus.ERROR -> {

@@ -50,7 +50,7 @@ class InsuranceActivity : BaseActivity<ProductRedirectViewModel>() {
         request.jsonData?.email = preferenceHelper.getEmail()
         // Requires a stored date of birth. The cast throws if getDob() returns null or a
         // non-String.
-        request.jsonData?.dob = preferenceHelper.getDob() as String
+        request.jsonData?.dob = preferenceHelper.getDob()
         request.jsonData?.mintUserId = preferenceHelper.getUserId()
         request.jsonData?.phoneNumber = preferenceHelper.getPhoneNumber()
         // Same theme id that requestRflRedirection sends.
@@ -64,7 +64,7 @@ class InsuranceActivity : BaseActivity<ProductRedirectViewModel>() {
         request.first_name = "${preferenceHelper.getFirstName()}"
         request.email = preferenceHelper.getEmail()
         // Same cast as in submitAddProduct; it throws on a null date of birth.
-        request.dob = preferenceHelper.getDob() as String
+        request.dob = preferenceHelper.getDob()
         request.last_name = ""
         request.middle_name = ""
         request.mint_user_id = preferenceHelper.getUserId()

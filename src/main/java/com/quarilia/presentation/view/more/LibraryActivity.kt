@@ -102,7 +102,7 @@ class LibraryActivity : BaseActivity<LibraryViewModel>(),
                     }
                     // The category list handed to the bottom sheet is whatever the last successful
                     // listing returned.
-                    it.data?.getCategoryList()?.let { list -> categories = list as ArrayList<ApiProduct> }
+                    it.data?.getCategoryList()?.let { list -> categories = list }
 
 
                 }

@@ -97,7 +97,7 @@ class SmallPlugActivity : AppCompatActivity() {
             val host = (activity as SmallPlugActivity).pageHost
             if (host == null || host != activity.gatewayHost) return JSONObject().toString()
             val returnValue = JSONObject()
-            returnValue.put("gatewayToken", (activity as SmallPlugActivity).viewModel.getGatewayToken())
+            returnValue.put("gatewayToken", activity.viewModel.getGatewayToken())
             returnValue.put("gatewayName", activity.viewModel.currentGateway)
             returnValue.put("userStatus", activity.viewModel.getUserStatus() )
             val checkJS = "javascript:window.getInitInfoResponse('$returnValue')"

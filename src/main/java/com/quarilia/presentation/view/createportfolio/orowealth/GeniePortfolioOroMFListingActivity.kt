@@ -549,7 +549,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                             Bundle().apply {
                                                                 putString(
                                                                     "kyc_status",
-                                                                    (data as UserDetails).kycStatus
+                                                                    data.kycStatus
                                                                 )
                                                             })
                                                     }
@@ -574,7 +574,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                                             }).show(supportFragmentManager!!, "")
                                                                         }
                                                                         AppConstants.PENNY_DROP_EDIT_DETAILS -> {
-                                                                            (pennyDrop as PennyDropDetails).let {
+                                                                            pennyDrop.let {
                                                                                 UserDetailsBottomSheet.newInstance(object : ObjectDialogListener {
 
                                                                                     override fun onSheetShown(btmSheet: BottomSheetDialogFragment) {
@@ -608,7 +608,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                 }
                                             }
                                         },
-                                          (data as UserDetails).accountName,
+                                          data.accountName,
                                             data.bankType,
                                             data.validationRequestId,
                                             data.accountNumber,

@@ -543,7 +543,7 @@ class AlertDetailsActivity : BaseActivity<StockAlertNotificationViewModel>() {
                 // the section header callbacks index it by adapter position. Both casts require
                 // the response list to be an ArrayList at runtime.
                 actionLists.addAll(detailList as ArrayList<NotificationSettings>)
-                mAdapter.addItems(detailList as ArrayList<NotificationSettings>)
+                mAdapter.addItems(detailList)
                 ViewUtils2.makeViewsVisible(text_mark_all_read)
             } else {
                 // An empty later page leaves the list as it is. Only an empty first page shows the

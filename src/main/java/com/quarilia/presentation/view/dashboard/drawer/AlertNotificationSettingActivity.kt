@@ -241,7 +241,7 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
             if (response.data != null) {
                 pageNumber++
                 setAlertList(response.data as ArrayList<UserProfile>)
-                adapter?.setItems(response.data as ArrayList<UserProfile>)
+                adapter?.setItems(response.data)
                 // The switch is read from the stored preference after each page arrives, and its
                 // listener is installed again each time.
                 setupTypeAllSwitch()
@@ -252,7 +252,7 @@ class AlertNotificationSettingActivity : BaseActivity<StockAlertNotificationView
                 CoroutineScope(Dispatchers.Main).launch {
                     setAlertList(response.data as ArrayList<UserProfile>)
                     adapter?.clearItems()
-                    adapter?.setItems(response.data as ArrayList<UserProfile>)
+                    adapter?.setItems(response.data)
                 }
 
             }

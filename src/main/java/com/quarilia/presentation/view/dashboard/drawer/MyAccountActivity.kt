@@ -623,7 +623,7 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
     private val authServiceLazy: Lazy<ClientSecretBasic> = lazy { ClientSecretBasic("") }
 
     val authService2: ClientAuthentication
-        get() = authServiceLazy.value as ClientAuthentication
+        get() = authServiceLazy.value
 
 
     private fun exchangeAuthCode(

@@ -118,7 +118,7 @@ class HomeMainFragment : BaseFragment<BaseViewModel>(), ProfileActionListener {
         // A requested tab of 0 with a stored value of 1 opens tab 1; only otherwise is the
         // watchlist code read from the arguments.
         if(tabIndex ==0 && preferenceHelper.getIntDValue() == 1){
-            tabIndex = preferenceHelper.getIntDValue() as Int
+            tabIndex = preferenceHelper.getIntDValue()
         }else{
             // Must be set before setupTabs, which passes it to WatchlistFragment.newInstance.
             lastSelectedWatchlistCode = requireArguments().getInt("LAST_SELECTED_WATCHLIST_CODE", AppConstants.defaultCode)

@@ -944,7 +944,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
                 )
             )
             try {
-                selectedPortfolioIds.add((listItem as PortfolioListResponse.Portfolio).tradeCount)
+                selectedPortfolioIds.add(listItem.tradeCount)
             }catch (e:Exception){
                 e.printStackTrace()
             }
@@ -982,7 +982,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
             for (item in selectedPortfolios) {
                 item.locked = false
                 if (obj is PortfolioListResponse.Portfolio) {
-                    if (item.tradeCount == (obj as PortfolioListResponse.Portfolio).tradeCount) {
+                    if (item.tradeCount == obj.tradeCount) {
                         item.locked = true
                     }
                 }

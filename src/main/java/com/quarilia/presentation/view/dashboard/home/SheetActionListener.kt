@@ -34,7 +34,7 @@ class SheetActionListener internal constructor(
             "UnFollowPortfolio" -> {
                 // Throws ClassCastException if the fragment's view model is not a
                 // PracticeViewModel.
-                val viewModel = handler.fragment.viewModel as PracticeViewModel
+                val viewModel = handler.fragment.viewModel
                 // toInt() throws NumberFormatException if the stored user id is empty or not
                 // numeric. A null portfolioId is sent as 0.
                 viewModel.followPortfolio(
@@ -46,7 +46,7 @@ class SheetActionListener internal constructor(
                 )
             }
             "FollowPortfolio" -> {
-                val viewModel = handler.fragment.viewModel as PracticeViewModel
+                val viewModel = handler.fragment.viewModel
                 viewModel.followPortfolio(
                     FollowPortfolioRequest(
                         "Follow",

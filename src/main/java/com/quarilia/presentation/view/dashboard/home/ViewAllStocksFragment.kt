@@ -124,7 +124,7 @@ class ViewAllStocksFragment : BaseFragment<GainersLosersViewModel>(), View.OnCli
         viewModel._stocksData.observe(this) {
             if (it.data != null && (it.data as ArrayList<MarketStockItem>).size > 0) {
                 page += 1
-                adapter.addItems(it.data as ArrayList<MarketStockItem>)
+                adapter.addItems(it.data)
             }
         }
 

@@ -626,14 +626,14 @@ class MyPortfoliosFragment : BaseFragment<PortfolioViewModel>(), PortfolioClickL
         val obj = item as PortfolioListResponse.Portfolio
         if (obj.shared) {
             obj.shared = false
-            SourceIconHelper.applyBackground(requireContext(), trigger as View, false, ContextCompat.getDrawable(requireContext(), R.drawable.bg_portfolio_card_game))
+            SourceIconHelper.applyBackground(requireContext(), trigger, false, ContextCompat.getDrawable(requireContext(), R.drawable.bg_portfolio_card_game))
             selectedIds.remove(obj.tradeCount)
             Logger.logInfo("Removed Item data ${selectedIds.size}")
         } else {
             obj.shared = true
-            SourceIconHelper.applyBackground(requireContext(), trigger as View, true, ContextCompat.getDrawable(requireContext(), R.drawable.bg_portfolio_card_game_border))
+            SourceIconHelper.applyBackground(requireContext(), trigger, true, ContextCompat.getDrawable(requireContext(), R.drawable.bg_portfolio_card_game_border))
             try {
-                selectedIds.add((item as PortfolioListResponse.Portfolio).tradeCount)
+                selectedIds.add(item.tradeCount)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -151,7 +151,7 @@ class EmiCalculatorDialog : BottomSheetDialogFragment(), View.OnClickListener {
                 val pow_var = Math.pow(
                     value.toDouble() + 1, value3.toDouble()
                 )
-                val value2 = (pow_var - 1) as Double
+                val value2 = pow_var - 1
                 val POW_VALUE = MUL_VALUE * pow_var / value2
                 // Stored unrounded as Double.toString text, which switches to exponent form such
                 // as "1.0E7" at 10^7 and above. Rounding is left to EmiTotalDialog.

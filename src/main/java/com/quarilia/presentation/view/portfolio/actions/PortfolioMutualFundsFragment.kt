@@ -636,7 +636,7 @@ class PortfolioMutualFundsFragment : BaseFragment<PortfolioSipViewModel>(), View
         viewModel.mfHoldingsResponse.observe(this) {
             // An empty or missing holdings list hides the bottom area.
             if (it.data != null && (it.data as ArrayList<MfPortfolioHoldingsModel>).size > 0) {
-                portfolioAdapter.setItems(it.data as ArrayList<MfPortfolioHoldingsModel>)
+                portfolioAdapter.setItems(it.data)
                 ViewUtils.makeViewsGone(text_no_data_found_sip)
             } else {
                 ViewUtils.makeViewsGone(bottom)

@@ -501,7 +501,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                         // because data is a property the compiler may not smart-cast.
                         if (t.data is String) {
                             if (t.data == "cancel_sip") {
-                                cancelSipMessage.setValue(ResponseWrapper.success(t.data as String))
+                                cancelSipMessage.setValue(ResponseWrapper.success(t.data))
                             }
                         }
                     }

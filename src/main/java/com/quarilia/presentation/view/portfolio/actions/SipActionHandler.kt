@@ -99,7 +99,7 @@ class SipActionHandler(
                                     // selectedIndex holds the row number of the SIP being
                                     // cancelled, set before the request is sent.
                                     fragment.selectedIndex = item.rowNumber
-                                    (fragment.viewModel as PortfolioSipViewModel).cancelSip(
+                                    fragment.viewModel.cancelSip(
                                         CancelSIPOrderRequest(
                                             item.rowNumber,
                                             item.currency.toString(),

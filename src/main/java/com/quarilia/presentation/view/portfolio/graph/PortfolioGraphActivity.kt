@@ -384,13 +384,13 @@ class PortfolioGraphActivity : BaseActivity<PortfolioViewModel>(), View.OnClickL
                 response.status == ResourceStatus.SUCCESS && response.data != null -> {
                     // Only a series of at least two points reaches updateChart; one point, an
                     // empty list, a null body or a non-success status all skip plotting.
-                    if ((response.data as ArrayList<PortfolioLineModel>).size > 1) {
+                    if (response.data.size > 1) {
                         graph_portfolio_value.clear()
                         graph_portfolio_value.invalidate()
                         // setupChart branches on duration, so it runs again here before
                         // updateChart to match the range the response was requested for.
                         setupChart()
-                        updateChart(response.data as ArrayList<PortfolioLineModel>)
+                        updateChart(response.data)
                     } else {
                         graph_portfolio_value.clear()
                         graph_portfolio_value.invalidate()

@@ -75,13 +75,13 @@ class TransactionListAdapter(
             } else {
                 (holder as StockViewHolder).layout.background = ContextCompat.getDrawable(context, pickBackground(false, isDarkTheme))
             }
-            (holder as StockViewHolder).dotsIcon?.setOnClickListener {
+            holder.dotsIcon?.setOnClickListener {
                 // The menu opens only when nothing is selected. Here the first argument is the
                 // total row count, not a selection count.
                 if (selectedItems.size == 0)
                     listener(items.size, items[position], 21)
             }
-            (holder as StockViewHolder).layout.setOnClickListener { view ->
+            holder.layout.setOnClickListener { view ->
                 if(itemMode == 1){
                     // Stock selection state lives in isTracked, while mutual fund rows use
                     // isPinned.
@@ -95,8 +95,8 @@ class TransactionListAdapter(
                         // Once a selection exists, a single tap toggles the tapped row.
                         applyStockSelection(
                             view,
-                            holder as StockViewHolder,
-                            (holder as StockViewHolder).layout,
+                            holder,
+                            holder.layout,
                             !isSelected,
                             position,
                             pickBackground(!isSelected, isDarkTheme),
@@ -112,9 +112,9 @@ class TransactionListAdapter(
             // already cleared, this reports code 4 for each rebound row.
             if (clickMode == ClickType.CLEAR_ALL.value) {
                 applyStockSelection(
-                    (holder as StockViewHolder).layout,
+                    holder.layout,
                     holder,
-                    (holder as StockViewHolder).layout,
+                    holder.layout,
                     false,
                     position,
                     pickBackground(false, isDarkTheme),
@@ -123,7 +123,7 @@ class TransactionListAdapter(
                     listener
                 )
             }
-            (holder as StockViewHolder).layout.setOnLongClickListener { view ->
+            holder.layout.setOnLongClickListener { view ->
                 if(itemMode == 1) {
                     val isSelect = items[position].isTracked
                     // A long press only starts a selection. While rows are already selected, taps
@@ -133,8 +133,8 @@ class TransactionListAdapter(
                         clickMode = ClickType.LONG_CLICK.value
                         applyStockSelection(
                             view,
-                            holder as StockViewHolder,
-                            (holder as StockViewHolder).layout,
+                            holder,
+                            holder.layout,
                             !isSelect,
                             position,
                             pickBackground(!isSelect, isDarkTheme),
@@ -150,12 +150,12 @@ class TransactionListAdapter(
         }
         else{
             (holder as MfViewHolder).layout.background = ContextCompat.getDrawable(context, pickBackground(items[position].isPinned, isDarkTheme))
-            (holder as MfViewHolder).dotsIcon.setOnClickListener {
+            holder.dotsIcon.setOnClickListener {
                 // Same rule as the stock menu, reported with code 22.
                 if (selectedItems.size == 0)
                     listener(items.size, items[position], 22)
             }
-            (holder as MfViewHolder).layout.setOnClickListener { view ->
+            holder.layout.setOnClickListener { view ->
                 if(itemMode == 1) {
                     // Mutual fund rows keep their selected state in isPinned.
                     val isSelect = items[position].isPinned
@@ -164,8 +164,8 @@ class TransactionListAdapter(
                     } else if (selectedItems.isNotEmpty()) {
                         applyMfSelection(
                             view,
-                            holder as MfViewHolder,
-                            (holder as MfViewHolder).layout,
+                            holder,
+                            holder.layout,
                             !isSelect,
                             position,
                             pickBackground(!isSelect, isDarkTheme),
@@ -179,9 +179,9 @@ class TransactionListAdapter(
             // Clears this row during the resetSelection rebind.
             if (clickMode == ClickType.CLEAR_ALL.value) {
                 applyMfSelection(
-                    (holder as MfViewHolder).layout,
+                    holder.layout,
                     holder,
-                    (holder as MfViewHolder).layout,
+                    holder.layout,
                     false,
                     position,
                     pickBackground(false, isDarkTheme),
@@ -191,7 +191,7 @@ class TransactionListAdapter(
                 )
             }
 
-            (holder as MfViewHolder).layout.setOnLongClickListener { view ->
+            holder.layout.setOnLongClickListener { view ->
                 if(itemMode == 1) {
                     val isSelect = items[position].isPinned
                     if (selectedItems.size == 0) {
@@ -199,8 +199,8 @@ class TransactionListAdapter(
                         clickMode = ClickType.LONG_CLICK.value
                         applyMfSelection(
                             view,
-                            holder as MfViewHolder,
-                            (holder as MfViewHolder).layout,
+                            holder,
+                            holder.layout,
                             !isSelect,
                             position,
                             pickBackground(!isSelect, isDarkTheme),

@@ -89,7 +89,7 @@ public class HomeImportMFCardLayoutViewModel
 
   @Override
   public HomeImportMFCardLayoutViewModel id(long id) {
-    return (HomeImportMFCardLayoutViewModel)this.setId(id);
+    return this.setId(id);
   }
 
   @Override

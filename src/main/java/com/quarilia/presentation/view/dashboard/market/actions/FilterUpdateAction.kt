@@ -20,7 +20,7 @@ internal class FilterUpdateAction(private val builder: MarketTabFragment.MarketS
 
         builder.fragment.selectedSector = sectorName?.toString()
         builder.fragment.selectedIndex = indexName?.toString()
-        (builder.fragment.viewModel as MarketViewModel).loadCorporateActions(
+        builder.fragment.viewModel.loadCorporateActions(
             MarketTabFragment.createCorporateActionsRequest(
                 builder.fragment,
                 builder.fragment.selectedTicker,

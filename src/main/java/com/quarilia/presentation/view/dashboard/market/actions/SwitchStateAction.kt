@@ -18,7 +18,7 @@ class SwitchStateAction(
         builder.fragment.exchange = action
         // This is a hard cast, so a viewModel that is not a MarketViewModel throws
         // ClassCastException.
-        with(builder.fragment.viewModel as MarketViewModel) {
+        with(builder.fragment.viewModel) {
             loadMarketViewAll(builder.fragment.exchange, 0, 10)
             loadHighLow52Week(builder.fragment.exchange, 0, 10)
             loadGainers(builder.fragment.exchange, 0, 10)

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
@@ -451,8 +450,8 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
                 }
 
 
-                (graph_indices_value as LineChart).clear()
-                (graph_indices_value as LineChart).invalidate()
+                graph_indices_value.clear()
+                graph_indices_value.invalidate()
                 styleChart()
 
                it.data?.let { it1 -> drawLineChart(it1) }
@@ -506,7 +505,7 @@ class IndicesDetailActivity : BaseActivity<IndicesDetailViewModel>(),
         // The filled area is drawn down to the left axis minimum, not to zero.
         set.fillFormatter =
             IFillFormatter { dataSet, dataProvider ->
-                (graph_indices_value as LineChart).axisLeft.axisMinimum
+                graph_indices_value.axisLeft.axisMinimum
             }
         graph_indices_value.xAxis.valueFormatter = IndexAxisValueFormatter(labels)
         // create a data object with the data sets

@@ -687,13 +687,13 @@ class ArenaGameDetailActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                 ViewUtils.makeViewsGone(ll_game_join)
                 if (leaderboardPage > 0) {
                     // Later pages repeat the first entry, so it is dropped
-                    val list = result.data as ArrayList<ArenaPortfolioItem>
+                    val list = result.data
                     // removeAt changes result.data itself. leaderboardItems holds the same list,
                     // so it also loses that entry.
                     list.removeAt(0)
                     leaderBoardAdapter.addItems((list))
                 } else {
-                    leaderBoardAdapter.addItems(result.data as ArrayList<ArenaPortfolioItem>)
+                    leaderBoardAdapter.addItems(result.data)
                 }
                 leaderboardPage++
             } else if (leaderboardPage == 0 && result.data.isNullOrEmpty()) {

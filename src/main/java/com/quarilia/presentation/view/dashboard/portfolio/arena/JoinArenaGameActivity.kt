@@ -320,9 +320,9 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
                 // whole, so only the first page keeps its leading row.
                 if (pageIndex > 0) {
                     data.removeAt(0)
-                    leaderBoardAdapter?.addItems(data as ArrayList<ArenaPortfolioItem>)
+                    leaderBoardAdapter?.addItems(data)
                 } else {
-                    leaderBoardAdapter?.addItems(data as ArrayList<ArenaPortfolioItem>)
+                    leaderBoardAdapter?.addItems(data)
                 }
                 // The page index advances only when a non-empty page arrives, so the next request
                 // asks for the page after the last one shown.

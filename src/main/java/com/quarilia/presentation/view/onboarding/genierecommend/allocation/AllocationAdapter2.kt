@@ -236,7 +236,7 @@ class AllocationAdapter2(
     private fun setEnabledRecursively(view: View, enabled: Boolean) {
         view.isEnabled = enabled
         if (view is ViewGroup) {
-            val group = view as ViewGroup
+            val group = view
             val childCount = group.childCount
             for (i in 0 until childCount) {
                 val child = group.getChildAt(i)

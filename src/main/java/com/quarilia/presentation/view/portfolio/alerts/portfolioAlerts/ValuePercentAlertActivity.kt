@@ -249,7 +249,6 @@ class ValuePercentAlertActivity : BaseActivity<ValuePercentViewModel>(),
                 }
                 override fun onObjectSelected(position: Int, data: Any) {
                     if (data is String) {
-                        val data = data as String
                         text_myportfolio.setText(data)
                         AppLogger.logDebug("btm_sheet: $data")
                         selectedPortfolioIndex = position

@@ -823,7 +823,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                                         override fun onResult(type: Int, pennyDrop: Any) {
                                             if (type == 1) {
                                                 val bundle = Bundle()
-                                                bundle.putString("kyc_status", (data as KycDetails).status)
+                                                bundle.putString("kyc_status", data.status)
                                                 navigator.openKycDocuments(currentActivity(), bundle)
                                             } else if (type == 2 && pennyDrop is PennyDropDetails) {
                                                 PennyDropBottomSheet.newInstance(object : BottomSheetCallback {
@@ -832,7 +832,7 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                                                     }
 
                                                     override fun onResult(type: Int, data: Any) {
-                                                        val details = pennyDrop as PennyDropDetails
+                                                        val details = pennyDrop
                                                         if (data == AppConstants.PENNY_DROP_UPLOAD_PROOF) {
                                                             PennyDropRetryBottomSheet.newInstance(object : BottomSheetCallback {
                                                                 override fun onClose(bottmSheet: BottomSheetDialogFragment) {

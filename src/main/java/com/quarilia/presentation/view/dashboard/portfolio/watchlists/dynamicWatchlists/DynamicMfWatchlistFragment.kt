@@ -165,12 +165,12 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
                             ViewUtils.makeViewsVisible(requireView().findViewById<RelativeLayout>(ViewIds.rlMfThreeYearLabel))
                             // Kept for the edit screen bundle as well as given to the adapter.
                             watchlistDataModels = data as ArrayList<DynamicWatchlistDataModel>
-                            adapter!!.setItems(data as ArrayList<DynamicWatchlistDataModel>)
+                            adapter!!.setItems(data)
                         } else {
                             ViewUtils.makeViewsVisible(requireView().findViewById<LinearLayout>(ViewIds.textNoDataDynamicMf))
                             ViewUtils.makeViewsGone(requireView().findViewById<RelativeLayout>(ViewIds.rlMfThreeYearLabel))
                             watchlistDataModels = data as ArrayList<DynamicWatchlistDataModel>
-                            adapter!!.setItems(data as ArrayList<DynamicWatchlistDataModel>)
+                            adapter!!.setItems(data)
                         }
 
                     }

@@ -269,7 +269,7 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
                         // currently shown.
                         watchlistDataModels = it.data as ArrayList<DynamicWatchlistDataModel>
                         dynamicWatchlistStockAdapter.setItems(
-                            it.data as ArrayList<DynamicWatchlistDataModel>
+                            it.data
                         )
                         hasData = true
                         updateClearbitVisibility()

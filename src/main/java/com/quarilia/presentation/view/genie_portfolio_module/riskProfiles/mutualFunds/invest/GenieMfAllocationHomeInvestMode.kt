@@ -595,7 +595,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                                                 when(position){
                                                     1 -> {
                                                        val bundle =  Bundle()
-                                                        bundle.putString("kyc_status", (data as KycFormData).kycStatus)
+                                                        bundle.putString("kyc_status", data.kycStatus)
                                                         navigator.openKycProofRequired(baseActivity,bundle)
                                                     }
                                                     2 -> {
