@@ -24,7 +24,7 @@ object CustomTabsResolver {
 
         // From API 23, MATCH_ALL lists every handler, not only those matching by default.
         val resolvedActivityList: List<ResolveInfo> =
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 pm.queryIntentActivities(activityIntent, PackageManager.MATCH_ALL)
             } else {
                 pm.queryIntentActivities(activityIntent, 0)

@@ -309,12 +309,12 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
             // empty NotificationPayload when there is none.
             transactionAdapter = TransactionAdapter(requireContext(), portfolioName, { i -> listener?.onObjectSelected(-1, portfolio ?: NotificationPayload()); listener?.onSheetShown(this) })
             requireView().findViewById<RecyclerView>(ViewIds.rv_transaction_list).adapter = transactionAdapter
-            // 63 is HtmlCompat.FROM_HTML_MODE_COMPACT. This default label is replaced below
+            // This default label is replaced below
             // whenever a payload is present, and a null message then renders as an empty label.
-            requireView().findViewById<TextView>(ViewIds.text_label).text = HtmlCompat.fromHtml("Transaction status updates", 63)
+            requireView().findViewById<TextView>(ViewIds.text_label).text = HtmlCompat.fromHtml("Transaction status updates", HtmlCompat.FROM_HTML_MODE_COMPACT)
             if (portfolio != null) {
                 requireView().findViewById<TextView>(ViewIds.text_label).text =
-                    HtmlCompat.fromHtml(portfolio?.message ?: "", 63)
+                    HtmlCompat.fromHtml(portfolio?.message ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)
             }
             // Fetches only when portfolio and its transactionDetails are present. The
             // same single row goes to both the stock and the mutual-fund fetch.
@@ -330,13 +330,13 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
             requireView().findViewById<RecyclerView>(ViewIds.rv_portfolio_alert_list).adapter = alertAdapter
             if (alertSummary != null) {
                 requireView().findViewById<TextView>(ViewIds.text_label).text =
-                    HtmlCompat.fromHtml(alertSummary?.payload?.message ?: "", 63)
+                    HtmlCompat.fromHtml(alertSummary?.payload?.message ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)
             }
             // Runs after the alertSummary branch, so when both are set the payload message is the
             // one shown.
             if (portfolio != null) {
                 requireView().findViewById<TextView>(ViewIds.text_label).text =
-                    HtmlCompat.fromHtml(portfolio?.message ?: "", 63)
+                    HtmlCompat.fromHtml(portfolio?.message ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)
             }
         }
 

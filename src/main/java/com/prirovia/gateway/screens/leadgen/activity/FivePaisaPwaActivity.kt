@@ -371,7 +371,7 @@ internal class FivePaisaPwaActivity : AppCompatActivity() {
                 if (requestCode == PICK_IMAGE_REQUEST) {
                     val selectedImageUri = data.data
                     val filePathColumn = arrayOf(MediaStore.Images.Media.DATA)
-                    val bitmap: Bitmap = if (android.os.Build.VERSION.SDK_INT >= 29) {
+                    val bitmap: Bitmap = if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         val source = ImageDecoder.createSource(contentResolver, selectedImageUri!!);
                         ImageDecoder.decodeBitmap(source);
                     } else {

@@ -200,7 +200,7 @@ class DashboardPfolioViewModel(
                     val bitmap:Bitmap
                     // ImageDecoder exists from API 28; older devices fall back to
                     // MediaStore.Images.Media.getBitmap.
-                    bitmap = if (Build.VERSION.SDK_INT >= 28) {
+                    bitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         val source = ImageDecoder.createSource(QuariLiaApplication.getInstance().contentResolver, uri)
                         ImageDecoder.decodeBitmap(source) { decoder, _, _ ->
                             decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE

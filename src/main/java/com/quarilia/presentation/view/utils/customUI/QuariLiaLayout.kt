@@ -81,6 +81,6 @@ class QuariLiaLayout(
     fun setTitleText(content: String) {
         // Flag 0 is legacy HTML mode, so markup in content is rendered and a literal < or & may
         // not show as typed.
-        genieTextView.text = HtmlCompat.fromHtml(content,0)
+        genieTextView.text = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 }

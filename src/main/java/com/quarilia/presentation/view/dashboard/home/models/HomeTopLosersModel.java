@@ -60,7 +60,7 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
         TopLosersView GeneratedModel = new TopLosersView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the view takes the full parent width, and
         // its height fits its content.
-        GeneratedModel.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        GeneratedModel.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return GeneratedModel;
     }
 

@@ -52,7 +52,7 @@ public class TopGainersLosersModel extends EpoxyModel<TopGainersView>
         TopGainersView view = new TopGainersView(parent.getContext());
         // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height, so the view
         // fills the row horizontally and sizes to its content vertically.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

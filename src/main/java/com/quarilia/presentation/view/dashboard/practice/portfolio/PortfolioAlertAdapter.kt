@@ -159,15 +159,15 @@ class PortfolioAlertAdapter(
         // 350 dp in pixels. At density 2.0 this is 700 px.
         val width = 350 * densityName
         if (!fullWidth) {
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. A single item fills the width; several
+            // A single item fills the width; several
             // items get the fixed 350 dp width.
             if (items.size == 1) {
-                holder.rootLayout.layoutParams = ViewGroup.LayoutParams(-1, -2)
+                holder.rootLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             } else {
-                holder.rootLayout.layoutParams = ViewGroup.LayoutParams(width.toInt(), -2)
+                holder.rootLayout.layoutParams = ViewGroup.LayoutParams(width.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             }
         } else {
-            holder.rootLayout.layoutParams = ViewGroup.LayoutParams(-1, -2)
+            holder.rootLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
         holder.bind(items[i])

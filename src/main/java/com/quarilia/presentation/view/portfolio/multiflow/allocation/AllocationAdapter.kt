@@ -111,7 +111,7 @@ class AllocationAdapter(mContext: Context) : RecyclerView.Adapter<AllocationAdap
                             // level unchanged.
                             val allocatedPercentage = text.toInt()
                             // Values over 100 reset to 0 instead of being clamped.
-                            if (allocatedPercentage > 100) {
+                            if (allocatedPercentage > MAX_ALLOCATION_PERCENT) {
                                 Toast.makeText(
                                     viewContext,
                                     "Allocated percentage should not be greater than 100",

@@ -22,6 +22,7 @@ import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.WatchlistStocksViewModel
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.DynamicWatchlistDataModel
+import com.quarilia.presentation.view.utils.AppConstants
 import com.quarilia.presentation.view.utils.Logger
 import com.quarilia.presentation.view.utils.text.ViewUtils
 
@@ -37,7 +38,7 @@ class DynamicMfWatchlistFragment() : BaseFragment<WatchlistStocksViewModel>(), V
      * UninitializedPropertyAccessException, and the edit click reads it.
      */
     private lateinit var watchlistName: String
-    private var watchlistCode: Int = -189
+    private var watchlistCode: Int = AppConstants.defaultCode
     private var totalWatchlists: Int = 1
     /**
      * Replaced by the last successful load and handed to the edit screen, so it stays

@@ -97,7 +97,7 @@ class VerifyEmailOtpFragment : BaseFragment<EmailOtpLoginViewModel>() {
         otpTimerActive = true
         val emailIdTv: AppCompatTextView = requireView().findViewById(ViewIds.tv_verify_otp_instruction)
         emailIdTv.text =
-            androidx.core.text.HtmlCompat.fromHtml("An OTP code has been sent to <b>$email</b>, enter code below", 0)
+            androidx.core.text.HtmlCompat.fromHtml("An OTP code has been sent to <b>$email</b>, enter code below", androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         val resendOtpTv: TextView = requireView().findViewById(ViewIds.text_otp_timer)
         startResendCountdown(resendOtpTv)

@@ -425,7 +425,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
 
         // The custom gain and loss progress drawables are applied only above API 28, that is from
         // API 29 up. On API 28 and below the bars keep the drawable from the layout.
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
 
             requireView().findViewById<ProgressBar>(ViewIds.progress_stock_gainer_one).setProgressDrawables(
                 R.drawable.bg_custom_portfolio_progressbar_gain,
@@ -443,7 +443,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_stock_looser_three_value2)
             ))
 
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
 
             requireView().findViewById<ProgressBar>(ViewIds.progress_stock_looser_one).setProgressDrawables(
                 R.drawable.bg_custom_portfolio_progressbar_loss,
@@ -459,7 +459,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_gainer_three_value2)
             ))
 
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
 
             requireView().findViewById<ProgressBar>(ViewIds.progress_mf_gainer_one).setProgressDrawables(
                 R.drawable.bg_custom_portfolio_progressbar_gain,
@@ -478,7 +478,7 @@ class PortfolioSummaryReport(private val portfolioId: Int) :
                 requireView().findViewById<AppCompatTextView>(ViewIds.text_mf_looser_three_value2)
             ))
 
-        if (android.os.Build.VERSION.SDK_INT > 28) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.P) {
             requireView().findViewById<ProgressBar>(ViewIds.progress_mf_looser_one).setProgressDrawables(
                 R.drawable.bg_custom_portfolio_progressbar_loss,
                 requireView().findViewById<ProgressBar>(ViewIds.progress_mf_looser_two),
