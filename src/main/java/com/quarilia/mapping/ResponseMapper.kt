@@ -1714,15 +1714,13 @@ class ResponseMapper @Inject constructor() {
     // Converts Retrofit API responses into domain entities.
 
     fun mapInsertRCart(response: Response<InsertRCartResponse>): InsertRCartEntity {
-        val result = response.body()
         // A null body yields a default-constructed entity instead of throwing. The other mappers
         // that use ?: follow the same rule.
-        return result?.toEntity() ?: InsertRCartEntity()
+        return response.body()?.toEntity() ?: InsertRCartEntity()
     }
 
     fun mapOroRewardPoints(response: Response<GetOroRewardPoints>): GetOroRewardPointsEntity {
-        val result = response.body()
-        return result?.toEntity() ?: GetOroRewardPointsEntity()
+        return response.body()?.toEntity() ?: GetOroRewardPointsEntity()
     }
 
     fun mapShareHoldingTrends(response: Response<ArrayList<ShareHoldingTrendsDetailsResponse>>): ArrayList<ShareHoldingsTrendDetailsEntity> {
@@ -1735,10 +1733,9 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapHighLow52Week(response: Response<HighLow52WeekResponse>): HighLow52WeekEntity {
-        val result = response.body()
         // The !! throws when the body is null or toEntity gives null. There is no default entity
         // for this endpoint.
-        return result?.toEntity()!!
+        return response.body()?.toEntity()!!
     }
 
     fun mapWatchlists(response: Response<ArrayList<NewWatchlistResponseItem>>): ArrayList<NewWatchlistRequestPlaceholder> {
@@ -1751,14 +1748,12 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapInvestModeGeniePfMapping(response: Response<InvestModeGeniePfMappingResponse>): ModelEntry {
-        val result = response.body()
         // No body maps to an empty ModelEntry, so callers never receive null.
-        return result?.toEntity() ?: ModelEntry()
+        return response.body()?.toEntity() ?: ModelEntry()
     }
 
     fun mapOroSipLists(response: Response<OroSipListsResponse>): OroSipListsEntity {
-        val result = response.body()
-        return result?.toEntity() ?: OroSipListsEntity()
+        return response.body()?.toEntity() ?: OroSipListsEntity()
     }
 
     fun mapStockSummary(response: Response<StockSummaryResponse>): StockDetailsEntity4 {
@@ -1788,8 +1783,7 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapKycAmcCode(response: Response<KYCGetAMCCodeResponse>): KycAmcCodeEntity {
-        val result = response.body()
-        return result?.toEntity() ?: KycAmcCodeEntity()
+        return response.body()?.toEntity() ?: KycAmcCodeEntity()
     }
 
     fun mapEconomicCalendar(response: Response<ArrayList<EconomicCalendarResponseItem>>): ArrayList<EconomicCalendarItemEntity> {
@@ -1799,8 +1793,7 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapKycESigningDroppedOff(response: Response<KYCIsESigningDroppedOffResponse>): KycESignFormEntity {
-        val result = response.body()
-        return result?.toEntity() ?: KycESignFormEntity()
+        return response.body()?.toEntity() ?: KycESignFormEntity()
     }
 
     fun mapLoginPassword(response: Response<LoginPasswordResponse>): OtpRequestBuilder {
@@ -1823,13 +1816,11 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapSubmitQuizAnswers(response: Response<SubmitQuizAnswersResponse>): Dimensions {
-        val result = response.body()
-        return result?.toEntity() ?: Dimensions()
+        return response.body()?.toEntity() ?: Dimensions()
     }
 
     fun mapAboutUs(response: Response<AboutUsResponse>): AboutUsEntity {
-        val result = response.body()
-        return result?.toEntity() ?: AboutUsEntity()
+        return response.body()?.toEntity() ?: AboutUsEntity()
     }
 
     fun mapLogin(response: Response<LoginResponse>): SendOtpState {
@@ -1851,13 +1842,11 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapIsdCode(response: Response<IsdCodeResponse>): OtpRequestEntity {
-        val result = response.body()
-        return result?.toEntity() ?: OtpRequestEntity()
+        return response.body()?.toEntity() ?: OtpRequestEntity()
     }
 
     fun mapPaymentStatus(response: Response<PaymentStatusResponse>): PaymentStatusEntity {
-        val result = response.body()
-        return result?.toEntity() ?: PaymentStatusEntity()
+        return response.body()?.toEntity() ?: PaymentStatusEntity()
     }
 
     fun mapTips(response: Response<TipsResponse>): DashboardTipsBuilder {
@@ -1884,13 +1873,11 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapKycESigningUrl(response: Response<KYCeSigningUrlResponse>): KycDocumentEntity {
-        val result = response.body()
-        return result?.toEntity() ?: KycDocumentEntity()
+        return response.body()?.toEntity() ?: KycDocumentEntity()
     }
 
     fun mapPaymentUrl(response: Response<GetPaymentUrlResponse>): GetPaymentUrlEntity {
-        val result = response.body()
-        return result?.toEntity() ?: GetPaymentUrlEntity()
+        return response.body()?.toEntity() ?: GetPaymentUrlEntity()
     }
 
     fun mapErrorDetail(response: Response<QuariLiaError>): PriceAlertBuilder {
@@ -1911,15 +1898,13 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapFavouriteArticle(response: Response<FavouriteArticleResponse>): Tag {
-        val result = response.body()
-        return result?.toEntity() ?: Tag()
+        return response.body()?.toEntity() ?: Tag()
     }
 
     fun mapStockKeyMetrics(response: Response<StockKeyMetricsResponse>): StockSummaryMapper2 {
-        val result = response.body()
         // As with the 52-week mapper, a null body or null entity throws instead of falling back to
         // a default.
-        return result?.toEntity()!!
+        return response.body()?.toEntity()!!
     }
 
     fun mapPortfolioError(response: Response<QuariLiaError>): PortfolioNameRequest {
@@ -1931,10 +1916,9 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapTopGainersLooser(response: Response<TopGainersLooserResponse>): TopGainerLooserEntity {
-        val result = response.body()
         // A null body or null entity throws here. There is no empty TopGainerLooserEntity
         // fallback.
-        return result?.toEntity()!!
+        return response.body()?.toEntity()!!
     }
 
     fun mapAddWatchlist(response: Response<AddNewDynamicWatchlistResponse>): WatchlistNameRequest {
@@ -1966,14 +1950,12 @@ class ResponseMapper @Inject constructor() {
     }
 
     fun mapKycBankVerify(response: Response<KYCBankVerifyResponse>): OroSetupWrapperEntity  {
-        val result = response.body()
         // A null body returns a default OroSetupWrapperEntity.
-        return result?.toEntity() ?: OroSetupWrapperEntity()
+        return response.body()?.toEntity() ?: OroSetupWrapperEntity()
     }
 
     fun mapPortfolioCalculation(response: Response<PortfolioCalculationResponse>): PortfolioCalculationEntity {
-        val result = response.body()
-        return result?.toEntity() ?: PortfolioCalculationEntity()
+        return response.body()?.toEntity() ?: PortfolioCalculationEntity()
     }
 
     /**

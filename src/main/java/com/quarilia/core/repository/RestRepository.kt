@@ -114,12 +114,11 @@ class RestRepository(
         otp: String,
         referrer: String
     ): Observable<SendOtpState> {
-        val result = mRestApi.loginWithMobile(email, flag, otp, referrer)
         // mapEmailOtpLogin is shared by eight methods: loginWithEmailOtp, loginWithMobileOtp,
         // verifyEmailOtp, verifyMobileOtp, verifyLinkEmailOtp, verifyLinkMobileOtp,
         // verifyForgetPasswordEmail and verifyForgetPasswordMobile. All of them return
         // SendOtpState, so any change to that mapper reaches every one of these OTP flows at once.
-        return result.map(mDataMapper::mapLogin)
+        return mRestApi.loginWithMobile(email, flag, otp, referrer).map(mDataMapper::mapLogin)
     }
 
     override fun getUserProfile(
@@ -130,13 +129,11 @@ class RestRepository(
         name: String,
         registrationPlatform: String
     ): Observable<UserProfileEntity> {
-        val result = mRestApi.saveUser(clientId, email, mobileNo, token, name, registrationPlatform)
-        return result.map(mDataMapper::toUserEntity)
+        return mRestApi.saveUser(clientId, email, mobileNo, token, name, registrationPlatform).map(mDataMapper::toUserEntity)
     }
 
     override fun getRecommendation(userId: String): Observable<GenieRecommendEntity> {
-        val result = mRestApi.getGenieAllocation(userId)
-        return result.map(mDataMapper::mapGenieAllocation)
+        return mRestApi.getGenieAllocation(userId).map(mDataMapper::mapGenieAllocation)
     }
 
     override fun placePriroViaOrder(
@@ -149,8 +146,7 @@ class RestRepository(
     ): Observable<OrderTransactionIdRequest2> {
         // securities is nullable and is handed on untouched. A null list is not replaced with an
         // empty one here, so the API call receives exactly what the caller passed.
-        val result = mRestApi.createOrderTransactionId(brokerName, priroViaId, securities, platform, token, userId)
-        return result.map(mDataMapper::mapOrderTransactionId)
+        return mRestApi.createOrderTransactionId(brokerName, priroViaId, securities, platform, token, userId).map(mDataMapper::mapOrderTransactionId)
     }
 
     override fun resendOtp(
@@ -159,38 +155,32 @@ class RestRepository(
         otp: String,
         referrer: String
     ): Observable<SendOtpState> {
-        val result = mRestApi.loginWithEmail(cellNumber, flag, otp, referrer)
-        return result.map(mDataMapper::mapLogin)
+        return mRestApi.loginWithEmail(cellNumber, flag, otp, referrer).map(mDataMapper::mapLogin)
     }
 
     override fun getOnboardingStep(userId: Int): Observable<OnboardingStepRequest> {
-        val result = mRestApi.getJwtToken(userId)
-        return result.map(mDataMapper::mapJwtToken)
+        return mRestApi.getJwtToken(userId).map(mDataMapper::mapJwtToken)
     }
 
     override fun askGenie(item: GenieQaRequest): Observable<QaMapper> {
-        val result = mRestApi.postQa(item)
         // mapPostQA is shared with postQARequest, and both return QaMapper. Keep the two call
         // sites in mind when that mapper changes.
-        return result.map(mDataMapper::mapPostQA)
+        return mRestApi.postQa(item).map(mDataMapper::mapPostQA)
     }
 
     override fun getAboutUs(): Observable<AboutUsEntity> {
-        val result = mRestApi.getAboutUs()
-        return result.map(mDataMapper::mapAboutUs)
+        return mRestApi.getAboutUs().map(mDataMapper::mapAboutUs)
     }
 
     override fun getSettings(
         password: String,
         username: String
     ): Observable<SettingsMapper> {
-        val result = mRestApi.authenticateRfl(password, username)
-        return result.map(mDataMapper::mapRflAuth)
+        return mRestApi.authenticateRfl(password, username).map(mDataMapper::mapRflAuth)
     }
 
     override fun getDrawerDetails(userId: Int): Observable<DrawerMapper3> {
-        val result = mRestApi.getUserAlerts(userId)
-        return result.map(mDataMapper::mapUserAlerts)
+        return mRestApi.getUserAlerts(userId).map(mDataMapper::mapUserAlerts)
     }
 
     override fun resetPassword(
@@ -198,10 +188,9 @@ class RestRepository(
         password: String,
         repeatPassword: String
     ): Observable<ResetPasswordMapper> {
-        val result = mRestApi.updatePassword(oldPassword, password, repeatPassword)
         // mapUpdatePassword also maps updateUserPassword. The two methods use different API calls
         // but must keep returning the same ResetPasswordMapper shape.
-        return result.map(mDataMapper::mapUpdatePassword)
+        return mRestApi.updatePassword(oldPassword, password, repeatPassword).map(mDataMapper::mapUpdatePassword)
     }
 
     override fun createPriroViaTransaction(
@@ -209,8 +198,7 @@ class RestRepository(
         token: String,
         userId: Int
     ): Observable<CreatePriroViaTransactionIdRequest> {
-        val result = mRestApi.createPriroViaTransactionId(platForm, token, userId)
-        return result.map(mDataMapper::mapCreatePriroViaTransactionId)
+        return mRestApi.createPriroViaTransactionId(platForm, token, userId).map(mDataMapper::mapCreatePriroViaTransactionId)
     }
 
     override fun getCategories(
@@ -219,8 +207,7 @@ class RestRepository(
         courseId: Int,
         userId: Int
     ): Observable<Categories> {
-        val result = mRestApi.getChapterById(chapterId, moduleId, courseId, userId)
-        return result.map(mDataMapper::mapChapter)
+        return mRestApi.getChapterById(chapterId, moduleId, courseId, userId).map(mDataMapper::mapChapter)
     }
 
     override fun getToken(
@@ -228,8 +215,7 @@ class RestRepository(
         platform: String,
         transactionId: String
     ): Observable<TokenRequest> {
-        val result = mRestApi.updatePriroViaTransactionId(orderResponse, platform, transactionId)
-        return result.map(mDataMapper::mapPriroViaTransactionId)
+        return mRestApi.updatePriroViaTransactionId(orderResponse, platform, transactionId).map(mDataMapper::mapPriroViaTransactionId)
     }
 
     override fun verifyOtpCode(
@@ -240,8 +226,7 @@ class RestRepository(
         // The order here is cellNumber, referrer, otpFor. generateLinkMobileOtp uses cellNumber,
         // otpFor, referrer instead. Every one of these is a String, so confusing the two orders
         // still compiles.
-        val result = mRestApi.generateOtpMobile(cellNumber, referrer, otpFor)
-        return result.map(mDataMapper::mapGenerateOtp)
+        return mRestApi.generateOtpMobile(cellNumber, referrer, otpFor).map(mDataMapper::mapGenerateOtp)
     }
 
     override fun getWatchlistName(
@@ -249,8 +234,7 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<WatchlistNameRequest> {
-        val result = mRestApi.addDynamicWatchlist(name, type, userId)
-        return result.map(mDataMapper::mapAddWatchlist)
+        return mRestApi.addDynamicWatchlist(name, type, userId).map(mDataMapper::mapAddWatchlist)
     }
 
     override fun signUp(
@@ -264,13 +248,11 @@ class RestRepository(
         os: String,
         flag: Boolean
     ): Observable<RegistrationBuilder> {
-        val result = mRestApi.signUp(name, email, source, referrer, password, repeatPassword, type, os, flag)
-        return result.map(mDataMapper::mapSignUp)
+        return mRestApi.signUp(name, email, source, referrer, password, repeatPassword, type, os, flag).map(mDataMapper::mapSignUp)
     }
 
     override fun getOtpRequest(): Observable<OtpRequestEntity> {
-        val result = mRestApi.getIsdCodes()
-        return result.map(mDataMapper::mapIsdCode)
+        return mRestApi.getIsdCodes().map(mDataMapper::mapIsdCode)
     }
 
     override fun getAttachment(
@@ -281,13 +263,11 @@ class RestRepository(
         to: String,
         userId: Int
     ): Observable<AttachmentEntity> {
-        val result = mRestApi.downloadLedgerReport(debitCredit, from, monthYear, portfolioId, to, userId)
-        return result.map(mDataMapper::mapLedgerReport)
+        return mRestApi.downloadLedgerReport(debitCredit, from, monthYear, portfolioId, to, userId).map(mDataMapper::mapLedgerReport)
     }
 
     override fun getDrawer(name: String): Observable<DrawerMapper> {
-        val result = mRestApi.updateName(name)
-        return result.map(mDataMapper::mapUpdateName)
+        return mRestApi.updateName(name).map(mDataMapper::mapUpdateName)
     }
 
     override fun getPortfolioItemSummary(
@@ -299,8 +279,7 @@ class RestRepository(
     ): Observable<PortfolioItemMapper> {
         // fromProduct and toProduct may be null and are passed through as given. No default
         // product is chosen in this class.
-        val result = mRestApi.convertNetPosition(exchangeCode, quantity, fromProduct, userId, toProduct)
-        return result.map(mDataMapper::mapConvertNetPosition)
+        return mRestApi.convertNetPosition(exchangeCode, quantity, fromProduct, userId, toProduct).map(mDataMapper::mapConvertNetPosition)
     }
 
     override fun getTransactionReport(
@@ -317,24 +296,21 @@ class RestRepository(
         // Nine positional arguments, five of them Strings (buySell, from, monthYear, stockMf, to).
         // pageNo and pageSize are not checked here, so zero or negative values reach the API
         // unchanged.
-        val result = mRestApi.getPortfolioTransactionReport(buySell, from, monthYear, portfolioId, pageNo, pageSize, stockMf, to, userId)
-        return result.map(mDataMapper::mapPortfolioTransactionReports)
+        return mRestApi.getPortfolioTransactionReport(buySell, from, monthYear, portfolioId, pageNo, pageSize, stockMf, to, userId).map(mDataMapper::mapPortfolioTransactionReports)
     }
 
     override fun registerDevice(
         platform: String,
         deviceToken: String
     ): Observable<PushNotificationServiceEntity> {
-        val result = mRestApi.registerPushNotification(platform, deviceToken)
-        return result.map(mDataMapper::mapPushNotification)
+        return mRestApi.registerPushNotification(platform, deviceToken).map(mDataMapper::mapPushNotification)
     }
 
     override fun getDashboard(
         userId: Int,
         platform: String
     ): Observable<DashboardEntity> {
-        val result = mRestApi.updateStatus(userId, platform)
-        return result.map(mDataMapper::mapErrorToResult)
+        return mRestApi.updateStatus(userId, platform).map(mDataMapper::mapErrorToResult)
     }
 
     override fun updateAlert(
@@ -342,18 +318,16 @@ class RestRepository(
         enabled: Boolean,
         userId: Int
     ): Observable<AlertEntity> {
-        val result = mRestApi.setPreference(categoryCode, enabled, userId)
         // mapAddStockAlert is shared by addStockAlert, updateAlertView and markAllRead, which all
         // return AlertEntity. A change to it affects all three.
-        return result.map(mDataMapper::mapGenericError)
+        return mRestApi.setPreference(categoryCode, enabled, userId).map(mDataMapper::mapGenericError)
     }
 
     override fun getMutualFundPassbook(
         userId: Int,
         tickerId: String
     ): Observable<MutualFundPassbook> {
-        val result = mRestApi.getMfUnitPassbook(userId, tickerId)
-        return result.map(mDataMapper::mapMfUnitPassbook)
+        return mRestApi.getMfUnitPassbook(userId, tickerId).map(mDataMapper::mapMfUnitPassbook)
     }
 
     override fun createHoldingsTransactionId(
@@ -361,10 +335,9 @@ class RestRepository(
         token: String,
         userId: Int
     ): Observable<CreateHoldingsTransactionIdRequest2> {
-        val result = mRestApi.createHoldingsTransactionId(platform, token, userId)
         // mapHoldingsTransactionId is shared with createConnectTransaction. Both must keep
         // returning CreateHoldingsTransactionIdRequest2.
-        return result.map(mDataMapper::mapCreateHoldingsTransactionId)
+        return mRestApi.createHoldingsTransactionId(platform, token, userId).map(mDataMapper::mapCreateHoldingsTransactionId)
     }
 
     override fun getWatchlistStocks(
@@ -372,8 +345,7 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<ArrayList<GetWatchlistStocksEntity>> {
-        val result = mRestApi.getWatchlistStocks(exchangeType, type, userId)
-        return result.map(mDataMapper::mapWatchlistStocks)
+        return mRestApi.getWatchlistStocks(exchangeType, type, userId).map(mDataMapper::mapWatchlistStocks)
     }
 
     override fun getModelEntry(
@@ -385,8 +357,7 @@ class RestRepository(
     ): Observable<ModelEntry> {
         // All five inputs are nullable and forwarded as they are. This method adds no defaults, so
         // the caller decides what a missing amount, mode, risk tolerance or horizon means.
-        val result = mRestApi.getInvestModeGeniePfMapping(userId, amount, investMode, riskTolerance, investmentHorizon)
-        return result.map(mDataMapper::mapInvestModeGeniePfMapping)
+        return mRestApi.getInvestModeGeniePfMapping(userId, amount, investMode, riskTolerance, investmentHorizon).map(mDataMapper::mapInvestModeGeniePfMapping)
     }
 
     override fun updateWatchlistGroup(
@@ -398,11 +369,10 @@ class RestRepository(
     ): Observable<WatchlistGroupRequest> {
         // tickers maps each ticker String to an Int. Map keys are unique, so a single edit can
         // never carry the same ticker twice.
-        val result = mRestApi.sendWatchlistMessage(watchlistId, name, tickers, type, userId)
         // mapMessageResponse also maps addToMultipleDynamicWatchlists, addDynamicWatchlistTickers,
         // deleteDynamicWatchlistTickers and deleteDynamicWatchlistItem. All five return
         // WatchlistGroupRequest, so changing this mapper touches every dynamic-watchlist write.
-        return result.map(mDataMapper::mapMessage)
+        return mRestApi.sendWatchlistMessage(watchlistId, name, tickers, type, userId).map(mDataMapper::mapMessage)
     }
 
     override fun placeMutualFundOrderById(
@@ -417,10 +387,9 @@ class RestRepository(
         // amount is an Int here, while updateMutualFundBuySell and buyMutualFund take a Float. No
         // conversion happens in this class, so a fractional amount cannot travel through the SIP
         // path: a caller holding 1500.5 must round it before calling.
-        val result = mRestApi.buySellMutualFund(amount, reason, installments, startDate, userId, tickerId, transactionDate)
         // mapMutualFundBuySellResponse is shared by buyMutualFundSip, updateMutualFundBuySell and
         // buyMutualFund.
-        return result.map(mDataMapper::mapMutualFundBuySell)
+        return mRestApi.buySellMutualFund(amount, reason, installments, startDate, userId, tickerId, transactionDate).map(mDataMapper::mapMutualFundBuySell)
     }
 
     override fun getPortfolioItemDrafts(
@@ -428,10 +397,9 @@ class RestRepository(
         pageSize: Int,
         userId: Int
     ): Observable<ArrayList<PortfolioItemDraft2>> {
-        val result = mRestApi.getNetPositionStockSummary(pageNo, pageSize, userId)
         // pageNo and pageSize are forwarded without range checks. Any bounds must be enforced by
         // the caller.
-        return result.map(mDataMapper::mapNetPositionStockSummaries)
+        return mRestApi.getNetPositionStockSummary(pageNo, pageSize, userId).map(mDataMapper::mapNetPositionStockSummaries)
     }
 
     override fun getPortfolioItemDetails(
@@ -439,8 +407,7 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<PortfolioItemBuilder> {
-        val result = mRestApi.addToWatchlist(tickerId, type, userId)
-        return result.map(mDataMapper::mapAddToWatchlist)
+        return mRestApi.addToWatchlist(tickerId, type, userId).map(mDataMapper::mapAddToWatchlist)
     }
 
     override fun addToWatchlistGroups(
@@ -451,24 +418,21 @@ class RestRepository(
     ): Observable<WatchlistGroupRequest> {
         // codes and tickers are two independent lists. Nothing here checks their lengths against
         // each other, and both are sent as given, including when either one is empty.
-        val result = mRestApi.sendGroupMessage(codes, tickers, type, userId)
-        return result.map(mDataMapper::mapMessage)
+        return mRestApi.sendGroupMessage(codes, tickers, type, userId).map(mDataMapper::mapMessage)
     }
 
     override fun getGroups(
         quizId: Int,
         userId: Int
     ): Observable<Groups> {
-        val result = mRestApi.getLessonQuizById(quizId, userId)
-        return result.map(mDataMapper::toLessonQuizEntity)
+        return mRestApi.getLessonQuizById(quizId, userId).map(mDataMapper::toLessonQuizEntity)
     }
 
     /**
      * userId is nullable and a null value is sent as-is.
      */
     override fun getOverview(userId: Int?): Observable<ReferralCodeRequest> {
-        val result = mRestApi.getUserLoginLogs(userId)
-        return result.map(mDataMapper::mapUserLoginLogs)
+        return mRestApi.getUserLoginLogs(userId).map(mDataMapper::mapUserLoginLogs)
     }
 
     override fun generateSessionToken(
@@ -476,13 +440,11 @@ class RestRepository(
         password: String,
         repeatPassword: String
     ): Observable<ResetPasswordMapper> {
-        val result = mRestApi.resetPassword(flag, password, repeatPassword)
-        return result.map(mDataMapper::mapUpdatePassword)
+        return mRestApi.resetPassword(flag, password, repeatPassword).map(mDataMapper::mapUpdatePassword)
     }
 
     override fun getDrawerItems(userId: Int): Observable<ArrayList<DrawerItemBuilder>> {
-        val result = mRestApi.getSettingsAlerts(userId)
-        return result.map(mDataMapper::mapSettingsAlerts)
+        return mRestApi.getSettingsAlerts(userId).map(mDataMapper::mapSettingsAlerts)
     }
 
     override fun getDynamicWatchlists(
@@ -493,8 +455,7 @@ class RestRepository(
         filterType: String,
         sortBy: String
     ): Observable<ArrayList<DynamicWatchlistRequest>> {
-        val result = mRestApi.getDynamicWatchlistData(watchlistId, type, userId, exchangeType, filterType, sortBy)
-        return result.map(mDataMapper::mapDynamicWatchlists)
+        return mRestApi.getDynamicWatchlistData(watchlistId, type, userId, exchangeType, filterType, sortBy).map(mDataMapper::mapDynamicWatchlists)
     }
 
     override fun getAccountSummary(
@@ -502,8 +463,7 @@ class RestRepository(
         date2: String,
         tickerId: String
     ): Observable<AccountSummaryMapper> {
-        val result = mRestApi.calculateSip(date1, date2, tickerId)
-        return result.map(mDataMapper::mapSipCalc)
+        return mRestApi.calculateSip(date1, date2, tickerId).map(mDataMapper::mapSipCalc)
     }
 
     override fun getWelcomeStateDetails(
@@ -511,8 +471,7 @@ class RestRepository(
         referrer: String,
         otpFor: String
     ): Observable<WelcomeStateDetailsBuilder> {
-        val result = mRestApi.loginMobileHome(cellNumber, referrer, otpFor)
-        return result.map(mDataMapper::mapHomeMobileLogin)
+        return mRestApi.loginMobileHome(cellNumber, referrer, otpFor).map(mDataMapper::mapHomeMobileLogin)
     }
 
     override fun updateWatchlistSymbols(
@@ -521,8 +480,7 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<WatchlistGroupRequest> {
-        val result = mRestApi.sendSmsMessage(watchlistId, tickers, type, userId)
-        return result.map(mDataMapper::mapMessage)
+        return mRestApi.sendSmsMessage(watchlistId, tickers, type, userId).map(mDataMapper::mapMessage)
     }
 
     override fun getDashboardData(
@@ -533,8 +491,7 @@ class RestRepository(
         phoneNumber: String,
         themeId: String
     ): Observable<DashboardEntity> {
-        val result = mRestApi.updateNomineeData(dob, email, firstName, mintUserId, phoneNumber, themeId)
-        return result.map(mDataMapper::mapErrorToResult)
+        return mRestApi.updateNomineeData(dob, email, firstName, mintUserId, phoneNumber, themeId).map(mDataMapper::mapErrorToResult)
     }
 
     override fun socialLogin(
@@ -550,13 +507,11 @@ class RestRepository(
         flag: Boolean,
         accessToken: String
     ): Observable<SocialLoginDraft> {
-        val result = mRestApi.loginWithSocial(os, type, name, email, userId, image, subscription, source, referrer, flag, accessToken)
-        return result.map(mDataMapper::mapSocialLogin)
+        return mRestApi.loginWithSocial(os, type, name, email, userId, image, subscription, source, referrer, flag, accessToken).map(mDataMapper::mapSocialLogin)
     }
 
     override fun getAlert(id: String): Observable<AlertEntity> {
-        val result = mRestApi.revokeSession(id)
-        return result.map(mDataMapper::mapGenericError)
+        return mRestApi.revokeSession(id).map(mDataMapper::mapGenericError)
     }
 
     override fun getWelcomeState(
@@ -564,13 +519,11 @@ class RestRepository(
         referrer: String,
         otpFor: String
     ): Observable<WelcomeStateBuilder> {
-        val result = mRestApi.loginEmailHome(email, referrer, otpFor)
-        return result.map(mDataMapper::mapHomeEmailLogin)
+        return mRestApi.loginEmailHome(email, referrer, otpFor).map(mDataMapper::mapHomeEmailLogin)
     }
 
     override fun getRange(userId: Int): Observable<Range> {
-        val result = mRestApi.getLessonCount(userId)
-        return result.map(mDataMapper::toLessonCountEntity)
+        return mRestApi.getLessonCount(userId).map(mDataMapper::toLessonCountEntity)
     }
 
     /**
@@ -578,8 +531,7 @@ class RestRepository(
      * platform and token.
      */
     override fun createHoldingsTransaction(userId: Int?): Observable<CreateHoldingsTransactionIdRequest2> {
-        val result = mRestApi.createHoldingsTransactionIdByUser(userId)
-        return result.map(mDataMapper::mapCreateHoldingsTransactionId)
+        return mRestApi.createHoldingsTransactionIdByUser(userId).map(mDataMapper::mapCreateHoldingsTransactionId)
     }
 
     override fun sendSignUpOtp(
@@ -592,13 +544,11 @@ class RestRepository(
         source: String,
         type: String
     ): Observable<SendOtpState> {
-        val result = mRestApi.loginWithOtpCode(email, name, flag, os, otp, referrer, source, type)
-        return result.map(mDataMapper::mapLogin)
+        return mRestApi.loginWithOtpCode(email, name, flag, os, otp, referrer, source, type).map(mDataMapper::mapLogin)
     }
 
     override fun getRiskTolerances(): Observable<ArrayList<RiskTolerance>> {
-        val result = mRestApi.getRiskTolerances()
-        return result.map(mDataMapper::mapRiskTolerance)
+        return mRestApi.getRiskTolerances().map(mDataMapper::mapRiskTolerance)
     }
 
     override fun postBuyOrder(
@@ -623,19 +573,17 @@ class RestRepository(
         // disclosedQuantity are both Int, and most of the rest are Strings, so swapping two
         // parameters of the same type would compile unnoticed. orderPrice is a String while price
         // is a Double, and both are forwarded without conversion.
-        val result = mRestApi.buyStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, stockName)
         // mapBuySellResponse is shared with updateTransaction. That method's argument list matches
         // this one except that it ends with orderId where this one ends with stockName.
-        return result.map(mDataMapper::mapBuySell)
+        return mRestApi.buyStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, stockName).map(mDataMapper::mapBuySell)
     }
 
     override fun signIn(
         username: String,
         password: String
     ): Observable<OtpResultBuilder> {
-        val result = mRestApi.loginLegacy(username, password)
         // mapLogin is shared with doOtpLogin, and both return OtpResultBuilder.
-        return result.map(mDataMapper::mapOldLogin)
+        return mRestApi.loginLegacy(username, password).map(mDataMapper::mapOldLogin)
     }
 
     override fun getMoreDetails(
@@ -648,22 +596,19 @@ class RestRepository(
         phoneNumber: String,
         themeId: String
     ): Observable<MoreEntity2> {
-        val result = mRestApi.getRflRedirection(dob, email, firstName, lastName, middleName, mintUserId, phoneNumber, themeId)
-        return result.map(mDataMapper::mapRflRedirection)
+        return mRestApi.getRflRedirection(dob, email, firstName, lastName, middleName, mintUserId, phoneNumber, themeId).map(mDataMapper::mapRflRedirection)
     }
 
     override fun getAlerts(categoryType: String, userId: Int): Observable<AlertEntity> {
-        val result = mRestApi.setPreferenceValue(categoryType, userId)
-        return result.map(mDataMapper::mapGenericError)
+        return mRestApi.setPreferenceValue(categoryType, userId).map(mDataMapper::mapGenericError)
     }
 
     override fun getPortfolioName(
         appVersion: String,
         os: String
     ): Observable<DashboardFilter> {
-        val result = mRestApi.checkForceUpdate(appVersion, os)
         // appVersion and os are nullable and sent unchanged. No fallback version is supplied here.
-        return result.map(mDataMapper::mapForceUpdate)
+        return mRestApi.checkForceUpdate(appVersion, os).map(mDataMapper::mapForceUpdate)
     }
 
     override fun updateProfile(
@@ -689,8 +634,7 @@ class RestRepository(
         // Eighteen positional arguments, most of them Strings, so the order must match
         // RestApi.createUser exactly. id, status and sourceId are the only Ints, and flag is the
         // only Boolean.
-        val result = mRestApi.createUser(id, status, clientId, dob, email, firstName, googleId, isVerified, lastMode, lastName, mobileIsd, mobileNo, password, flag, registrationType, sourceId, token, userId)
-        return result.map(mDataMapper::mapCreateUser)
+        return mRestApi.createUser(id, status, clientId, dob, email, firstName, googleId, isVerified, lastMode, lastName, mobileIsd, mobileNo, password, flag, registrationType, sourceId, token, userId).map(mDataMapper::mapCreateUser)
     }
 
     override fun getSummary(
@@ -698,18 +642,15 @@ class RestRepository(
         pageNo: Int,
         userId: Int
     ): Observable<Summary> {
-        val result = mRestApi.getModuleListByCategory(courseId, pageNo, userId)
-        return result.map(mDataMapper::mapModuleList)
+        return mRestApi.getModuleListByCategory(courseId, pageNo, userId).map(mDataMapper::mapModuleList)
     }
 
     override fun getQa(): Observable<QaMapper2> {
-        val result = mRestApi.getAllQuestAnswers()
-        return result.map(mDataMapper::mapQuestAnswers)
+        return mRestApi.getAllQuestAnswers().map(mDataMapper::mapQuestAnswers)
     }
 
     override fun getCodeDetails(orderId: String): Observable<PortfolioNameBuilder> {
-        val result = mRestApi.cancelOrderByRef(orderId)
-        return result.map(mDataMapper::mapCancelOrder)
+        return mRestApi.cancelOrderByRef(orderId).map(mDataMapper::mapCancelOrder)
     }
 
     override fun signInWithCode(
@@ -717,8 +658,7 @@ class RestRepository(
         otpFor: String,
         referrer: String
     ): Observable<OtpResultBuilder> {
-        val result = mRestApi.loginLegacyOtp(username, otpFor, referrer)
-        return result.map(mDataMapper::mapOldLogin)
+        return mRestApi.loginLegacyOtp(username, otpFor, referrer).map(mDataMapper::mapOldLogin)
     }
 
     override fun submitQuizAnswers(
@@ -727,8 +667,7 @@ class RestRepository(
         userId: Int,
         answers: ArrayList<SubmitQuizAnswersRequestItem>
     ): Observable<Dimensions> {
-        val result = mRestApi.submitQuizAnswers(quizId, flag, userId, answers)
-        return result.map(mDataMapper::mapSubmitQuizAnswers)
+        return mRestApi.submitQuizAnswers(quizId, flag, userId, answers).map(mDataMapper::mapSubmitQuizAnswers)
     }
 
     override fun createPassword(
@@ -736,11 +675,10 @@ class RestRepository(
         otpFor: String,
         referrer: String
     ): Observable<CreatePasswordDraft> {
-        val result = mRestApi.generateLinkMobile(cellNumber, otpFor, referrer)
         // The order here is cellNumber, otpFor, referrer. generateLinkEmailOtp takes email,
         // referrer, otpFor. Because all of these are Strings, a mix-up between the two orders
         // still compiles.
-        return result.map(mDataMapper::mapGenerateLinkMobile)
+        return mRestApi.generateLinkMobile(cellNumber, otpFor, referrer).map(mDataMapper::mapGenerateLinkMobile)
     }
 
     override fun getQaList(
@@ -748,24 +686,21 @@ class RestRepository(
         questionId: Int,
         userId: Int
     ): Observable<QaMapper> {
-        val result = mRestApi.postQaAnswer(answerId, questionId, userId)
-        return result.map(mDataMapper::mapPostQA)
+        return mRestApi.postQaAnswer(answerId, questionId, userId).map(mDataMapper::mapPostQA)
     }
 
     override fun getGroupList(
         lessonId: Int,
         userId: Int
     ): Observable<Groups> {
-        val result = mRestApi.getLessonQuizByChapter(lessonId, userId)
-        return result.map(mDataMapper::toLessonQuizEntity)
+        return mRestApi.getLessonQuizByChapter(lessonId, userId).map(mDataMapper::toLessonQuizEntity)
     }
 
     override fun logout(
         email: String,
         otp: String
     ): Observable<SendOtpState> {
-        val result = mRestApi.login(email, otp)
-        return result.map(mDataMapper::mapLogin)
+        return mRestApi.login(email, otp).map(mDataMapper::mapLogin)
     }
 
     override fun getProfitLossReport(
@@ -779,8 +714,7 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<PortfolioProfitLossEntity> {
-        val result = mRestApi.getPortfolioProfitLossReport(from, gainLoss, monthYear, portfolioId, pageNo, pageSize, to, type, userId)
-        return result.map(mDataMapper::mapProfitLossReport)
+        return mRestApi.getPortfolioProfitLossReport(from, gainLoss, monthYear, portfolioId, pageNo, pageSize, to, type, userId).map(mDataMapper::mapProfitLossReport)
     }
 
     override fun sendDeviceOtp(
@@ -792,8 +726,7 @@ class RestRepository(
     ): Observable<SendOtpState> {
         // The order here is cellNumber, otpFor, otp, referrer, flag. verifyLinkEmailOtp uses the
         // same order with email in place of cellNumber.
-        val result = mRestApi.loginWithPassword(cellNumber, otpFor, otp, referrer, flag)
-        return result.map(mDataMapper::mapLogin)
+        return mRestApi.loginWithPassword(cellNumber, otpFor, otp, referrer, flag).map(mDataMapper::mapLogin)
     }
 
     override fun getWatchlistMutualFunds(
@@ -801,21 +734,18 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<ArrayList<WatchlistMutualFund>> {
-        val result = mRestApi.getWatchlistMutualFunds(exchangeType, type, userId)
-        return result.map(mDataMapper::toWatchlistMutualFundEntityList)
+        return mRestApi.getWatchlistMutualFunds(exchangeType, type, userId).map(mDataMapper::toWatchlistMutualFundEntityList)
     }
 
     override fun getProfile(profileImage: okhttp3.MultipartBody.Part): Observable<ProfileHeaderModel> {
-        val result = mRestApi.uploadProfileImage(profileImage)
-        return result.map(mDataMapper::mapUploadProfileImage)
+        return mRestApi.uploadProfileImage(profileImage).map(mDataMapper::mapUploadProfileImage)
     }
 
     override fun getSections(
         chapterId: Int,
         userId: Int
     ): Observable<Sections> {
-        val result = mRestApi.getFavouriteChapters(chapterId, userId)
-        return result.map(mDataMapper::mapFavouriteChapters)
+        return mRestApi.getFavouriteChapters(chapterId, userId).map(mDataMapper::mapFavouriteChapters)
     }
 
     override fun getTitle(
@@ -824,13 +754,11 @@ class RestRepository(
         moduleId: Int,
         userId: Int
     ): Observable<Title> {
-        val result = mRestApi.setFavouriteChapter(chapterId, favourite, moduleId, userId)
-        return result.map(mDataMapper::mapFavouriteChapter)
+        return mRestApi.setFavouriteChapter(chapterId, favourite, moduleId, userId).map(mDataMapper::mapFavouriteChapter)
     }
 
     override fun getWelcomeList(): Observable<WelcomeList> {
-        val result = mRestApi.getWelcome()
-        return result.map(mDataMapper::mapWelcome)
+        return mRestApi.getWelcome().map(mDataMapper::mapWelcome)
     }
 
     override fun authPriroVia(
@@ -839,8 +767,7 @@ class RestRepository(
         platformId: Int?
     ): Observable<PriroViaAuthRequest> {
         // All three inputs are nullable and forwarded unchanged.
-        val result = mRestApi.addUserPriroViaAuthId(userId, priroViaAuthId, platformId)
-        return result.map(mDataMapper::mapUserPriroViaAuthId)
+        return mRestApi.addUserPriroViaAuthId(userId, priroViaAuthId, platformId).map(mDataMapper::mapUserPriroViaAuthId)
     }
 
     override fun requestOtp(
@@ -849,22 +776,19 @@ class RestRepository(
         password: String,
         referrer: String
     ): Observable<OtpRequestBuilder> {
-        val result = mRestApi.loginWithPasswordEmail(cellNumber, flag, password, referrer)
         // mapPasswordLogin is shared with doLoginViaPassword, and both return OtpRequestBuilder.
-        return result.map(mDataMapper::mapLoginPassword)
+        return mRestApi.loginWithPasswordEmail(cellNumber, flag, password, referrer).map(mDataMapper::mapLoginPassword)
     }
 
     override fun getNewWatchlists(
         userId: Int,
         type: String
     ): Observable<ArrayList<NewWatchlistRequest>> {
-        val result = mRestApi.getNewWatchlists(userId, type)
-        return result.map(mDataMapper::mapWatchlists)
+        return mRestApi.getNewWatchlists(userId, type).map(mDataMapper::mapWatchlists)
     }
 
     override fun getDashboardTips(): Observable<DashboardTipsBuilder> {
-        val result = mRestApi.getTips()
-        return result.map(mDataMapper::mapTips)
+        return mRestApi.getTips().map(mDataMapper::mapTips)
     }
 
     override fun placeMutualFundOrder(
@@ -877,8 +801,7 @@ class RestRepository(
         reason: String,
         tickerId: String
     ): Observable<MutualFundBuySellEntity> {
-        val result = mRestApi.transactMutualFund(id, buySell, mfProducts, amount, userId, quantity, reason, tickerId)
-        return result.map(mDataMapper::mapMutualFundBuySell)
+        return mRestApi.transactMutualFund(id, buySell, mfProducts, amount, userId, quantity, reason, tickerId).map(mDataMapper::mapMutualFundBuySell)
     }
 
     override fun getTags(
@@ -886,8 +809,7 @@ class RestRepository(
         articleId: Int,
         userId: Int
     ): Observable<Tag> {
-        val result = mRestApi.getFavouriteArticle(favourite, articleId, userId)
-        return result.map(mDataMapper::mapFavouriteArticle)
+        return mRestApi.getFavouriteArticle(favourite, articleId, userId).map(mDataMapper::mapFavouriteArticle)
     }
 
     override fun saveInvestmentProfile(
@@ -895,8 +817,7 @@ class RestRepository(
         investmentHorizon: String,
         investMode: String
     ): Observable<InvestmentProfile> {
-        val result = mRestApi.getGeniePieChartSectors(riskTolerance, investmentHorizon, investMode)
-        return result.map(mDataMapper::mapGeniePieChartSectors)
+        return mRestApi.getGeniePieChartSectors(riskTolerance, investmentHorizon, investMode).map(mDataMapper::mapGeniePieChartSectors)
     }
 
     override fun requestEmailOtp(
@@ -905,8 +826,7 @@ class RestRepository(
         password: String,
         referrer: String
     ): Observable<OtpRequestBuilder> {
-        val result = mRestApi.loginWithPasswordMobile(email, flag, password, referrer)
-        return result.map(mDataMapper::mapLoginPassword)
+        return mRestApi.loginWithPasswordMobile(email, flag, password, referrer).map(mDataMapper::mapLoginPassword)
     }
 
     override fun getLedgerReport(
@@ -919,21 +839,18 @@ class RestRepository(
         to: String,
         userId: Int
     ): Observable<PortfolioReportLedgerEntity> {
-        val result = mRestApi.getPortfolioLedgerReport(debitCredit, from, monthYear, portfolioId, pageNo, pageSize, to, userId)
-        return result.map(mDataMapper::mapPortfolioReportLedger)
+        return mRestApi.getPortfolioLedgerReport(debitCredit, from, monthYear, portfolioId, pageNo, pageSize, to, userId).map(mDataMapper::mapPortfolioReportLedger)
     }
 
     override fun getDashboardCard(portfolioId: Int): Observable<DashboardCardBuilder> {
-        val result = mRestApi.getUser(portfolioId)
-        return result.map(mDataMapper::mapGetUser)
+        return mRestApi.getUser(portfolioId).map(mDataMapper::mapGetUser)
     }
 
     override fun verifyOtp(
         email: String,
         otp: String
     ): Observable<VerifyOtpListener> {
-        val result = mRestApi.verifyOtp(email, otp)
-        return result.map(mDataMapper::mapVerifyOtpListener)
+        return mRestApi.verifyOtp(email, otp).map(mDataMapper::mapVerifyOtpListener)
     }
 
     override fun getSummaryDetails(
@@ -941,8 +858,7 @@ class RestRepository(
         pageNo: Int,
         userId: Int
     ): Observable<Summary> {
-        val result = mRestApi.getModuleList(courseId, pageNo, userId)
-        return result.map(mDataMapper::mapModuleList)
+        return mRestApi.getModuleList(courseId, pageNo, userId).map(mDataMapper::mapModuleList)
     }
 
     override fun getAllPortfolios(
@@ -951,13 +867,11 @@ class RestRepository(
         pageSize: Int?
     ): Observable<ArrayList<GetAllPortfolioEntity>> {
         // userId, pageNo and pageSize are all nullable. A null page value is not defaulted here.
-        val result = mRestApi.getAllPortfolios(userId, pageNo, pageSize)
-        return result.map(mDataMapper::mapAllPortfolios)
+        return mRestApi.getAllPortfolios(userId, pageNo, pageSize).map(mDataMapper::mapAllPortfolios)
     }
 
     override fun getPortfolioValues(userId: Int): Observable<PortfolioValuesEntity> {
-        val result = mRestApi.getNetPosition(userId)
-        return result.map(mDataMapper::toNetPositionEntity)
+        return mRestApi.getNetPosition(userId).map(mDataMapper::toNetPositionEntity)
     }
 
     override fun registerSnsToken(
@@ -968,8 +882,7 @@ class RestRepository(
     ): Observable<RegisterSnsTokenEntity> {
         // userId is a String in this method, as it is in socialLogin, whereas most other methods
         // take an Int.
-        val result = mRestApi.registerSnsToken(deviceToken, endPointUrl, platform, userId)
-        return result.map(mDataMapper::mapSnsToken)
+        return mRestApi.registerSnsToken(deviceToken, endPointUrl, platform, userId).map(mDataMapper::mapSnsToken)
     }
 
     override fun createWatchlistGroup(
@@ -978,13 +891,11 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<WatchlistGroupRequest> {
-        val result = mRestApi.sendPushMessage(watchlistId, tickers, type, userId)
-        return result.map(mDataMapper::mapMessage)
+        return mRestApi.sendPushMessage(watchlistId, tickers, type, userId).map(mDataMapper::mapMessage)
     }
 
     override fun getBadges(userId: Int): Observable<Badges> {
-        val result = mRestApi.getLibraryCategoryListing(userId)
-        return result.map(mDataMapper::toLibraryCategoryListingEntity)
+        return mRestApi.getLibraryCategoryListing(userId).map(mDataMapper::toLibraryCategoryListingEntity)
     }
 
     override fun getMore(
@@ -992,8 +903,7 @@ class RestRepository(
         date2: String?,
         tickerId: String?
     ): Observable<MoreEntity> {
-        val result = mRestApi.calculateMutualFund(date1, date2, tickerId)
-        return result.map(mDataMapper::mapCalcMf)
+        return mRestApi.calculateMutualFund(date1, date2, tickerId).map(mDataMapper::mapCalcMf)
     }
 
     override fun getReportAttachment(
@@ -1005,16 +915,14 @@ class RestRepository(
         stockMf: String,
         userId: Int
     ): Observable<AttachmentResponse> {
-        val result = mRestApi.downloadTransactionReport(buySell, from, monthYear, portfolioId, to, stockMf, userId)
-        return result.map(mDataMapper::mapTransactionReport)
+        return mRestApi.downloadTransactionReport(buySell, from, monthYear, portfolioId, to, stockMf, userId).map(mDataMapper::mapTransactionReport)
     }
 
     override fun fetchPriroViaHoldingStatus(
         priroViaId: Int,
         userId: Int
     ): Observable<ArrayList<FetchPriroViaHoldingStatusRequest2>> {
-        val result = mRestApi.fetchPriroViaHoldingsStatus(priroViaId, userId)
-        return result.map(mDataMapper::mapFetchPriroViaHoldingStatusList)
+        return mRestApi.fetchPriroViaHoldingsStatus(priroViaId, userId).map(mDataMapper::mapFetchPriroViaHoldingStatusList)
     }
 
     override fun getNewsFeed(
@@ -1023,13 +931,11 @@ class RestRepository(
         userId: Int
     ): Observable<NewsFeedMapper> {
         // Paging values are passed on without bounds checks.
-        val result = mRestApi.getFavouriteArticles(pageNo, pageSize, userId)
-        return result.map(mDataMapper::mapFavouriteArticleList)
+        return mRestApi.getFavouriteArticles(pageNo, pageSize, userId).map(mDataMapper::mapFavouriteArticleList)
     }
 
     override fun getProfileDraft(): Observable<ProfileDraft> {
-        val result = mRestApi.getAllAvatars()
-        return result.map(mDataMapper::mapGetAllAvatar)
+        return mRestApi.getAllAvatars().map(mDataMapper::mapGetAllAvatar)
     }
 
     override fun getAttributes(
@@ -1039,13 +945,11 @@ class RestRepository(
     ): Observable<Attributes> {
         // pageNo and pageSize are Strings here, not the Ints used elsewhere. They are not parsed
         // in this class, so a non-numeric value reaches the API unchanged.
-        val result = mRestApi.searchGlossary(pageNo, pageSize, term_name)
-        return result.map(mDataMapper::mapGlossaryList)
+        return mRestApi.searchGlossary(pageNo, pageSize, term_name).map(mDataMapper::mapGlossaryList)
     }
 
     override fun getInvestmentHorizons(): Observable<ArrayList<InvestmentHorizon>> {
-        val result = mRestApi.getInvestmentHorizons()
-        return result.map(mDataMapper::mapInvestmentHorizons)
+        return mRestApi.getInvestmentHorizons().map(mDataMapper::mapInvestmentHorizons)
     }
 
     override fun sendTokenOtp(
@@ -1055,8 +959,7 @@ class RestRepository(
         referrer: String,
         flag: Boolean
     ): Observable<SendOtpState> {
-        val result = mRestApi.loginWithPasswordOtp(email, otpFor, otp, referrer, flag)
-        return result.map(mDataMapper::mapLogin)
+        return mRestApi.loginWithPasswordOtp(email, otpFor, otp, referrer, flag).map(mDataMapper::mapLogin)
     }
 
     override fun getCatalog(
@@ -1067,8 +970,7 @@ class RestRepository(
     ): Observable<Catalog> {
         // categoryId may be null. It is forwarded as-is, while the paging values beside it are
         // non-null.
-        val result = mRestApi.getLibraryById(categoryId, pageNo, pageSize, userId)
-        return result.map(mDataMapper::toLibraryEntity)
+        return mRestApi.getLibraryById(categoryId, pageNo, pageSize, userId).map(mDataMapper::toLibraryEntity)
     }
 
     override fun requestReportAttachment(
@@ -1080,13 +982,11 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<AttachmentRequest> {
-        val result = mRestApi.downloadProfitLossReport(gainLoss, from, monthYear, portfolioId, to, type, userId)
-        return result.map(mDataMapper::mapProfitLossReport)
+        return mRestApi.downloadProfitLossReport(gainLoss, from, monthYear, portfolioId, to, type, userId).map(mDataMapper::mapProfitLossReport)
     }
 
     override fun getQaByField(id: String): Observable<QaMapper2> {
-        val result = mRestApi.getQuestAnswersByUser(id)
-        return result.map(mDataMapper::mapQuestAnswers)
+        return mRestApi.getQuestAnswersByUser(id).map(mDataMapper::mapQuestAnswers)
     }
 
     override fun getDashboardPortfolio(
@@ -1094,8 +994,7 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<DashboardPortfolioInput> {
-        val result = mRestApi.deleteWatchlist(tickerId, type, userId)
-        return result.map(mDataMapper::mapDeleteWatchList)
+        return mRestApi.deleteWatchlist(tickerId, type, userId).map(mDataMapper::mapDeleteWatchList)
     }
 
     override fun changePassword(
@@ -1105,16 +1004,14 @@ class RestRepository(
     ): Observable<CreatePasswordMapper> {
         // The order here is email, referrer, otpFor. That matches generateOtpMobile and
         // generateOtpLogin, but not generateLinkMobileOtp.
-        val result = mRestApi.generateLinkEmail(email, referrer, otpFor)
-        return result.map(mDataMapper::mapGenerateLinkEmail)
+        return mRestApi.generateLinkEmail(email, referrer, otpFor).map(mDataMapper::mapGenerateLinkEmail)
     }
 
     override fun sendLoginOtp(
         cellNumber: String,
         otp: String
     ): Observable<SendOtpState> {
-        val result = mRestApi.loginWithCredentials(cellNumber, otp)
-        return result.map(mDataMapper::mapLogin)
+        return mRestApi.loginWithCredentials(cellNumber, otp).map(mDataMapper::mapLogin)
     }
 
     override fun getHomeWatchlist(
@@ -1123,8 +1020,7 @@ class RestRepository(
         userId: Int?
     ): Observable<ArrayList<HomeWatchlistEntity>> {
         // All three filters are nullable and forwarded without defaults.
-        val result = mRestApi.getHomeWatchlists(exchangeType, type, userId)
-        return result.map(mDataMapper::mapHomeWatchlists)
+        return mRestApi.getHomeWatchlists(exchangeType, type, userId).map(mDataMapper::mapHomeWatchlists)
     }
 
     override fun postSellOrder(
@@ -1145,8 +1041,7 @@ class RestRepository(
         triggerPrice: Double,
         orderId: String
     ): Observable<BuySellEntity> {
-        val result = mRestApi.sellStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, orderId)
-        return result.map(mDataMapper::mapBuySell)
+        return mRestApi.sellStock(symbol, exchangeCode, status, orderType, quantity, price, userId, validity, goodTillDate, products, buySell, orderPrice, reason, disclosedQuantity, triggerPrice, orderId).map(mDataMapper::mapBuySell)
     }
 
     override fun sendProfileOtp(
@@ -1159,8 +1054,7 @@ class RestRepository(
         source: String,
         type: String
     ): Observable<SendOtpState> {
-        val result = mRestApi.loginWithProvider(cellNumber, name, flag, os, otp, referrer, source, type)
-        return result.map(mDataMapper::mapLogin)
+        return mRestApi.loginWithProvider(cellNumber, name, flag, os, otp, referrer, source, type).map(mDataMapper::mapLogin)
     }
 
     override fun getWatchlistGroup(
@@ -1168,8 +1062,7 @@ class RestRepository(
         type: String,
         userId: Int
     ): Observable<WatchlistGroupRequest> {
-        val result = mRestApi.sendUserMessage(watchlistId, type, userId)
-        return result.map(mDataMapper::mapMessage)
+        return mRestApi.sendUserMessage(watchlistId, type, userId).map(mDataMapper::mapMessage)
     }
 
     override fun getAddress(
@@ -1178,8 +1071,7 @@ class RestRepository(
         read: Boolean,
         userId: Int
     ): Observable<Address> {
-        val result = mRestApi.readChapterById(chapterId, moduleId, read, userId)
-        return result.map(mDataMapper::mapReadChapter)
+        return mRestApi.readChapterById(chapterId, moduleId, read, userId).map(mDataMapper::mapReadChapter)
     }
 
     override fun getDrawerMappers(
@@ -1188,9 +1080,8 @@ class RestRepository(
         pageSize: Int,
         userId: Int
     ): Observable<ArrayList<DrawerMapper2>> {
-        val result = mRestApi.getUserNotifications(category, pageNo, pageSize, userId)
         // category and the paging values are passed through with no checks.
-        return result.map(mDataMapper::mapUserNotifications)
+        return mRestApi.getUserNotifications(category, pageNo, pageSize, userId).map(mDataMapper::mapUserNotifications)
     }
 
     override fun placeMutualFundOrderByAmount(
@@ -1203,8 +1094,7 @@ class RestRepository(
         portfolioId: Int,
         tickerId: String
     ): Observable<MutualFundBuySellEntity> {
-        val result = mRestApi.sellMutualFund(buySell, mfName, amount, userId, quantity, reason, portfolioId, tickerId)
-        return result.map(mDataMapper::mapMutualFundBuySell)
+        return mRestApi.sellMutualFund(buySell, mfName, amount, userId, quantity, reason, portfolioId, tickerId).map(mDataMapper::mapMutualFundBuySell)
     }
 
     override fun validate(
@@ -1212,7 +1102,6 @@ class RestRepository(
         referrer: String,
         otpFor: String
     ): Observable<SendOtpRequestMapper> {
-        val result = mRestApi.generateOtpEmail(email, referrer, otpFor)
-        return result.map(mDataMapper::mapGenerateOtpEmail)
+        return mRestApi.generateOtpEmail(email, referrer, otpFor).map(mDataMapper::mapGenerateOtpEmail)
     }
 }
