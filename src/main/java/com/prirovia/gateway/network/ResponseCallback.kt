@@ -10,19 +10,16 @@ import kotlin.coroutines.resume
 class ResponseCallback<T>(private val continuation: Continuation<Result<T>>) : Callback<T> {
     override fun onFailure(call: Call<T>, t: Throwable) {
         // Code -1 marks that no HTTP response was received, unlike the real status codes below.
-        val result = Result.Failure(t, -1)
-        continuation.resume(result)
+        continuation.resume(Result.Failure(t, -1))
     }
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
         val body = response.body()
         // Error statuses also arrive here, with a null body.
         if (body != null) {
-            val result = Result.Success(body)
-            continuation.resume(result)
+            continuation.resume(Result.Success(body))
         } else {
-            val result = Result.Failure(Throwable(), response.code())
-            continuation.resume(result)
+            continuation.resume(Result.Failure(Throwable(), response.code()))
         }
     }
 }

@@ -64,8 +64,7 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
     ): View? {
         this.thumbView =
             inflater.inflate(R.layout.layout_seekbar_medium_thumb, container, false)
-        val viewHierarchy = inflater.inflate(R.layout.fragment_cash_in_hand, container, false)
-        return viewHierarchy
+        return inflater.inflate(R.layout.fragment_cash_in_hand, container, false)
     }
 
     override fun onDetach() {

@@ -8,7 +8,6 @@ class PortfolioNameEntity {
      */
     internal var name = ""
     fun toModel(): PortfolioUpdateResult {
-        val model = PortfolioUpdateResult(this.name)
-        return model
+        return PortfolioUpdateResult(this.name)
     }
 }

@@ -13,7 +13,6 @@ class PortfolioNameRequest {
      * Wraps the current name, which is never null because the field is non-nullable.
      */
     fun toRequest(): StringHolder {
-        val request = StringHolder(name)
-        return request
+        return StringHolder(name)
     }
 }

@@ -11,7 +11,6 @@ class PortfolioSelection {
      * An unset portfolioId reaches SummaryMessage as an empty string, never null.
      */
     fun toUiModel(): SummaryMessage {
-        val pushNotificationUiModel = SummaryMessage(portfolioId)
-        return pushNotificationUiModel
+        return SummaryMessage(portfolioId)
     }
 }

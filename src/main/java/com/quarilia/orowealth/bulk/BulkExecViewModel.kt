@@ -245,8 +245,7 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
     fun fetchKycUserProfile(emptyRequest: KYCUserProfileRequest) {
         kycUserProfileUC.execute(object : StatefulObserver<KycUserProfileEntity>(this) {
             override fun onNext(t: KycUserProfileEntity) {
-                val data = t.toModel()
-                profileLiveData.setValue(ResponseWrapper.success(data))
+                profileLiveData.setValue(ResponseWrapper.success(t.toModel()))
             }
         }, emptyRequest, 3)
     }

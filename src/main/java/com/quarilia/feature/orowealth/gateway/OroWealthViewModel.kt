@@ -165,8 +165,7 @@ class OroWealthViewModel internal constructor(
 
         uploadPdfUC.execute(object : StatefulObserver<UploadPdfEntity>(this) {
             override fun onSuccess(entity: UploadPdfEntity) {
-                val result = entity.toModel()
-                uploadResult.setValue(ResponseWrapper.success(result))
+                uploadResult.setValue(ResponseWrapper.success(entity.toModel()))
                 println("Upload PDF $entity")
             }
 

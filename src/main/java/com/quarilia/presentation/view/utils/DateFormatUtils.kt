@@ -1031,8 +1031,7 @@ class DateFormatUtils {
             return try {
                 val sdfInputDate = SimpleDateFormat(fromDateFormat, Locale.getDefault())
                 val sdfOutputDate = SimpleDateFormat(toDateFormat, Locale.getDefault())
-                val result = sdfInputDate.parse(date)
-                sdfOutputDate.format(result)
+                sdfOutputDate.format(sdfInputDate.parse(date))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 LogUtils.instance.logMessage(ex.message)

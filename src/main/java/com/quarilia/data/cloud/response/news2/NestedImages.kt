@@ -82,7 +82,6 @@ data class NestedImages(
 
     // Returns an entity with all default values; no fields are copied over.
     fun toModel(): NestedImagesEntity {
-        val entity = NestedImagesEntity()
-        return entity
+        return NestedImagesEntity()
     }
 }

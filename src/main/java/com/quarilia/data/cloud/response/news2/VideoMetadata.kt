@@ -26,7 +26,6 @@ data class VideoMetadata(
 
     // Returns an entity with all default values; no fields are copied over.
     fun toModel(): VideoMetadataEntity {
-        val entity = VideoMetadataEntity()
-        return entity
+        return VideoMetadataEntity()
     }
 }

@@ -152,8 +152,7 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
             copyStreamToFile(input!!, myFile)
 
             Logger.logInfo("MY FIle ->>" + getMimeType(myFile) + "\t isFile: " + myFile.isFile + " \tisExist: " + myFile.isFile);
-            val x = "File path $myFile"
-            println(x)
+            println("File path $myFile")
             // Only a copy that exists as a regular file becomes the upload candidate.
             if (myFile.isFile) {
                 selectedFile = myFile
@@ -289,8 +288,7 @@ class TrackInvestMfActivity : BaseActivity<OroWealthViewModel>(), View.OnClickLi
 
     companion object IntentFactory {
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, TrackInvestMfActivity::class.java)
-            return intent
+            return Intent(context, TrackInvestMfActivity::class.java)
         }
     }
 }

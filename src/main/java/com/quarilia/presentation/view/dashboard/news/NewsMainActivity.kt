@@ -29,8 +29,7 @@ class NewsMainActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClickL
          * No extras are set, so the screen opens on tab 0.
          */
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, NewsMainActivity::class.java)
-            return intent
+            return Intent(context, NewsMainActivity::class.java)
         }
     }
 

@@ -44,8 +44,7 @@ class GenieAllocationActivity : BaseActivity<GenieRecommendViewModel>(), View.On
     companion object Launcher {
 
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, GenieAllocationActivity::class.java)
-            return intent
+            return Intent(context, GenieAllocationActivity::class.java)
         }
 
     }

@@ -18,8 +18,7 @@ class GenieDescriptionActivity : BaseActivity<BaseViewModel>() {
     companion object Launcher {
 
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, GenieDescriptionActivity::class.java)
-            return intent
+            return Intent(context, GenieDescriptionActivity::class.java)
         }
 
     }

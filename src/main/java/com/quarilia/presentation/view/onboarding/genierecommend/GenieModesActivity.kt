@@ -14,8 +14,7 @@ class GenieModesActivity : BaseActivity<BaseViewModel>() {
     companion object Launcher {
 
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, GenieModesActivity::class.java)
-            return intent
+            return Intent(context, GenieModesActivity::class.java)
         }
 
     }

@@ -110,8 +110,7 @@ class LoginActivity : BaseActivity<LoginViewModel>() {
 
     companion object {
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, LoginActivity::class.java)
-            return intent
+            return Intent(context, LoginActivity::class.java)
         }
     }
 }

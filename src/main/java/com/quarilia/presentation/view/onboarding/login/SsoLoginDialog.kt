@@ -194,8 +194,7 @@ class SsoLoginDialog : BottomSheetDialogFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        var view = inflater.inflate(R.layout.fragment_sso_login_dialog, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_sso_login_dialog, container, false)
     }
 
     fun populateIsdSpinner(isdCodes: ArrayList<String>) {

@@ -32,8 +32,7 @@ class MandateBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickList
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View? {
-    val view = inflater.inflate(R.layout.generate_mandate_otm, container, false)
-    return view
+    return inflater.inflate(R.layout.generate_mandate_otm, container, false)
   }
 
   override fun onDestroyView() {

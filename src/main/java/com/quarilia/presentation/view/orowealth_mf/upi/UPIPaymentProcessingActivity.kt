@@ -52,8 +52,7 @@ class UPIPaymentProcessingActivity : BaseActivity<PaymentsVM>() {
 
     companion object {
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, UPIPaymentProcessingActivity::class.java)
-            return intent
+            return Intent(context, UPIPaymentProcessingActivity::class.java)
         }
     }
 

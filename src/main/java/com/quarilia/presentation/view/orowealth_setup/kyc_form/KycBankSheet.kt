@@ -300,8 +300,7 @@ class KycBankSheet : BottomSheetDialogFragment(), View.OnClickListener {
     fun getAccountNumber():String{
         val accountNo = "" + (requireView().findViewById<View>(ViewIds.edt_account_no) as AppCompatEditText).text
         // For example "1234-5678/90" becomes "1234567890", and spaces are removed as well.
-        val formatAccountNo = accountNo.replace(Regex("[^a-zA-Z0-9]"), "")
-        return formatAccountNo
+        return accountNo.replace(Regex("[^a-zA-Z0-9]"), "")
     }
 
 }

@@ -120,8 +120,7 @@ class NetPositionViewModel(
         // one TextWrapper in the posted list.
         bulkSquareOffUC.execute(
             Consumer { response ->
-                val result = response.map { it.toTextFilter() }
-                bulkSquareOffState.value = ResponseWrapper.success(result)
+                bulkSquareOffState.value = ResponseWrapper.success(response.map { it.toTextFilter() })
                 Logger.logDebug("bulk_exe_sqoff_resp: ${Gson().toJson(response)}")
             },
             Consumer {

@@ -74,8 +74,7 @@ class PortfolioReportsActivity: BaseActivity<BaseViewModel>(),View.OnClickListen
          * caller adds "portfolio_report_id" and "portfolio_name".
          */
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, PortfolioReportsActivity::class.java)
-            return intent
+            return Intent(context, PortfolioReportsActivity::class.java)
         }
     }
 

@@ -189,8 +189,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel>() {
         if (editUserImage.isNotEmpty()) {
             findNavController().navigate(R.id.action_navigation_profile_fragment_to_navigation_setup_portfolio_fragment, bundle)
         } else if (entryPoint == "account") {
-            val temp = bundleOf("UserProfileImage" to preferenceHelper.getUserImage(""))
-            navigator.navigateToAccount(activity, temp)
+            navigator.navigateToAccount(activity, bundleOf("UserProfileImage" to preferenceHelper.getUserImage("")))
         } else {
             findNavController().navigate(R.id.action_navigation_profile_fragment_to_navigation_select_age_fragment, bundle)
         }

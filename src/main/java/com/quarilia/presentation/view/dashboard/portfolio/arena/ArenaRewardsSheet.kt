@@ -65,8 +65,7 @@ class ArenaRewardsSheet : BottomSheetDialogFragment(), PortfolioClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.layout_rewards_point_bottom, container, false)
-        return view
+        return inflater.inflate(R.layout.layout_rewards_point_bottom, container, false)
     }
 
     /**

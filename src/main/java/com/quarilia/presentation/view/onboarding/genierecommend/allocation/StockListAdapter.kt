@@ -46,8 +46,7 @@ class StockListAdapter(private val listener: QuantityChangeListener) :
         if (!(this::inflater.isInitialized))
             inflater = LayoutInflater.from(parent.context)
 
-        val holder = StockViewHolder(inflater, parent)
-        return holder
+        return StockViewHolder(inflater, parent)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -405,8 +405,7 @@ class ReportFilterSheet : BottomSheetDialogFragment(), View.OnClickListener {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.fragment_report_filter, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_report_filter, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

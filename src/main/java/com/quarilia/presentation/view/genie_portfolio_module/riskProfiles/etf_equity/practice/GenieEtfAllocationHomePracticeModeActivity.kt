@@ -630,8 +630,7 @@ class GenieEtfAllocationHomePracticeModeActivity :
 
     companion object {
         fun createIntent(context: Context): Intent {
-            val intent   = Intent(context, GenieEtfAllocationHomePracticeModeActivity::class.java)
-            return intent
+            return Intent(context, GenieEtfAllocationHomePracticeModeActivity::class.java)
         }
     }
 
