@@ -6,7 +6,7 @@ import com.quarilia.di.definitions.FiveDependencyGenieCollectionsFactory
 import com.quarilia.di.definitions.GenieCollectionsDefinition
 import com.quarilia.di.definitions.GenieCollectionsDetailFactory
 import com.quarilia.di.definitions.GenieCollectionsFactory
-import com.quarilia.di.definitions.GenieRecommendFactory2
+import com.quarilia.di.definitions.GenieRecommendFactory
 import com.quarilia.di.definitions.HybridAllocationFactory
 import com.quarilia.di.definitions.RiskProfilesDefinition
 import com.quarilia.di.definitions.SevenDependencyFactory
@@ -28,7 +28,7 @@ internal fun Module.genieViewModels() {
     viewModel(definition = FiveDependencyGenieCollectionsFactory) // CollectionViewModel
     viewModel(definition = GenieCollectionsDefinition) // GenieCollectionsViewModel
     viewModel(definition = GenieCollectionsDetailFactory) // PriroViaHoldingsViewModel
-    viewModel(definition = GenieRecommendFactory2) // GenieRecommendViewModel
+    viewModel(definition = GenieRecommendFactory) // GenieRecommendViewModel
     viewModel(definition = ThreeDependencyRecommendFactoryA) // GenieAllocationViewModel
     viewModel(definition = ThreeDependencyRecommendFactoryB) // GenieBulkExecViewModel
     viewModel(definition = HybridAllocationFactory) // GeniePieChartSectorViewModel

@@ -6,18 +6,18 @@ import com.quarilia.di.definitions.DashboardMutualFundFactory
 import com.quarilia.di.definitions.IndicesFactory
 import com.quarilia.di.definitions.IndicesStateFactory
 import com.quarilia.di.definitions.MarketFactory
-import com.quarilia.di.definitions.MarketFactory2
+import com.quarilia.di.definitions.StockDetailOverlayFactory
 import com.quarilia.di.definitions.MarketMutualFundsDefinition
 import com.quarilia.di.definitions.MutualFundsFactory
-import com.quarilia.di.definitions.MutualFundsFactory2
+import com.quarilia.di.definitions.MutualFundSummaryFactory
 import com.quarilia.di.definitions.SearchFactory
-import com.quarilia.di.definitions.SearchFactory2
+import com.quarilia.di.definitions.SearchNewsFactory
 import com.quarilia.di.definitions.SearchResultFactory
 import com.quarilia.di.definitions.SearchResultsFactory
 import com.quarilia.di.definitions.ViewAllIndicesFactory
 import com.quarilia.di.definitions.ViewAllStocksDefinition
 import com.quarilia.di.definitions.ViewAllStocksFactory
-import com.quarilia.di.definitions.ViewAllStocksFactory2
+import com.quarilia.di.definitions.ViewAllStocksViewModelFactory
 import com.quarilia.di.definitions.ViewAllStocksItemDefinition
 import com.quarilia.di.definitions.ViewAllStocksListFactory
 import com.quarilia.di.definitions.ViewAllStocksPresenterFactory
@@ -27,7 +27,7 @@ import org.koin.core.module.Module
 
 /** The view models of the markets and search screens, each by the definition that builds it. */
 internal fun Module.marketViewModels() {
-    viewModel(definition = MarketFactory2) // StockDetailOverlayViewModel
+    viewModel(definition = StockDetailOverlayFactory) // StockDetailOverlayViewModel
     viewModel(definition = MarketFactory) // MarketViewModel
     viewModel(definition = CalendarFactory) // CalendarHeadlinesViewModel
     viewModel(definition = CorporateDataViewAllDefinition) // CorporateActionsViewModel
@@ -37,16 +37,16 @@ internal fun Module.marketViewModels() {
     viewModel(definition = MarketMutualFundsDefinition) // MutualFundDashboardViewModel
     viewModel(definition = DashboardMutualFundFactory) // MutualFundHoldingsViewModel
     viewModel(definition = MutualFundsFactory) // MutualFundMarketViewModel
-    viewModel(definition = MutualFundsFactory2) // MutualFundSummaryViewModel
+    viewModel(definition = MutualFundSummaryFactory) // MutualFundSummaryViewModel
     viewModel(definition = ViewAllStocksFactory) // StockListViewModel
     viewModel(definition = ViewAllStocksDefinition) // ActiveStocksViewModel
     viewModel(definition = ViewAllStocksPresenterFactory) // GainersLosersViewModel
     viewModel(definition = ViewAllStocksItemDefinition) // StockListViewModel
     viewModel(definition = ViewAllStocksListFactory) // TopStocksViewModel
-    viewModel(definition = ViewAllStocksFactory2) // ViewAllStocksViewModel
+    viewModel(definition = ViewAllStocksViewModelFactory) // ViewAllStocksViewModel
     viewModel(definition = SearchResultFactory) // SearchIndicesViewModel
     viewModel(definition = SearchResultsFactory) // SearchMutualFundVM
-    viewModel(definition = SearchFactory2) // SearchNewsViewModel
+    viewModel(definition = SearchNewsFactory) // SearchNewsViewModel
     viewModel(definition = SearchFactory) // SearchStocksVM
     // Injected by their screens; no definition file builds them.
     viewModel { MarketViewModel() }

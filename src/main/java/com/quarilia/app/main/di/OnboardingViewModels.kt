@@ -11,8 +11,8 @@ import com.quarilia.di.definitions.QaFactory
 import com.quarilia.di.definitions.RegistrationFactory
 import com.quarilia.di.definitions.ResetPasswordFactory
 import com.quarilia.di.definitions.SendOtpFactory
-import com.quarilia.di.definitions.SendOtpFactory2
-import com.quarilia.di.definitions.SendOtpFactory3
+import com.quarilia.di.definitions.SendOtpViewModelFactory
+import com.quarilia.di.definitions.SsoGenerateOtpFactory
 import com.quarilia.di.definitions.SendSsoOtpDefinition
 import com.quarilia.di.definitions.SetupPortfolioFactory
 import com.quarilia.di.definitions.VerifyOtpDefinition
@@ -30,11 +30,11 @@ internal fun Module.onboardingViewModels() {
     viewModel(definition = CreatePasswordFactory) // CreatePasswordViewModel
     viewModel(definition = ResetPasswordFactory) // UpdatePasswordViewModel
     viewModel(definition = EmailSendOtpDefinition) // EmailOtpViewModel
-    viewModel(definition = SendOtpFactory3) // SsoGenerateOtpViewModel
+    viewModel(definition = SsoGenerateOtpFactory) // SsoGenerateOtpViewModel
     viewModel(definition = SendOtpFactory) // SsoSignInViewModel
     viewModel(definition = VerifyOtpFactory) // EmailOtpLoginViewModel
     viewModel(definition = VerifyOtpDefinition) // VerifyOtpViewModel2
-    viewModel(definition = SendOtpFactory2) // SendOtpViewModel
+    viewModel(definition = SendOtpViewModelFactory) // SendOtpViewModel
     viewModel(definition = SendSsoOtpDefinition) // SsoSendOtpViewModel
     viewModel(definition = VerifySsoOtpFactory) // MobileLoginViewModel
     viewModel(definition = ProfileNameFactory) // UserProfileNameViewModel

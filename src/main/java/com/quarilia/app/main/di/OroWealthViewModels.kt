@@ -8,11 +8,11 @@ import com.quarilia.di.definitions.OroKycESignFactory
 import com.quarilia.di.definitions.OroWealthDetailsFactory
 import com.quarilia.di.definitions.OroWealthMfFactory
 import com.quarilia.di.definitions.OroWealthRegistrationFactory
-import com.quarilia.di.definitions.OroWealthSetupFactory2
-import com.quarilia.di.definitions.OroWealthSetupFactory3
-import com.quarilia.di.definitions.OroWealthSetupFactory4
-import com.quarilia.di.definitions.OroWealthSetupFactory5
-import com.quarilia.di.definitions.OroWealthSummaryFactory2
+import com.quarilia.di.definitions.OroWealthSetupFactory
+import com.quarilia.di.definitions.KycBankFactory
+import com.quarilia.di.definitions.KycFormFactory
+import com.quarilia.di.definitions.KycDocumentFactory
+import com.quarilia.di.definitions.KycUploadFactory
 import com.quarilia.di.definitions.OroWealthUpiFactory
 import com.quarilia.di.definitions.TwoDependencyOroKycSignFactory
 import com.quarilia.presentation.view.orowealth_mf.mandate.viewmodel.MandateViewModel
@@ -26,15 +26,15 @@ internal fun Module.oroWealthViewModels() {
     viewModel(definition = OroWealthMfFactory) // PaymentsVM
     viewModel(definition = MandateDefinition) // MandateViewModel
     viewModel(definition = OroWealthUpiFactory) // UpiCheckoutViewModel
-    viewModel(definition = OroWealthSetupFactory3) // KycBankViewModel
+    viewModel(definition = KycBankFactory) // KycBankViewModel
     viewModel(definition = KycUserDetailsAFactory) // SavedKycFormViewModel
-    viewModel(definition = OroWealthSetupFactory2) // OroWealthSetupViewModel
+    viewModel(definition = OroWealthSetupFactory) // OroWealthSetupViewModel
     viewModel(definition = TwoDependencyOroKycSignFactory) // ESignViewModel
     viewModel(definition = OroKycESignFactory) // KycESignViewModel
     viewModel(definition = OroWealthDetailsFactory) // BankVerifyViewModel
-    viewModel(definition = OroWealthSetupFactory5) // KycDocumentViewModel
-    viewModel(definition = OroWealthSetupFactory4) // KycFormViewModel
-    viewModel(definition = OroWealthSummaryFactory2) // KycUploadViewModel
+    viewModel(definition = KycDocumentFactory) // KycDocumentViewModel
+    viewModel(definition = KycFormFactory) // KycFormViewModel
+    viewModel(definition = KycUploadFactory) // KycUploadViewModel
     viewModel(definition = OroWealthRegistrationFactory) // KycViewModel
     // Injected by their screens; no definition file builds them.
     viewModel { MandateViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -10,17 +10,17 @@ import com.quarilia.di.definitions.PortfolioAlertsPresenterFactory
 import com.quarilia.di.definitions.PortfolioAlertsViewFactory
 import com.quarilia.di.definitions.PortfolioDefinition
 import com.quarilia.di.definitions.PortfolioDetailsDefinition
-import com.quarilia.di.definitions.PortfolioFactory2
+import com.quarilia.di.definitions.MutualFundPassbookFactory
 import com.quarilia.di.definitions.PortfolioItemFactory
-import com.quarilia.di.definitions.PortfolioItemFactory2
+import com.quarilia.di.definitions.PassbookFactory
 import com.quarilia.di.definitions.PortfolioListFactory
 import com.quarilia.di.definitions.PortfolioMetricsFactory
 import com.quarilia.di.definitions.PortfolioMultiflowDefinition
 import com.quarilia.di.definitions.PortfolioReportFactory
 import com.quarilia.di.definitions.PortfolioReportsFactory
-import com.quarilia.di.definitions.PortfolioReportsFactory2
+import com.quarilia.di.definitions.LedgerReportFactory
 import com.quarilia.di.definitions.PortfolioViewFactory
-import com.quarilia.di.definitions.PortfolioViewFactory2
+import com.quarilia.di.definitions.PortfolioSipFactory
 import com.quarilia.di.definitions.TenDependencyPortfolioFactory
 import com.quarilia.presentation.view.portfolio.netposition.ConvertNetPositionViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -31,8 +31,8 @@ internal fun Module.portfolioViewModels() {
     viewModel(definition = PortfolioDetailsDefinition) // DashboardPfolioViewModel
     viewModel(definition = DashboardPortfolioDefinition) // PortfolioViewModel
     viewModel(definition = PortfolioViewFactory) // PortfolioViewModel
-    viewModel(definition = PortfolioItemFactory2) // PassbookViewModel
-    viewModel(definition = PortfolioViewFactory2) // PortfolioSipViewModel
+    viewModel(definition = PassbookFactory) // PassbookViewModel
+    viewModel(definition = PortfolioSipFactory) // PortfolioSipViewModel
     viewModel(definition = PortfolioAlertsViewFactory) // HighLowViewModel
     viewModel(definition = PortfolioAlertsPresenterFactory) // ValuePercentViewModel
     viewModel(definition = PortfolioListFactory) // detail.PortfolioViewModel
@@ -41,11 +41,11 @@ internal fun Module.portfolioViewModels() {
     viewModel(definition = MultiflowViewModelFactory) // MultiFlowPortfolioViewModel
     viewModel(definition = MultiflowStateFactory) // MultiFlowPortfolioViewModel2
     viewModel(definition = PortfolioDefinition) // NetPositionViewModel
-    viewModel(definition = PortfolioReportsFactory2) // LedgerReportViewModel
+    viewModel(definition = LedgerReportFactory) // LedgerReportViewModel
     viewModel(definition = PortfolioReportsFactory) // ProfitLossReportViewModel
     viewModel(definition = PortfolioReportFactory) // TransactionReportViewModel
     viewModel(definition = FourDependencyPortfolioFactory) // PortfolioSummaryViewModel
-    viewModel(definition = PortfolioFactory2) // MutualFundPassbookViewModel
+    viewModel(definition = MutualFundPassbookFactory) // MutualFundPassbookViewModel
     viewModel(definition = PortfolioMetricsFactory) // PortfolioStockViewModel
     viewModel(definition = PortfolioItemFactory) // MutualFundSummaryViewModel
     viewModel(definition = AllocationSummaryFactory) // BubbleChartViewModel

@@ -3,12 +3,12 @@ package com.quarilia.app.main.di
 import com.quarilia.di.definitions.BuySellFactory
 import com.quarilia.di.definitions.OrderEntryFactory
 import com.quarilia.di.definitions.StockAlertFactory
-import com.quarilia.di.definitions.StockAlertFactory2
+import com.quarilia.di.definitions.VolumeExceedFactory
 import com.quarilia.di.definitions.StockBuySellFactory
 import com.quarilia.di.definitions.StockChartFactory
 import com.quarilia.di.definitions.StockDetailsFactory
-import com.quarilia.di.definitions.StockDetailsFactory2
-import com.quarilia.di.definitions.StockDetailsFactory3
+import com.quarilia.di.definitions.StockDetailFactory
+import com.quarilia.di.definitions.StockDetailsViewModelFactory
 import com.quarilia.di.definitions.StockDetailsLedgerFactory
 import com.quarilia.di.definitions.StocksAlertDefinition
 import com.quarilia.di.definitions.StocksAlertDialogDefinition
@@ -24,12 +24,12 @@ internal fun Module.stockViewModels() {
     viewModel(definition = StocksAlertDialogDefinition) // HighLowAlertViewModel
     viewModel(definition = StocksAlertDefinition) // PricePercentageViewModel
     viewModel(definition = StockAlertFactory) // StockAlertViewModel
-    viewModel(definition = StockAlertFactory2) // VolumeExceedViewModel
+    viewModel(definition = VolumeExceedFactory) // VolumeExceedViewModel
     viewModel(definition = StockBuySellFactory) // BuySellOrderViewModel
     viewModel(definition = BuySellFactory) // BuySellStockViewModel
-    viewModel(definition = StockDetailsFactory2) // StockDetailViewModel
+    viewModel(definition = StockDetailFactory) // StockDetailViewModel
     viewModel(definition = StockChartFactory) // charts.StockDetailsViewModel
-    viewModel(definition = StockDetailsFactory3) // StockDetailsViewModel
+    viewModel(definition = StockDetailsViewModelFactory) // StockDetailsViewModel
     viewModel(definition = StockDetailsLedgerFactory) // KeyMetricRatioViewModel
     viewModel(definition = StocksDetailsFactory) // StockDetailsViewModel
     viewModel(definition = StockDetailsFactory) // WatchlistViewModel

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object OroWealthSummaryFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycUploadViewModel> {
+object KycUploadFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycUploadViewModel> {
     /**
      * One lookup, typed by the constructor's only parameter and resolved each time this runs.
      */

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object GenieRecommendFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, GenieRecommendViewModel> {
+object GenieRecommendFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, GenieRecommendViewModel> {
     /**
      * Eight lookups in constructor order; each type needs its own definition in the scope, or
      * resolution throws before construction.

@@ -3,7 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.presentation.view.stocks.details.StockDetailViewModel
 import org.koin.core.scope.Scope
 
-object StockDetailsFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockDetailViewModel> {
+object StockDetailFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, StockDetailViewModel> {
     override fun invoke(p1: Scope, p2: org.koin.core.parameter.DefinitionParameters): StockDetailViewModel {
         // Nineteen arguments, each inferred from its constructor parameter type; the count must
         // match the constructor exactly.

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds KycFormViewModel. OroWealthRegistrationFactory also requests getSavedKycFormUseCase.
  */
-object OroWealthSetupFactory4 : (Scope, DefinitionParameters) -> KycFormViewModel {
+object KycFormFactory : (Scope, DefinitionParameters) -> KycFormViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): KycFormViewModel {
         return KycFormViewModel(
             saveKycFormUC = p1.get(),

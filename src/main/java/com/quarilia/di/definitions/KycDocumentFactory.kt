@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object OroWealthSetupFactory5 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycDocumentViewModel> {
+object KycDocumentFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, KycDocumentViewModel> {
     /**
      * Reordering the constructor parameters needs no change here, since each type is inferred per
      * slot.

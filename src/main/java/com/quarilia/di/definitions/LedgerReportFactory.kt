@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object PortfolioReportsFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, LedgerReportViewModel> {
+object LedgerReportFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, LedgerReportViewModel> {
     /**
      * Lookups go by type only, so two parameters of the same type need qualifiers to differ.
      */

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Takes a single dependency from the scope. Parameters passed at injection time are discarded.
  */
-val PortfolioFactory2: Definition<MutualFundPassbookViewModel> =
+val MutualFundPassbookFactory: Definition<MutualFundPassbookViewModel> =
 { _ ->
     val mutualFundUnitPassbookUseCase = get<MutualFundUnitPassbookUseCase>()
     MutualFundPassbookViewModel(mStockHoldingsPassbookUC = mutualFundUnitPassbookUseCase)

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds GlossaryViewModel. Because p2 is ignored, a search term cannot be passed in at injection.
  */
-object PortfolioSummaryFactory2 : (Scope, DefinitionParameters) -> GlossaryViewModel {
+object GlossaryFactory : (Scope, DefinitionParameters) -> GlossaryViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): GlossaryViewModel {
         return GlossaryViewModel(
             getGlossarySearchListUC = p1.get(),

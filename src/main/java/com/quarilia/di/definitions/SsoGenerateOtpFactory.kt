@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds SsoGenerateOtpViewModel. It requests otpLoginUseCase, as ForgotPasswordFactory does.
  */
-object SendOtpFactory3 : (Scope, DefinitionParameters) -> SsoGenerateOtpViewModel {
+object SsoGenerateOtpFactory : (Scope, DefinitionParameters) -> SsoGenerateOtpViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): SsoGenerateOtpViewModel {
         return SsoGenerateOtpViewModel(
             loginUC = p1.get(),

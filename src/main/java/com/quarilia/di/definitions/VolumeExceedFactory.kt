@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Only GetStockSummaryUseCase is needed. Injection parameters are not read.
  */
-val StockAlertFactory2: Definition<VolumeExceedViewModel> =
+val VolumeExceedFactory: Definition<VolumeExceedViewModel> =
 { _ ->
     val getStockSummaryUseCase = get<GetStockSummaryUseCase>()
     VolumeExceedViewModel(stockSummaryUC = getStockSummaryUseCase)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds the company-profile StockDetailsViewModel. Each argument is a lookup by type that throws
  * if that type is unregistered.
  */
-object StockDetailsFactory3 : (Scope, DefinitionParameters) -> StockDetailsViewModel {
+object StockDetailsViewModelFactory : (Scope, DefinitionParameters) -> StockDetailsViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): StockDetailsViewModel {
         return StockDetailsViewModel(
             mStockCompanyProfileUC = p1.get(),

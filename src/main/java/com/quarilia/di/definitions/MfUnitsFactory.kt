@@ -10,7 +10,7 @@ import org.koin.core.definition.Definition
  * Shares MFUnitPassbookUseCase, FolioWiseUseCase and SaveUserTokenUseCase with
  * MutualFundSellFactory. Each is resolved from the scope, and parameters are ignored.
  */
-val MutualFundDetailsFactory2: Definition<MfUnitsViewModel> =
+val MfUnitsFactory: Definition<MfUnitsViewModel> =
 { _ ->
     val mfUnitPassbookUseCase = get<MFUnitPassbookUseCase>()
     val folioWiseUseCase = get<FolioWiseUseCase>()

@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Parameters are ignored. The view model's only dependency comes from the scope.
  */
-val SearchFactory2: Definition<SearchNewsViewModel> =
+val SearchNewsFactory: Definition<SearchNewsViewModel> =
 { _ ->
     val searchNewsUseCase = get<SearchNewsUseCase>()
     SearchNewsViewModel(mSearchNewsUC = searchNewsUseCase)

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /** Dependency Injection */
 
 
-object PortfolioViewFactory2 : Function2<Scope, org.koin.core.parameter.DefinitionParameters, PortfolioSipViewModel> {
+object PortfolioSipFactory : Function2<Scope, org.koin.core.parameter.DefinitionParameters, PortfolioSipViewModel> {
     /**
      * Fifteen lookups, resolved left to right; a constructor parameter that is added or removed
      * needs a matching get() here.

@@ -5,7 +5,7 @@ import com.quarilia.oro.requests.CheckPanUseCase
 import com.quarilia.presentation.view.orowealth_setup.model2.OroWealthSetupViewModel
 import kotlin.jvm.internal.Lambda
 
-internal object OroWealthSetupFactory2 : Lambda<OroWealthSetupViewModel>(2),
+internal object OroWealthSetupFactory : Lambda<OroWealthSetupViewModel>(2),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OroWealthSetupViewModel> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): OroWealthSetupViewModel {
         // CheckPanUseCase comes first and ApplyNewCanUseCase second, in OroWealthSetupViewModel's
