@@ -1,7 +1,7 @@
 package com.quarilia.app.main.di
 
 import com.quarilia.di.definitions.CatalogDefinition
-import com.quarilia.di.definitions.ConfigFactory2
+import com.quarilia.di.definitions.GetArenaDetailUseCaseFactory
 import com.quarilia.di.definitions.DisplayModelProvider
 import com.quarilia.di.definitions.ParserFactory
 import com.quarilia.di.definitions.SearchServiceFactory
@@ -20,7 +20,7 @@ import org.koin.core.module.Module
  */
 internal fun Module.useCaseDefinitions() {
     factory(definition = CatalogDefinition) // geniepoints.GetPortfolioListUseCase
-    factory(definition = ConfigFactory2) // GetArenaDetailUseCase
+    factory(definition = GetArenaDetailUseCaseFactory) // GetArenaDetailUseCase
     factory(definition = DisplayModelProvider) // mf.CancelMfUseCase
     factory(definition = ParserFactory) // mf.CancelSipUseCase
     factory(definition = SearchServiceFactory) // report.usecase.PortfolioTransactionUseCase

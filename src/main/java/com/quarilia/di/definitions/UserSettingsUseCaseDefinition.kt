@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds UserSettingsUseCase around the unqualified GenieApi. The lookup passes null for both
  * qualifier and parameters.
  */
-internal object InjectionDefinition3 : Function2<Scope, DefinitionParameters, UserSettingsUseCase> {
+internal object UserSettingsUseCaseDefinition : Function2<Scope, DefinitionParameters, UserSettingsUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-private object ApiServiceFactory2 : Lambda<QuariLiaApi>(2), Function2<Scope, DefinitionParameters, QuariLiaApi> {
+private object QuariLiaApiFactory : Lambda<QuariLiaApi>(2), Function2<Scope, DefinitionParameters, QuariLiaApi> {
     /**
      * Needs the Retrofit registered under the apiRetrofit name. Pointing this at another name
      * would bind QuariLiaApi to whatever Retrofit that name holds.

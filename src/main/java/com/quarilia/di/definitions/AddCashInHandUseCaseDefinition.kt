@@ -7,9 +7,9 @@ import org.koin.core.scope.Scope
 
 /**
  * AddCashInHandUseCase is wired to the unqualified PortfolioApi, the same binding
- * InjectionDefinition4 resolves.
+ * BulkSquareOffUseCaseDefinition resolves.
  */
-internal object InjectionDefinition7 : Function2<Scope, DefinitionParameters, AddCashInHandUseCase> {
+internal object AddCashInHandUseCaseDefinition : Function2<Scope, DefinitionParameters, AddCashInHandUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

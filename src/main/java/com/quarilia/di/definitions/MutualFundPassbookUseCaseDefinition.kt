@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds MutualFundPassbookUseCase from the default MutualFundRepository. Koin throws if no
  * unqualified repository definition is registered.
  */
-internal object InjectionDefinition1 : Function2<Scope, DefinitionParameters, MutualFundPassbookUseCase> {
+internal object MutualFundPassbookUseCaseDefinition : Function2<Scope, DefinitionParameters, MutualFundPassbookUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /** 🏭 Definition for [GenerateOtpMobileUseCase]. 🔧 */
-val LoggerFactory2: (Scope, DefinitionParameters) -> GenerateOtpMobileUseCase = { getKoin, _ ->
+val GenerateOtpMobileUseCaseFactory: (Scope, DefinitionParameters) -> GenerateOtpMobileUseCase = { getKoin, _ ->
     createGenerateOtpMobileUseCase(getKoin.get<GenieApi>())
 }
 

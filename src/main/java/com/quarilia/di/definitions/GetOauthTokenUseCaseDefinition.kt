@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds GetOauthTokenUseCase from the scope's unqualified AnalyticsRepository. Resolution fails
  * with a Koin exception when none is declared.
  */
-internal object InjectionDefinition2 : Function2<Scope, DefinitionParameters, GetOauthTokenUseCase> {
+internal object GetOauthTokenUseCaseDefinition : Function2<Scope, DefinitionParameters, GetOauthTokenUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds UserFavouriteArticlesUseCase from the unqualified GenieApi. A missing GenieApi definition
  * makes this resolution throw.
  */
-internal object InjectionDefinition9 : Function2<Scope, DefinitionParameters, UserFavouriteArticlesUseCase> {
+internal object UserFavouriteArticlesUseCaseDefinition : Function2<Scope, DefinitionParameters, UserFavouriteArticlesUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 /** 🏭 [RflService] built on the [Retrofit] named by
  *  [AppConstants.ServiceKeys.rflRetrofitName]. 🔧
  */
-val ApiServiceFactory4: (Scope, DefinitionParameters) -> RflService = { getKoin, _ ->
+val RflServiceFactory: (Scope, DefinitionParameters) -> RflService = { getKoin, _ ->
     createRflService(
         getKoin.get<Retrofit>(named(AppConstants.ServiceKeys.rflService))
     )

@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /** 🏭 Definition for [GenieRecommendationUseCase]. 🔧 */
-val TokenStoreFactory2: (Scope, DefinitionParameters) -> GenieRecommendationUseCase = { getKoin, _ ->
+val GenieRecommendationUseCaseFactory: (Scope, DefinitionParameters) -> GenieRecommendationUseCase = { getKoin, _ ->
     createGenieRecommendationUseCase(getKoin.get<PortfolioApi>())
 }
 

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds MutualFundNavigationUseCase from MutualFundRepository. A missing repository definition
  * causes a Koin exception at injection time.
  */
-internal object SessionFactory2 : Function2<Scope, DefinitionParameters, MutualFundNavigationUseCase> {
+internal object MutualFundNavigationUseCaseFactory : Function2<Scope, DefinitionParameters, MutualFundNavigationUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): MutualFundNavigationUseCase {
         val mutualFundRepo = scope.get<MutualFundRepository>()
         return createMutualFundNavigationUseCase(mutualFundRepo)

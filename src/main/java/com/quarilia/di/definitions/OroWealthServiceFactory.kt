@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-internal object ApiServiceFactory3 : Function2<Scope, DefinitionParameters, OroWealthService> {
+internal object OroWealthServiceFactory : Function2<Scope, DefinitionParameters, OroWealthService> {
     override fun invoke(scope: Scope, params: DefinitionParameters): OroWealthService {
         // Only a Retrofit registered under this exact name matches. An unqualified Retrofit is
         // never used as a fallback.

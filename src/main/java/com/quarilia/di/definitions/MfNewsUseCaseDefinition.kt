@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * MfNewsUseCase receives the default StockNewsRepository. Only its class is used as the lookup
  * key.
  */
-internal object InjectionDefinition8 : Function2<Scope, DefinitionParameters, MfNewsUseCase> {
+internal object MfNewsUseCaseDefinition : Function2<Scope, DefinitionParameters, MfNewsUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

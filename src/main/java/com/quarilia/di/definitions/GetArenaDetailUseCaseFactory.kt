@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds GetArenaDetailUseCase from the PortfolioRepository registered in the same scope.
  */
-internal object ConfigFactory2 : Function2<Scope, DefinitionParameters, GetArenaDetailUseCase> {
+internal object GetArenaDetailUseCaseFactory : Function2<Scope, DefinitionParameters, GetArenaDetailUseCase> {
     override fun invoke(scope: Scope, params: DefinitionParameters): GetArenaDetailUseCase {
         val portfolioRepo = scope.get<PortfolioRepository>()
         return createArenaDetailUseCase(portfolioRepo)

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 import okhttp3.OkHttpClient
 import com.quarilia.presentation.view.utils.AppConstants
 
-internal object RetrofitFactory2 : Function2<Scope, DefinitionParameters, Retrofit> {
+internal object OroWealthRetrofitFactory : Function2<Scope, DefinitionParameters, Retrofit> {
     override fun invoke(scope: Scope, params: DefinitionParameters): Retrofit {
         // PreferenceHelper and Context must both be registered. If either is missing, Koin throws
         // before any client is built.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * ForgetPasswordEmailOtpUseCase depends solely on the default GenieApi, looked up by type with no
  * qualifier.
  */
-internal object InjectionDefinition6 : Function2<Scope, DefinitionParameters, ForgetPasswordEmailOtpUseCase> {
+internal object ForgetPasswordEmailOtpUseCaseDefinition : Function2<Scope, DefinitionParameters, ForgetPasswordEmailOtpUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds GetArenaPortfolioUseCase from the unqualified PortfolioRepository. If that lookup throws,
  * this definition fails too.
  */
-internal object InjectionDefinition5 : Function2<Scope, DefinitionParameters, GetArenaPortfolioUseCase> {
+internal object GetArenaPortfolioUseCaseDefinition : Function2<Scope, DefinitionParameters, GetArenaPortfolioUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

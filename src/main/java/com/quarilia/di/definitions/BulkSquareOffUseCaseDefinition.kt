@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Produces a SquareOffUseCase2 through createSquareOffUseCase, so the default PortfolioApi is its
  * only dependency.
  */
-internal object InjectionDefinition4 : Function2<Scope, DefinitionParameters, SquareOffUseCase2> {
+internal object BulkSquareOffUseCaseDefinition : Function2<Scope, DefinitionParameters, SquareOffUseCase2> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters
