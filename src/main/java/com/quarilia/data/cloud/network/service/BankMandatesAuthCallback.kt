@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * Builds the mandates request from the source's fields once connectivity is confirmed.
  */
-internal class BankMandatesAuthCallback(val source: BankMandatesSource2,
+internal class BankMandatesAuthCallback(val source: BankMandateListSource,
                                              val emitter: ObservableEmitter<Response<BankMandatesResponse>>)
     : Function1<Boolean, Unit> {
 

@@ -4,7 +4,7 @@ import com.quarilia.data.cloud.response.QuariLiaError
 import okhttp3.ResponseBody
 
 class BookmarkErrorConverter(
-    val handler: BookmarkResponseHandler2
+    val handler: NewsBookmarkResponseHandler
 ) : (ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
 
     /**

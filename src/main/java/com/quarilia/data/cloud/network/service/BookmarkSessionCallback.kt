@@ -31,9 +31,9 @@ class BookmarkSessionCallback(
             // Both handlers hold this callback, so success and failure end on the same emitter.
             source.restApi.executeCall(
                 raw,
-                BookmarkResponseHandler2(
+                NewsBookmarkResponseHandler(
                     this
-                ), BookmarkErrorHandler2(this)
+                ), NewsBookmarkErrorHandler(this)
             )
         } else {
             emitter.onError(NoInternetException())

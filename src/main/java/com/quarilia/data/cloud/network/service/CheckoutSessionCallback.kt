@@ -7,7 +7,7 @@ import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
 class CheckoutSessionCallback(
-    val source: CheckoutSource2,
+    val source: CheckoutCartSource,
     val emitter: ObservableEmitter<Response<CheckoutResponse>>
 ) : (Boolean) -> Unit {
 

@@ -7,7 +7,7 @@ import retrofit2.Response
 
 /** Runs once the connectivity check reports back; fails with [NoInternetException] when offline. */
 internal class LessonQuizSessionGate(
-    val source: LessonQuizSource2,
+    val source: LessonQuizByChapterSource,
     val emitter: ObservableEmitter<Response<GetLessonQuizByIdResponse>>,
 ) : Function1<Boolean, Unit> {
 

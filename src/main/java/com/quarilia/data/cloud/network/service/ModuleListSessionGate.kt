@@ -10,7 +10,7 @@ import retrofit2.Response
  * only forwards.
  */
 internal class ModuleListSessionGate(
-    val source: ModuleListSource2,
+    val source: ModuleListByCategorySource,
     val emitter: ObservableEmitter<Response<GetModuleListResponse>>
 ) : (Boolean) -> Unit {
 

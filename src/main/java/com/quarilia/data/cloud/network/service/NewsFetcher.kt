@@ -7,7 +7,7 @@ import java.util.ArrayList
 import retrofit2.Response
 
 internal class NewsFetcher(
-    internal val source: NewsSource4,
+    internal val source: TrendingNewsSource,
     internal val emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>
 ) : Function1<Boolean, Unit> {
 
@@ -22,8 +22,8 @@ internal class NewsFetcher(
         }
         source.api.executeCall(
             source.api.mutualFundService.getTrendingNews(source.page, source.pageSize),
-            onSuccess = NewsSuccessConsumer2(this),
-            onError = NewsErrorConsumer2(this)
+            onSuccess = TrendingNewsSuccessConsumer(this),
+            onError = TrendingNewsErrorConsumer(this)
         )
     }
 }

@@ -6047,7 +6047,7 @@ class RestApiImp(
         accessToken: String?
     ): Observable<Response<ArrayList<ShareHoldingsDetailResponse>>> {
         return Observable.create(
-            ShareHoldingsSource2(
+            ShareHoldingsDetailSource(
                 this,
                 symbol,
                 accessToken
@@ -6067,9 +6067,9 @@ class RestApiImp(
         startDate: String?
     ): Observable<Response<CheckoutResponse>> {
         // All optional checkout fields are passed through as given, and null values reach
-        // CheckoutSource2 unchanged.
+        // CheckoutCartSource unchanged.
         return Observable.create(
-            CheckoutSource2(
+            CheckoutCartSource(
                 this,
                 accessToken,
                 fundCode,
@@ -6294,7 +6294,7 @@ class RestApiImp(
     }
 
     override fun getCorporateActions(id: String?, type: ArrayList<String>?, from: String?, to: String?, age: Int, speed: Int, status: Boolean): Observable<Response<NewCorporateActionResponse2>> {
-        return Observable.create(CorporateActionsSource2(this, id, type, from, to, age, speed, status))
+        return Observable.create(HomeCorporateActionsSource(this, id, type, from, to, age, speed, status))
     }
 
     override fun registerPushNotification(platform: String, deviceToken: String): Observable<Response<PushNotificationRegistrationResponse>> {
@@ -8570,7 +8570,7 @@ class RestApiImp(
     }
 
     override fun getPortfoliosByPage(userId: Int, offset: Int, size: Int): Observable<Response<GetPortfoliosResponse>> {
-        return Observable.create(PortfoliosSource2(this,userId,offset,size))
+        return Observable.create(FollowedPortfoliosSource(this,userId,offset,size))
     }
 
     override fun getStockPerformance(portfolioId: Int): Observable<Response<PortfolioStockPerformanceResponse>> {
@@ -8634,7 +8634,7 @@ class RestApiImp(
 
     override fun getLessonQuizByChapter(lesson: Int, size: Int): Observable<Response<GetLessonQuizByIdResponse>> {
 
-        return Observable.create(LessonQuizSource2(this,lesson,size))
+        return Observable.create(LessonQuizByChapterSource(this,lesson,size))
 
     }
 
@@ -8791,7 +8791,7 @@ class RestApiImp(
         // The source object is built once, when this method runs. Observable.create invokes it
         // again for every subscriber, so each subscription runs it anew rather than sharing a
         // result.
-        return Observable.create(ModuleListSource2(this, courseId,pageNumber,pageSize))
+        return Observable.create(ModuleListByCategorySource(this, courseId,pageNumber,pageSize))
     }
 
     override fun loginWithProvider(cellNumber: String, name: String, isNewUser: Boolean, os: String, otp: String, referrer: String, source: String, type: String): Observable<Response<LoginResponse>> {
@@ -8873,7 +8873,7 @@ class RestApiImp(
     }
 
     override fun fetchOroHoldingsStatusById(portfolioId: Int?, userId: Int?): Observable<Response<ArrayList<FetchOroHoldingsStatusResponse>>> {
-        return Observable.create(OroHoldingsStatusSource2(this, portfolioId, userId))
+        return Observable.create(OroHoldingsStatusByIdSource(this, portfolioId, userId))
     }
 
     override fun getFundCategories(pageNumber: Int?, pageSize: Int?): Observable<Response<ArrayList<GetFundCategoryResponse>>> {
@@ -9313,7 +9313,7 @@ class RestApiImp(
         // The nullable arguments are passed through unchanged, and nothing here checks them for
         // null before the source is built.
         return Observable.create(
-            BankMandatesSource2(
+            BankMandateListSource(
                 this,
                 accessToken,
                 email,

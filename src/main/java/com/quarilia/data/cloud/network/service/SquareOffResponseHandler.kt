@@ -30,7 +30,7 @@ internal class SquareOffResponseHandler(
         } else {
 
             // The parsed error may be null, so errorMessage may be null too.
-            val parsedError = lambda.parent.api.parseErrorResponse(result.code(), result.errorBody(), QuariLiaError::class.java, ResponseErrorParser2(this))
+            val parsedError = lambda.parent.api.parseErrorResponse(result.code(), result.errorBody(), QuariLiaError::class.java, SquareOffErrorParser(this))
             val errorCode = result.code()
             val errorMessage = parsedError?.message
 

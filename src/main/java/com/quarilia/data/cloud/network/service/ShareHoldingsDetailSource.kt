@@ -14,7 +14,7 @@ import retrofit2.Response
 /*
 * This is share holdings source as a entry point to the network for the share holdings detail api
 * */
-class ShareHoldingsSource2(
+class ShareHoldingsDetailSource(
     private val restApiImp: RestApiImp,
     private val symbol: String?,
     private val exchange: String?

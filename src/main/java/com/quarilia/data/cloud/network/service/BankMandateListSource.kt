@@ -9,7 +9,7 @@ import retrofit2.Response
  * mandateType, bankId and pan may be null and are assigned to the request unchanged. Nothing is
  * sent until connectivity is confirmed.
  */
-internal class BankMandatesSource2(val api: RestApiImp, val accessToken: String?, val mandateType: String?, val bankId: String?, val pan: String?) :
+internal class BankMandateListSource(val api: RestApiImp, val accessToken: String?, val mandateType: String?, val bankId: String?, val pan: String?) :
         ObservableOnSubscribe<Response<BankMandatesResponse>> {
 
     /**

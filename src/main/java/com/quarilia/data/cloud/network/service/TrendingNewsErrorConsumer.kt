@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.network.service
 
-internal class NewsErrorConsumer2(
+internal class TrendingNewsErrorConsumer(
     private val fetcher: NewsFetcher
 ) : io.reactivex.functions.Consumer<Throwable> {
 

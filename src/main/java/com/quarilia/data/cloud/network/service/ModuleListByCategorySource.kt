@@ -5,7 +5,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
-internal class ModuleListSource2(
+internal class ModuleListByCategorySource(
     val imp: RestApiImp,
     val mCategory: Int,
     val mUserId: Int,

@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
-class PortfoliosSource2(
+class FollowedPortfoliosSource(
     private val imp: RestApiImp,
     private val first: Int,
     private val second: Int,

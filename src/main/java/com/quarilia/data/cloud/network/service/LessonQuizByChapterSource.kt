@@ -9,7 +9,7 @@ import retrofit2.Response
  * Each call to subscribe starts its own connectivity check and request for this lessonId and
  * quizId.
  */
-internal class LessonQuizSource2(
+internal class LessonQuizByChapterSource(
     val restApi: RestApiImp, val lessonId: Int, val quizId: Int
 ) : ObservableOnSubscribe<Response<GetLessonQuizByIdResponse>> {
 

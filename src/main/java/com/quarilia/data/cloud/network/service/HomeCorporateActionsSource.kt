@@ -15,7 +15,7 @@ import java.util.ArrayList
  * Fetches one page of corporate actions; pageNo and pageSize pass through unchanged, so the paging
  * rules are the server's.
  */
-internal class CorporateActionsSource2(
+internal class HomeCorporateActionsSource(
     private val api: RestApiImp,
     private val tickerId: String?,
     private val type: ArrayList<String>?,

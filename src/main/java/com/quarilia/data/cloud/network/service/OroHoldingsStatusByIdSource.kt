@@ -14,7 +14,7 @@ import retrofit2.Response
  * Fetches the holdings status for one portfolio and user. Both ids may be null and are set on the
  * request as given.
  */
-class OroHoldingsStatusSource2(
+class OroHoldingsStatusByIdSource(
     private val restApi: RestApiImp,
     private val portfolioId: Int?,
     private val userId: Int?

@@ -7,7 +7,7 @@ import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
 import retrofit2.Response
 
-class BookmarkResponseHandler2(
+class NewsBookmarkResponseHandler(
     val callback: BookmarkSessionCallback
 ) : Consumer<Response<GetUserNewsBookmarkResponse>> {
 

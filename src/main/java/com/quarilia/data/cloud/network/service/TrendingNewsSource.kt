@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * page and pageSize are stored as given. No range check is made here, so zero reaches the service.
  */
-internal class NewsSource4(
+internal class TrendingNewsSource(
     internal val api: RestApiImp,
     internal val page: Int,
     internal val pageSize: Int,

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.data.cloud.response.QuariLiaError
 import okhttp3.ResponseBody
 
-internal class ResponseErrorParser2(private val handler: SquareOffResponseHandler):(ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
+internal class SquareOffErrorParser(private val handler: SquareOffResponseHandler):(ResponseBody?, Class<QuariLiaError>) -> QuariLiaError {
 
     /**
      * Reads the whole error body as JSON into clazz using the api's Gson. The body must be

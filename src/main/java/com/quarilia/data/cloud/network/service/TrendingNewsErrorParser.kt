@@ -3,8 +3,8 @@ package com.quarilia.data.cloud.network.service
 import com.quarilia.data.cloud.response.QuariLiaError
 import okhttp3.ResponseBody
 
-internal class NewsErrorParser2(
-    private val consumer: NewsSuccessConsumer2
+internal class TrendingNewsErrorParser(
+    private val consumer: TrendingNewsSuccessConsumer
 ) : Function2<ResponseBody?, Class<QuariLiaError>, QuariLiaError> {
 
     /**

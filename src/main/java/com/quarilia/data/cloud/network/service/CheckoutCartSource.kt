@@ -9,7 +9,7 @@ import retrofit2.Response
  * Carries the checkout fields that CheckoutSessionCallback copies into a CheckoutRequest; each
  * subscription runs its own connection check before sending.
  */
-class CheckoutSource2(
+class CheckoutCartSource(
     val restApi: RestApiImp,
     val accessToken: String,
     val bankId: String?,

@@ -7,7 +7,7 @@ import com.quarilia.presentation.view.utils.Logger
 import java.util.ArrayList
 import retrofit2.Response
 
-internal class NewsSuccessConsumer2(
+internal class TrendingNewsSuccessConsumer(
     internal val fetcher: NewsFetcher
 ) : io.reactivex.functions.Consumer<Response<ArrayList<NewsItem>>> {
 
@@ -29,7 +29,7 @@ internal class NewsSuccessConsumer2(
                 response.code(),
                 response.errorBody(),
                 QuariLiaError::class.java,
-                NewsErrorParser2(this)
+                TrendingNewsErrorParser(this)
             )
             fetcher.emitter.onError(
                 ErrorFactory.createException(

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 import io.reactivex.functions.Consumer
 
-class BookmarkErrorHandler2(private val callback: BookmarkSessionCallback) : Consumer<Throwable> {
+class NewsBookmarkErrorHandler(private val callback: BookmarkSessionCallback) : Consumer<Throwable> {
     /**
      * Errors handed in by executeCall go through translateError before reaching subscribers.
      */
