@@ -3,15 +3,15 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.PortfolioApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase2
+import com.quarilia.domain.usecase.StockPortfolioHoldingUseCase
 
 /**
  * Ignores definition parameters and resolves PortfolioApi from the given scope.
  */
 internal val AccountStoreProvider = { scope: Scope, params: DefinitionParameters ->
-    providePortfolioStockPerformanceUseCase2(
+    provideStockPortfolioHoldingUseCase(
         scope.get<PortfolioApi>()
     )
 }
 
-internal fun providePortfolioStockPerformanceUseCase2(portfolioRepository: PortfolioApi): PortfolioStockPerformanceUseCase2 = PortfolioStockPerformanceUseCase2(portfolioRepository)
+internal fun provideStockPortfolioHoldingUseCase(portfolioRepository: PortfolioApi): StockPortfolioHoldingUseCase = StockPortfolioHoldingUseCase(portfolioRepository)

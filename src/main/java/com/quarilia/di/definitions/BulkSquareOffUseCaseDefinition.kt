@@ -1,19 +1,19 @@
 package com.quarilia.di.definitions
 
-import com.quarilia.domain.usecase.SquareOffUseCase2
+import com.quarilia.domain.usecase.BulkSquareOffUseCase
 import com.quarilia.repository.PortfolioApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Produces a SquareOffUseCase2 through createSquareOffUseCase, so the default PortfolioApi is its
+ * Produces a BulkSquareOffUseCase through createSquareOffUseCase, so the default PortfolioApi is its
  * only dependency.
  */
-internal object BulkSquareOffUseCaseDefinition : Function2<Scope, DefinitionParameters, SquareOffUseCase2> {
+internal object BulkSquareOffUseCaseDefinition : Function2<Scope, DefinitionParameters, BulkSquareOffUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters
-    ): SquareOffUseCase2 {
+    ): BulkSquareOffUseCase {
         return createSquareOffUseCase(
             scope
                 .get(PortfolioApi::class, null, null)
@@ -21,4 +21,4 @@ internal object BulkSquareOffUseCaseDefinition : Function2<Scope, DefinitionPara
     }
 }
 
-internal fun createSquareOffUseCase(portfolioRepository: PortfolioApi): SquareOffUseCase2 = SquareOffUseCase2(portfolioRepository)
+internal fun createSquareOffUseCase(portfolioRepository: PortfolioApi): BulkSquareOffUseCase = BulkSquareOffUseCase(portfolioRepository)

@@ -3,7 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.GetNetPositionSummaryUseCase
 import com.quarilia.domain.usecase.GetNetPositionUseCase
 import com.quarilia.domain.usecase.SquareOffUseCase
-import com.quarilia.domain.usecase.SquareOffUseCase2
+import com.quarilia.domain.usecase.BulkSquareOffUseCase
 import com.quarilia.presentation.view.portfolio.netposition.NetPositionViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.DefinitionParameters
@@ -16,12 +16,12 @@ internal object PortfolioDefinition : Function2<Scope, DefinitionParameters, Net
         scope: Scope,
         parameters: DefinitionParameters
     ): NetPositionViewModel {
-        // SquareOffUseCase and SquareOffUseCase2 are distinct types, and both are required.
+        // SquareOffUseCase and BulkSquareOffUseCase are distinct types, and both are required.
         return NetPositionViewModel(
             scope.get<GetNetPositionUseCase>(),
             scope.get<GetNetPositionSummaryUseCase>(),
             scope.get<SquareOffUseCase>(),
-            scope.get<SquareOffUseCase2>()
+            scope.get<BulkSquareOffUseCase>()
         )
     }
 }

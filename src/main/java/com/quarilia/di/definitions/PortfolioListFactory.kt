@@ -5,7 +5,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds PortfolioViewModel. Other factories here also request userLookupUseCase2 and
+ * Builds PortfolioViewModel. Other factories here also request GenieAllocationUseCase and
  * getUserPortfolioUseCase, so those registrations serve several view models.
  */
 object PortfolioListFactory : (Scope, DefinitionParameters) -> PortfolioViewModel {

@@ -3,13 +3,13 @@ package com.quarilia.di.definitions
 import com.quarilia.repository.PortfolioApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import com.quarilia.domain.usecase.GetPortfolioByIdUseCase2
+import com.quarilia.domain.usecase.PortfolioMfHoldingsUseCase
 
 /**
  * Only PortfolioApi is resolved; parameters supplied at injection are dropped.
  */
 internal val ScheduleStoreProvider = { scope: Scope, _: DefinitionParameters ->
-    provideGetPortfolioByIdUseCase2(scope.get<PortfolioApi>())
+    providePortfolioMfHoldingsUseCase(scope.get<PortfolioApi>())
 }
 
-internal fun provideGetPortfolioByIdUseCase2(portfolioRepository: PortfolioApi): GetPortfolioByIdUseCase2 = GetPortfolioByIdUseCase2(portfolioRepository)
+internal fun providePortfolioMfHoldingsUseCase(portfolioRepository: PortfolioApi): PortfolioMfHoldingsUseCase = PortfolioMfHoldingsUseCase(portfolioRepository)

@@ -1,7 +1,7 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.EmailLoginUseCase
-import com.quarilia.domain.usecase.GenerateOtpEmailUseCase2
+import com.quarilia.domain.usecase.GenerateOtpLoginUseCase
 import com.quarilia.domain.usecase.GenerateOtpMobileAltUseCase
 import com.quarilia.domain.usecase.JwtTokenUseCase
 import com.quarilia.domain.usecase.LoginEmailPasswordUseCase
@@ -29,7 +29,7 @@ internal object SendOtpFactory : Lambda<SsoSignInViewModel>(2),
             p1.get(EmailLoginUseCase::class, null, null),
             p1.get(OtpLoginUseCase::class, null, null),
             p1.get(GenerateOtpMobileAltUseCase::class, null, null),
-            p1.get(GenerateOtpEmailUseCase2::class, null, null),
+            p1.get(GenerateOtpLoginUseCase::class, null, null),
             p1.get(LoginEmailPasswordUseCase::class, null, null),
             p1.get(PasswordLoginUseCase::class, null, null),
             p1.get(SaveUserUseCase::class, null, null),

@@ -33,7 +33,7 @@ import com.quarilia.domain.usecase.AddNewWatchlistUseCase
 import com.quarilia.domain.usecase.AddProductUseCase
 import com.quarilia.domain.usecase.AddToMultipleDynamicWatchlistsUseCase
 import com.quarilia.domain.usecase.AddToWatchListUseCase
-import com.quarilia.domain.usecase.AddToWatchListUseCase2
+import com.quarilia.domain.usecase.DeleteWatchListUseCase
 import com.quarilia.domain.usecase.AddUserPriroViaAuthIdUseCase
 import com.quarilia.domain.usecase.AlertListUseCase
 import com.quarilia.domain.usecase.ArenaGameFaqsUseCase
@@ -63,7 +63,7 @@ import com.quarilia.domain.usecase.DeleteDynamicWatchlistUseCase2
 import com.quarilia.domain.usecase.DownloadFileUseCase
 import com.quarilia.domain.usecase.EditDynamicWatchlistUseCase
 import com.quarilia.domain.usecase.EmailLoginUseCase
-import com.quarilia.domain.usecase.EmailLoginUseCase2
+import com.quarilia.domain.usecase.HomeEmailLoginUseCase
 import com.quarilia.domain.usecase.EventHeadLinesUseCase
 import com.quarilia.domain.usecase.FavouriteChapterUseCase
 import com.quarilia.domain.usecase.FollowPortfolioUseCase
@@ -71,7 +71,7 @@ import com.quarilia.domain.usecase.ForceUpdateUseCase
 import com.quarilia.domain.usecase.ForgetPasswordEmailOtpUseCase
 import com.quarilia.domain.usecase.ForgetPasswordMobileOtpUseCase
 import com.quarilia.domain.usecase.GenerateOtpEmailUseCase
-import com.quarilia.domain.usecase.GenerateOtpEmailUseCase2
+import com.quarilia.domain.usecase.GenerateOtpLoginUseCase
 import com.quarilia.domain.usecase.GenerateOtpMobileAltUseCase
 import com.quarilia.domain.usecase.GenerateOtpMobileUseCase
 import com.quarilia.domain.usecase.GenieQaUseCase
@@ -99,7 +99,7 @@ import com.quarilia.domain.usecase.GetNetPositionSummaryUseCase
 import com.quarilia.domain.usecase.GetNetPositionUseCase
 import com.quarilia.domain.usecase.GetNewsUseCase
 import com.quarilia.domain.usecase.GetPortfolioByIdUseCase
-import com.quarilia.domain.usecase.GetPortfolioByIdUseCase2
+import com.quarilia.domain.usecase.PortfolioMfHoldingsUseCase
 import com.quarilia.domain.usecase.GetPortfolioCategoriesUseCase
 import com.quarilia.domain.usecase.GetPortfolioDetailUseCase
 import com.quarilia.domain.usecase.GetPortfolioLinesUseCase
@@ -115,7 +115,7 @@ import com.quarilia.domain.usecase.GetUserListUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.GetUserProfileUseCase
 import com.quarilia.domain.usecase.GetUserSettingsUseCase
-import com.quarilia.domain.usecase.GetUserSettingsUseCase2
+import com.quarilia.domain.usecase.GetAllQuestAnsUseCase
 import com.quarilia.domain.usecase.GetUserUseCase
 import com.quarilia.domain.usecase.GetWatchlistsUseCase
 import com.quarilia.domain.usecase.IndicesUseCase
@@ -131,8 +131,8 @@ import com.quarilia.domain.usecase.MFUnitPassbookUseCase
 import com.quarilia.domain.usecase.MarketDataUseCase
 import com.quarilia.domain.usecase.MarketListUseCase
 import com.quarilia.domain.usecase.MarketsDataViewAllUseCase
-import com.quarilia.domain.usecase.MarketsDataViewAllUseCase2
-import com.quarilia.domain.usecase.MarketsDataViewAllUseCase3
+import com.quarilia.domain.usecase.VolumeShockerUseCase
+import com.quarilia.domain.usecase.GainerLooserUseCase
 import com.quarilia.domain.usecase.MfChartUseCase
 import com.quarilia.domain.usecase.MfNewsUseCase
 import com.quarilia.domain.usecase.MobileLoginUseCase
@@ -156,7 +156,7 @@ import com.quarilia.domain.usecase.PortfolioMutualFundPerformanceUseCase
 import com.quarilia.domain.usecase.PortfolioOrderUseCase
 import com.quarilia.domain.usecase.PortfolioPrivateAllUseCase
 import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase
-import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase2
+import com.quarilia.domain.usecase.StockPortfolioHoldingUseCase
 import com.quarilia.domain.usecase.PortfolioStockSummaryUseCase
 import com.quarilia.domain.usecase.PortfolioTemplateUseCase
 import com.quarilia.domain.usecase.PortfolioTransactionUseCase
@@ -177,7 +177,7 @@ import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
 import com.quarilia.domain.usecase.SnsTokenDeleteUseCase
 import com.quarilia.domain.usecase.SocialLoginUseCase
 import com.quarilia.domain.usecase.SquareOffUseCase
-import com.quarilia.domain.usecase.SquareOffUseCase2
+import com.quarilia.domain.usecase.BulkSquareOffUseCase
 import com.quarilia.domain.usecase.StockAlertUseCase
 import com.quarilia.domain.usecase.StockDetailUseCase
 import com.quarilia.domain.usecase.StockFinancialUseCase
@@ -205,8 +205,8 @@ import com.quarilia.domain.usecase.UserIdUseCase
 import com.quarilia.domain.usecase.UserInfoUseCase
 import com.quarilia.domain.usecase.UserLoginLogsUseCase
 import com.quarilia.domain.usecase.UserLookupUseCase
-import com.quarilia.domain.usecase.UserLookupUseCase2
-import com.quarilia.domain.usecase.UserLookupUseCase3
+import com.quarilia.domain.usecase.GenieAllocationUseCase
+import com.quarilia.domain.usecase.UpdateAlertUseCase
 import com.quarilia.domain.usecase.UserModuleListUseCase
 import com.quarilia.domain.usecase.UserSettingsUseCase
 import com.quarilia.domain.usecase.UserStatusUseCase
@@ -434,7 +434,7 @@ object ServiceModule : (Module) -> Unit {
         module.factory { UserSettingsUseCase(get()) }
         module.factory { CategoryNewsUseCase(get()) }
         module.factory { PortfolioOrderUseCase(get()) }
-        module.factory { SquareOffUseCase2(get()) }
+        module.factory { BulkSquareOffUseCase(get()) }
         module.factory { WatchlistsUseCase(get()) }
         module.factory { DeleteDynamicWatchlistUseCase(get()) }
         module.factory { PortfolioByIdUseCase(get()) }
@@ -461,7 +461,7 @@ object ServiceModule : (Module) -> Unit {
         module.factory { GetStockSummaryUseCase(get()) }
         module.factory { GetArenaLeaderBoardUseCase(get()) }
         module.factory { EditDynamicWatchlistUseCase(get()) }
-        module.factory { MarketsDataViewAllUseCase3(get()) }
+        module.factory { GainerLooserUseCase(get()) }
         module.factory { GetPortfolioUpdatesUseCase(get()) }
         module.factory { GetPortfolioListUseCase(get()) }
         module.factory { NetPositionUseCase(get()) }
@@ -485,7 +485,7 @@ object ServiceModule : (Module) -> Unit {
         module.factory { BuySellUseCase(get()) }
         module.factory { CancelSipOrdersUseCase(get()) }
         module.factory { MobileLoginUseCase(get()) }
-        module.factory { UserLookupUseCase2(get()) }
+        module.factory { GenieAllocationUseCase(get()) }
         module.factory { MfChartUseCase(get()) }
         module.factory { PushNotificationUseCase(get()) }
         module.factory { GetGeniePointsHistoryUseCase(get()) }
@@ -528,7 +528,7 @@ object ServiceModule : (Module) -> Unit {
         module.factory { GenerateOtpMobileUseCase(get()) }
         module.factory { CreatePortfolioUseCase(get()) }
         module.factory { ToggleStockAlertUseCase(get()) }
-        module.factory { GenerateOtpEmailUseCase2(get()) }
+        module.factory { GenerateOtpLoginUseCase(get()) }
         module.factory { GetArenaLeaderBoardForPlayUseCase(get()) }
         module.factory { ToggleStockAlertStatusUseCase(get()) }
         module.factory { NewsUseCase(get()) }
@@ -547,7 +547,7 @@ object ServiceModule : (Module) -> Unit {
         module.factory { NewsPageUseCase(get()) }
         module.factory { NewsTrendingUseCase(get()) }
         module.factory { NewsPaginatedUseCase(get()) }
-        module.factory { MarketsDataViewAllUseCase2(get()) }
+        module.factory { VolumeShockerUseCase(get()) }
         module.factory { RegisterSnsTokenUseCase(get()) }
         module.factory { GenieQaUseCase(get()) }
         module.factory { OtpLoginUseCase(get()) }
@@ -594,21 +594,21 @@ object ServiceModule : (Module) -> Unit {
         module.factory { MfNewsUseCase(get()) }
         module.factory { StockNewsUseCase(get()) }
         module.factory { StockSummaryValueUseCase(get()) }
-        module.factory { AddToWatchListUseCase2(get()) }
+        module.factory { DeleteWatchListUseCase(get()) }
         module.factory { EventHeadLinesUseCase(get()) }
         module.factory { RflRedirectionUseCase(get()) }
         module.factory { CorporateActionsUseCase(get()) }
         module.factory { StockLivePriceUseCase2(get()) }
         module.factory { StockLivePriceUseCase(get()) }
         module.factory { GetDynamicWatchlistUseCase(get()) }
-        module.factory { GetUserSettingsUseCase2(get()) }
+        module.factory { GetAllQuestAnsUseCase(get()) }
         module.factory { AddNewWatchlistUseCase(get()) }
         module.factory { IndicesUseCase(get()) }
         module.factory { PaymentUrlUseCase(get()) }
         module.factory { UpdatePriroViaTransactionUseCase(get()) }
         module.factory { GetLineChartUseCase(get()) }
         module.factory { GetLeaderBoardUseCase(get()) }
-        module.factory { EmailLoginUseCase2(get()) }
+        module.factory { HomeEmailLoginUseCase(get()) }
         module.factory { GetArenaGameListUseCase(get()) }
         module.factory { DownloadFileUseCase(get()) }
         module.factory { GetNetPositionUseCase(get()) }
@@ -698,7 +698,7 @@ object ServiceModule : (Module) -> Unit {
         module.factory { CheckoutRCartUseCase(get()) }
         module.factory { CancelSipUseCase(get()) }
         module.factory { RenderOtmUseCase(get()) }
-        module.factory { PortfolioStockPerformanceUseCase2(get()) }
+        module.factory { StockPortfolioHoldingUseCase(get()) }
         module.factory { FolioWiseUseCase(get()) }
         // The Alt and Legacy variants here are distinct classes with their own definitions,
         // alongside the unsuffixed ones: FetchHoldingsStatus, GetBankMandates, and UpdateHoldings
@@ -715,7 +715,7 @@ object ServiceModule : (Module) -> Unit {
         module.factory { KycGetCodeAmcUseCase(get()) }
         module.factory { GetArenaRewardPointsUseCase(get()) }
         module.factory { EmailLoginUseCase(get()) }
-        module.factory { GetPortfolioByIdUseCase2(get()) }
+        module.factory { PortfolioMfHoldingsUseCase(get()) }
         // Auth use cases from d.f.r6.auth, imported under their names as they stand.
         module.factory { AuthorizationOtpGetCodeUseCase(get()) }
         module.factory { GetOauthTokenUseCase(get()) }
@@ -727,7 +727,7 @@ object ServiceModule : (Module) -> Unit {
         module.factory { ForgetPasswordMobileOtpUseCase(get()) }
         module.factory { NotificationSettingUseCase(get()) }
         module.factory { GetShareHoldingsUseCase(get()) }
-        module.factory { UserLookupUseCase3(get()) }
+        module.factory { UpdateAlertUseCase(get()) }
         module.factory { GenieRecommendationUseCase(get()) }
         // A missing definition is not reported when this module loads. It fails only when some
         // consumer first resolves that type, so deleting a line here can break a screen that is

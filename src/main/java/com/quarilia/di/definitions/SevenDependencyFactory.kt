@@ -7,7 +7,7 @@ import com.quarilia.domain.usecase.GetGeniePortfolioUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
 import com.quarilia.domain.usecase.UpdatePriroViaTransactionUseCase
-import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.domain.usecase.GenieAllocationUseCase
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -21,6 +21,6 @@ internal object SevenDependencyFactory : Lambda<GeniePortfolioViewModel>(2), Fun
     // Arguments bind by position, so their order must follow the constructor's parameters. Each
     // cast throws if the value e returns is null or of another type, and then no view model is
     // built.
-    return GeniePortfolioViewModel(receiver.get(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.get(GetGeniePortfolioUseCase::class, null, null) as GetGeniePortfolioUseCase, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.get(UpdatePriroViaTransactionUseCase::class, null, null) as UpdatePriroViaTransactionUseCase, receiver.get(PriroViaHoldingStatusUseCase::class, null, null) as PriroViaHoldingStatusUseCase, receiver.get(BrokerOrderUseCase::class, null, null) as BrokerOrderUseCase)
+    return GeniePortfolioViewModel(receiver.get(GenieAllocationUseCase::class, null, null) as GenieAllocationUseCase, receiver.get(GetGeniePortfolioUseCase::class, null, null) as GetGeniePortfolioUseCase, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase, receiver.get(UpdatePriroViaTransactionUseCase::class, null, null) as UpdatePriroViaTransactionUseCase, receiver.get(PriroViaHoldingStatusUseCase::class, null, null) as PriroViaHoldingStatusUseCase, receiver.get(BrokerOrderUseCase::class, null, null) as BrokerOrderUseCase)
     }
 }

@@ -2,7 +2,7 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.CreatePortfolioUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
-import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.domain.usecase.GenieAllocationUseCase
 import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.GenieAllocationViewModel
 import kotlin.jvm.internal.Lambda
 
@@ -13,6 +13,6 @@ internal object ThreeDependencyRecommendFactoryA : Lambda<GenieAllocationViewMod
     override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): GenieAllocationViewModel {
     // This passes the same three types, in the same order, as ThreeDependencyRecommendFactoryB. A
     // null or differently typed value from e throws at its cast.
-    return GenieAllocationViewModel(receiver.get(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
+    return GenieAllocationViewModel(receiver.get(GenieAllocationUseCase::class, null, null) as GenieAllocationUseCase, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
     }
 }

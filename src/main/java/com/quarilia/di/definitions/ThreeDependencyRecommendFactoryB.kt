@@ -2,7 +2,7 @@ package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.CreatePortfolioUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
-import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.domain.usecase.GenieAllocationUseCase
 import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.GenieBulkExecViewModel
 import kotlin.jvm.internal.Lambda
 
@@ -13,6 +13,6 @@ internal object ThreeDependencyRecommendFactoryB : Lambda<GenieBulkExecViewModel
     override fun invoke(receiver: org.koin.core.scope.Scope, it: org.koin.core.parameter.DefinitionParameters): GenieBulkExecViewModel {
     // This passes the same three types, in the same order, as ThreeDependencyRecommendFactoryA.
     // Each cast throws if e returns null or another type, so construction stops there.
-    return GenieBulkExecViewModel(receiver.get(UserLookupUseCase2::class, null, null) as UserLookupUseCase2, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
+    return GenieBulkExecViewModel(receiver.get(GenieAllocationUseCase::class, null, null) as GenieAllocationUseCase, receiver.get(CreatePortfolioUseCase::class, null, null) as CreatePortfolioUseCase, receiver.get(GetUserPortfolioUseCase::class, null, null) as GetUserPortfolioUseCase)
     }
 }

@@ -3,7 +3,7 @@ package com.quarilia.di.definitions
 import com.quarilia.domain.usecase.ForgetPasswordEmailOtpUseCase
 import com.quarilia.domain.usecase.ForgetPasswordMobileOtpUseCase
 import com.quarilia.domain.usecase.GenerateOtpEmailUseCase
-import com.quarilia.domain.usecase.GenerateOtpEmailUseCase2
+import com.quarilia.domain.usecase.GenerateOtpLoginUseCase
 import com.quarilia.domain.usecase.JwtTokenUseCase
 import com.quarilia.domain.usecase.LoginEmailOtpUseCase
 import com.quarilia.domain.usecase.LoginLinkEmailOtpUseCase
@@ -14,7 +14,7 @@ import com.quarilia.domain.usecase.SaveUserUseCase
 import com.quarilia.domain.usecase.UserLoginLogsUseCase
 import com.quarilia.domain.usecase.VerifyOtpEmailUseCase
 import com.quarilia.domain.usecase.VerifyOtpUseCase
-import com.quarilia.domain.usecase.EmailLoginUseCase2
+import com.quarilia.domain.usecase.HomeEmailLoginUseCase
 import com.quarilia.presentation.view.onboarding.login.email.verifyOtp.VerifyOtpViewModel2
 import com.quarilia.presentation.view.utils.PreferenceHelper
 import org.koin.core.scope.Scope
@@ -28,7 +28,7 @@ internal object VerifyOtpDefinition : Function2<Scope, DefinitionParameters, Ver
         scope: Scope,
         parameters: DefinitionParameters
     ): VerifyOtpViewModel2 {
-        // GenerateOtpEmailUseCase2 and GenerateOtpEmailUseCase are distinct types at separate
+        // GenerateOtpLoginUseCase and GenerateOtpEmailUseCase are distinct types at separate
         // positions. PreferenceHelper comes from the same scope as the use cases. Any entry
         // without a Koin definition makes get throw here.
         return VerifyOtpViewModel2(
@@ -37,10 +37,10 @@ internal object VerifyOtpDefinition : Function2<Scope, DefinitionParameters, Ver
             scope.get<SaveUserUseCase>(),
             scope.get<JwtTokenUseCase>(),
             scope.get<ForgetPasswordMobileOtpUseCase>(),
-            scope.get<GenerateOtpEmailUseCase2>(),
+            scope.get<GenerateOtpLoginUseCase>(),
             scope.get<LoginEmailOtpUseCase>(),
             scope.get<VerifyOtpEmailUseCase>(),
-            scope.get<EmailLoginUseCase2>(),
+            scope.get<HomeEmailLoginUseCase>(),
             scope.get<PushNotificationUseCase>(),
             scope.get<RegisterSnsTokenUseCase>(),
             scope.get<ForgetPasswordEmailOtpUseCase>(),

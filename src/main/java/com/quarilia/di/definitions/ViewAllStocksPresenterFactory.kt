@@ -1,7 +1,7 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.domain.usecase.MarketsDataViewAllUseCase
-import com.quarilia.domain.usecase.MarketsDataViewAllUseCase3
+import com.quarilia.domain.usecase.GainerLooserUseCase
 import com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel.GainersLosersViewModel
 import kotlin.jvm.internal.Lambda
 
@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Lambda
 internal object ViewAllStocksPresenterFactory : Lambda<GainersLosersViewModel>(2),
     Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, GainersLosersViewModel> {
     override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.DefinitionParameters): GainersLosersViewModel {
-        return GainersLosersViewModel(p1.get(MarketsDataViewAllUseCase3::class, null, null), p1.get(MarketsDataViewAllUseCase::class, null, null))
+        return GainersLosersViewModel(p1.get(GainerLooserUseCase::class, null, null), p1.get(MarketsDataViewAllUseCase::class, null, null))
     }
 }

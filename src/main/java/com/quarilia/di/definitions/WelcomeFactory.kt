@@ -1,6 +1,6 @@
 package com.quarilia.di.definitions
 
-import com.quarilia.domain.usecase.EmailLoginUseCase2
+import com.quarilia.domain.usecase.HomeEmailLoginUseCase
 import com.quarilia.domain.usecase.GetUserProfileUseCase
 import com.quarilia.domain.usecase.JwtTokenUseCase
 import com.quarilia.domain.usecase.MobileLoginUseCase
@@ -26,7 +26,7 @@ internal object WelcomeFactory : Lambda<WelcomeViewModel>(2),
             p1.get(UserStatusUseCase::class, null, null),
             p1.get(SaveUserUseCase::class, null, null),
             p1.get(MobileLoginUseCase::class, null, null),
-            p1.get(EmailLoginUseCase2::class, null, null),
+            p1.get(HomeEmailLoginUseCase::class, null, null),
             p1.get(PushNotificationUseCase::class, null, null),
             p1.get(RegisterSnsTokenUseCase::class, null, null),
             p1.get(JwtTokenUseCase::class, null, null),

@@ -11,14 +11,14 @@ import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.UpdatePriroViaTransactionUseCase
-import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.domain.usecase.GenieAllocationUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
 import com.quarilia.presentation.view.utils.Logger
 
 class GeniePortfolioViewModel (
-    genieAllocationUC: UserLookupUseCase2,
+    genieAllocationUC: GenieAllocationUseCase,
     genieBuyPortfolioUC: GetGeniePortfolioUseCase,
     createPortfolioUC: CreatePortfolioUseCase,
     getUserPortfolioUC: GetUserPortfolioUseCase,

@@ -7,7 +7,7 @@ import com.quarilia.data.cloud.request.onboarding.qa.PostQARequest
 import com.quarilia.data.entity.QaMapper
 import com.quarilia.data.entity.QaMapper2
 import com.quarilia.domain.usecase.GenieQaUseCase
-import com.quarilia.domain.usecase.GetUserSettingsUseCase2
+import com.quarilia.domain.usecase.GetAllQuestAnsUseCase
 import com.quarilia.domain.usecase.PostQAUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.UserLookupUseCase
@@ -20,7 +20,7 @@ import com.quarilia.presentation.view.utils.Logger
  * through a getter and through a matching property that returns the same object.
  */
 class QaViewModel(
-    private var getAllQuestAnsUC: GetUserSettingsUseCase2,
+    private var getAllQuestAnsUC: GetAllQuestAnsUseCase,
     private var postQAUC: PostQAUseCase,
     private var genieQaUC: GenieQaUseCase,
     private var getGenieQaUC: UserLookupUseCase

@@ -28,7 +28,7 @@ import com.quarilia.domain.usecase.PortfolioPrivateAllUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.StockIndicesUseCase
 import com.quarilia.domain.usecase.UpdatePrimaryPortfolioUseCase
-import com.quarilia.domain.usecase.UserLookupUseCase3
+import com.quarilia.domain.usecase.UpdateAlertUseCase
 import com.quarilia.domain.usecase.lms.GetModuleListUseCase
 import com.quarilia.usecase.news.NewsLatestUseCase
 import com.quarilia.error.model.NotFoundException
@@ -64,7 +64,7 @@ class PracticeViewModel(private var getUserPortfolioUC: GetUserPortfolioUseCase,
                         private val followPortfolioUC: FollowPortfolioUseCase,
                         genieCollectionUC: GetPortfolioListUseCase,
                         private val getModuleListUC: GetModuleListUseCase,
-                        updateAlertUC: UserLookupUseCase3,
+                        updateAlertUC: UpdateAlertUseCase,
                         tipsJsonUC: GetUserSettingsUseCase,
                         private val newsCollectionUC: NewsLatestUseCase,
                         private val privateAllPortfolioUC: PortfolioPrivateAllUseCase,

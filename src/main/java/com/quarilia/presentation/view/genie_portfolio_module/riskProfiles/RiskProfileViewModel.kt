@@ -24,7 +24,7 @@ import com.quarilia.domain.usecase.GetUserListUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.PortfolioTemplateUseCase
 import com.quarilia.domain.usecase.StatefulObserver
-import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.domain.usecase.GenieAllocationUseCase
 import com.quarilia.domain.usecase.UserSummaryListUseCase
 import com.quarilia.profile.dto.ClientProfile
 import com.quarilia.profile.dto.InvestmentHorizonModel
@@ -47,7 +47,7 @@ class RiskProfileViewModel(
     getUserPortfolioUC: GetUserPortfolioUseCase,
     createPortfolioUC: CreatePortfolioUseCase,
     geniePortfolioUC: PortfolioTemplateUseCase,
-    genieAllocationUC: UserLookupUseCase2,
+    genieAllocationUC: GenieAllocationUseCase,
     getUserToleranceUC: UserSummaryListUseCase,
     getUserInvestmentHorizonUC: GetUserListUseCase,
     geniePieChartSectorUC: GetGeniePieChartUseCase

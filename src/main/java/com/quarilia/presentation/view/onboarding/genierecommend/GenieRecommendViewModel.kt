@@ -19,7 +19,7 @@ import com.quarilia.domain.usecase.InvestModeGeniePfUseCase
 import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.UpdatePriroViaTransactionUseCase
-import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.domain.usecase.GenieAllocationUseCase
 import com.quarilia.profile.dto.Rank
 import com.quarilia.prirovia.model.HoldingStatusRequest
 import com.quarilia.prirovia.model.OrderTransactionResult
@@ -35,7 +35,7 @@ import com.quarilia.presentation.view.utils.Logger
  * callbacks must arrive on the main thread.
  */
 class GenieRecommendViewModel(
-    genieAllocationUC: UserLookupUseCase2,
+    genieAllocationUC: GenieAllocationUseCase,
     private val genieBuyPortfolioUC: GetGeniePortfolioUseCase,
     createPortfolioUC: CreatePortfolioUseCase,
     getUserPortfolioUC: GetUserPortfolioUseCase,

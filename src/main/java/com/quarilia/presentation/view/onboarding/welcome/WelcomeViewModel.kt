@@ -18,7 +18,7 @@ import com.quarilia.data.entity.WelcomeList
 import com.quarilia.data.entity.WelcomeStateBuilder
 import com.quarilia.data.entity.WelcomeStateDetailsBuilder
 import com.quarilia.data.request.referral.ReferralCodeRequest
-import com.quarilia.domain.usecase.EmailLoginUseCase2
+import com.quarilia.domain.usecase.HomeEmailLoginUseCase
 import com.quarilia.domain.usecase.GetUserProfileUseCase
 import com.quarilia.domain.usecase.JwtTokenUseCase
 import com.quarilia.domain.usecase.MobileLoginUseCase
@@ -52,7 +52,7 @@ class WelcomeViewModel(
     mWelcomeUC: UserStatusUseCase,
     saveUserUC: SaveUserUseCase,
     mMobileLoginUC: MobileLoginUseCase,
-    mHomeEmailLoginUC: EmailLoginUseCase2,
+    mHomeEmailLoginUC: HomeEmailLoginUseCase,
     mPushNotificationRegistrationUC: PushNotificationUseCase,
     mRegisterSNSTokenUC: RegisterSnsTokenUseCase,
     mGetJWTTokenUC: JwtTokenUseCase,

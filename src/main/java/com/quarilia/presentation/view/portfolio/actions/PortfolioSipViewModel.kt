@@ -29,7 +29,7 @@ import com.quarilia.data.portfolio.CancelOroWealthSipEntity
 import com.quarilia.mutualfunds.entity.SipListing
 import com.quarilia.domain.usecase.BubbleChartUseCase
 import com.quarilia.domain.usecase.CancelSipOrdersUseCase
-import com.quarilia.domain.usecase.GetPortfolioByIdUseCase2
+import com.quarilia.domain.usecase.PortfolioMfHoldingsUseCase
 import com.quarilia.domain.usecase.GetScreenDataUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.NetPositionUseCase
@@ -69,7 +69,7 @@ import io.reactivex.functions.Consumer
  */
 class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase,
                             private val bubbleGraphUC: BubbleChartUseCase,
-                            private val portfolioMfHoldingsUC: GetPortfolioByIdUseCase2,
+                            private val portfolioMfHoldingsUC: PortfolioMfHoldingsUseCase,
                             private val getSIPListings: NetPositionUseCase,
                             private val cancelSIPUC: CancelSipUseCase,
                             private val cancelBulkSIPUC: CancelSipOrdersUseCase,

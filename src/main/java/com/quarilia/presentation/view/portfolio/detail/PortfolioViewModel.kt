@@ -22,7 +22,7 @@ import com.quarilia.domain.usecase.GenieRecommendationUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.PortfolioTemplateUseCase
 import com.quarilia.domain.usecase.StatefulObserver
-import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.domain.usecase.GenieAllocationUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.createportfolio.CreatePortfolioResponse2
@@ -42,7 +42,7 @@ public class PortfolioViewModel(
     genieRecommendationUC: GenieRecommendationUseCase,
     createPortfolioUC: CreatePortfolioUseCase,
     geniePortfolioUC: PortfolioTemplateUseCase,
-    genieAllocationUC: UserLookupUseCase2,
+    genieAllocationUC: GenieAllocationUseCase,
     createConnectTransactionIdUC: ConnectTransactionIdUseCase,
     addPriroViaAuthIdUC: AddUserPriroViaAuthIdUseCase,
     getUserPortfolioUC: GetUserPortfolioUseCase
@@ -51,7 +51,7 @@ public class PortfolioViewModel(
     private val genieRecommendationUseCase: GenieRecommendationUseCase
     private val createPortfolioUseCase: CreatePortfolioUseCase
     private val geniePortfolioUseCase: PortfolioTemplateUseCase
-    private val genieAllocationUseCase: UserLookupUseCase2
+    private val genieAllocationUseCase: GenieAllocationUseCase
     private val createConnectTransactionIdUseCase: ConnectTransactionIdUseCase
     private val addPriroViaAuthIdUseCase: AddUserPriroViaAuthIdUseCase
     private val getUserPortfolioUseCase: GetUserPortfolioUseCase

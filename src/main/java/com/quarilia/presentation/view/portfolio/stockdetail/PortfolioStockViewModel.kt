@@ -16,7 +16,7 @@ import com.quarilia.data.request.common.FetchPriroViaHoldingStatusRequest2
 import com.quarilia.domain.usecase.BubbleChartUseCase
 import com.quarilia.domain.usecase.CreateHoldingsTransactionIdUseCase
 import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase
-import com.quarilia.domain.usecase.PortfolioStockPerformanceUseCase2
+import com.quarilia.domain.usecase.StockPortfolioHoldingUseCase
 import com.quarilia.domain.usecase.PortfolioStockSummaryUseCase
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.domain.usecase.PriroViaHoldingStatusUseCase
@@ -39,7 +39,7 @@ import com.quarilia.prirovia.model.HoldingsTransactionResult
  */
 class PortfolioStockViewModel(
     bubbleGraphUC: BubbleChartUseCase,
-    stockPortfolioHoldingUC: PortfolioStockPerformanceUseCase2,
+    stockPortfolioHoldingUC: StockPortfolioHoldingUseCase,
     pfolioSummaryStockPerformanceUC: PortfolioStockPerformanceUseCase,
     pfolioStockSummaryValueUC: PortfolioStockSummaryUseCase,
     fetchPriroViaHoldingStatusUC: PriroViaHoldingStatusUseCase,

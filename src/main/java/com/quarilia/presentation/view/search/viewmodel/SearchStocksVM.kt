@@ -11,7 +11,7 @@ import com.quarilia.data.entity.TopGainerLooserEntity
 import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
 import com.quarilia.domain.usecase.AddDynamicWatchlistDataUseCase
 import com.quarilia.domain.usecase.AddToWatchListUseCase
-import com.quarilia.domain.usecase.MarketsDataViewAllUseCase3
+import com.quarilia.domain.usecase.GainerLooserUseCase
 import com.quarilia.domain.usecase.SearchUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 class SearchStocksVM(
     private val addDynamicWatchlistDataUC: AddDynamicWatchlistDataUseCase,
     private var searchQueryUC: SearchUseCase,
-    private val gainerLooserUC: MarketsDataViewAllUseCase3,
+    private val gainerLooserUC: GainerLooserUseCase,
     private var addToWatchListUC: AddToWatchListUseCase
 ) : BaseViewModel() {
 

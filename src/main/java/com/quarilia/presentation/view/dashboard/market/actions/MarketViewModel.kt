@@ -23,8 +23,8 @@ import com.quarilia.domain.usecase.GetMarketsDataViewAllUseCase
 import com.quarilia.domain.usecase.LiveMintNewsUseCase
 import com.quarilia.domain.usecase.MarketDataUseCase
 import com.quarilia.domain.usecase.MarketsDataViewAllUseCase
-import com.quarilia.domain.usecase.MarketsDataViewAllUseCase2
-import com.quarilia.domain.usecase.MarketsDataViewAllUseCase3
+import com.quarilia.domain.usecase.VolumeShockerUseCase
+import com.quarilia.domain.usecase.GainerLooserUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.StockIndicesUseCase
 import com.quarilia.usecase.news.NewsPageUseCase
@@ -69,9 +69,9 @@ class MarketViewModel(
     private var lineChartUC: GetLineChartUseCase,
     private val marketViewallUC: MarketsDataViewAllUseCase,
     private val highLow52WeekUC: GetMarketsDataUseCase,
-    private val gainerLooserUC: MarketsDataViewAllUseCase3,
+    private val gainerLooserUC: GainerLooserUseCase,
     private val priceShockerUC: GetMarketsDataViewAllUseCase,
-    private val volumeShockerUC: MarketsDataViewAllUseCase2,
+    private val volumeShockerUC: VolumeShockerUseCase,
 ) : BaseViewModel() {
 
     val dashboardItemsLive = MutableLiveData<ResponseWrapper<List<Any>>>()

@@ -2,13 +2,13 @@ package com.quarilia.presentation.view.dashboard.portfolio.watchlist
 
 import androidx.lifecycle.MutableLiveData
 import com.quarilia.domain.usecase.AddToWatchListUseCase
-import com.quarilia.domain.usecase.AddToWatchListUseCase2
+import com.quarilia.domain.usecase.DeleteWatchListUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.utils.Logger
 
 class WatchListViewModel(
     private val addToWatchListUC: AddToWatchListUseCase,
-    private val deleteWatchListUC: AddToWatchListUseCase2
+    private val deleteWatchListUC: DeleteWatchListUseCase
 ) : BaseViewModel(){
 
     /**

@@ -9,7 +9,7 @@ import com.quarilia.data.entity.OrderListEntity
 import com.quarilia.domain.usecase.CreatePortfolioUseCase
 import com.quarilia.domain.usecase.GetUserPortfolioUseCase
 import com.quarilia.domain.usecase.StatefulObserver
-import com.quarilia.domain.usecase.UserLookupUseCase2
+import com.quarilia.domain.usecase.GenieAllocationUseCase
 import com.quarilia.domain.usecase.execute
 import com.quarilia.error.model.ConflictException
 import com.quarilia.error.model.NotFoundException
@@ -23,7 +23,7 @@ import com.quarilia.presentation.view.utils.Logger
  * Exposes the user's portfolio list and the result of creating a portfolio as LiveData.
  */
 class GenieBulkExecViewModel(
-    genieAllocationUC: UserLookupUseCase2,
+    genieAllocationUC: GenieAllocationUseCase,
     private val createPortfolioUC: CreatePortfolioUseCase,
     private val getUserPortfolioUC: GetUserPortfolioUseCase
 ) : BaseViewModel() {

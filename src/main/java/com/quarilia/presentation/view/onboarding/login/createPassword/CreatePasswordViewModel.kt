@@ -8,7 +8,7 @@ import com.quarilia.data.entity.CreatePasswordDraft
 import com.quarilia.data.entity.CreatePasswordMapper
 import com.quarilia.data.entity.ResetPasswordMapper
 import com.quarilia.domain.usecase.CreatePasswordUseCase
-import com.quarilia.domain.usecase.EmailLoginUseCase2
+import com.quarilia.domain.usecase.HomeEmailLoginUseCase
 import com.quarilia.domain.usecase.GenerateOtpEmailUseCase
 import com.quarilia.domain.usecase.GenerateOtpMobileUseCase
 import com.quarilia.domain.usecase.SaveUserUseCase
@@ -23,7 +23,7 @@ import com.quarilia.presentation.view.onboarding.login.email.resetpassword.Updat
  */
 class CreatePasswordViewModel(
     private val createPasswordUC: CreatePasswordUseCase,
-    mHomeEmailLoginUC: EmailLoginUseCase2,
+    mHomeEmailLoginUC: HomeEmailLoginUseCase,
     private val generateLinkMobileOtpUC: GenerateOtpMobileUseCase,
     private val generateLinkEmailOtpUC: GenerateOtpEmailUseCase,
     saveUserUC: SaveUserUseCase

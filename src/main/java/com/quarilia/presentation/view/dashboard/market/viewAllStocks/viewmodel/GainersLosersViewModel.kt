@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.MarketsDataViewAllRequest
 import com.quarilia.data.entity.TopGainerLooserEntity
 import com.quarilia.domain.usecase.MarketsDataViewAllUseCase
-import com.quarilia.domain.usecase.MarketsDataViewAllUseCase3
+import com.quarilia.domain.usecase.GainerLooserUseCase
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Loads the gainers and losers summary through gainerLooserUC and relays exchange switch events.
  */
-class GainersLosersViewModel(private val gainerLooserUC: MarketsDataViewAllUseCase3, activeStocksUC:MarketsDataViewAllUseCase) : BaseViewModel() {
+class GainersLosersViewModel(private val gainerLooserUC: GainerLooserUseCase, activeStocksUC:MarketsDataViewAllUseCase) : BaseViewModel() {
 
     var _summaryData = MutableLiveData<ResponseWrapper<TopGainerLooserModel>>()
     var _stocksData = MutableLiveData<ResponseWrapper<List<MarketStockItem>>>()

@@ -3,7 +3,7 @@ package com.quarilia.presentation.view.dashboard.market.viewAllStocks.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.MarketsDataViewAllRequest
 import com.quarilia.data.entity.VolumeShockerEntity
-import com.quarilia.domain.usecase.MarketsDataViewAllUseCase2
+import com.quarilia.domain.usecase.VolumeShockerUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.execute
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
  * getMessage and getErrorMessage return the same holder, so stock-exchange switch events and any
  * error text arrive on one stream.
  */
-class ViewAllStocksViewModel(private val marketViewallUC: MarketsDataViewAllUseCase2) : BaseViewModel() {
+class ViewAllStocksViewModel(private val marketViewallUC: VolumeShockerUseCase) : BaseViewModel() {
     private val stocksLiveData = MutableLiveData<ResponseWrapper<List<MarketStockItem>>>()
     private val messageLiveData2 =  MutableLiveData<ResponseWrapper<String>>()
 

@@ -20,7 +20,7 @@ import com.quarilia.data.entity.UserProfileEntity
 import com.quarilia.data.request.common.OnboardingStepRequest
 import com.quarilia.data.request.referral.ReferralCodeRequest
 import com.quarilia.domain.usecase.EmailLoginUseCase
-import com.quarilia.domain.usecase.GenerateOtpEmailUseCase2
+import com.quarilia.domain.usecase.GenerateOtpLoginUseCase
 import com.quarilia.domain.usecase.GenerateOtpMobileAltUseCase
 import com.quarilia.domain.usecase.JwtTokenUseCase
 import com.quarilia.domain.usecase.LoginEmailPasswordUseCase
@@ -50,7 +50,7 @@ class SsoSignInViewModel(
     private val emailLoginUseCase: EmailLoginUseCase,
     private val otpLoginUseCase: OtpLoginUseCase,
     private val generateOtpMobileUseCase: GenerateOtpMobileAltUseCase,
-    private val generateOtpLoginUseCase: GenerateOtpEmailUseCase2,
+    private val generateOtpLoginUseCase: GenerateOtpLoginUseCase,
     private val loginEmailPasswordUseCase: LoginEmailPasswordUseCase,
     private val loginMobilePasswordUseCase: PasswordLoginUseCase,
     private val saveUserUseCase: SaveUserUseCase,

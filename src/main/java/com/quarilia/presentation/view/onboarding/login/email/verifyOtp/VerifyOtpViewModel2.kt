@@ -21,12 +21,12 @@ import com.quarilia.domain.usecase.LoginLinkEmailOtpUseCase
 import com.quarilia.domain.usecase.ForgetPasswordMobileOtpUseCase
 import com.quarilia.domain.usecase.GenerateOtpEmailUseCase
 import com.quarilia.domain.usecase.VerifyOtpUseCase
-import com.quarilia.domain.usecase.GenerateOtpEmailUseCase2
+import com.quarilia.domain.usecase.GenerateOtpLoginUseCase
 import com.quarilia.domain.usecase.PushNotificationUseCase
 import com.quarilia.domain.usecase.RegisterSnsTokenUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.SaveUserUseCase
-import com.quarilia.domain.usecase.EmailLoginUseCase2
+import com.quarilia.domain.usecase.HomeEmailLoginUseCase
 import com.quarilia.domain.usecase.OtpLoginUseCase
 import com.quarilia.data.cloud.request.ForgetPasswordEmailOtpRequest
 import com.quarilia.data.cloud.request.ForgetPasswordMobileOtpRequest
@@ -67,10 +67,10 @@ class VerifyOtpViewModel2(
     private var saveUserUC: SaveUserUseCase,
     private val mGetJWTTokenUC: JwtTokenUseCase,
     private var forgetPasswordMobileOtpUC: ForgetPasswordMobileOtpUseCase,
-    private var generateOtpLoginUC: GenerateOtpEmailUseCase2,
+    private var generateOtpLoginUC: GenerateOtpLoginUseCase,
     private var loginEmailOtpUC: LoginEmailOtpUseCase,
     private var verifyEmailOtpUC: VerifyOtpEmailUseCase,
-    private val mHomeEmailLoginUC: EmailLoginUseCase2,
+    private val mHomeEmailLoginUC: HomeEmailLoginUseCase,
     private val mPushNotificationRegistrationUC: PushNotificationUseCase,
     private val mRegisterSNSTokenUC: RegisterSnsTokenUseCase,
     private var forgetPasswordEmailOtpUC: ForgetPasswordEmailOtpUseCase,

@@ -4,7 +4,7 @@ import com.quarilia.data.entity.GenieRecommendEntity
 import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
-class UserLookupUseCase2(private val userRepository: GenieApi) : RequestUseCase<GenieRecommendEntity, String>() {
+class GenieAllocationUseCase(private val userRepository: GenieApi) : RequestUseCase<GenieRecommendEntity, String>() {
 
     override fun buildObservable(param: String): Observable<GenieRecommendEntity> {
         // The String parameter is passed to lookupUser unchanged.

@@ -5,7 +5,7 @@ import com.quarilia.data.entity.PortfolioHoldingEntity
 import com.quarilia.repository.PortfolioApi
 import io.reactivex.Observable
 
-class PortfolioStockPerformanceUseCase2(private val portfolioRepository:PortfolioApi):RequestUseCase<ArrayList<PortfolioHoldingEntity>,
+class StockPortfolioHoldingUseCase(private val portfolioRepository:PortfolioApi):RequestUseCase<ArrayList<PortfolioHoldingEntity>,
     PortfolioStockPerformanceRequest>() {
 
     override fun buildObservable(param: PortfolioStockPerformanceRequest): Observable<ArrayList<PortfolioHoldingEntity>> {

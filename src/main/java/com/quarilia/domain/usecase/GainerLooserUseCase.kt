@@ -5,7 +5,7 @@ import com.quarilia.data.entity.TopGainerLooserEntity
 import com.quarilia.repository.StockRepository
 import io.reactivex.Observable
 
-class MarketsDataViewAllUseCase3(marketRepo: StockRepository) : RequestUseCase<TopGainerLooserEntity, MarketsDataViewAllRequest>() {
+class GainerLooserUseCase(marketRepo: StockRepository) : RequestUseCase<TopGainerLooserEntity, MarketsDataViewAllRequest>() {
 
     private val marketRepository = marketRepo
 

@@ -5,7 +5,7 @@ import com.quarilia.data.entity.SendOtpRequestMapper
 import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
-class GenerateOtpEmailUseCase2(private val userRepository: GenieApi) : RequestUseCase<SendOtpRequestMapper, GenerateOtpEmailRequest>() {
+class GenerateOtpLoginUseCase(private val userRepository: GenieApi) : RequestUseCase<SendOtpRequestMapper, GenerateOtpEmailRequest>() {
 
     override fun buildObservable(param: GenerateOtpEmailRequest): Observable<SendOtpRequestMapper> {
         // Throws NullPointerException if email, referrer or otpFor is null. Here referrer comes

@@ -5,7 +5,7 @@ import com.quarilia.data.entity.VolumeShockerEntity
 import com.quarilia.repository.StockRepository
 import io.reactivex.Observable
 
-class MarketsDataViewAllUseCase2(private val marketRepo: StockRepository) : RequestUseCase<ArrayList<VolumeShockerEntity>, MarketsDataViewAllRequest>(){
+class VolumeShockerUseCase(private val marketRepo: StockRepository) : RequestUseCase<ArrayList<VolumeShockerEntity>, MarketsDataViewAllRequest>(){
 
     override fun buildObservable(param: MarketsDataViewAllRequest): Observable<ArrayList<VolumeShockerEntity>> {
         // exchangeType, pageNo and pageSize are forwarded unchanged. Page bounds are not checked

@@ -5,7 +5,7 @@ import com.quarilia.data.entity.WelcomeStateBuilder
 import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
-class EmailLoginUseCase2 constructor(private val userRepository: GenieApi) :
+class HomeEmailLoginUseCase constructor(private val userRepository: GenieApi) :
     RequestUseCase<WelcomeStateBuilder, HomeEmailLoginRequest>() {
     override fun buildObservable(param: HomeEmailLoginRequest): Observable<WelcomeStateBuilder> {
         // Email, referrer and otpFor are forwarded as given, with no null assertions like the

@@ -5,7 +5,7 @@ import com.quarilia.data.entity.QaMapper2
 import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
-class GetUserSettingsUseCase2(private val userRepository: GenieApi) :
+class GetAllQuestAnsUseCase(private val userRepository: GenieApi) :
     RequestUseCase<QaMapper2, EmptyRequest>() {
 
     /**

@@ -5,7 +5,7 @@ import com.quarilia.repository.PortfolioApi
 import io.reactivex.Observable
 import java.util.ArrayList
 
-class GetPortfolioByIdUseCase2(private val portfolioRepository: PortfolioApi): RequestUseCase<ArrayList<PortfolioHoldingMapper>, Int>() {
+class PortfolioMfHoldingsUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<ArrayList<PortfolioHoldingMapper>, Int>() {
     /**
      * The Int is forwarded unchanged, and fetchPortfolio treats it as a userId.
      */
