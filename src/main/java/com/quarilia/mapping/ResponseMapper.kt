@@ -85,7 +85,7 @@ import com.quarilia.data.cloud.response.WelcomeResponse
 import com.quarilia.data.cloud.response.WelcomeResponseItem
 import com.quarilia.data.cloud.response.calendar.EconomicCalendarResponseItem
 import com.quarilia.data.cloud.response.calendar.EventHeadlinesResponse
-import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse
 import com.quarilia.data.cloud.response.dashboard.LineChartResponse
 import com.quarilia.data.cloud.response.dashboard.TrendingStockItem
 import com.quarilia.data.cloud.response.dashboard.TrendingStockResponse
@@ -271,7 +271,7 @@ import com.quarilia.data.entity.IndexItemDraft
 import com.quarilia.data.entity.IndexSummaryDraft
 import com.quarilia.data.entity.MarketCloseEntity
 import com.quarilia.data.entity.MoreEntity
-import com.quarilia.data.entity.MoreEntity2
+import com.quarilia.data.entity.RflRedirectionEntity
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsFeedMapper
@@ -958,8 +958,8 @@ class ResponseMapper @Inject constructor() {
     fun mapCheckPan(response: Response<CheckPanResponse>): OroSetupSummaryEntity =
         response.body()?.toEntity() ?: OroSetupSummaryEntity()
 
-    fun mapRflRedirection(response: Response<RflRedirectionResponse>): MoreEntity2 =
-        response.body()?.toEntity() ?: MoreEntity2()
+    fun mapRflRedirection(response: Response<RflRedirectionResponse>): RflRedirectionEntity =
+        response.body()?.toEntity() ?: RflRedirectionEntity()
 
 
     fun mapCartInsert(response: Response<CartInsertResponse>): CartInsertEntity =
@@ -1340,7 +1340,7 @@ class ResponseMapper @Inject constructor() {
      * The fallback is a non-null CalendarEntity, so this never returns null even though the type
      * allows it.
      */
-    fun mapNewCorporateActions(response: Response<NewCorporateActionResponse2>): MarketDraft {
+    fun mapNewCorporateActions(response: Response<NewCorporateActionResponse>): MarketDraft {
         return response.body()?.toEntity() ?: MarketDraft()
     }
 

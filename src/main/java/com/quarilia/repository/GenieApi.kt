@@ -22,7 +22,7 @@ import com.quarilia.data.entity.DrawerMapper3
 import com.quarilia.data.entity.GenieRecommendEntity
 import com.quarilia.data.entity.HomeWatchlistEntity
 import com.quarilia.data.entity.MoreEntity
-import com.quarilia.data.entity.MoreEntity2
+import com.quarilia.data.entity.RflRedirectionEntity
 import com.quarilia.data.entity.NewsFeedMapper
 import com.quarilia.data.entity.OtpRequestEntity
 import com.quarilia.data.entity.OtpVerifyMapper
@@ -170,7 +170,7 @@ interface GenieApi {
      */
     fun placeMutualFundOrderByAmount(id: String, orderType: String, amount: Float, quantity: Int, sessionId: String, accountNo: String, count: Int, settlementDate: String): Observable<MutualFundBuySellEntity>
 
-    fun getMoreDetails(prefix: String, contentType: String, accountId: String, sessionId: String, id1: String, type: String, id2: String, subject: String): Observable<MoreEntity2>
+    fun getMoreDetails(prefix: String, contentType: String, accountId: String, sessionId: String, id1: String, type: String, id2: String, subject: String): Observable<RflRedirectionEntity>
 
     fun getAttributes(id: String, type: String, value: String): Observable<Attributes>
 

@@ -24,7 +24,7 @@ import com.quarilia.data.entity.GenieRecommendEntity
 import com.quarilia.data.entity.GetWatchlistStocksEntity
 import com.quarilia.data.entity.HomeWatchlistEntity
 import com.quarilia.data.entity.MoreEntity
-import com.quarilia.data.entity.MoreEntity2
+import com.quarilia.data.entity.RflRedirectionEntity
 import com.quarilia.data.entity.NewsFeedMapper
 import com.quarilia.data.entity.OtpRequestBuilder
 import com.quarilia.data.entity.OtpRequestEntity
@@ -595,7 +595,7 @@ class RestRepository(
         mintUserId: String,
         phoneNumber: String,
         themeId: String
-    ): Observable<MoreEntity2> {
+    ): Observable<RflRedirectionEntity> {
         return mRestApi.getRflRedirection(dob, email, firstName, lastName, middleName, mintUserId, phoneNumber, themeId).map(mDataMapper::mapRflRedirection)
     }
 

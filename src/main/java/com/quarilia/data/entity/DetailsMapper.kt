@@ -4,7 +4,7 @@ import com.quarilia.presentation.view.stocks.details.models.Metric
 import com.quarilia.presentation.view.stocks.details.models.MetricBundle
 
 class DetailsMapper {
-    var trades: List<StockSummaryEntity2>? = null
+    var trades: List<BalanceSheetInterimPeriodsEntity>? = null
     var holdings: List<StockDetailsEntity>? = null
 
     /**

@@ -3,7 +3,7 @@ package com.quarilia.data.entity
 import com.quarilia.presentation.view.dashboard.portfolio.watchlist.GetWatchListModel
 
 data class GetWatchlistStocksEntity(
-    var liveMarketPrice: PortfolioEntity2? = null,
+    var liveMarketPrice: LiveMarketPriceEntity? = null,
     var riskProfile: String? = null,
     var imageUrl: String? = null
 ) {

@@ -6,7 +6,7 @@ import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummary
  * Portfolio entity mapped to the portfolio summary model.
  */
 class PortfolioEntry {
-    var quote: PortfolioHoldingEntity2? = null
+    var quote: SummaryStockEntity? = null
     var chart: ReturnsMapper? = null
     var openPrice: Double? = null
     var closePrice: Double? = null

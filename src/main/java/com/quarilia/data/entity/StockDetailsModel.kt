@@ -10,7 +10,7 @@ class StockDetailsModel {
     var price: String? = null
     var change: String? = null
     var holdings: StockHoldingsModel? = null
-    var transactions: List<StockDetailsBuilder2>? = null
+    var transactions: List<PeerCompanyEntity>? = null
 
     /**
      * Builds a new ProfileInfo on each call. Null holdings leave overview null, and null

@@ -4,7 +4,7 @@ import com.quarilia.presentation.view.stocks.details.models.QuoteBundle
 import com.quarilia.presentation.view.stocks.details.models.QuoteSummary
 
 class StockMoversEntity {
-    var topGainers: MutableList<StockDetailsEntity3>? = null
+    var topGainers: MutableList<BalanceSheetAnnualPeriodsEntity>? = null
     var topLosers: MutableList<LosersEntity?>? = null
 
     fun toPresentation(): QuoteBundle {

@@ -1,13 +1,13 @@
 package com.quarilia.domain.usecase
 
 import com.quarilia.data.cloud.request.RflRedirectionRequest
-import com.quarilia.data.entity.MoreEntity2
+import com.quarilia.data.entity.RflRedirectionEntity
 import com.quarilia.repository.GenieApi
 import io.reactivex.Observable
 
 class RflRedirectionUseCase constructor(private val userRepository: GenieApi) :
-    RequestUseCase<MoreEntity2, RflRedirectionRequest>() {
-    override fun buildObservable(param: RflRedirectionRequest): Observable<MoreEntity2> {
+    RequestUseCase<RflRedirectionEntity, RflRedirectionRequest>() {
+    override fun buildObservable(param: RflRedirectionRequest): Observable<RflRedirectionEntity> {
         // Any null request field is sent as an empty string, so the call always receives eight
         // non-null values.
         return userRepository.getMoreDetails(

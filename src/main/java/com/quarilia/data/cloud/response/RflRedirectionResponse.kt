@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response
 
-import com.quarilia.data.entity.MoreEntity2
+import com.quarilia.data.entity.RflRedirectionEntity
 
 data class RflRedirectionResponse(
     val data: Data,
@@ -10,8 +10,8 @@ data class RflRedirectionResponse(
         val id: String,
         val url: String
     ){
-        fun toEntity(): MoreEntity2.MoreItemEntity{
-            val entry = MoreEntity2.MoreItemEntity()
+        fun toEntity(): RflRedirectionEntity.MoreItemEntity{
+            val entry = RflRedirectionEntity.MoreItemEntity()
 
             // id becomes the title and the redirect url the value.
             entry.title = id
@@ -21,8 +21,8 @@ data class RflRedirectionResponse(
         }
     }
 
-    fun toEntity(): MoreEntity2{
-        val t = MoreEntity2()
+    fun toEntity(): RflRedirectionEntity{
+        val t = RflRedirectionEntity()
 
         // message is stored as the subtitle, not the title.
         t.subtitle = message

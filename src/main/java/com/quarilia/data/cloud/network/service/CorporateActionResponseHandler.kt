@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.network.error.ErrorFactory
 import com.quarilia.data.cloud.response.QuariLiaError
-import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
 import retrofit2.Response
@@ -11,8 +11,8 @@ import retrofit2.Response
  * A 2xx response with a body goes to the fetcher's emitter through d, then b is called. Anything
  * else ends in a.
  */
-internal class CorporateActionResponseHandler(val fetcher: CorporateActionsFetcher) : Consumer<Response<NewCorporateActionResponse2>> {
-    override fun accept(response: Response<NewCorporateActionResponse2>) {
+internal class CorporateActionResponseHandler(val fetcher: CorporateActionsFetcher) : Consumer<Response<NewCorporateActionResponse>> {
+    override fun accept(response: Response<NewCorporateActionResponse>) {
         if (response.isSuccessful){
             // A 2xx response without a body, such as a 204, is not emitted as a result. It becomes
             // UnknownError.

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 import com.quarilia.data.cloud.request.calendar.NewCorporateActionsRequest
 import com.quarilia.error.model.NoInternetException
-import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse
 import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class CorporateActionsFetcher(
     internal val source: CorporateActionsSource,
-    internal val emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>
+    internal val emitter: ObservableEmitter<Response<NewCorporateActionResponse>>
 ) : Function1<Boolean, Unit> {
 
     /**

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.network.service
 
-import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
@@ -17,12 +17,12 @@ internal class CorporateActionsSource(
     val toDate: String?,
     val pageNo: Int,
     val pageSize: Int
-) : ObservableOnSubscribe<Response<NewCorporateActionResponse2>> {
+) : ObservableOnSubscribe<Response<NewCorporateActionResponse>> {
 
     /**
      * Each call builds a fresh fetcher bound to this emitter.
      */
-    override fun subscribe(emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<NewCorporateActionResponse>>) {
         api.checkInternetConnection(CorporateActionsFetcher(this, emitter))
     }
 

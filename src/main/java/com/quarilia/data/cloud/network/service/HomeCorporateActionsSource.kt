@@ -4,7 +4,7 @@ import com.quarilia.network.error.ErrorFactory
 import com.quarilia.error.model.NoInternetException
 import com.quarilia.data.cloud.request.calendar.HomeNewCorporateActionsRequest
 import com.quarilia.data.cloud.response.QuariLiaError
-import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse
 import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -24,9 +24,9 @@ internal class HomeCorporateActionsSource(
     private val pageNo: Int,
     private val pageSize: Int,
     private val homePage: Boolean
-) : ObservableOnSubscribe<Response<NewCorporateActionResponse2>> {
+) : ObservableOnSubscribe<Response<NewCorporateActionResponse>> {
 
-    override fun subscribe(emitter: ObservableEmitter<Response<NewCorporateActionResponse2>>) {
+    override fun subscribe(emitter: ObservableEmitter<Response<NewCorporateActionResponse>>) {
         // Connectivity is checked before the request object is built, so nothing is sent offline.
         api.checkInternetConnection { connected ->
             if (!connected) {

@@ -20,7 +20,7 @@ import com.quarilia.data.cloud.response.StockLivePriceResponse
 import com.quarilia.data.cloud.response.StockSummaryResponse
 import com.quarilia.data.cloud.response.calendar.EconomicCalendarResponseItem
 import com.quarilia.data.cloud.response.calendar.EventHeadlinesResponse
-import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse
 import com.quarilia.data.cloud.response.dashboard.LineChartResponse
 import com.quarilia.data.cloud.response.dashboard.TrendingStockResponse
 import com.quarilia.data.cloud.response.market.ActiveStocksResponse
@@ -406,16 +406,16 @@ interface MarketApi {
     @POST("api/getCorporateActionDionData")
     fun getHomeCorporateActions(
         @Body request: HomeNewCorporateActionsRequest
-    ): Call<NewCorporateActionResponse2>
+    ): Call<NewCorporateActionResponse>
 
     /**
      * Same endpoint as getHomeCorporateActions, which sends a HomeNewCorporateActionsRequest
-     * instead. Both decode the reply as NewCorporateActionResponse2.
+     * instead. Both decode the reply as NewCorporateActionResponse.
      */
     @POST("api/getCorporateActionDionData")
     fun getNewCorporateActions(
         @Body request: NewCorporateActionsRequest
-    ): Call<NewCorporateActionResponse2>
+    ): Call<NewCorporateActionResponse>
 
     @POST("api/v1/getEconomicHeadlines")
     fun getEconomicHeadlines(

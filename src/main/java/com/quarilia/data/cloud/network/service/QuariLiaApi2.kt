@@ -92,7 +92,7 @@ import com.quarilia.data.cloud.response.VerifyOtpResponse
 import com.quarilia.data.cloud.response.WelcomeResponse
 import com.quarilia.data.cloud.response.calendar.EconomicCalendarResponseItem
 import com.quarilia.data.cloud.response.calendar.EventHeadlinesResponse
-import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse
 import com.quarilia.data.cloud.response.dashboard.LineChartResponse
 import com.quarilia.data.cloud.response.dashboard.TrendingStockResponse
 import com.quarilia.data.cloud.response.dynamicWatchlists.AddNewDynamicWatchlistResponse
@@ -1768,7 +1768,7 @@ interface QuariLiaApi2 {
                                   resident: String?,
                                   dateType: String?,
                                   page: Int,
-                                  pageSize: Int): Observable<Response<NewCorporateActionResponse2>>
+                                  pageSize: Int): Observable<Response<NewCorporateActionResponse>>
 
     /**
      * Takes exchangeId and isIESLocal, where getCorporateActionsByType takes resident instead.
@@ -1780,7 +1780,7 @@ interface QuariLiaApi2 {
                             dateType: String?,
                             page: Int,
                             pageSize: Int,
-                            isIESLocal: Boolean): Observable<Response<NewCorporateActionResponse2>>
+                            isIESLocal: Boolean): Observable<Response<NewCorporateActionResponse>>
 
     /**
      * countries is a nullable list here. getEventHeadlines takes a single country String? and puts

@@ -163,7 +163,7 @@ import com.quarilia.data.cloud.response.VerifyOtpResponse
 import com.quarilia.data.cloud.response.WelcomeResponse
 import com.quarilia.data.cloud.response.calendar.EconomicCalendarResponseItem
 import com.quarilia.data.cloud.response.calendar.EventHeadlinesResponse
-import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse2
+import com.quarilia.data.cloud.response.calendar.NewCorporateActionResponse
 import com.quarilia.data.cloud.response.dashboard.LineChartResponse
 import com.quarilia.data.cloud.response.dashboard.TrendingStockResponse
 import com.quarilia.data.cloud.response.dynamicWatchlists.AddNewDynamicWatchlistResponse
@@ -6293,7 +6293,7 @@ class RestApiImp(
         return Observable.create(NewsSectionSource(this, id, count))
     }
 
-    override fun getCorporateActions(id: String?, type: ArrayList<String>?, from: String?, to: String?, age: Int, speed: Int, status: Boolean): Observable<Response<NewCorporateActionResponse2>> {
+    override fun getCorporateActions(id: String?, type: ArrayList<String>?, from: String?, to: String?, age: Int, speed: Int, status: Boolean): Observable<Response<NewCorporateActionResponse>> {
         return Observable.create(HomeCorporateActionsSource(this, id, type, from, to, age, speed, status))
     }
 
@@ -6668,7 +6668,7 @@ class RestApiImp(
 
     }
 
-    override fun getCorporateActionsByType(mes:String?, dis:ArrayList<String>?, dat:String?, dum:String?, pageNum:Int, pageSize:Int): Observable<Response<NewCorporateActionResponse2>> {
+    override fun getCorporateActionsByType(mes:String?, dis:ArrayList<String>?, dat:String?, dum:String?, pageNum:Int, pageSize:Int): Observable<Response<NewCorporateActionResponse>> {
         // Paging is passed through unchanged, so pageNum and pageSize are not checked here.
         return Observable.create(CorporateActionsSource(this, mes, dis, dat, dum, pageNum, pageSize))
     }

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.lms
 
-import com.quarilia.mapping2.Response2
+import com.quarilia.mapping2.LibraryListEntity
 
 class GetLibraryListResponse{
 
@@ -11,7 +11,7 @@ class GetLibraryListResponse{
     /**
      * Each library item maps into filters; a null list stays null, not empty.
      */
-    fun toEntity()=Response2().apply {
+    fun toEntity()=LibraryListEntity().apply {
 
         setTotal(totalFavouriteCount)
 

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.portfolio
 
-import com.quarilia.data.entity.PortfolioHoldingEntity2
+import com.quarilia.data.entity.SummaryStockEntity
 
 data class SummaryStock(
 	val annualizedReturn: Int? = null,
@@ -16,8 +16,8 @@ data class SummaryStock(
 	 * Every null field is written as zero, so the stored entity can't tell an absent figure from a
 	 * reported zero.
 	 */
-	fun toEntity(): PortfolioHoldingEntity2 {
-		val entity = PortfolioHoldingEntity2()
+	fun toEntity(): SummaryStockEntity {
+		val entity = SummaryStockEntity()
 		entity.quantity = annualizedReturn ?: 0
 		entity.averagePrice = change ?: 0.0
 		entity.totalCost = totalGainLossPercentage ?: 0.0

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.stockDetail
 
-import com.quarilia.data.entity.StockDetailsBuilder2
+import com.quarilia.data.entity.PeerCompanyEntity
 import com.quarilia.presentation.view.utils.NumberFormatUtils
 
 class PeerCompanyListResponse {
@@ -23,8 +23,8 @@ class PeerCompanyListResponse {
 
     var companyName:String ?= null
 
-    fun toEntity(): StockDetailsBuilder2 {
-        val entity = StockDetailsBuilder2()
+    fun toEntity(): PeerCompanyEntity {
+        val entity = PeerCompanyEntity()
         entity.symbol = tickerId
         entity.exchange = companyName
         // Only the two ratios go through nullIfSentinel. marketCap, percentChange, price and

@@ -1,7 +1,7 @@
 package com.quarilia.data.cloud.response.stocks
 
 import com.google.gson.annotations.SerializedName
-import com.quarilia.data.entity.StockDetailsEntity3
+import com.quarilia.data.entity.BalanceSheetAnnualPeriodsEntity
 
 data class BalanceSheetAnnualPeriods(
     @SerializedName("netAssetValue") val netAssetValue: Double? = null,
@@ -13,8 +13,8 @@ data class BalanceSheetAnnualPeriods(
      * The netAssetValue goes into price, netDebt into changePercent, year into volume and endDate
      * into symbol; nulls carry over unchanged.
      */
-    fun toEntity(): StockDetailsEntity3 {
-        return StockDetailsEntity3().apply {
+    fun toEntity(): BalanceSheetAnnualPeriodsEntity {
+        return BalanceSheetAnnualPeriodsEntity().apply {
             price = netAssetValue
             changePercent = netDebt
             volume = year

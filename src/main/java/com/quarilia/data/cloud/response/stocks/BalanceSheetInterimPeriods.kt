@@ -1,7 +1,7 @@
 package com.quarilia.data.cloud.response.stocks
 
 import com.google.gson.annotations.SerializedName
-import com.quarilia.data.entity.StockSummaryEntity2
+import com.quarilia.data.entity.BalanceSheetInterimPeriodsEntity
 
 data class BalanceSheetInterimPeriods(
     @SerializedName("endDate") val endDate: String? = null,
@@ -12,8 +12,8 @@ data class BalanceSheetInterimPeriods(
      * Each field is copied as is, nulls included; no parsing or formatting is done on these
      * strings.
      */
-    fun toEntity(): StockSummaryEntity2 {
-        val entity = StockSummaryEntity2()
+    fun toEntity(): BalanceSheetInterimPeriodsEntity {
+        val entity = BalanceSheetInterimPeriodsEntity()
         entity.label = endDate
         entity.amount = year
         entity.unit = netDebt

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.watchlists
 
-import com.quarilia.data.entity.PortfolioEntity2
+import com.quarilia.data.entity.LiveMarketPriceEntity
 
 /**
  * Every field is a nullable String, so numbers stay unparsed and any field may be missing.
@@ -31,8 +31,8 @@ data class LiveMarketPrice(
      * createdAt. Code reading the entity must use this same mapping. Null fields are copied
      * through as null.
      */
-    fun toEntity(): PortfolioEntity2 {
-        val entity = PortfolioEntity2()
+    fun toEntity(): LiveMarketPriceEntity {
+        val entity = LiveMarketPriceEntity()
         entity.id = tickerId
         entity.name = ric
         entity.currency = price

@@ -6,7 +6,7 @@ data class InsertRCartEntity(
     var success: Boolean = false,
     var msg: String? = null,
     var error: String? = null,
-    var result: CartInsertEntity2? = null
+    var result: InsertRCartResultEntity? = null
 ) {
     fun toPresentationModel(): InsertRCartModel {
         val presentationModel = InsertRCartModel()

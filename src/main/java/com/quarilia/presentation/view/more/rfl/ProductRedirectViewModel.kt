@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.AddProductRequest
 import com.quarilia.data.cloud.request.RflRedirectionRequest
 import com.quarilia.data.entity.DashboardEntity
-import com.quarilia.data.entity.MoreEntity2
+import com.quarilia.data.entity.RflRedirectionEntity
 import com.quarilia.domain.usecase.AddProductUseCase
 import com.quarilia.domain.usecase.RflRedirectionUseCase
 import com.quarilia.domain.usecase.StatefulObserver
@@ -26,8 +26,8 @@ class ProductRedirectViewModel(
 
     fun redirect(redirectionRequest: RflRedirectionRequest) {
 
-        rflRedirectUC.execute(object : StatefulObserver<MoreEntity2>(this) {
-            override fun onNext(value: MoreEntity2) {
+        rflRedirectUC.execute(object : StatefulObserver<RflRedirectionEntity>(this) {
+            override fun onNext(value: RflRedirectionEntity) {
 
                 // Setting value directly requires onNext to run on the main thread.
                 redirectionResult.value = ResponseWrapper.success(value.toMore())

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.orowealth.mutualFunds
 
-import com.quarilia.data.remote.order.cart.CartInsertEntity2
+import com.quarilia.data.remote.order.cart.InsertRCartResultEntity
 
 /**
  * The nullable fields default to null and the two flags default to false, so absent keys get those
@@ -31,8 +31,8 @@ data class InsertRCartResult(
      * Values are copied unchanged, so a null amt, codeAMFI or units stays null and never becomes
      * zero.
      */
-    fun toEntity(): CartInsertEntity2 {
-        return CartInsertEntity2().apply {
+    fun toEntity(): InsertRCartResultEntity {
+        return InsertRCartResultEntity().apply {
             // The this@ label is needed because inside apply an unqualified name refers to the
             // entity's property first.
             accessToken = this@InsertRCartResult.accessToken

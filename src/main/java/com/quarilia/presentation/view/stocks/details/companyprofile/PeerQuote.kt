@@ -13,7 +13,7 @@ class PeerQuote {
     var volume: Double = 0.0
     var change: Double = 0.0
 
-    // The peer list response lands in these fields by position (StockDetailsBuilder2.build).
+    // The peer list response lands in these fields by position (PeerCompanyEntity.build).
     val pbRatio: Double? get() = dayHigh
     val peRatio: Double? get() = dayLow
     val marketCap: Double get() = open

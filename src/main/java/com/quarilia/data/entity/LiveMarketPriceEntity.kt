@@ -6,7 +6,7 @@ import com.quarilia.presentation.view.dashboard.portfolio.watchlist.LiveMarketPr
  * All nineteen fields are nullable strings that default to null. Callers may pass them by position
  * or by name.
  */
-class PortfolioEntity2 (
+class LiveMarketPriceEntity (
 
     var id: String? = null,
     var name: String? = null,

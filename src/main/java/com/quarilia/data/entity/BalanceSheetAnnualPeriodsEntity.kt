@@ -5,7 +5,7 @@ import com.quarilia.presentation.view.stocks.details.models.QuoteSummary
 /**
  * Nullable fields that start at 0.0 or 0 can still be set to null before toDetails runs.
  */
-class StockDetailsEntity3{
+class BalanceSheetAnnualPeriodsEntity{
     var symbol: String? = null
     var price: Double? = 0.0
     var changePercent: Double? = 0.0

@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.more.rfl.AuthState
 
-class MoreEntity2 {
+class RflRedirectionEntity {
     var item: MoreItemEntity? = null
     var subtitle: String? = null
 

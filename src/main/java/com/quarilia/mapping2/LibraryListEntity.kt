@@ -3,7 +3,7 @@ package com.quarilia.mapping2
 /**
  * Only filters is held, and this class has no conversion to an API model.
  */
-class Response2 {
+class LibraryListEntity {
     var filters: List<Settings>? = null
 
     // Accepted but not stored

@@ -3,10 +3,10 @@ package com.quarilia.data.remote.order.cart
 import com.quarilia.presentation.view.orowealth_mf.cart.InsertRCartResultModel
 
 /**
- * Every field has a default, so CartInsertEntity2() can be built with no arguments. Note that
+ * Every field has a default, so InsertRCartResultEntity() can be built with no arguments. Note that
  * codeAMFI is an Int here but a String in KycAmcCodeEntity.
  */
-data class CartInsertEntity2(
+data class InsertRCartResultEntity(
 
     var accessToken: String? = null,
     var nameAMC: String? = null,

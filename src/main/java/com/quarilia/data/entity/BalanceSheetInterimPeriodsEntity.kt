@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.stocks.details.models.StockDetailsItem
 
-class StockSummaryEntity2 {
+class BalanceSheetInterimPeriodsEntity {
     var label: String? = null
     var amount: String? = null
     var unit: String? = null
@@ -11,8 +11,8 @@ class StockSummaryEntity2 {
      * Copies all three values as they are; null stays null, and amount is never parsed.
      */
     fun toDetails() = StockDetailsItem().apply {
-        label = this@StockSummaryEntity2.label
-        amount = this@StockSummaryEntity2.amount
-        unit = this@StockSummaryEntity2.unit
+        label = this@BalanceSheetInterimPeriodsEntity.label
+        amount = this@BalanceSheetInterimPeriodsEntity.amount
+        unit = this@BalanceSheetInterimPeriodsEntity.unit
     }
 }

@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.portfolio.holdings.PortfolioSummary
 
-class PortfolioHoldingEntity2{
+class SummaryStockEntity{
 
     var quantity: Int = 0
 
@@ -26,13 +26,13 @@ class PortfolioHoldingEntity2{
      * quantity and prices, so they agree only if the source values do.
      */
     fun toPresentation() = PortfolioSummary.PortfolioHoldingModel().also {
-        it.riskLevel = this@PortfolioHoldingEntity2.quantity
-        it.returnOneYear = this@PortfolioHoldingEntity2.averagePrice
-        it.returnThreeYears = this@PortfolioHoldingEntity2.totalCost
-        it.rating = this@PortfolioHoldingEntity2.holdingDays
-        it.volatility = this@PortfolioHoldingEntity2.marketPrice
-        it.beta = this@PortfolioHoldingEntity2.currentValue
-        it.alpha = this@PortfolioHoldingEntity2.dayChange
-        it.standardDeviation = this@PortfolioHoldingEntity2.profitLoss
+        it.riskLevel = this@SummaryStockEntity.quantity
+        it.returnOneYear = this@SummaryStockEntity.averagePrice
+        it.returnThreeYears = this@SummaryStockEntity.totalCost
+        it.rating = this@SummaryStockEntity.holdingDays
+        it.volatility = this@SummaryStockEntity.marketPrice
+        it.beta = this@SummaryStockEntity.currentValue
+        it.alpha = this@SummaryStockEntity.dayChange
+        it.standardDeviation = this@SummaryStockEntity.profitLoss
     }
 }

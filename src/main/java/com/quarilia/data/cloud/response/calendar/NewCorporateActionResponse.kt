@@ -6,7 +6,7 @@ import com.quarilia.data.entity.MarketDraft
 /**
  * Every category is optional; a key absent from the JSON leaves that list null.
  */
-data class NewCorporateActionResponse2(
+data class NewCorporateActionResponse(
     @SerializedName("splits") val splits: List<SplitsItem>? = null,
     @SerializedName("bonus") val bonus: List<BonusItem>? = null,
     @SerializedName("annualGeneralMeeting") val annualGeneralMeeting: List<AnnualGeneralMeetingItem>? = null,
@@ -21,11 +21,11 @@ data class NewCorporateActionResponse2(
     fun toEntity(): MarketDraft {
         return MarketDraft().apply {
             annualGeneralMeetings = annualGeneralMeeting?.map { it.toEntity() }
-            boardMeetings = this@NewCorporateActionResponse2.boardMeetings?.map { it.toEntity() }
+            boardMeetings = this@NewCorporateActionResponse.boardMeetings?.map { it.toEntity() }
             bonuses = bonus?.map { it.toEntity() }
             currentDividends = dividend?.map { it.toEntity() }
-            rights = this@NewCorporateActionResponse2.rights?.map { it.toEntity() }
-            splits = this@NewCorporateActionResponse2.splits?.map { it.toEntity() }
+            rights = this@NewCorporateActionResponse.rights?.map { it.toEntity() }
+            splits = this@NewCorporateActionResponse.splits?.map { it.toEntity() }
         }
     }
 }

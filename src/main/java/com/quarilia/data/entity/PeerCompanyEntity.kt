@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.stocks.details.companyprofile.PeerQuote
 
-class StockDetailsBuilder2{
+class PeerCompanyEntity{
     var symbol:String?=null
     var exchange:String?=null
     var high:Double ?=null
@@ -18,14 +18,14 @@ class StockDetailsBuilder2{
      */
     fun build():PeerQuote{
       return PeerQuote().apply {
-          this.symbol = this@StockDetailsBuilder2.symbol
-          this.name = this@StockDetailsBuilder2.exchange
-          this.dayHigh = this@StockDetailsBuilder2.high
-          this.dayLow = this@StockDetailsBuilder2.low
-          this.open = this@StockDetailsBuilder2.open
-          this.close = this@StockDetailsBuilder2.close
-          this.volume = this@StockDetailsBuilder2.volume
-          this.change = this@StockDetailsBuilder2.change
+          this.symbol = this@PeerCompanyEntity.symbol
+          this.name = this@PeerCompanyEntity.exchange
+          this.dayHigh = this@PeerCompanyEntity.high
+          this.dayLow = this@PeerCompanyEntity.low
+          this.open = this@PeerCompanyEntity.open
+          this.close = this@PeerCompanyEntity.close
+          this.volume = this@PeerCompanyEntity.volume
+          this.change = this@PeerCompanyEntity.change
       }
     }
 }
