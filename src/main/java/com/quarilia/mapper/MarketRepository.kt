@@ -13,7 +13,7 @@ import com.quarilia.data.entity.MarketCloseEntity
 import com.quarilia.data.entity.MarketEntity
 import com.quarilia.domain.entity.NewCorporateActionEntity
 import com.quarilia.data.entity.PriceShockerEntity
-import com.quarilia.data.entity.StockSummaryMapper3
+import com.quarilia.data.entity.LineChartEntity
 import com.quarilia.data.entity.TopGainerLooserEntity
 import com.quarilia.data.entity.VolumeShockerEntity
 import com.quarilia.repository.StockRepository
@@ -152,7 +152,7 @@ class MarketRepository(
         days: String,
         tickerId: String,
         tickerType: String
-    ): Observable<ArrayList<StockSummaryMapper3>> {
+    ): Observable<ArrayList<LineChartEntity>> {
         return mRestApi.getLineChart(days, tickerId, tickerType).map(
             mDataMapper::mapLineChartList)
     }

@@ -7,7 +7,7 @@ import com.quarilia.domain.entity.LiveStoryNewsEntity
 import com.quarilia.data.entity.NewsMapper
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsEntity
-import com.quarilia.data.entity.NewsEntity2
+import com.quarilia.data.entity.NewsDynamicHamburgerEntity
 import com.quarilia.domain.entity.NewsItemEntity
 import com.quarilia.domain.entity.NewsPageDetailsEntity
 import com.quarilia.domain.entity.NewsSearchEntity
@@ -133,7 +133,7 @@ class NewsRepositoryImpl(
     override fun fetchNewsArticlesSorted(page: Int, size: Int): Observable<ArrayList<NewsItemEntity>> =
         restApi.getFeaturedNews(page, size).map(ResponseMapFunctionH(dataMapper::toNewsEntityList))
 
-    override fun fetchNewsList(): Observable<ArrayList<NewsEntity2>> =
+    override fun fetchNewsList(): Observable<ArrayList<NewsDynamicHamburgerEntity>> =
         restApi.getHamburgerMenu().map(ResponseMapFunctionH(dataMapper::mapDynamicHamburgerMenuLinks))
 
     /**

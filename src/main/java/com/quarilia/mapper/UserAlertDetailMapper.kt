@@ -1,17 +1,17 @@
 package com.quarilia.mapper
 
 import com.quarilia.data.cloud.response.UserNotificationDetailItem
-import com.quarilia.data.entity.DrawerMapper2
+import com.quarilia.data.entity.UserAlertDetailEntity
 import com.quarilia.mapping.ResponseMapper
 import retrofit2.Response
 
-internal class UserAlertDetailMapper(private val mapper: ResponseMapper): (Response<ArrayList<UserNotificationDetailItem>>)-> ArrayList<DrawerMapper2>
+internal class UserAlertDetailMapper(private val mapper: ResponseMapper): (Response<ArrayList<UserNotificationDetailItem>>)-> ArrayList<UserAlertDetailEntity>
 {
     /**
      * The response body is an ArrayList of UserNotificationDetailItem. The result is an ArrayList
-     * of DrawerMapper2.
+     * of UserAlertDetailEntity.
      */
-    override fun invoke(response: Response<ArrayList<UserNotificationDetailItem>>): ArrayList<DrawerMapper2> {
+    override fun invoke(response: Response<ArrayList<UserNotificationDetailItem>>): ArrayList<UserAlertDetailEntity> {
         return mapper.mapUserNotifications(response)
     }
 

@@ -259,7 +259,7 @@ import com.quarilia.data.entity.DashboardPortfolioInput
 import com.quarilia.data.entity.DashboardTipsBuilder
 import com.quarilia.data.entity.DrawerItem
 import com.quarilia.data.entity.DrawerMapper
-import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.UserAlertEntity
 import com.quarilia.data.entity.EmptyCallbacks
 import com.quarilia.data.entity.EntityPair
 import com.quarilia.data.entity.GenieRecommendEntity
@@ -304,7 +304,7 @@ import com.quarilia.data.entity.PrimaryPortfolioModel
 import com.quarilia.data.entity.ProfileEntity
 import com.quarilia.data.entity.ProfileHeaderModel
 import com.quarilia.data.entity.PushNotificationServiceEntity
-import com.quarilia.data.entity.QaMapper2
+import com.quarilia.data.entity.GetAllQuestAnsEntity
 import com.quarilia.data.entity.RegisterSnsTokenEntity
 import com.quarilia.data.entity.ResetPasswordMapper
 import com.quarilia.data.entity.SearchFilterEntity
@@ -313,9 +313,9 @@ import com.quarilia.data.entity.SendOtpState
 import com.quarilia.data.entity.SettingsMapper
 import com.quarilia.data.entity.StockDetailsEntity4
 import com.quarilia.data.entity.StockDetailsMapper
-import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockLivePriceEntity
 import com.quarilia.data.entity.StockDetailsModel
-import com.quarilia.data.entity.StockSummaryMapper2
+import com.quarilia.data.entity.StockKeyMetricsEntity
 import com.quarilia.data.entity.SummaryValuesEntity
 import com.quarilia.data.entity.TopGainerLooserEntity
 import com.quarilia.data.entity.UserProfileEntity
@@ -755,35 +755,35 @@ class ResponseMapper @Inject constructor() {
     fun mapKycVideoOtp(response: Response<KYCVideoOtpResponse>): OroSetupDetailsEntity =
         response.body()?.toEntity() ?: OroSetupDetailsEntity()
 
-    fun mapQuestAnswers(response: Response<GetAllQuestAnsResponse>): QaMapper2 {
+    fun mapQuestAnswers(response: Response<GetAllQuestAnsResponse>): GetAllQuestAnsEntity {
 
         // The body is taken as a list of items. A null body makes this cast throw.
         val apiList = response.body() as ArrayList<GetAllQuestAnsItem>
 
-        val list = QaMapper2()
+        val list = GetAllQuestAnsEntity()
         // Set before the loop so the non-null assertion used when adding questions holds.
         list.questions = java.util.ArrayList()
 
         apiList.forEach { item: GetAllQuestAnsItem ->
 
-            val answers = java.util.ArrayList<QaMapper2.AnswerEntity>()
+            val answers = java.util.ArrayList<GetAllQuestAnsEntity.AnswerEntity>()
             // A question whose answer list is null throws here. An empty list gives a question
             // with no answers.
             val rawAnswers: List<Answer> = item.answer!!
 
-            val question = QaMapper2.QuestionEntity()
+            val question = GetAllQuestAnsEntity.QuestionEntity()
 
             question.id = item.questionId
             question.title = item.question
 
             rawAnswers.forEach { a: Answer ->
 
-                val answer = QaMapper2.AnswerEntity()
+                val answer = GetAllQuestAnsEntity.AnswerEntity()
 
                 answer.text = a.answer
                 answer.score = a.answerId
 
-                val person = QaMapper2.AuthorEntity()
+                val person = GetAllQuestAnsEntity.AuthorEntity()
                 // When answerImage is null the author's id, name and avatarUrl stay null, but the
                 // answer is still added.
                 person.id = a.answerImage?.id
@@ -1521,7 +1521,7 @@ class ResponseMapper @Inject constructor() {
 		}
 
 	fun mapStockLivePrice(response: Response<StockLivePriceResponse>) =
-		StockDetailsMapper2().also { value ->
+		StockLivePriceEntity().also { value ->
 			value.apply {
 				// Numeric fields fall back to "0.0" and text fields to "" when the body or the
 				// field is null. A null body therefore yields an object of zeros and blanks rather
@@ -1901,7 +1901,7 @@ class ResponseMapper @Inject constructor() {
         return response.body()?.toEntity() ?: Tag()
     }
 
-    fun mapStockKeyMetrics(response: Response<StockKeyMetricsResponse>): StockSummaryMapper2 {
+    fun mapStockKeyMetrics(response: Response<StockKeyMetricsResponse>): StockKeyMetricsEntity {
         // As with the 52-week mapper, a null body or null entity throws instead of falling back to
         // a default.
         return response.body()?.toEntity()!!
@@ -2386,12 +2386,12 @@ class ResponseMapper @Inject constructor() {
         }
 
     /**
-     * A null body yields DrawerMapper3(), whose defaults stand in for the alert data.
+     * A null body yields UserAlertEntity(), whose defaults stand in for the alert data.
      */
     fun mapUserAlerts(
         response: Response<UserAlertsResponse>
-    ): DrawerMapper3 =
-        response.body()?.toEntity() ?: DrawerMapper3()
+    ): UserAlertEntity =
+        response.body()?.toEntity() ?: UserAlertEntity()
 
     // ---------------- AUTH / LOGIN ----------------
     fun mapGenerateOtp(

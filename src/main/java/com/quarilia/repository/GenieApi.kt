@@ -17,8 +17,8 @@ import com.quarilia.data.entity.DashboardPortfolioInput
 import com.quarilia.data.entity.DashboardTipsBuilder
 import com.quarilia.data.entity.DrawerItemBuilder
 import com.quarilia.data.entity.DrawerMapper
-import com.quarilia.data.entity.DrawerMapper2
-import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.UserAlertDetailEntity
+import com.quarilia.data.entity.UserAlertEntity
 import com.quarilia.data.entity.GenieRecommendEntity
 import com.quarilia.data.entity.HomeWatchlistEntity
 import com.quarilia.data.entity.MoreEntity
@@ -27,7 +27,7 @@ import com.quarilia.data.entity.NewsFeedMapper
 import com.quarilia.data.entity.OtpRequestEntity
 import com.quarilia.data.entity.OtpVerifyMapper
 import com.quarilia.data.entity.PortfolioItemBuilder
-import com.quarilia.data.entity.PortfolioItemDraft2
+import com.quarilia.data.entity.NetPositionStockSummaryEntity
 import com.quarilia.data.entity.PortfolioItemMapper
 import com.quarilia.data.entity.PortfolioValuesEntity
 import com.quarilia.data.entity.ProfileDraft
@@ -35,7 +35,7 @@ import com.quarilia.data.entity.ProfileEntity
 import com.quarilia.data.entity.ProfileHeaderModel
 import com.quarilia.data.entity.PushNotificationServiceEntity
 import com.quarilia.data.entity.QaMapper
-import com.quarilia.data.entity.QaMapper2
+import com.quarilia.data.entity.GetAllQuestAnsEntity
 import com.quarilia.data.entity.RegisterSnsTokenEntity
 import com.quarilia.data.entity.RegistrationBuilder
 import com.quarilia.data.entity.ResetPasswordMapper
@@ -235,7 +235,7 @@ interface GenieApi {
      */
     fun getProfitLossReport(userId: String, startDate: String, endDate: String, type: Int, page: Int, pageSize: Int, sortBy: String, sortOrder: String, count: Int): Observable<PortfolioProfitLossEntity>
 
-    fun getDrawerMappers(email: String, page: Int, type: Int, size: Int): Observable<ArrayList<DrawerMapper2>>
+    fun getDrawerMappers(email: String, page: Int, type: Int, size: Int): Observable<ArrayList<UserAlertDetailEntity>>
 
     /**
      * Of the many arguments, only id, type, channel and country are non-null; every other field
@@ -243,7 +243,7 @@ interface GenieApi {
      */
     fun updateProfile(id: Int, type: Int, password: String, tin: String, accountNumber: String, phoneNumber: String, accountNumber1: String, email: String, fullName: String, src: String, accountId: String, title: String, model: String, channel: Boolean, param: String, country: Int, image: String, id1: String): Observable<ProfileEntity>
 
-    fun getDrawerDetails(id: Int): Observable<DrawerMapper3>
+    fun getDrawerDetails(id: Int): Observable<UserAlertEntity>
 
     fun getDrawer(id: String): Observable<DrawerMapper>
 
@@ -275,7 +275,7 @@ interface GenieApi {
      */
     fun authPriroVia(id: Int?, token: String?, type: Int?): Observable<PriroViaAuthRequest>
 
-    fun getQa(): Observable<QaMapper2>
+    fun getQa(): Observable<GetAllQuestAnsEntity>
 
     fun getOnboardingStep(id: Int): Observable<OnboardingStepRequest>
 
@@ -334,7 +334,7 @@ interface GenieApi {
 
     fun getRecommendation(id: String): Observable<GenieRecommendEntity>
 
-    fun getPortfolioItemDrafts(id: Int, sort: Int, start: Int): Observable<ArrayList<PortfolioItemDraft2>>
+    fun getPortfolioItemDrafts(id: Int, sort: Int, start: Int): Observable<ArrayList<NetPositionStockSummaryEntity>>
 
     fun getDynamicWatchlists(
         id: Int,
@@ -468,7 +468,7 @@ interface GenieApi {
 
     fun getRiskTolerances(): Observable<ArrayList<RiskTolerance>>
 
-    fun getQaByField(fields: String): Observable<QaMapper2>
+    fun getQaByField(fields: String): Observable<GetAllQuestAnsEntity>
 
     fun getInvestmentHorizons(): Observable<ArrayList<InvestmentHorizon>>
 

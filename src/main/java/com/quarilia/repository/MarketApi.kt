@@ -10,14 +10,14 @@ import com.quarilia.data.entity.ShareHoldingsDetailsEntity
 import com.quarilia.data.entity.ShareHoldingsEntity
 import com.quarilia.data.entity.ShareHoldingsTrendBuilder
 import com.quarilia.data.entity.StockCorporateActionEntity
-import com.quarilia.data.entity.StockDetailsEntity2
+import com.quarilia.data.entity.StockFinancialEntity
 import com.quarilia.data.entity.StockDetailsEntity4
 import com.quarilia.data.entity.StockDetailsMapper
-import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockLivePriceEntity
 import com.quarilia.data.entity.StockDetailsModel
 import com.quarilia.domain.model.StockInfoEntity
 import com.quarilia.data.entity.StockQuoteDraft
-import com.quarilia.data.entity.StockSummaryMapper2
+import com.quarilia.data.entity.StockKeyMetricsEntity
 
 import io.reactivex.Observable
 
@@ -29,7 +29,7 @@ interface MarketApi {
     fun getStockSummary(
         symbol: String,
         type: String
-    ): Observable<StockSummaryMapper2>
+    ): Observable<StockKeyMetricsEntity>
 
     fun getStockDetails(
         symbol: String,
@@ -38,16 +38,16 @@ interface MarketApi {
 
     /**
      * Takes a relative path and an internal symbol instead of symbol and type, and returns
-     * StockDetailsMapper2 rather than the StockDetailsModel of getStockDetails.
+     * StockLivePriceEntity rather than the StockDetailsModel of getStockDetails.
      */
     fun getStockDetailsByPath(
         relativePath: String,
         internalSymbol: String
-    ): Observable<StockDetailsMapper2>
+    ): Observable<StockLivePriceEntity>
 
     fun getDashboardItem(id: Int): Observable<DashboardItemMapper>
 
-    fun getStockDetailsEntity(symbol: String): Observable<StockDetailsEntity2>
+    fun getStockDetailsEntity(symbol: String): Observable<StockFinancialEntity>
 
     fun getStockDetailsMapper(symbol: String): Observable<StockDetailsMapper>
 

@@ -16,7 +16,7 @@ import com.quarilia.data.entity.CreatePortfolioEntity
 import com.quarilia.data.entity.CreatePortfolioList
 import com.quarilia.domain.model.EventDataEntity
 import com.quarilia.data.entity.GamePortfolioListEntity
-import com.quarilia.data.entity.GeniePointsEntity2
+import com.quarilia.data.entity.GeniePointsInfoEntity
 import com.quarilia.data.entity.GeniePointsModel
 import com.quarilia.data.entity.GenieCollectionEntity
 import com.quarilia.data.entity.ImportPortfolioEntity
@@ -84,7 +84,7 @@ interface PortfolioApi {
 
     fun getGeniePointsEntity(
         id: Int,
-    ): Observable<GeniePointsEntity2>
+    ): Observable<GeniePointsInfoEntity>
 
     fun getCollection(
         portfolioId: Int,

@@ -5,7 +5,7 @@ import com.quarilia.data.entity.EntityPair
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsEntity
-import com.quarilia.data.entity.NewsEntity2
+import com.quarilia.data.entity.NewsDynamicHamburgerEntity
 import com.quarilia.data.entity.NewsEntity3
 import com.quarilia.data.entity.NewsMapper
 import com.quarilia.data.entity.NewsTeaserMapper
@@ -32,7 +32,7 @@ interface StockNewsRepository {
      * categoryId is an Int, while the other category filters in this interface are String?.
      */
     fun fetchNewsByCategory(page: Int, pageSize: Int, categoryId: Int): Observable<ArrayList<NewsArticleEntity>>
-    fun fetchNewsList(): Observable<ArrayList<NewsEntity2>>
+    fun fetchNewsList(): Observable<ArrayList<NewsDynamicHamburgerEntity>>
     fun fetchSearchQueries(page: Int?, pageSize: Int?, query: String?): Observable<ArrayList<SearchQuery>>
     fun fetchStockNews(request: StockNewsRequest): Observable<ArrayList<NewsArticleEntity>>
     fun fetchNewsTeasers(): Observable<ArrayList<NewsTeaserMapper>>

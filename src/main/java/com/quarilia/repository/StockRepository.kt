@@ -11,7 +11,7 @@ import com.quarilia.data.entity.MarketCloseEntity
 import com.quarilia.data.entity.MarketDraft
 import com.quarilia.data.entity.MarketEntity
 import com.quarilia.data.entity.PriceShockerEntity
-import com.quarilia.data.entity.StockSummaryMapper3
+import com.quarilia.data.entity.LineChartEntity
 import com.quarilia.data.entity.TopGainerLooserEntity
 import com.quarilia.data.entity.VolumeShockerEntity
 import io.reactivex.Observable
@@ -64,7 +64,7 @@ interface StockRepository {
 
     fun fetchPriceShockers(query: String?, page: Int, pageSize: Int): Observable<ArrayList<PriceShockerEntity>>
 
-    fun fetchStockSummaries(category: String, region: String, section: String): Observable<ArrayList<StockSummaryMapper3>>
+    fun fetchStockSummaries(category: String, region: String, section: String): Observable<ArrayList<LineChartEntity>>
 
     /**
      * Like fetchHighLow52Week, this returns one wrapper entity rather than an ArrayList.

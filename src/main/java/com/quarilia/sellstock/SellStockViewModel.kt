@@ -9,7 +9,7 @@ import com.quarilia.data.cloud.request.priroVia.buySell.OrderTransactionIdReques
 import com.quarilia.data.cloud.request.priroVia.buySell.UpdatePriroViaTransactionRequest
 import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingStatusRequest
 import com.quarilia.data.entity.CreatePortfolioEntity
-import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockLivePriceEntity
 import com.quarilia.data.portfolio.GetAllPortfolioEntity
 import com.quarilia.data.request.common.FetchPriroViaHoldingStatusRequest2
 import com.quarilia.data.request.common.OrderTransactionIdRequest2
@@ -116,7 +116,7 @@ class SellStockViewModel(
      */
     private fun fetchLivePrice(request: StockLivePriceRequest){
         if(request.exchangeCode == exchangeCode){
-            stockLivePriceUC.execute(object : StatefulObserver<StockDetailsMapper2>(this,true){
+            stockLivePriceUC.execute(object : StatefulObserver<StockLivePriceEntity>(this,true){
                 override fun onError(error: Throwable) {
                     // An InternalServerException is reported with a fixed message instead of going
                     // to the base handler.
@@ -128,7 +128,7 @@ class SellStockViewModel(
                     }
                 }
 
-                override fun onSuccess(item: StockDetailsMapper2) {
+                override fun onSuccess(item: StockLivePriceEntity) {
                     val details = item.toStockDetails()
                     _stockDetails.setValue(ResponseWrapper.success(item.toStockDetails()))
                     // autoRefresh is read now and passed by value. A step scheduled while it was

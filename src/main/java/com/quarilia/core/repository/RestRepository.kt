@@ -18,8 +18,8 @@ import com.quarilia.data.entity.DashboardPortfolioInput
 import com.quarilia.data.entity.DashboardTipsBuilder
 import com.quarilia.data.entity.DrawerItemBuilder
 import com.quarilia.data.entity.DrawerMapper
-import com.quarilia.data.entity.DrawerMapper2
-import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.UserAlertDetailEntity
+import com.quarilia.data.entity.UserAlertEntity
 import com.quarilia.data.entity.GenieRecommendEntity
 import com.quarilia.data.entity.GetWatchlistStocksEntity
 import com.quarilia.data.entity.HomeWatchlistEntity
@@ -31,7 +31,7 @@ import com.quarilia.data.entity.OtpRequestEntity
 import com.quarilia.data.entity.OtpResultBuilder
 import com.quarilia.data.entity.OtpVerifyMapper
 import com.quarilia.data.entity.PortfolioItemBuilder
-import com.quarilia.data.entity.PortfolioItemDraft2
+import com.quarilia.data.entity.NetPositionStockSummaryEntity
 import com.quarilia.data.entity.PortfolioItemMapper
 import com.quarilia.data.entity.PortfolioNameBuilder
 import com.quarilia.data.entity.PortfolioValuesEntity
@@ -40,7 +40,7 @@ import com.quarilia.data.entity.ProfileEntity
 import com.quarilia.data.entity.ProfileHeaderModel
 import com.quarilia.data.entity.PushNotificationServiceEntity
 import com.quarilia.data.entity.QaMapper
-import com.quarilia.data.entity.QaMapper2
+import com.quarilia.data.entity.GetAllQuestAnsEntity
 import com.quarilia.data.entity.RegisterSnsTokenEntity
 import com.quarilia.data.entity.RegistrationBuilder
 import com.quarilia.data.entity.ResetPasswordMapper
@@ -179,7 +179,7 @@ class RestRepository(
         return mRestApi.authenticateRfl(password, username).map(mDataMapper::mapRflAuth)
     }
 
-    override fun getDrawerDetails(userId: Int): Observable<DrawerMapper3> {
+    override fun getDrawerDetails(userId: Int): Observable<UserAlertEntity> {
         return mRestApi.getUserAlerts(userId).map(mDataMapper::mapUserAlerts)
     }
 
@@ -396,7 +396,7 @@ class RestRepository(
         pageNo: Int,
         pageSize: Int,
         userId: Int
-    ): Observable<ArrayList<PortfolioItemDraft2>> {
+    ): Observable<ArrayList<NetPositionStockSummaryEntity>> {
         // pageNo and pageSize are forwarded without range checks. Any bounds must be enforced by
         // the caller.
         return mRestApi.getNetPositionStockSummary(pageNo, pageSize, userId).map(mDataMapper::mapNetPositionStockSummaries)
@@ -645,7 +645,7 @@ class RestRepository(
         return mRestApi.getModuleListByCategory(courseId, pageNo, userId).map(mDataMapper::mapModuleList)
     }
 
-    override fun getQa(): Observable<QaMapper2> {
+    override fun getQa(): Observable<GetAllQuestAnsEntity> {
         return mRestApi.getAllQuestAnswers().map(mDataMapper::mapQuestAnswers)
     }
 
@@ -985,7 +985,7 @@ class RestRepository(
         return mRestApi.downloadProfitLossReport(gainLoss, from, monthYear, portfolioId, to, type, userId).map(mDataMapper::mapProfitLossReport)
     }
 
-    override fun getQaByField(id: String): Observable<QaMapper2> {
+    override fun getQaByField(id: String): Observable<GetAllQuestAnsEntity> {
         return mRestApi.getQuestAnswersByUser(id).map(mDataMapper::mapQuestAnswers)
     }
 
@@ -1079,7 +1079,7 @@ class RestRepository(
         pageNo: Int,
         pageSize: Int,
         userId: Int
-    ): Observable<ArrayList<DrawerMapper2>> {
+    ): Observable<ArrayList<UserAlertDetailEntity>> {
         // category and the paging values are passed through with no checks.
         return mRestApi.getUserNotifications(category, pageNo, pageSize, userId).map(mDataMapper::mapUserNotifications)
     }

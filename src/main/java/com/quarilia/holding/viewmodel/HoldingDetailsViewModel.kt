@@ -3,7 +3,7 @@ package com.quarilia.holding.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.StockLivePriceRequest
 import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
-import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockLivePriceEntity
 import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.StockLivePriceUseCase2
@@ -53,7 +53,7 @@ class HoldingDetailsViewModel(
     fun loadStockLivePrice(stockLivePriceRequest: StockLivePriceRequest) {
 
         stockLivePriceUC.execute(object :
-            StatefulObserver<StockDetailsMapper2>(this, true) {
+            StatefulObserver<StockLivePriceEntity>(this, true) {
 
             override fun onError(e: Throwable) {
 
@@ -67,7 +67,7 @@ class HoldingDetailsViewModel(
 
             }
 
-            override fun onNext(t: StockDetailsMapper2) {
+            override fun onNext(t: StockLivePriceEntity) {
                 val stockDetails = t.toStockDetails()
                 stopLoading()
                 // Assigning value directly requires this to run on the main thread, since

@@ -1,7 +1,7 @@
 package com.quarilia.usecase.news
 
 import com.quarilia.data.cloud.request.EmptyRequest
-import com.quarilia.data.entity.NewsEntity2
+import com.quarilia.data.entity.NewsDynamicHamburgerEntity
 import com.quarilia.repository.StockNewsRepository
 import com.quarilia.domain.usecase.RequestUseCase
 import io.reactivex.Observable
@@ -9,8 +9,8 @@ import io.reactivex.Observable
 /**
  * The param is unused. Categories are fetched without any arguments.
  */
-class NewsCategoriesUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsEntity2>, EmptyRequest>() {
-    override fun buildObservable(param: EmptyRequest): Observable<ArrayList<NewsEntity2>> {
+class NewsCategoriesUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<ArrayList<NewsDynamicHamburgerEntity>, EmptyRequest>() {
+    override fun buildObservable(param: EmptyRequest): Observable<ArrayList<NewsDynamicHamburgerEntity>> {
         return newsRepository.fetchNewsList()
     }
 }

@@ -1,7 +1,7 @@
 package com.quarilia.data.cloud.response
 
 import com.google.gson.annotations.SerializedName
-import com.quarilia.data.entity.NewsEntity2
+import com.quarilia.data.entity.NewsDynamicHamburgerEntity
 
 /**
  * Every parameter has a default, so Kotlin emits a no-arg constructor that Gson can use. A key
@@ -90,8 +90,8 @@ data class LinksItem(
 	// Builds a new entity on each call. Only six fields are carried over, and nulls pass straight
 	// through. The entity's title, date, source, url and imageUrl are read from name, alias,
 	// title, pageType and externalUrl respectively.
-	fun toEntity(): NewsEntity2 {
-		var entity = NewsEntity2()
+	fun toEntity(): NewsDynamicHamburgerEntity {
+		var entity = NewsDynamicHamburgerEntity()
 		entity.id = id
 		entity.title = name
 		entity.date = alias

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response
 
-import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.UserAlertEntity
 
 data class UserAlertsResponse(
     val genieAlerts: GenieAlerts,
@@ -10,11 +10,11 @@ data class UserAlertsResponse(
     val unviewedAlertCount: Int
 ){
     /**
-     * Builds one DrawerMapper3 from the four sections: genie alerts go to header, news to footer,
+     * Builds one UserAlertEntity from the four sections: genie alerts go to header, news to footer,
      * user alerts to banner and transaction alerts to item.
      */
-    fun toEntity() : DrawerMapper3 {
-        return DrawerMapper3().apply {
+    fun toEntity() : UserAlertEntity {
+        return UserAlertEntity().apply {
             // The top-level unviewed count is stored in selectedIndex, while each section's own
             // unviewedAlertCount goes to that entry's rank.
             totalCount = unviewedAlertCount
@@ -52,8 +52,8 @@ data class UserAlertsResponse(
          * Entry property names do not follow the source names (dateCreated lands in title, message
          * in iconUrl, portfolioId in count), so readers of the entry must go by this table.
          */
-        fun toEntity() : DrawerMapper3.HeaderEntry {
-            return DrawerMapper3.HeaderEntry().apply {
+        fun toEntity() : UserAlertEntity.HeaderEntry {
+            return UserAlertEntity.HeaderEntry().apply {
                 categoryName = this@GenieAlerts.categoryName
                 dateCreated = this@GenieAlerts.dateCreated
                 geniePortfolioId = this@GenieAlerts.geniePortfolioId
@@ -97,8 +97,8 @@ data class UserAlertsResponse(
         val triggeredAt: String,
         val userId: Int
     ){
-        fun toEntity() : DrawerMapper3.FooterEntry {
-            return DrawerMapper3.FooterEntry().apply {
+        fun toEntity() : UserAlertEntity.FooterEntry {
+            return UserAlertEntity.FooterEntry().apply {
                 categoryName = this@NewsAlerts.categoryName
                 dateCreated = this@NewsAlerts.dateCreated
                 geniePortfolioId = this@NewsAlerts.geniePortfolioId
@@ -141,8 +141,8 @@ data class UserAlertsResponse(
         val triggeredAt: String,
         val userId: Int
     ){
-        fun toEntity() : DrawerMapper3.ItemEntry {
-            return DrawerMapper3.ItemEntry().apply {
+        fun toEntity() : UserAlertEntity.ItemEntry {
+            return UserAlertEntity.ItemEntry().apply {
                 categoryName = this@TransactionAlerts.categoryName
                 dateCreated = this@TransactionAlerts.dateCreated
                 geniePortfolioId = this@TransactionAlerts.geniePortfolioId
@@ -185,8 +185,8 @@ data class UserAlertsResponse(
         val triggeredAt: String,
         val userId: Int
     ){
-        fun toEntity() : DrawerMapper3.BannerEntry {
-            return DrawerMapper3.BannerEntry().apply {
+        fun toEntity() : UserAlertEntity.BannerEntry {
+            return UserAlertEntity.BannerEntry().apply {
                 categoryName = this@UserAlerts.categoryName
                 dateCreated = this@UserAlerts.dateCreated
                 geniePortfolioId = this@UserAlerts.geniePortfolioId

@@ -1,7 +1,7 @@
 package com.quarilia.data.cloud.response
 
 import androidx.annotation.Keep
-import com.quarilia.data.entity.DrawerMapper2
+import com.quarilia.data.entity.UserAlertDetailEntity
 
 @Keep
 data class UserNotificationDetailItem(
@@ -24,11 +24,11 @@ data class UserNotificationDetailItem(
     val userId: Int
 ){
     /**
-     * Copies each field into a fixed slot of a new DrawerMapper2, so readers must use this same
+     * Copies each field into a fixed slot of a new UserAlertDetailEntity, so readers must use this same
      * mapping. For example, tickerName comes back from note and triggeredAt from detail.
      */
-    fun toEntity():DrawerMapper2{
-        return DrawerMapper2().also {
+    fun toEntity():UserAlertDetailEntity{
+        return UserAlertDetailEntity().also {
             it.title = categoryName
             it.subtitle = dateCreated
             it.code = geniePortfolioId

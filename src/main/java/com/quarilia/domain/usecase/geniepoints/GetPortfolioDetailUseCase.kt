@@ -1,12 +1,12 @@
 package com.quarilia.domain.usecase.geniepoints
 
-import com.quarilia.data.entity.GeniePointsEntity2
+import com.quarilia.data.entity.GeniePointsInfoEntity
 import com.quarilia.domain.usecase.RequestUseCase
 import com.quarilia.repository.PortfolioApi
 import io.reactivex.Observable
 
-class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<GeniePointsEntity2, Int>() {
-    override fun buildObservable(param: Int): Observable<GeniePointsEntity2> {
+class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi): RequestUseCase<GeniePointsInfoEntity, Int>() {
+    override fun buildObservable(param: Int): Observable<GeniePointsInfoEntity> {
         // Same path as calling fetchDetail directly; the Int is passed through unchanged as the
         // detail id.
         return fetchDetail(param)
@@ -15,7 +15,7 @@ class GetPortfolioDetailUseCase(private val portfolioRepository: PortfolioApi): 
     /**
      * Public, so callers holding an id can skip building a request.
      */
-    fun fetchDetail(id: Int): Observable<GeniePointsEntity2> {
+    fun fetchDetail(id: Int): Observable<GeniePointsInfoEntity> {
         return portfolioRepository.getGeniePointsEntity(id)
     }
 }

@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.request.EmptyRequest
 import com.quarilia.data.cloud.request.GenieQaRequest
 import com.quarilia.data.cloud.request.onboarding.qa.PostQARequest
 import com.quarilia.data.entity.QaMapper
-import com.quarilia.data.entity.QaMapper2
+import com.quarilia.data.entity.GetAllQuestAnsEntity
 import com.quarilia.domain.usecase.GenieQaUseCase
 import com.quarilia.domain.usecase.GetAllQuestAnsUseCase
 import com.quarilia.domain.usecase.PostQAUseCase
@@ -39,8 +39,8 @@ class QaViewModel(
     fun loadAllQuestAns(emptyRequest: EmptyRequest) {
 
         // A null or empty question list posts nothing, so observers keep their previous value.
-        getAllQuestAnsUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
-            override fun onSuccess(result: QaMapper2) {
+        getAllQuestAnsUC.execute(object : StatefulObserver<GetAllQuestAnsEntity>(this@QaViewModel) {
+            override fun onSuccess(result: GetAllQuestAnsEntity) {
                 val questAnsList = result.toViewModel()
                 if (questAnsList.data != null && questAnsList.data!!.size > 0) {
                     allQuestAnsMutableData.setValue(ResponseWrapper.success(questAnsList))
@@ -65,8 +65,8 @@ class QaViewModel(
 
     fun loadUserQa(userId: String){
 
-        getGenieQaUC.execute(object : StatefulObserver<QaMapper2>(this@QaViewModel) {
-            override fun onSuccess(result: QaMapper2) {
+        getGenieQaUC.execute(object : StatefulObserver<GetAllQuestAnsEntity>(this@QaViewModel) {
+            override fun onSuccess(result: GetAllQuestAnsEntity) {
                 val questAnsList = result.toViewModel()
                 // Unlike loadAllQuestAns, this posts the mapped result even when it has no
                 // questions.

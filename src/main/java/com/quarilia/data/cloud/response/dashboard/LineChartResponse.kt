@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.dashboard
 
-import com.quarilia.data.entity.StockSummaryMapper3
+import com.quarilia.data.entity.LineChartEntity
 
 data class LineChartResponse(
     val tickerId: String? = null,
@@ -12,8 +12,8 @@ data class LineChartResponse(
      * Null tickerId or returnValue pass through unchanged. Each entry in values becomes one trade,
      * in the same order.
      */
-    fun toEntity(): StockSummaryMapper3 {
-        return StockSummaryMapper3().apply {
+    fun toEntity(): LineChartEntity {
+        return LineChartEntity().apply {
             title = tickerId
             price = returnValue
             trades = values.map { it.toEntity() }

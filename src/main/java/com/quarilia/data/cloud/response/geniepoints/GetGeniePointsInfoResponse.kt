@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.geniepoints
 
-import com.quarilia.data.entity.GeniePointsEntity2
+import com.quarilia.data.entity.GeniePointsInfoEntity
 
 data class GetGeniePointsInfoResponse(
     var availableGeniePoints: Int? = 0,
@@ -10,10 +10,10 @@ data class GetGeniePointsInfoResponse(
     /**
      * Get Entity2 Model
      */
-    fun toEntity(): GeniePointsEntity2 {
+    fun toEntity(): GeniePointsInfoEntity {
         // Each value shifts one slot: availableGeniePoints lands in earned, earned in spent, spent
         // in balance.
-        return GeniePointsEntity2().let {
+        return GeniePointsInfoEntity().let {
             it.earned = this.availableGeniePoints
             it.spent = this.earned
             it.balance = this.spent

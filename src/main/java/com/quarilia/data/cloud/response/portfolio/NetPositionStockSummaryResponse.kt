@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.portfolio
 
-import com.quarilia.data.entity.PortfolioItemDraft2
+import com.quarilia.data.entity.NetPositionStockSummaryEntity
 
 data class NetPositionStockSummaryResponse(
         val stockName: String? = null,
@@ -22,12 +22,12 @@ data class NetPositionStockSummaryResponse(
 
     /**
      * Copies every field into a new draft. Source and target names differ: each value goes where
-     * the net-position row (NetPositionAdapter, through PortfolioItemDraft2.toPortfolioItem) reads
+     * the net-position row (NetPositionAdapter, through NetPositionStockSummaryEntity.toPortfolioItem) reads
      * it, e.g. the net quantity as portfolioId, the buy quantity as quantity, the booked P&L as pandL.
      */
-    fun toEntity(): PortfolioItemDraft2 {
+    fun toEntity(): NetPositionStockSummaryEntity {
 
-        val summary = PortfolioItemDraft2()
+        val summary = NetPositionStockSummaryEntity()
 
         summary.stockName = stockName
         summary.product = products

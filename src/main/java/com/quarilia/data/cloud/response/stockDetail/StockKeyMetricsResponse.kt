@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.stockDetail
 
-import com.quarilia.data.entity.StockSummaryMapper2
+import com.quarilia.data.entity.StockKeyMetricsEntity
 
 class StockKeyMetricsResponse {
 
@@ -14,8 +14,8 @@ class StockKeyMetricsResponse {
      * Each section is optional. An absent one leaves its slot null instead of holding a
      * default-built entity.
      */
-    fun toEntity(): StockSummaryMapper2 {
-        val entity = StockSummaryMapper2()
+    fun toEntity(): StockKeyMetricsEntity {
+        val entity = StockKeyMetricsEntity()
         entity.profile = keyRatios?.toEntity()
         entity.market = technicals?.toEntity()
         entity.ratings = fundamentalRatios?.toEntity()

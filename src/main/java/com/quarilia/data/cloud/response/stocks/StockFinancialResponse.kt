@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.stocks
 
-import com.quarilia.data.entity.StockDetailsEntity2
+import com.quarilia.data.entity.StockFinancialEntity
 
 data class StockFinancialResponse(
     val cashFlowSheet: CashFlowSheet? = null,
@@ -10,8 +10,8 @@ data class StockFinancialResponse(
     /**
      * Each sheet fills one entity field. A missing sheet leaves that field null rather than empty.
      */
-    fun toEntity(): StockDetailsEntity2 {
-        val stockDetailsEntity = StockDetailsEntity2()
+    fun toEntity(): StockFinancialEntity {
+        val stockDetailsEntity = StockFinancialEntity()
         stockDetailsEntity.setQuote(cashFlowSheet?.toEntity())
         stockDetailsEntity.setChart(balanceSheet?.toEntity())
         stockDetailsEntity.setFundamentals(incomeSheet?.toEntity())

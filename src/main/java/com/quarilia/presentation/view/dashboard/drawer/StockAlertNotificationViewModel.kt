@@ -9,8 +9,8 @@ import com.quarilia.data.cloud.request.stocks.ToggleStockAlertRequest
 import com.quarilia.data.entity.AlertEntity
 import com.quarilia.data.entity.DrawerItem
 import com.quarilia.data.entity.DrawerItemBuilder
-import com.quarilia.data.entity.DrawerMapper2
-import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.UserAlertDetailEntity
+import com.quarilia.data.entity.UserAlertEntity
 import com.quarilia.data.entity.PriceAlertBuilder
 import com.quarilia.domain.usecase.GetMarkAllReadUseCase
 import com.quarilia.domain.usecase.GetStockAlertUseCase
@@ -143,16 +143,16 @@ class StockAlertNotificationViewModel(
     }
 
     fun fetchUserAlertDetail(userNotificationDetailRequest: UserNotificationDetailRequest) {
-        userAlertDetailUC.execute(object : StatefulObserver<ArrayList<DrawerMapper2>>(this) {
-            override fun onSuccess(t: ArrayList<DrawerMapper2>) {
+        userAlertDetailUC.execute(object : StatefulObserver<ArrayList<UserAlertDetailEntity>>(this) {
+            override fun onSuccess(t: ArrayList<UserAlertDetailEntity>) {
                 userAlertDetailLiveData.setValue(ResponseWrapper.success(t.map { it.toViewModel() }))
             }
         }, userNotificationDetailRequest)
     }
 
     fun fetchUserAlert(index:Int) {
-        userAlertUC.execute(object : StatefulObserver<DrawerMapper3>(this) {
-            override fun onSuccess(t: DrawerMapper3) {
+        userAlertUC.execute(object : StatefulObserver<UserAlertEntity>(this) {
+            override fun onSuccess(t: UserAlertEntity) {
                 userAlertLiveData.setValue(ResponseWrapper.success(t.toDrawerModel()))
             }
         }, index)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.quarilia.data.cloud.request.StockLivePriceRequest
 import com.quarilia.data.cloud.request.mutualFund.MFTickerIdRequest
-import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockLivePriceEntity
 import com.quarilia.mutualfunds.entity.MutualFundSummaryEntity
 import com.quarilia.domain.usecase.MutualFundTickerUseCase
 import com.quarilia.domain.usecase.StockLivePriceUseCase
@@ -130,10 +130,10 @@ class StockDetailOverlayViewModel(
         // unchecked, so an element of the wrong type fails later, in toStockDetails.
         val usecaseParam = { response: Any ->
             Logger.logDebug("bulk_exe_trans_data: ${Gson().toJson(response)}")
-            val dataList: MutableList<StockDetailsMapper2> = mutableListOf()
+            val dataList: MutableList<StockLivePriceEntity> = mutableListOf()
 
             (response as Array<*>).toList().let { list ->
-                dataList.addAll(list as List<StockDetailsMapper2>)
+                dataList.addAll(list as List<StockLivePriceEntity>)
             }
             dataList
         }
@@ -283,10 +283,10 @@ class StockDetailOverlayViewModel(
 
         val usecaseParam = { response: Any ->
             Logger.logDebug("bulk_exe_trans_data: ${Gson().toJson(response)}")
-            val dataList: MutableList<StockDetailsMapper2> = mutableListOf()
+            val dataList: MutableList<StockLivePriceEntity> = mutableListOf()
 
             (response as Array<*>).toList().let { list ->
-                dataList.addAll(list as List<StockDetailsMapper2>)
+                dataList.addAll(list as List<StockLivePriceEntity>)
             }
             dataList
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsEntity
-import com.quarilia.data.entity.NewsEntity2
+import com.quarilia.data.entity.NewsDynamicHamburgerEntity
 import com.quarilia.data.entity.NewsEntity3
 import com.quarilia.data.entity.NewsMapper
 import com.quarilia.data.entity.NewsTeaserMapper
@@ -175,8 +175,8 @@ class MainNews2ViewModel(
     }
 
     fun fetchHamburgerMenu() {
-        newsDynamicHamburgerMenuUC.execute(object : StatefulObserver<ArrayList<NewsEntity2>>(this) {
-            override fun onNext(list: ArrayList<NewsEntity2>) {
+        newsDynamicHamburgerMenuUC.execute(object : StatefulObserver<ArrayList<NewsDynamicHamburgerEntity>>(this) {
+            override fun onNext(list: ArrayList<NewsDynamicHamburgerEntity>) {
                 hamburgerMenuLiveData.setValue(ResponseWrapper.success(list.map { it.toNews() }))
             }
 

@@ -32,7 +32,7 @@ import com.quarilia.data.entity.DashboardCardBuilder
 import com.quarilia.data.entity.DashboardEntity
 import com.quarilia.data.entity.DashboardItemMapper
 import com.quarilia.data.entity.DrawerMapper
-import com.quarilia.data.entity.DrawerMapper3
+import com.quarilia.data.entity.UserAlertEntity
 import com.quarilia.data.entity.NewsTeaserMapper
 import com.quarilia.data.entity.ProfileEntity
 import com.quarilia.data.entity.PushNotificationServiceEntity
@@ -279,8 +279,8 @@ class DashboardPfolioViewModel(
     }
 
     fun fetchAlert(alertId: Int) {
-        userAlertUC.execute(object : StatefulObserver<DrawerMapper3>(this) {
-            override fun onSuccess(alert: DrawerMapper3) {
+        userAlertUC.execute(object : StatefulObserver<UserAlertEntity>(this) {
+            override fun onSuccess(alert: UserAlertEntity) {
                 alertLiveData.value = ResponseWrapper.success(alert.toDrawerModel())
             }
 

@@ -6,7 +6,7 @@ import com.quarilia.error.model.InternalServerException
 import com.quarilia.data.cloud.request.StockAlertRequest
 import com.quarilia.data.cloud.request.StockLivePriceRequest
 import com.quarilia.data.entity.AlertEntity
-import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockLivePriceEntity
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.StockAlertUseCase
 import com.quarilia.domain.usecase.StockLivePriceUseCase2
@@ -73,7 +73,7 @@ class StockAlertViewModel(private val stockLivePriceUC: StockLivePriceUseCase2, 
     }
 
     fun fetchLivePrice(stockLivePriceRequest: StockLivePriceRequest) {
-        stockLivePriceUC.execute(object : StatefulObserver<StockDetailsMapper2>(this, true) {
+        stockLivePriceUC.execute(object : StatefulObserver<StockLivePriceEntity>(this, true) {
             override fun onError(e: Throwable) {
                 when (e) {
                     is InternalServerException -> {
@@ -89,7 +89,7 @@ class StockAlertViewModel(private val stockLivePriceUC: StockLivePriceUseCase2, 
 
             // Each success publishes the details and schedules the next fetch, which forms a
             // polling loop.
-            override fun onNext(t: StockDetailsMapper2) {
+            override fun onNext(t: StockLivePriceEntity) {
                 t.toStockDetails()
                 resetBaseJob()
                 priceDetailResult.setValue(ResponseWrapper.success(t.toStockDetails()))

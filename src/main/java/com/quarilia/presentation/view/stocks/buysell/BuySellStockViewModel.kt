@@ -9,7 +9,7 @@ import com.quarilia.data.cloud.request.priroVia.buySell.OrderTransactionIdReques
 import com.quarilia.data.cloud.request.priroVia.buySell.UpdatePriroViaTransactionRequest
 import com.quarilia.data.cloud.request.priroVia.portfolios.FetchPriroViaHoldingStatusRequest
 import com.quarilia.data.entity.CreatePortfolioEntity
-import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockLivePriceEntity
 import com.quarilia.data.portfolio.GetAllPortfolioEntity
 import com.quarilia.data.request.common.FetchPriroViaHoldingStatusRequest2
 import com.quarilia.data.request.common.OrderTransactionIdRequest2
@@ -119,9 +119,9 @@ class BuySellStockViewModel internal constructor(
         // schedules nothing, so polling for it ends here.
         if (s.exchangeCode == exchangeCode) {
 
-            stockLivePriceUseCase.execute(object : StatefulObserver<StockDetailsMapper2>(this@BuySellStockViewModel, true) {
+            stockLivePriceUseCase.execute(object : StatefulObserver<StockLivePriceEntity>(this@BuySellStockViewModel, true) {
 
-                override fun onSuccess(f: StockDetailsMapper2) {
+                override fun onSuccess(f: StockLivePriceEntity) {
                     f.toStockDetails()
                     stockDetailsLiveData.setValue(ResponseWrapper.success(f.toStockDetails()))
                     // autoRefresh is read at success time, so disableAutoRefresh stops the loop

@@ -18,17 +18,17 @@ import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
 import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
 import com.quarilia.data.entity.AnalystRatingsEntity
 import com.quarilia.data.entity.StockDetailsModel
-import com.quarilia.data.entity.StockSummaryMapper2
-import com.quarilia.data.entity.StockSummaryMapper3
+import com.quarilia.data.entity.StockKeyMetricsEntity
+import com.quarilia.data.entity.LineChartEntity
 import com.quarilia.data.entity.MarketDraft
 import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.PortfolioItemEntity
 import com.quarilia.data.entity.ShareHoldingsDetailsEntity
 import com.quarilia.data.entity.ShareHoldingsEntity
 import com.quarilia.data.entity.ShareHoldingsTrendBuilder
-import com.quarilia.data.entity.StockDetailsEntity2
+import com.quarilia.data.entity.StockFinancialEntity
 import com.quarilia.data.entity.StockDetailsMapper
-import com.quarilia.data.entity.StockDetailsMapper2
+import com.quarilia.data.entity.StockLivePriceEntity
 import com.quarilia.data.entity.StockDetailsEntity4
 import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
 import com.quarilia.data.entity.watchlist.NewWatchlistEntity
@@ -201,8 +201,8 @@ class StockDetailViewModel(
 
     fun fetchFinancials(id: String) {
         stockFinancialUC.execute(
-            object : StatefulObserver<StockDetailsEntity2>(this, true) {
-                override fun onSuccess(t: StockDetailsEntity2) {
+            object : StatefulObserver<StockFinancialEntity>(this, true) {
+                override fun onSuccess(t: StockFinancialEntity) {
                     financialLiveData.setValue(
                         ResponseWrapper.success(
                             t.toStockDetailsModel()
@@ -344,7 +344,7 @@ class StockDetailViewModel(
         // running.
         if (stockLivePriceRequest.exchangeCode.equals(exchangeCode)) {
             stockLivePriceUC.execute(
-                object : StatefulObserver<StockDetailsMapper2>(this, true) {
+                object : StatefulObserver<StockLivePriceEntity>(this, true) {
                     override fun onError(e: Throwable) {
                         // An InternalServerException is reported as the stock not being traded on
                         // the selected exchange. Neither error path schedules another refresh.
@@ -355,7 +355,7 @@ class StockDetailViewModel(
                         }
                     }
 
-                    override fun onSuccess(t: StockDetailsMapper2) {
+                    override fun onSuccess(t: StockLivePriceEntity) {
                         t.toStockDetails()
                         resetBaseJob()
                         stockDetailLiveData.setValue(
@@ -419,8 +419,8 @@ class StockDetailViewModel(
 
     fun fetchKeyMetrics(summaryRequest: StockSummaryRequest) {
         mStockKeyMetricRatioUC.execute(
-            object : StatefulObserver<StockSummaryMapper2>(this) {
-                override fun onSuccess(t: StockSummaryMapper2) {
+            object : StatefulObserver<StockKeyMetricsEntity>(this) {
+                override fun onSuccess(t: StockKeyMetricsEntity) {
                     keyMetricsLiveData.setValue(
                         ResponseWrapper.success(
                             t.toViewModel()
@@ -435,8 +435,8 @@ class StockDetailViewModel(
         val filter = StockFilter(days, tickerId, tickerType)
         val stockDataRequest = LineChartRequest(listOf(filter))
         lineChartUC.execute(
-            object : StatefulObserver<ArrayList<StockSummaryMapper3>>(this) {
-                override fun onSuccess(t: ArrayList<StockSummaryMapper3>) {
+            object : StatefulObserver<ArrayList<LineChartEntity>>(this) {
+                override fun onSuccess(t: ArrayList<LineChartEntity>) {
                     // An empty response posts nothing and leaves the previous chart value in
                     // place. Only the first entry is used.
                     if (t.isNotEmpty()) {

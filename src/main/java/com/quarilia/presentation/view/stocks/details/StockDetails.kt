@@ -1,7 +1,7 @@
 package com.quarilia.presentation.view.stocks.details
 
 /**
- * A stock's live quote. StockDetailsMapper2.toStockDetails fills it by position from the
+ * A stock's live quote. StockLivePriceEntity.toStockDetails fills it by position from the
  * live-price response: price, percent change, net change, bid, ask, ric, ticker id, day high and
  * low, open, previous close, circuit limits, volume, display name, 52-week high, average price,
  * 52-week low, date, time, lot size and price arrow.

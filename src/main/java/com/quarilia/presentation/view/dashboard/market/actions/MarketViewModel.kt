@@ -11,7 +11,7 @@ import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.PriceShockerEntity
 import com.quarilia.data.entity.StockQuoteDraft
-import com.quarilia.data.entity.StockSummaryMapper3
+import com.quarilia.data.entity.LineChartEntity
 import com.quarilia.data.entity.TopGainerLooserEntity
 import com.quarilia.data.entity.VolumeShockerEntity
 import com.quarilia.domain.CorporateActionsUseCase
@@ -186,8 +186,8 @@ class MarketViewModel(
         val request = LineChartRequest(arrayListOf(StockFilter(days, tickerId, tickerType)))
 
         lineChartUC.execute(
-            object : StatefulObserver<ArrayList<StockSummaryMapper3>>(this) {
-                override fun onSuccess(content: ArrayList<StockSummaryMapper3>) {
+            object : StatefulObserver<ArrayList<LineChartEntity>>(this) {
+                override fun onSuccess(content: ArrayList<LineChartEntity>) {
                     // Only the first element of content is mapped and published, and the rest are
                     // ignored. An empty list publishes nothing, so observers keep whatever chart
                     // they last received.

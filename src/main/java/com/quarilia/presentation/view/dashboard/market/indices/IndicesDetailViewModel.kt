@@ -11,8 +11,8 @@ import com.quarilia.data.cloud.request.dynamicWatchlists.GetNewWatchlistsRequest
 import com.quarilia.data.entity.IndexItemDraft
 import com.quarilia.data.entity.IndexMapper
 import com.quarilia.data.entity.IndexSummaryDraft
-import com.quarilia.data.entity.StockDetailsMapper2
-import com.quarilia.data.entity.StockSummaryMapper3
+import com.quarilia.data.entity.StockLivePriceEntity
+import com.quarilia.data.entity.LineChartEntity
 import com.quarilia.data.entity.watchlist.NewWatchlistRequest
 import com.quarilia.data.entity.watchlist.WatchlistGroupRequest
 import com.quarilia.domain.usecase.AddToMultipleDynamicWatchlistsUseCase
@@ -266,10 +266,10 @@ class IndicesDetailViewModel(
         val lineChartReturnRequest =
             LineChartRequest(listOf(StockFilter(days, tickerId, tickerType)))
         lineChartUseCase.execute(object :
-            StatefulObserver<ArrayList<StockSummaryMapper3>>(this@IndicesDetailViewModel) {
+            StatefulObserver<ArrayList<LineChartEntity>>(this@IndicesDetailViewModel) {
             // An empty list publishes nothing and the previous chart result stays. The return
             // inside the loop leaves onSuccess after the first item.
-            override fun onSuccess(lineChartList: ArrayList<StockSummaryMapper3>) {
+            override fun onSuccess(lineChartList: ArrayList<LineChartEntity>) {
                 // only the first chart entry is published
                 lineChartList.forEach { linesChartItem ->
                     val response = linesChartItem.toStockSummary()
@@ -324,8 +324,8 @@ class IndicesDetailViewModel(
         restartLivePriceJob()
         stockLivePriceUseCase.execute(
             object :
-                StatefulObserver<StockDetailsMapper2>(this@IndicesDetailViewModel, true) {
-                override fun onSuccess(summaryDraftList: StockDetailsMapper2) {
+                StatefulObserver<StockLivePriceEntity>(this@IndicesDetailViewModel, true) {
+                override fun onSuccess(summaryDraftList: StockLivePriceEntity) {
                     summaryDraftList.toStockDetails()
                     stockSummaryResult.setValue(ResponseWrapper.success(summaryDraftList.toStockDetails()))
                     // The live price reschedules itself the same way, via fetchLiveStockDetail, on

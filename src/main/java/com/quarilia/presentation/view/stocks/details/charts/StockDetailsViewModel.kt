@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.quarilia.data.cloud.request.stocks.StockFinancialRequest
 import com.quarilia.data.cloud.request.stocks.StockIBESDataRequest
-import com.quarilia.data.entity.StockDetailsEntity2
+import com.quarilia.data.entity.StockFinancialEntity
 import com.quarilia.data.entity.StockDetailsMapper
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.StockFinancialUseCase
@@ -45,8 +45,8 @@ class StockDetailsViewModel(
     fun loadFinancials(id: String) {
         val stockFinancialRequest = StockFinancialRequest(id)
         // Only onSuccess is overridden here. Every other outcome is left to StatefulObserver.
-        stockFinancialUC.execute(object : StatefulObserver<StockDetailsEntity2>(this, true) {
-            override fun onSuccess(dto: StockDetailsEntity2) {
+        stockFinancialUC.execute(object : StatefulObserver<StockFinancialEntity>(this, true) {
+            override fun onSuccess(dto: StockFinancialEntity) {
                 financialLiveData.setValue(
                     ResponseWrapper.success(dto.toStockDetailsModel())
                 )

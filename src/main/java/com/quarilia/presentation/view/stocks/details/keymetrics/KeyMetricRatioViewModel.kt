@@ -2,7 +2,7 @@ package com.quarilia.presentation.view.stocks.details.keymetrics
 
 import androidx.lifecycle.MutableLiveData
 import com.quarilia.data.cloud.request.stocks.StockSummaryRequest
-import com.quarilia.data.entity.StockSummaryMapper2
+import com.quarilia.data.entity.StockKeyMetricsEntity
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.domain.usecase.StockSummaryUseCase
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -50,8 +50,8 @@ class KeyMetricRatioViewModel (mStockKeyMetricRatioUC: StockSummaryUseCase) : Ba
     fun loadKeyMetrics(summaryRequest: StockSummaryRequest){
         // Only onNext is overridden, so errors are left to StatefulObserver, which is given this
         // view model.
-        keyMetricRatioUC.execute(object : StatefulObserver<StockSummaryMapper2>(this) {
-            override fun onNext(response: StockSummaryMapper2) {
+        keyMetricRatioUC.execute(object : StatefulObserver<StockKeyMetricsEntity>(this) {
+            override fun onNext(response: StockKeyMetricsEntity) {
                 metricsLiveData.setValue(ResponseWrapper.success(response.toViewModel()))
             }
         }, summaryRequest)

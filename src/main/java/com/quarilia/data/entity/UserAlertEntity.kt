@@ -7,7 +7,7 @@ import com.quarilia.presentation.view.dashboard.drawer.AlertBundle
  * fields and copy them the same way, so a field added to one must be added to all four and to
  * AlertModel.
  */
-class DrawerMapper3 {
+class UserAlertEntity {
     /**
      * Starts at 0 but may be set to null. It is passed to AlertBundle unchanged and is never
      * recomputed from the buckets.
@@ -196,10 +196,10 @@ class DrawerMapper3 {
      * converted on each call, and later edits to them do not reach a bundle already built.
      */
     fun toDrawerModel() = AlertBundle().apply {
-        totalCount = this@DrawerMapper3.totalCount
-        todayAlerts = this@DrawerMapper3.todayAlerts?.toDrawerItem()
-        weekAlerts = this@DrawerMapper3.weekAlerts?.toDrawerItem()
-        olderAlerts = this@DrawerMapper3.olderAlerts?.toDrawerItem()
-        monthAlerts = this@DrawerMapper3.monthAlerts?.toDrawerItem()
+        totalCount = this@UserAlertEntity.totalCount
+        todayAlerts = this@UserAlertEntity.todayAlerts?.toDrawerItem()
+        weekAlerts = this@UserAlertEntity.weekAlerts?.toDrawerItem()
+        olderAlerts = this@UserAlertEntity.olderAlerts?.toDrawerItem()
+        monthAlerts = this@UserAlertEntity.monthAlerts?.toDrawerItem()
     }
 }

@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.stocks.details.keymetrics.KeyMetricsState
 
-class StockSummaryMapper2 {
+class StockKeyMetricsEntity {
     var profile: StockDetailsDraft? = null
     var market: StockPriceBuilder? = null
     var ratings: StockTrendBuilder? = null

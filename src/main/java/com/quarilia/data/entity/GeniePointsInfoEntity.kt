@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.dashboard.portfolio.geniepoints.GeniePointsInfoModel
 
-class GeniePointsEntity2 {
+class GeniePointsInfoEntity {
     var earned: Int? = 0
     var spent: Int? = 0
     var balance: Int? = 0

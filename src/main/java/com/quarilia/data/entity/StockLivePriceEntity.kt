@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.stocks.details.StockDetails
 
-class StockDetailsMapper2 {
+class StockLivePriceEntity {
     var symbol: String? = null
     var name: String? = null
     var exchange: String? = null

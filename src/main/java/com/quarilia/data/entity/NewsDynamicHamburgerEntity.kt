@@ -5,7 +5,7 @@ import com.quarilia.presentation.view.dashboard.news2.data.NewsDetailModel
 /**
  * This is not a data class, so equality stays identity-based, as the overrides below keep it.
  */
-class NewsEntity2(
+class NewsDynamicHamburgerEntity(
 
     var id: Long? = null,
     var title: String? = null,

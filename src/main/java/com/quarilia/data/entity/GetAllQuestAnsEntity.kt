@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.qa.QaResponse
 
-class QaMapper2 {
+class GetAllQuestAnsEntity {
     var questions: ArrayList<QuestionEntity>? = null
 
     class QuestionEntity {

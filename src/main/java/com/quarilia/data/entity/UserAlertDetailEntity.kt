@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.dashboard.drawer.NotificationSettings
 
-class DrawerMapper2 {
+class UserAlertDetailEntity {
     var title: String? = null
     var subtitle: String? = null
     var code: String? = null
@@ -27,27 +27,27 @@ class DrawerMapper2 {
      */
     fun toViewModel(): NotificationSettings {
         return NotificationSettings().apply {
-            // The this@DrawerMapper2 qualifier is needed because inside apply the receiver is
+            // The this@UserAlertDetailEntity qualifier is needed because inside apply the receiver is
             // NotificationSettings, so the value must be read from the mapper.
-            name = this@DrawerMapper2.title
-            topic = this@DrawerMapper2.subtitle
-            protocol = this@DrawerMapper2.code
-            region = this@DrawerMapper2.symbol
-            code = this@DrawerMapper2.exchange
-            description = this@DrawerMapper2.currency
-            endpoint = this@DrawerMapper2.status
-            subject = this@DrawerMapper2.category
-            title = this@DrawerMapper2.region
-            message = this@DrawerMapper2.sector
-            token = this@DrawerMapper2.industry
-            sound = this@DrawerMapper2.rating
-            badge = this@DrawerMapper2.note
-            action = this@DrawerMapper2.label
-            platform = this@DrawerMapper2.detail
+            name = this@UserAlertDetailEntity.title
+            topic = this@UserAlertDetailEntity.subtitle
+            protocol = this@UserAlertDetailEntity.code
+            region = this@UserAlertDetailEntity.symbol
+            code = this@UserAlertDetailEntity.exchange
+            description = this@UserAlertDetailEntity.currency
+            endpoint = this@UserAlertDetailEntity.status
+            subject = this@UserAlertDetailEntity.category
+            title = this@UserAlertDetailEntity.region
+            message = this@UserAlertDetailEntity.sector
+            token = this@UserAlertDetailEntity.industry
+            sound = this@UserAlertDetailEntity.rating
+            badge = this@UserAlertDetailEntity.note
+            action = this@UserAlertDetailEntity.label
+            platform = this@UserAlertDetailEntity.detail
             // Null count and enabled pass through unchanged, so the model sees a missing value
             // rather than a default.
-            version = this@DrawerMapper2.count
-            enabled = this@DrawerMapper2.enabled
+            version = this@UserAlertDetailEntity.count
+            enabled = this@UserAlertDetailEntity.enabled
         }
     }
 }

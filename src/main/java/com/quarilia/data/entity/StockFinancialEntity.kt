@@ -2,7 +2,7 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.stocks.details.charts.FinancialsBundle
 
-class StockDetailsEntity2 {
+class StockFinancialEntity {
     private var quote: StockMoversDraft? = null
 
     private var chart: StockListingsEntity? = null

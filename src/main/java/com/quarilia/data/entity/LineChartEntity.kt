@@ -3,7 +3,7 @@ package com.quarilia.data.entity
 import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartModelItem as StockLineChartItem
 import com.quarilia.presentation.view.stocks.details.summary.chart.StockLineChartModel
 
-class StockSummaryMapper3 {
+class LineChartEntity {
     var title: String? = null
     var price: Double? = null
     var trades: List<StockSummaryEntity>? = null
