@@ -1,7 +1,7 @@
 package com.quarilia.mapper
 
 import com.quarilia.mapping.ResponseMapper
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.data.entity.AlertEntity
 import com.quarilia.data.entity.ArenaItemDraft
 import com.quarilia.data.entity.ArenaPortfolioModel
@@ -18,7 +18,7 @@ import io.reactivex.Observable
  * is mapped to domain entities with the data mapper.
  */
 class ArenaRepositoryImpl(
-    private var mRestApi: QuariLiaApi2,
+    private var mRestApi: RestApi,
     private var mDataMapper: ResponseMapper
 ) : PortfolioRepository {
 

@@ -1,6 +1,6 @@
 package com.quarilia.mapper
 
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.mapping.ResponseMapper
 import com.quarilia.data.entity.ActiveStocksEntity
 import com.quarilia.data.entity.CalendarEntity
@@ -24,12 +24,12 @@ import io.reactivex.Observable
  * cached between calls. Each method hands the matching mDataMapper method to s.
  */
 class MarketRepository(
-    private val mRestApi: QuariLiaApi2,
+    private val mRestApi: RestApi,
     private val mDataMapper: ResponseMapper
 ) : StockRepository {
     /**
      * Arguments are positional and fromDate and toDate share a type, so swapping them still
-     * compiles; the order must match QuariLiaApi2. Null symbol, items or dates are forwarded
+     * compiles; the order must match RestApi. Null symbol, items or dates are forwarded
      * unchanged.
      */
     override fun fetchMarketDraft(

@@ -1,6 +1,6 @@
 package com.quarilia.mapper
 
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.data.cloud.request.mutualFund.MFNavigationRequest
 import com.quarilia.mapping.ResponseMapper
 import com.quarilia.domain.entity.CancelOrderEntity
@@ -27,11 +27,11 @@ import com.quarilia.repository.MutualFundRepository
 import io.reactivex.Observable
 
 /**
- * Each method forwards its arguments unchanged to one QuariLiaApi2 call and converts the result
+ * Each method forwards its arguments unchanged to one RestApi call and converts the result
  * with one ResponseMapper method. Nothing here adds null checks, defaults, retries or caching, so
  * null ids, pages or limits reach the API exactly as given.
  */
-class MutualFundRemoteRepository constructor(private var mRestApi: QuariLiaApi2, private var mDataMapper: ResponseMapper) :
+class MutualFundRemoteRepository constructor(private var mRestApi: RestApi, private var mDataMapper: ResponseMapper) :
     MutualFundRepository {
 
     override fun searchMutualFunds(query: String?): Observable<ArrayList<MutualFundSearchEntity>> {

@@ -64,7 +64,7 @@ class NewsRepositoryImpl(
             )
 
 
-    override fun fetchNewsEntity3(pageName: String): Observable<NewsPageDetailsEntity> =
+    override fun fetchNewsPageDetails(pageName: String): Observable<NewsPageDetailsEntity> =
         restApi.getNewsPageDetails(pageName).map(
             ResponseMapFunctionH(
                 dataMapper::mapNewsPageDetails

@@ -1,6 +1,6 @@
 package com.quarilia.mapper
 
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.data.cloud.request.BuyInLiveRequest
 import com.quarilia.data.cloud.request.CreatePortfolioRequest
 import com.quarilia.data.cloud.request.FollowPortfolioRequest
@@ -58,7 +58,7 @@ import io.reactivex.Observable
  * not allow a mapper to return null, so a null result also ends the stream with an error.
  */
 class PortfolioRepositoryImpl(
-    private val mRestApi: QuariLiaApi2,
+    private val mRestApi: RestApi,
     private val mDataMapper: ResponseMapper
 ) : PortfolioApi {
     /**

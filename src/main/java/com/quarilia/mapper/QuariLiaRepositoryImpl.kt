@@ -1,6 +1,6 @@
 package com.quarilia.mapper
 
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.mapping.ResponseMapper
 import com.quarilia.data.portfolio.CancelOroWealthSipEntity
 import com.quarilia.data.portfolio.FolioWiseEntity
@@ -52,7 +52,7 @@ import okhttp3.RequestBody
 /**
  * Forwards every call to the REST API and maps the raw response through the data mapper.
  */
-internal class QuariLiaRepositoryImpl(private val mRestApi: QuariLiaApi2,
+internal class QuariLiaRepositoryImpl(private val mRestApi: RestApi,
                                        private val mDataMapper: ResponseMapper) : AnalyticsRepository {
 
     /**

@@ -1,6 +1,6 @@
 package com.quarilia.mapper
 
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.mapping.ResponseMapper
 import com.quarilia.domain.entity.AddStockAlertEntity
 import com.quarilia.data.entity.AnalystRatingsEntity
@@ -26,7 +26,7 @@ import io.reactivex.Observable
 /**
  * Concrete implementation of the [MarketApi] interface.
  *
- * This class is the glue between the remote data source ([QuariLiaApi2]) and
+ * This class is the glue between the remote data source ([RestApi]) and
  * its callers. It delegates every call to the underlying REST service and
  * pipes the result through a [ResponseMapper] ([mDataMapper]) so the caller
  * always receives domain objects, not raw responses.
@@ -37,7 +37,7 @@ import io.reactivex.Observable
  * @param mDataMapper The mapper that transforms raw responses into domain
  *   models.
  */
-class StockRepositoryImpl(private val mRestApi: QuariLiaApi2, private val mDataMapper: ResponseMapper) :
+class StockRepositoryImpl(private val mRestApi: RestApi, private val mDataMapper: ResponseMapper) :
     MarketApi {
 
     // region Stock Quotes / Details

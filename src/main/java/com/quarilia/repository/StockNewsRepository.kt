@@ -6,7 +6,7 @@ import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsEntity
 import com.quarilia.data.entity.NewsDynamicHamburgerEntity
-import com.quarilia.data.entity.NewsEntity3
+import com.quarilia.data.entity.NewsPageDetailsEntity
 import com.quarilia.data.entity.NewsMapper
 import com.quarilia.data.entity.NewsTeaserMapper
 import com.quarilia.data.entity.SearchQuery
@@ -51,7 +51,7 @@ interface StockNewsRepository {
      * call changes the endpoint without a compile error.
      */
     fun fetchNewsStatesByTag(page: Int, pageSize: Int, category: String): Observable<ArrayList<NewsArticleState>>
-    fun fetchNewsEntity3(category: String): Observable<NewsEntity3>
+    fun fetchNewsPageDetails(category: String): Observable<NewsPageDetailsEntity>
     fun fetchNewsStatesByCategory(page: Int, pageSize: Int, category: String): Observable<ArrayList<NewsArticleState>>
     fun fetchNewsArticlesByPage(page: Int, pageSize: Int): Observable<ArrayList<NewsArticleEntity>>
     fun fetchNewsMapper(category: String): Observable<NewsMapper>

@@ -1,7 +1,7 @@
 package com.quarilia.core.repository
 
 import com.quarilia.mapping.ResponseMapper
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.data.cloud.request.GenieQaRequest
 import com.quarilia.data.cloud.request.lms.SubmitQuizAnswersRequestItem
 import com.quarilia.data.cloud.request.priroVia.buySell.Securities
@@ -99,7 +99,7 @@ import java.util.HashMap
 
 // Calls the REST API and maps every response through the data mapper.
 class RestRepository(
-    private val mRestApi: QuariLiaApi2,
+    private val mRestApi: RestApi,
     private val mDataMapper: ResponseMapper
 ) : GenieApi {
     /**

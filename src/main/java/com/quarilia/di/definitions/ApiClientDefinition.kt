@@ -5,32 +5,32 @@ import com.quarilia.data.cloud.network.service.AuthService
 import com.quarilia.data.cloud.network.service.LmsApi
 import com.quarilia.data.cloud.network.service.MarketApi
 import com.quarilia.data.cloud.network.service.QuariLiaApi
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.data.cloud.network.service.MutualFundPortfolioService
 import com.quarilia.data.cloud.network.service.NewsService
 import com.quarilia.data.cloud.network.service.OroWealthService
-import com.quarilia.data.cloud.network.service.OroWealthService2
+import com.quarilia.data.cloud.network.service.OroWealthV2Service
 import com.quarilia.data.cloud.network.service.PushNotificationService
 import com.quarilia.data.cloud.network.service.RflService
 import kotlin.jvm.internal.Lambda
 import com.quarilia.data.cloud.network.service.RestApiImp
 
 /**
- * Builds QuariLiaApi2 from eleven values taken from scope. The parameters argument is not read.
+ * Builds RestApi from eleven values taken from scope. The parameters argument is not read.
  */
-internal object ApiClientDefinition : Lambda<QuariLiaApi2>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, QuariLiaApi2> {
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): QuariLiaApi2 {
+internal object ApiClientDefinition : Lambda<RestApi>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, RestApi> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): RestApi {
         // Kotlin evaluates these arguments left to right, so the lookups run in this order, and
-        // provideQuariLiaApi2 runs only if all eleven return. Arguments are positional:
-        // OroWealthService2 comes before OroWealthService, and Context comes last.
-        return provideQuariLiaApi2(
+        // provideRestApi runs only if all eleven return. Arguments are positional:
+        // OroWealthV2Service comes before OroWealthService, and Context comes last.
+        return provideRestApi(
             scope.get(AuthService::class, null, null),
             scope.get(MarketApi::class, null, null),
             scope.get(QuariLiaApi::class, null, null),
             scope.get(MutualFundPortfolioService::class, null, null),
             scope.get(NewsService::class, null, null),
             scope.get(PushNotificationService::class, null, null),
-            scope.get(OroWealthService2::class, null, null),
+            scope.get(OroWealthV2Service::class, null, null),
             scope.get(OroWealthService::class, null, null),
             scope.get(LmsApi::class, null, null),
             scope.get(RflService::class, null, null),
@@ -39,19 +39,19 @@ internal object ApiClientDefinition : Lambda<QuariLiaApi2>(2), Function2<org.koi
     }
 }
 
-internal fun provideQuariLiaApi2(
+internal fun provideRestApi(
     authService: AuthService,
     marketApi: MarketApi,
     quariLiaApi: QuariLiaApi,
     mutualFundPortfolioService: MutualFundPortfolioService,
     newsService: NewsService,
     pushNotificationService: PushNotificationService,
-    oroWealthService2: OroWealthService2,
+    oroWealthV2Service: OroWealthV2Service,
     oroWealthService: OroWealthService,
     lmsApi: LmsApi,
     rflService: RflService,
     context: Context
-): QuariLiaApi2 = RestApiImp(
+): RestApi = RestApiImp(
     authService, marketApi, quariLiaApi, mutualFundPortfolioService, newsService, pushNotificationService,
-    oroWealthService2, oroWealthService, lmsApi, rflService, context
+    oroWealthV2Service, oroWealthService, lmsApi, rflService, context
 )

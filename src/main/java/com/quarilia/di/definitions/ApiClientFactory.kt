@@ -1,7 +1,7 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.mapping.ResponseMapper
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.repository.AnalyticsRepository
 import org.koin.dsl.module
 import com.quarilia.mapper.QuariLiaRepositoryImpl
@@ -9,9 +9,9 @@ import com.quarilia.mapper.QuariLiaRepositoryImpl
 internal val apiClientModule = module {
     // Each resolution builds a new AnalyticsRepository, so use cases here share none.
     factory<AnalyticsRepository> {
-        createAnalyticsRepository(get<QuariLiaApi2>(), get<ResponseMapper>())
+        createAnalyticsRepository(get<RestApi>(), get<ResponseMapper>())
     }
 }
 
-internal fun createAnalyticsRepository(restApi: QuariLiaApi2, responseMapper: ResponseMapper): AnalyticsRepository =
+internal fun createAnalyticsRepository(restApi: RestApi, responseMapper: ResponseMapper): AnalyticsRepository =
     QuariLiaRepositoryImpl(restApi, responseMapper)

@@ -1,7 +1,7 @@
 package com.quarilia.di.definitions
 
 import com.quarilia.mapping.ResponseMapper
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import com.quarilia.core.repository.RestRepository
@@ -12,10 +12,10 @@ import com.quarilia.repository.GenieApi
  */
 internal val CloudRepositoryProvider = { scope: Scope, params: DefinitionParameters ->
     provideGenieApi(
-        cloudApiService = scope.get<QuariLiaApi2>(),
+        cloudApiService = scope.get<RestApi>(),
         responseMapperImpl = scope.get<ResponseMapper>()
     )
 }
 
-internal fun provideGenieApi(cloudApiService: QuariLiaApi2, responseMapperImpl: ResponseMapper): GenieApi =
+internal fun provideGenieApi(cloudApiService: RestApi, responseMapperImpl: ResponseMapper): GenieApi =
     RestRepository(cloudApiService, responseMapperImpl)

@@ -1,6 +1,6 @@
 package com.quarilia.di.definitions
 
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.mapping.ResponseMapper
 import com.quarilia.repository.MutualFundRepository
 import org.koin.core.parameter.DefinitionParameters
@@ -18,12 +18,12 @@ internal object InjectionDefinition13 : Function2<Scope, DefinitionParameters, M
     ): MutualFundRepository {
         return createMutualFundRepository(
             scope
-                .get(QuariLiaApi2::class, null, null),
+                .get(RestApi::class, null, null),
             scope
                 .get(ResponseMapper::class, null, null)
         )
     }
 }
 
-internal fun createMutualFundRepository(restApi: QuariLiaApi2, responseMapper: ResponseMapper): MutualFundRepository =
+internal fun createMutualFundRepository(restApi: RestApi, responseMapper: ResponseMapper): MutualFundRepository =
     MutualFundRemoteRepository(restApi, responseMapper)

@@ -1,6 +1,6 @@
 package com.quarilia.di.definitions
 
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.mapping.ResponseMapper
 import com.quarilia.repository.StockRepository
 import org.koin.core.parameter.DefinitionParameters
@@ -10,10 +10,10 @@ import com.quarilia.mapper.MarketRepository
 /** 🏭 Definition for [StockRepository]. 🔧 */
 val ProfileServiceFactory: (Scope, DefinitionParameters) -> StockRepository = { getKoin, _ ->
     createStockRepository(
-        getKoin.get<QuariLiaApi2>(),
+        getKoin.get<RestApi>(),
         getKoin.get<ResponseMapper>()
     )
 }
 
-internal fun createStockRepository(restApi: QuariLiaApi2, responseMapper: ResponseMapper): StockRepository =
+internal fun createStockRepository(restApi: RestApi, responseMapper: ResponseMapper): StockRepository =
     MarketRepository(restApi, responseMapper)

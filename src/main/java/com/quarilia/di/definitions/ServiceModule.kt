@@ -7,7 +7,7 @@ import com.quarilia.data.cloud.network.service.MarketApi
 import com.quarilia.data.cloud.network.service.MutualFundPortfolioService
 import com.quarilia.data.cloud.network.service.NewsService
 import com.quarilia.data.cloud.network.service.OroWealthService
-import com.quarilia.data.cloud.network.service.OroWealthService2
+import com.quarilia.data.cloud.network.service.OroWealthV2Service
 import com.quarilia.data.cloud.network.service.PushNotificationService
 import com.quarilia.data.cloud.network.service.RflService
 import com.quarilia.domain.CancelMFUseCase
@@ -365,7 +365,7 @@ object ServiceModule : (Module) -> Unit {
             createRetrofit(AppConstants.ServiceKeys.newsBaseUrl(), createHttpClient(get(), get()))
         }
         // This V2 client is separate from the oroWealthBaseUrl client above and is used by
-        // OroWealthService2. A change to either URL leaves the other service untouched.
+        // OroWealthV2Service. A change to either URL leaves the other service untouched.
         module.single<Retrofit>(named(AppConstants.ServiceKeys.oroWealthV2BaseUrl())) {
             createRetrofit(AppConstants.ServiceKeys.oroWealthV2BaseUrl(), createHttpClient(get(), get()))
         }
@@ -386,9 +386,9 @@ object ServiceModule : (Module) -> Unit {
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.authBaseUrl())).create(AuthService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.oroWealthBaseUrl())).create(OroWealthService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.newsBaseUrl())).create(NewsService::class.java) }
-        // OroWealthService2 is built on the oroWealthV2 client. OroWealthService on the line two
+        // OroWealthV2Service is built on the oroWealthV2 client. OroWealthService on the line two
         // above uses oroWealthBaseUrl.
-        module.single { get<Retrofit>(named(AppConstants.ServiceKeys.oroWealthV2BaseUrl())).create(OroWealthService2::class.java) }
+        module.single { get<Retrofit>(named(AppConstants.ServiceKeys.oroWealthV2BaseUrl())).create(OroWealthV2Service::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.mutualFundPortfolioBaseUrl())).create(MutualFundPortfolioService::class.java) }
         module.single { get<Retrofit>(named(AppConstants.ServiceKeys.marketBaseUrl())).create(MarketApi::class.java) }
         // RflService is built on the core client, so it shares coreBaseUrl with QuariLiaApi and has no

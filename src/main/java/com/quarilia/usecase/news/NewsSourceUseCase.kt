@@ -10,6 +10,6 @@ import io.reactivex.Observable
  */
 class NewsSourceUseCase(private val newsRepository: StockNewsRepository) : RequestUseCase<NewsSourceEntity, String>() {
     override fun buildObservable(param: String): Observable<NewsSourceEntity> {
-        return newsRepository.fetchNewsEntity3(param)
+        return newsRepository.fetchNewsPageDetails(param)
     }
 }

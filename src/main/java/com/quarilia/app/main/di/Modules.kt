@@ -9,7 +9,7 @@ import org.koin.dsl.module
  * type is bound once across the four.
  */
 
-/** Retrofit clients, services, QuariLiaApi2, the repositories and ServiceModule's use cases. */
+/** Retrofit clients, services, RestApi, the repositories and ServiceModule's use cases. */
 fun getBaseModule(): Module = module {
     networkDefinitions()
 }

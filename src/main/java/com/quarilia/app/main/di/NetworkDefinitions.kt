@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 
 /**
  * ServiceModule (a Retrofit per base URL, the services on them, the repositories and most use
- * cases), then what it leaves out: QuariLiaApi2 (RestApiImp over those services), the
+ * cases), then what it leaves out: RestApi (RestApiImp over those services), the
  * ResponseMapper every repository maps with, the repository MarketApi, and one unqualified
  * Retrofit. The other definitions of these types stay unused (QuariLiaApiFactory, OroWealthServiceFactory, RflServiceFactory,
  * NetworkServiceFactory, SyncServiceFactory, InjectionDefinition13/20/23, the other Retrofit

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.response
 
 import com.google.gson.annotations.SerializedName
 import com.quarilia.data.entity.ElementsEntity
-import com.quarilia.data.entity.NewsEntity3
+import com.quarilia.data.entity.NewsPageDetailsEntity
 
 data class Template(
 
@@ -52,8 +52,8 @@ data class Template(
         return listItem
     }
 
-    fun toEntity(): NewsEntity3 {
-        return NewsEntity3().apply {
+    fun toEntity(): NewsPageDetailsEntity {
+        return NewsPageDetailsEntity().apply {
             title = id
             description = name
             articles = getSingleElementsArray().map {

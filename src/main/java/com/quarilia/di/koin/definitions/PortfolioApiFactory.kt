@@ -3,7 +3,7 @@ package com.quarilia.di.koin.definitions
 import com.quarilia.repository.PortfolioApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import com.quarilia.data.cloud.network.service.QuariLiaApi2
+import com.quarilia.data.cloud.network.service.RestApi
 import com.quarilia.mapping.ResponseMapper
 import com.quarilia.mapper.PortfolioRepositoryImpl
 
@@ -17,5 +17,5 @@ internal val PortfolioApiFactory: (Scope, DefinitionParameters) -> PortfolioApi 
     )
 }
 
-internal fun createPortfolioApi(service: QuariLiaApi2, responseMapper: ResponseMapper): PortfolioApi =
+internal fun createPortfolioApi(service: RestApi, responseMapper: ResponseMapper): PortfolioApi =
     PortfolioRepositoryImpl(service, responseMapper)

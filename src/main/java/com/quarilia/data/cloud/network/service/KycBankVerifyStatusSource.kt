@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import retrofit2.Response
 
 /**
- * Wraps getBankVerifyStatus on oroWealthService2; clientId and requestId may be null.
+ * Wraps getBankVerifyStatus on oroWealthV2Service; clientId and requestId may be null.
  */
 class KycBankVerifyStatusSource(
     private val imp: RestApiImp,

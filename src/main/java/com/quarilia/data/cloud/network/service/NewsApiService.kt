@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.network.service
 
 /**
- * The news calls NewsRepositoryImpl makes are QuariLiaApi2's, so the news service is that API.
+ * The news calls NewsRepositoryImpl makes are RestApi's, so the news service is that API.
  */
-typealias NewsApiService = QuariLiaApi2
+typealias NewsApiService = RestApi

@@ -332,7 +332,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Implements QuariLiaApi2 on top of the injected service interfaces. Each method returns a cold
+ * Implements RestApi on top of the injected service interfaces. Each method returns a cold
  * Observable, so every subscription runs its own request.
  */
 class RestApiImp(
@@ -342,12 +342,12 @@ class RestApiImp(
     mRMSService: MutualFundPortfolioService,
     mNewsService: NewsService,
     mPushNotificationService: PushNotificationService,
-    mOroService: OroWealthService2,
+    mOroService: OroWealthV2Service,
     mOroM2MService: OroWealthService,
     mLmsService: LmsApi,
     mRFLService: RflService,
     mContext: Context,
-) : QuariLiaApi2 {
+) : RestApi {
     @JvmField
     val gson: Gson
     val userService: AuthService = mNetworkService
@@ -362,7 +362,7 @@ class RestApiImp(
         private set
     val mutualFundService: NewsService = mNewsService
     val pushNotificationService: PushNotificationService = mPushNotificationService
-    val oroWealthService: OroWealthService2 = mOroService
+    val oroWealthService: OroWealthV2Service = mOroService
     val oroM2mService: OroWealthService = mOroM2MService
     val notificationService: LmsApi = mLmsService
     val rflService: RflService = mRFLService
@@ -5529,7 +5529,7 @@ class RestApiImp(
     }
 
 // Excerpt: this file shows part of the RestApiImp class, the Kotlin implementation of the
-// QuariLiaApi2 network interface. This part holds the request methods from getJwtToken to
+// RestApi network interface. This part holds the request methods from getJwtToken to
 // getPaymentRedirectUrl, each wrapping a service call in an observable with error translation.
 // Members used here and declared in other parts:
 //   fun <T> parseErrorResponse(code: Int, body: ResponseBody?, input: Class<T>, myFunction: (ResponseBody?, Class<T>) -> T): T?
@@ -5799,7 +5799,7 @@ class RestApiImp(
     }
 
 /*
- * Implements QuariLiaApi2 by wrapping each request in an Observable built with Observable.create.
+ * Implements RestApi by wrapping each request in an Observable built with Observable.create.
  * Such observables are cold, so every subscription sends a new request and nothing is cached
  * between subscribers.
  */
@@ -6269,7 +6269,7 @@ class RestApiImp(
 
 
 /*
- * Implements QuariLiaApi2. Most methods hand this instance and their arguments to a source
+ * Implements RestApi. Most methods hand this instance and their arguments to a source
  * object, and Observable.create runs that source only on subscribe. Nothing is sent when a method
  * is called, and each new subscription issues its own request.
  */
@@ -7793,7 +7793,7 @@ class RestApiImp(
      * The caller's StockNewsRequest is sent as the request object. This class neither copies nor
      * validates it.
      */
-    private inner class NewsSource2 internal constructor(private val newsRequest: StockNewsRequest) : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
+    private inner class StockNewsSource internal constructor(private val newsRequest: StockNewsRequest) : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {
 
         override fun subscribe(e: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
             executeCall(mutualFundService.getNewsByTickerIds(newsRequest),
@@ -7907,7 +7907,7 @@ class RestApiImp(
             Observable.create(MFMarketAllObservable(type, page, pageSize, sortBy))
 
     override fun getStockNews(stockNewsRequest: StockNewsRequest): Observable<Response<ArrayList<NewsItem>>> =
-            Observable.create(NewsSource2(stockNewsRequest))
+            Observable.create(StockNewsSource(stockNewsRequest))
 
     override fun getRiskTolerances(): Observable<Response<ArrayList<RiskToleranceResponse>>> =
             Observable.create(RiskToleranceSource2())
@@ -8728,7 +8728,7 @@ class RestApiImp(
 
 
 /*
- * Implements QuariLiaApi2 by wrapping each endpoint in a cold Observable. Most endpoints hand the
+ * Implements RestApi by wrapping each endpoint in a cold Observable. Most endpoints hand the
  * work to a source class that receives this instance. A few build their request inline and route
  * the reply through a matching process handler, which emits the Response or a mapped error.
  */
@@ -8799,7 +8799,7 @@ class RestApiImp(
     }
 
     override fun getNewsSectionsByTopic(pageNumber: Int, pageSize: Int, section: String): Observable<Response<ArrayList<NewsSectionResponseItem>>> {
-        return Observable.create(NewsSectionEmitter2(this, pageNumber, pageSize, section))
+        return Observable.create(NewsSectionsByTopicEmitter(this, pageNumber, pageSize, section))
 
     }
 
@@ -10024,7 +10024,7 @@ class RestApiImp(
         page: Int,
         perPage: Int
     ): Observable<Response<ArrayList<NewsItem>>> = Observable.create(
-        NewsSource5(
+        NewsByCategoryNameSource(
             this,
             categoryname,
             page,

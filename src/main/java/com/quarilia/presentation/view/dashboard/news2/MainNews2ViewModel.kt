@@ -5,7 +5,7 @@ import com.quarilia.data.entity.NewsArticleEntity
 import com.quarilia.data.entity.NewsArticleState
 import com.quarilia.data.entity.NewsEntity
 import com.quarilia.data.entity.NewsDynamicHamburgerEntity
-import com.quarilia.data.entity.NewsEntity3
+import com.quarilia.data.entity.NewsPageDetailsEntity
 import com.quarilia.data.entity.NewsMapper
 import com.quarilia.data.entity.NewsTeaserMapper
 import com.quarilia.data.entity.SearchQuery
@@ -188,8 +188,8 @@ class MainNews2ViewModel(
     }
 
     fun fetchMainNewsDynamic() {
-        mainNewsDynamicUC.execute(object : StatefulObserver<NewsEntity3>(this) {
-            override fun onNext(result: NewsEntity3) {
+        mainNewsDynamicUC.execute(object : StatefulObserver<NewsPageDetailsEntity>(this) {
+            override fun onNext(result: NewsPageDetailsEntity) {
                 dynamicNewsLiveData.setValue(ResponseWrapper.success(result.toPresentation()))
             }
 

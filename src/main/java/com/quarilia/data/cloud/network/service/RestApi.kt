@@ -252,7 +252,7 @@ import retrofit2.Response
 /**
  * Backend calls. Most wrap the raw Retrofit [Response]; the three report downloads emit the body directly.
  */
-interface QuariLiaApi2 {
+interface RestApi {
 
     /**
      * Every call here that returns a Response gives a parsed body() only when isSuccessful is

@@ -11,7 +11,7 @@ import io.reactivex.ObservableOnSubscribe
 import java.util.ArrayList
 import retrofit2.Response
 
-internal class NewsSource5(
+internal class NewsByCategoryNameSource(
     val imp: RestApiImp,
     val categoryName: String,
     val page: Int,

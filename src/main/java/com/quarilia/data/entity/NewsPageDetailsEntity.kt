@@ -2,15 +2,15 @@ package com.quarilia.data.entity
 
 import com.quarilia.presentation.view.dashboard.news2.data.NewsSection
 
-class NewsEntity3(
+class NewsPageDetailsEntity(
     var title: String? = null,
     var description: String? = null,
     var articles: MutableList<ElementsEntity?>? = null
 ) {
 
     fun toPresentation() = NewsSection().apply {
-        this.setHeader(this@NewsEntity3.title)
-        this.setFooter(this@NewsEntity3.description)
+        this.setHeader(this@NewsPageDetailsEntity.title)
+        this.setFooter(this@NewsPageDetailsEntity.description)
         // A null list leaves items null. Null articles become null entries, keeping their
         // positions.
         this.items = articles?.map {

@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import retrofit2.Response
 
-class NewsSource2(
+class StockNewsSource(
     private val imp: RestApiImp,
     private val request: StockNewsRequest
 ) : ObservableOnSubscribe<Response<ArrayList<NewsItem>>> {

@@ -15,7 +15,7 @@ import retrofit2.Response
  * Observable source for one page of news in a topic. Each subscription runs its own connectivity
  * check and makes at most one request.
  */
-class NewsSectionEmitter2(
+class NewsSectionsByTopicEmitter(
     private val restApi: RestApiImp,
     private val topicId: Int,
     private val page: Int,

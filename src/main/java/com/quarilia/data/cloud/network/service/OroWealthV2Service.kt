@@ -87,7 +87,7 @@ import retrofit2.http.Query
  * Every query and form parameter here is non-null, so Retrofit always sends each one, since it
  * omits only null values.
  */
-interface OroWealthService2 {
+interface OroWealthV2Service {
 
 
     // KYC Journey
