@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.network.service
 
 import io.reactivex.functions.Consumer
 
-internal class NewsErrorHandler(private val request: NewsRequest2) :
+internal class NewsErrorHandler(private val request: NewsSessionCallback) :
     Consumer<Throwable> {
     /**
      * Failures thrown by the call itself, rather than HTTP error codes, pass through

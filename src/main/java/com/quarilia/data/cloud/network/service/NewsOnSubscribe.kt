@@ -13,7 +13,7 @@ internal class NewsOnSubscribe(val restApi: RestApiImp, val categoryId: Int, val
      */
     override fun subscribe(emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) {
         restApi.checkInternetConnection(
-            NewsRequest2(
+            NewsSessionCallback(
                 this,
                 emitter
             )

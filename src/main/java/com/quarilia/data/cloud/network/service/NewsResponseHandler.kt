@@ -7,7 +7,7 @@ import com.quarilia.presentation.view.utils.Logger
 import io.reactivex.functions.Consumer
 import retrofit2.Response
 
-internal class NewsResponseHandler(val request: NewsRequest2) :
+internal class NewsResponseHandler(val request: NewsSessionCallback) :
     Consumer<Response<ArrayList<NewsItem>>> {
     override fun accept(homeResponse: Response<ArrayList<NewsItem>>) {
         if (homeResponse.isSuccessful) {

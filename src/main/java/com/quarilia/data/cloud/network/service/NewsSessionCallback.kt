@@ -5,7 +5,7 @@ import com.quarilia.data.cloud.response.NewsItem
 import io.reactivex.ObservableEmitter
 import retrofit2.Response
 
-internal class NewsRequest2(val onSubscribe: NewsOnSubscribe, val emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) :
+internal class NewsSessionCallback(val onSubscribe: NewsOnSubscribe, val emitter: ObservableEmitter<Response<ArrayList<NewsItem>>>) :
     Function1<Boolean, Unit> {
     /**
      * checkInternetConnection reports its result here; false ends the stream with
@@ -24,8 +24,8 @@ internal class NewsRequest2(val onSubscribe: NewsOnSubscribe, val emitter: Obser
                     onSubscribe.page,
                     onSubscribe.pageSize
                 ),
-                NewsResponseHandler(this@NewsRequest2),
-                NewsErrorHandler(this@NewsRequest2)
+                NewsResponseHandler(this@NewsSessionCallback),
+                NewsErrorHandler(this@NewsSessionCallback)
             )
         }
     }
