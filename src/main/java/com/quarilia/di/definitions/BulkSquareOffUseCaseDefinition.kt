@@ -6,7 +6,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Produces a BulkSquareOffUseCase through createSquareOffUseCase, so the default PortfolioApi is its
+ * Produces a BulkSquareOffUseCase through createBulkSquareOffUseCase, so the default PortfolioApi is its
  * only dependency.
  */
 internal object BulkSquareOffUseCaseDefinition : Function2<Scope, DefinitionParameters, BulkSquareOffUseCase> {
@@ -14,11 +14,11 @@ internal object BulkSquareOffUseCaseDefinition : Function2<Scope, DefinitionPara
         scope: Scope,
         it: DefinitionParameters
     ): BulkSquareOffUseCase {
-        return createSquareOffUseCase(
+        return createBulkSquareOffUseCase(
             scope
                 .get(PortfolioApi::class, null, null)
         )
     }
 }
 
-internal fun createSquareOffUseCase(portfolioRepository: PortfolioApi): BulkSquareOffUseCase = BulkSquareOffUseCase(portfolioRepository)
+internal fun createBulkSquareOffUseCase(portfolioRepository: PortfolioApi): BulkSquareOffUseCase = BulkSquareOffUseCase(portfolioRepository)
