@@ -23,7 +23,7 @@ import com.quarilia.data.cloud.request.orowealth.non_kyc.ApplyNewCanRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.BankRequest
 import com.quarilia.data.cloud.request.orowealth.non_kyc.KYCUserDocStatusRequest
 import com.quarilia.data.cloud.request.orowealth.userProfile.KYCUserProfileRequest
-import com.quarilia.portfolio.adapter.AllocationAdapter2
+import com.quarilia.portfolio.adapter.MfAllocationAdapter
 import com.quarilia.orowealth.bulk.BulkExecViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -90,7 +90,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
     }
 
     private lateinit var userPortfolioTemplete: PortfolioTemplateByIdModel
-    private lateinit var mfAdapter: AllocationAdapter2
+    private lateinit var mfAdapter: MfAllocationAdapter
     private lateinit var genieSectorDataList: ArrayList<RevampedGenieAllocationModel>
     lateinit var amfiCodeLists: ArrayList<KYCGetAMCCodeModel>
     lateinit var mfNameClickListener: (String, String) -> Unit
@@ -727,7 +727,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
      */
     private fun setupAllocationList(isEditable: Boolean) {
         // Initialize the adapter for the allocation list
-        mfAdapter = AllocationAdapter2(
+        mfAdapter = MfAllocationAdapter(
             context = this,
             mfNameClickListener = mfNameClickListener,
             mAddAllListener = { isExpanded, sectionNumber ->
@@ -752,7 +752,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
             },
             listener = { },
             editMode = isEditable,
-            saveListener = object : AllocationAdapter2.AllocationChangeListener {
+            saveListener = object : MfAllocationAdapter.AllocationChangeListener {
                 override fun onAllocationChanged(errorCode: Int, updatedList: ArrayList<RevampedGenieAllocationModel>?) {
                     // Handle allocation editing
                     if (errorCode == -1 && updatedList != null && updatedList.size > 0) {

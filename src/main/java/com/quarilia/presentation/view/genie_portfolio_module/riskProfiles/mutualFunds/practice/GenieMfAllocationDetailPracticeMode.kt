@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioBuyDtosItem
 import com.quarilia.data.cloud.request.portfolio.GeniePortfolioRequest
-import com.quarilia.portfolio.adapter.AllocationAdapter2
+import com.quarilia.portfolio.adapter.MfAllocationAdapter
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.MessageDialogListener
 import com.quarilia.presentation.view.base.ObjectDialogListener
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 class GenieMfAllocationDetailPracticeMode :
     BaseActivity<GenieRecommendViewModel>(), View.OnClickListener{
     private lateinit var userPortfolioTemplete: PortfolioTemplateByIdModel
-    private lateinit var mfAdapter: AllocationAdapter2
+    private lateinit var mfAdapter: MfAllocationAdapter
     private var isEditable = false
     private lateinit var genieSectorDataList: ArrayList<RevampedGenieAllocationModel>
     private var selectedItem: RevampedGenieAllocationModel? = null
@@ -97,7 +97,7 @@ class GenieMfAllocationDetailPracticeMode :
     }
 
     private fun setupAdapter(isEditable: Boolean) {
-        mfAdapter = AllocationAdapter2(
+        mfAdapter = MfAllocationAdapter(
             this@GenieMfAllocationDetailPracticeMode,
             mfNameClickListener, { changedSection, sectionID ->
                 mfAdapter.updateItemsBySection(changedSection, sectionID)
@@ -112,7 +112,7 @@ class GenieMfAllocationDetailPracticeMode :
                     button_add_to_portfolio.setBackgroundTint(R.color.colorPortfolioLightGreen)
                 }
             },  {
-            },isEditable, object : AllocationAdapter2.AllocationChangeListener {
+            },isEditable, object : MfAllocationAdapter.AllocationChangeListener {
                 override fun onAllocationChanged(position: Int, array: ArrayList<RevampedGenieAllocationModel>?) {
                     // Position -1 with a non-empty list replaces the working list. Any other
                     // result reapplies the current list against the cash amount.

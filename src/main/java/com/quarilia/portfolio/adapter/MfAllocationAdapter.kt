@@ -36,7 +36,7 @@ import java.math.BigDecimal
  * footer row (isOptionalButton == true), and after that footer any optional rows that were not
  * selected.
  */
-class AllocationAdapter2 constructor(
+class MfAllocationAdapter constructor(
     val context: Context,
     val mfNameClickListener: (String, String) -> Unit,
     val mAddAllListener: (Boolean, String) -> Unit,
@@ -586,7 +586,7 @@ class AllocationAdapter2 constructor(
         fun setupReturnSpinner() {
             val reportList = context.resources.getStringArray(R.array.return_type)
             val adapter =
-                PaddedArrayAdapter(this@AllocationAdapter2.context, R.layout.spinner_equity, reportList)
+                PaddedArrayAdapter(this@MfAllocationAdapter.context, R.layout.spinner_equity, reportList)
                     .apply {
                         setDropDownViewResource(R.layout.spinner_white_bg_layout)
                     }
