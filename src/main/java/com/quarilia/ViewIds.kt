@@ -165,7 +165,7 @@ object ViewIds {
     const val CREATE_PORTFOLIO = R.id.btn_create_portfolio
     const val create_sip_back_arrow = R.id.iv_back_arrow
     const val createPortfolioButton = R.id.btn_create_portfolio
-    const val Da = R.id.ll_filter
+    const val ll_filter = R.id.ll_filter
     const val darkThemeButton = R.id.darkThemeButton
     const val defaultThemeButton = R.id.defaultThemeButton
     const val deleteFolioRow = R.id.ll_delete_folio
@@ -397,7 +397,7 @@ object ViewIds {
     const val paymentProcessingLayout = R.id.paymentProcessingLayout
     const val pb_live_price = R.id.pb_live_price
     const val pieChart = R.id.pieChart
-    const val pj = R.id.createChallengeBtn
+    const val createChallengeBtn = R.id.createChallengeBtn
     const val placeOrderButton = R.id.placeOrderButton
     const val podcast_category_list = R.id.podcast_category_list
     const val portfolio_snackbar_anchor = R.id.portfolio_snackbar_anchor
@@ -901,7 +901,6 @@ object ViewIds {
     const val txt_rate_of_returns_value = R.id.txt_rate_of_returns_value
     const val tz = R.id.tz
     const val uz = R.id.uz
-    const val vh = R.id.rv_arena
     const val view_all_reports = R.id.view_all_reports
     const val view_all_tabs = R.id.view_all_tabs
     const val view_empty = R.id.view_empty
@@ -927,9 +926,9 @@ object ViewIds {
     const val vp_le = R.id.vp_le
     const val vz = R.id.vz
     const val watchlistLayout = R.id.ll_watchlist
-    const val we = R.id.rd_completed
+    const val rd_completed = R.id.rd_completed
     const val x4 = R.id.spinner_games
     const val Xo = R.id.Xo
-    const val ye = R.id.rd_current
+    const val rd_current = R.id.rd_current
     const val zx = R.id.zx
 }

@@ -92,7 +92,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
 
     private fun setupRecyclerView() {
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        val rv = requireView().findViewById(ViewIds.vh) as RecyclerView
+        val rv = requireView().findViewById(ViewIds.rv_arena) as RecyclerView
         rv.layoutManager = linearLayoutManager
         // Both share callbacks and onJoinGame act only when tradeCount is non-null, so a game
         // without it cannot be shared or joined from the list.
@@ -252,9 +252,9 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // Fires the click listener that ye carries, which after initView is this fragment, so the
+        // Fires the click listener that rd_current carries, which after initView is this fragment, so the
         // initial list load runs through onClick.
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.ye).performClick()
+        requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_current).performClick()
     }
 
     /**
@@ -266,10 +266,10 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         setupRecyclerView()
         setupFilterGameTypeItems()
         setupFilterDurationItems()
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.ye).setOnClickListener(this)
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.we).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(ViewIds.pj).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(ViewIds.Da).setOnClickListener(this)
+        requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_current).setOnClickListener(this)
+        requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_completed).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ViewIds.createChallengeBtn).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(ViewIds.ll_filter).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(ViewIds.x4).setOnClickListener(this)
     }
 
@@ -298,13 +298,13 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
             R.id.rd_current -> {
                 //Radio button config
                 ViewUtils.setOneToManyRadioSelector(
-                    requireView().findViewById<AppCompatRadioButton>(ViewIds.ye),
+                    requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_current),
                     arrayOf<RadioButton>(
-                        requireView().findViewById<AppCompatRadioButton>(ViewIds.we)
+                        requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_completed)
                     ), preferenceHelper.getThemeName()
                 )
                 //Hide the filter
-                ViewUtils.makeViewsGone(requireView().findViewById<LinearLayout>(ViewIds.Da))
+                ViewUtils.makeViewsGone(requireView().findViewById<LinearLayout>(ViewIds.ll_filter))
                 // The list is cleared and pageNo reset before the request, so page 0 replaces the
                 // old rows instead of being appended.
                 arenaAdapter.clearItems()
@@ -346,13 +346,13 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
             R.id.rd_completed -> {
                 //Radio button config
                 ViewUtils.setOneToManyRadioSelector(
-                    requireView().findViewById<AppCompatRadioButton>(ViewIds.we),
+                    requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_completed),
                     arrayOf<RadioButton>(
-                        requireView().findViewById<AppCompatRadioButton>(ViewIds.ye)
+                        requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_current)
                     ), preferenceHelper.getThemeName()
                 )
                 //make the filter visible
-                ViewUtils.makeViewsVisible(requireView().findViewById<LinearLayout>(ViewIds.Da))
+                ViewUtils.makeViewsVisible(requireView().findViewById<LinearLayout>(ViewIds.ll_filter))
                 arenaAdapter.clearItems()
                 pageNo = 0
                 gameCycles.clear()
