@@ -3,7 +3,7 @@ package com.quarilia.auth.model
 import com.quarilia.auth.model2.AuthOtpRequest
 
 data class AuthorizationOtpGetCodeEntity(
-    var payload: PayloadE? = null
+    var payload: PayloadEntity? = null
 ) {
     /**
      * A missing payload gives a request whose payload is null, not empty.

@@ -107,7 +107,7 @@ class InvestmentProfile {
     data class ETFEntity(
         @SerializedName("allocation") var allocation: String? = null,
         @SerializedName("genieSectorListData") var genieSectorListData: MutableList<GenieSectorListData?>? = null,
-        @SerializedName("geniePortfolioBasketList") var geniePortfolioBasketList: MutableList<GeniePortfolioBasketListE?>? = null
+        @SerializedName("geniePortfolioBasketList") var geniePortfolioBasketList: MutableList<GeniePortfolioBasketListEntity?>? = null
     ) {
         // Lists are only assigned to the group when present
         fun toRequest() = ClientProfile.Group().also { group ->
@@ -169,7 +169,7 @@ class InvestmentProfile {
         }
     }
 
-    data class GeniePortfolioBasketListE(
+    data class GeniePortfolioBasketListEntity(
         @SerializedName("allocation") var allocation: String? = null,
         @SerializedName("basket") var basket: String? = null,
         @SerializedName("genieSectorListData") var genieSectorListData: MutableList<GenieSectorListData?>? = null

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.response
 import com.quarilia.data.entity.AboutUsEntity
 
 data class AboutUsResponse(
-    val data: DataR? = null,
+    val data: DataResponse? = null,
     val module: String? = null
 ) {
     fun toEntity(): AboutUsEntity {

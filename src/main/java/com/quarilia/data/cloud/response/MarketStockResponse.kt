@@ -3,4 +3,4 @@ package com.quarilia.data.cloud.response
 import androidx.annotation.Keep
 
 @Keep
-class MarketStockResponse : ArrayList<MarketStockItemR>()
+class MarketStockResponse : ArrayList<MarketStockItemResponse>()

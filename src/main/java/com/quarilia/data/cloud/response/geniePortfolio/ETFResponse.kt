@@ -4,8 +4,8 @@ import com.quarilia.profile.entity.InvestmentProfile
 
 data class ETFResponse(
     var allocation: String? = null,
-    var genieSectorListData: List<SectorDataListR?>? = null,
-    var geniePortfolioBasketList: List<GeniePortfolioBasketListR?>? = null
+    var genieSectorListData: List<SectorDataListResponse?>? = null,
+    var geniePortfolioBasketList: List<GeniePortfolioBasketListResponse?>? = null
 ) {
     fun toEntity(): InvestmentProfile.ETFEntity {
         return InvestmentProfile.ETFEntity().apply {

@@ -6,7 +6,7 @@ import com.quarilia.marketcategory.SubCategoryName
 data class GetMarketFundsSubCategoryResponse(
     var categoryName: String? =null,
     var categoryId: String? =null,
-    var subCategoryName: List<SubCategoryNameR>? =null
+    var subCategoryName: List<SubCategoryNameResponse>? =null
 ) {
     fun toEntity(): MarketSubCategory {
         return MarketSubCategory().apply {

@@ -4,7 +4,7 @@ import com.quarilia.data.entity.DashboardCardBuilder
 
 class GetUserResponse {
     var alreadyRegistered = false
-    var avatar: AvatarR? = null
+    var avatar: AvatarResponse? = null
     var dob: String? = null
     var email: String? = null
     var firstName: String? = null
@@ -12,7 +12,7 @@ class GetUserResponse {
     var isVerified: String? = null
     var lastMode: String? = null
     var clientId: String? = null
-    var mediaLocation: MediaLocationR? = null
+    var mediaLocation: MediaLocationResponse? = null
     var mobileIsd: String? = null
     var mobileNo: String? = null
     var registrationType: String? = null

@@ -7,7 +7,7 @@ data class GetMarketFundSubCategoryEntity(
 
     var categoryId: String? = null,
 
-    var subCategoryName: List<SubCategoryNameE>? = null
+    var subCategoryName: List<SubCategoryNameEntity>? = null
 ) {
 
     fun toPresentation(): GetMarketFundSubCategoryModel {

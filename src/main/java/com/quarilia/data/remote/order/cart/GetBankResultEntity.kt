@@ -1,6 +1,6 @@
 package com.quarilia.data.remote.order.cart
 
-import com.quarilia.data.entity.remote.order.cart.VerificationE as VerificationEntity
+import com.quarilia.data.entity.remote.order.cart.VerificationEntity
 import com.quarilia.presentation.view.orowealth_mf.bank.GetBankModelResult as BankAccountInfo
 
 data class GetBankResultEntity(

@@ -4,7 +4,7 @@ import com.quarilia.data.entity.onboarding.CreateClientEntity
 
 data class CreateClientResponse(
     val success: Boolean? = null,
-    val data: CreateClientResultR? = null,
+    val data: CreateClientResultResponse? = null,
     val error: String? = null
 ) {
 

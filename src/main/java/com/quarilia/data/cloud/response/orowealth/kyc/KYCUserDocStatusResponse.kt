@@ -6,8 +6,8 @@ import com.quarilia.data.entity.onboarding.KycUserDocStatusEntity
 data class KYCUserDocStatusResponse(
     val success: Boolean = false,
     val verified: Boolean = false,
-    val data: List<DocTypesListsR>? = null,
-    val uboPans: List<UboPanListsT>? = null,
+    val data: List<DocTypesListsResponse>? = null,
+    val uboPans: List<UboPanListsResponse>? = null,
 ) {
     fun toEntity(): KycUserDocStatusEntity {
         return KycUserDocStatusEntity().apply {

@@ -1,6 +1,6 @@
 package com.quarilia.data.cloud.response.orowealth.mutualFunds
 
-import com.quarilia.data.entity.remote.order.cart.VerificationE as VerificationEntity
+import com.quarilia.data.entity.remote.order.cart.VerificationEntity
 
 data class Verification(
     val status: String? = null

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.response.orowealth.mutualFunds.sip
 import com.quarilia.domain.entity.orowealth.mutualfunds.results.sip.DebitListsEntity
 
 data class GetDebitListsResponse(
-    val status: StatusR? = null,
+    val status: StatusResponse? = null,
     val data: GetDebitListsResponseData? = null
 ){
     /**

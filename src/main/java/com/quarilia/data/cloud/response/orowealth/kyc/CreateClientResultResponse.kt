@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.response.orowealth.kyc
 
 import com.quarilia.data.entity.onboarding.CreateClientResultEntity
 
-class CreateClientResultR(
+class CreateClientResultResponse(
     var fName: String = "",
     var name: String = "",
     var pan: String = ""

@@ -3,7 +3,7 @@ package com.quarilia.data.cloud.response
 import androidx.annotation.Keep
 
 @Keep
-class MarketStockItemR {
+class MarketStockItemResponse {
     /**
      * The no-arg constructor runs before parsing, so a missing "title" key leaves the empty
      * string.

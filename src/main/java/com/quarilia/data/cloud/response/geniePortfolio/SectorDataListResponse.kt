@@ -6,7 +6,7 @@ import com.quarilia.profile.entity.InvestmentProfile.GenieSectorListData
  * Every property defaults to null, so a response missing any key still builds and leaves that
  * value null.
  */
-data class SectorDataListR(
+data class SectorDataListResponse(
     val allocation: String? = null,
     val allowedForTrading: Boolean? = null,
     val amfiCode: String? = null,

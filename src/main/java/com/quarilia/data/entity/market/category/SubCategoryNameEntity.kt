@@ -2,7 +2,7 @@ package com.quarilia.data.entity.market.category
 
 import com.quarilia.presentation.view.dashboard.market.category.fund.SubCategoryNameItem
 
-data class SubCategoryNameE(
+data class SubCategoryNameEntity(
     var name: String? = null,
 
     var id: String? = null

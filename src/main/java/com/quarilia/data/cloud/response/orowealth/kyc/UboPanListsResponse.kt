@@ -3,4 +3,4 @@ package com.quarilia.data.cloud.response.orowealth.kyc
 /**
  * Declares no properties or members, so an instance carries no data.
  */
-class UboPanListsT
+class UboPanListsResponse

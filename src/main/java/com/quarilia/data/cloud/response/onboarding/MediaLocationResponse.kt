@@ -5,14 +5,14 @@ import com.quarilia.data.entity.MediaLocationHolder
 /**
  * Where a user's media is kept, as the server sends it; copied field by field into the holder.
  */
-class MediaLocationR {
+class MediaLocationResponse {
     var id: Int = 0
     var name: String? = null
     var url: String? = null
 
     fun toEntity() = MediaLocationHolder().apply {
-        id = this@MediaLocationR.id
-        name = this@MediaLocationR.name
-        url = this@MediaLocationR.url
+        id = this@MediaLocationResponse.id
+        name = this@MediaLocationResponse.name
+        url = this@MediaLocationResponse.url
     }
 }

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.response.orowealth.mutualFunds.sip
 
 import com.quarilia.domain.entity.orowealth.mutualfunds.results.sip.StatusEntity
 
-data class StatusR(
+data class StatusResponse(
     val response: String? = null,
     val message: String? = null,
     val userMessage: String? = null
@@ -11,8 +11,8 @@ data class StatusR(
      * Each field defaults to null, so any absent value reaches its setter as null.
      */
     fun toEntity() = StatusEntity().apply {
-        setResponse(this@StatusR.response)
-        setMessage(this@StatusR.message)
-        setUserMessage(this@StatusR.userMessage)
+        setResponse(this@StatusResponse.response)
+        setMessage(this@StatusResponse.message)
+        setUserMessage(this@StatusResponse.userMessage)
     }
 }

@@ -1,12 +1,12 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.UpdatePrimaryTopLooserModel as TopLoserModel
+import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.UpdatePrimaryTopGainerModel as TopGainerModel
 
 /**
  * The names are nullable, but netChange and percentChange default to 0.0, so an unset change reads
  * as zero rather than missing.
  */
-data class UpdatePrimaryTopLooserE(
+data class UpdatePrimaryTopGainerEntity(
     private var displayName: String? = null,
     private var tickerId: String? = null,
     private var netChange: Double = 0.0,
@@ -31,16 +31,14 @@ data class UpdatePrimaryTopLooserE(
     }
 
     /**
-     * Creates a new TopLoserModel on each call and copies all four values unchanged.
+     * Creates a new TopGainerModel on each call and copies all four values unchanged.
      */
-    fun toUserPortfolioItem(): TopLoserModel {
-        return TopLoserModel().apply {
-            this.displayName = this@UpdatePrimaryTopLooserE.displayName
-            this.tickerId = this@UpdatePrimaryTopLooserE.tickerId
-            this.netChange = this@UpdatePrimaryTopLooserE.netChange
-            this.percentChange = this@UpdatePrimaryTopLooserE.percentChange
+    fun toUserPortfolioItem(): TopGainerModel {
+        return TopGainerModel().apply {
+            this.displayName = this@UpdatePrimaryTopGainerEntity.displayName
+            this.tickerId = this@UpdatePrimaryTopGainerEntity.tickerId
+            this.netChange = this@UpdatePrimaryTopGainerEntity.netChange
+            this.percentChange = this@UpdatePrimaryTopGainerEntity.percentChange
         }
     }
 }
-
-typealias UpdatePrimaryTopLooserEntity = UpdatePrimaryTopLooserE

@@ -1,12 +1,12 @@
 package com.quarilia.data.entity
 
-import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.UpdatePrimaryTopGainerModel as TopGainerModel
+import com.quarilia.presentation.view.dashboard.drawer.userPortfolio.UpdatePrimaryTopLooserModel as TopLoserModel
 
 /**
  * The names are nullable, but netChange and percentChange default to 0.0, so an unset change reads
  * as zero rather than missing.
  */
-data class UpdatePrimaryTopGainerE(
+data class UpdatePrimaryTopLooserEntity(
     private var displayName: String? = null,
     private var tickerId: String? = null,
     private var netChange: Double = 0.0,
@@ -31,16 +31,14 @@ data class UpdatePrimaryTopGainerE(
     }
 
     /**
-     * Creates a new TopGainerModel on each call and copies all four values unchanged.
+     * Creates a new TopLoserModel on each call and copies all four values unchanged.
      */
-    fun toUserPortfolioItem(): TopGainerModel {
-        return TopGainerModel().apply {
-            this.displayName = this@UpdatePrimaryTopGainerE.displayName
-            this.tickerId = this@UpdatePrimaryTopGainerE.tickerId
-            this.netChange = this@UpdatePrimaryTopGainerE.netChange
-            this.percentChange = this@UpdatePrimaryTopGainerE.percentChange
+    fun toUserPortfolioItem(): TopLoserModel {
+        return TopLoserModel().apply {
+            this.displayName = this@UpdatePrimaryTopLooserEntity.displayName
+            this.tickerId = this@UpdatePrimaryTopLooserEntity.tickerId
+            this.netChange = this@UpdatePrimaryTopLooserEntity.netChange
+            this.percentChange = this@UpdatePrimaryTopLooserEntity.percentChange
         }
     }
 }
-
-typealias UpdatePrimaryTopGainerEntity = UpdatePrimaryTopGainerE

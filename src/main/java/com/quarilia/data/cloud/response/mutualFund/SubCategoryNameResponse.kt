@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.response.mutualFund
 
 import com.quarilia.marketcategory.SubCategoryName
 
-data class SubCategoryNameR(
+data class SubCategoryNameResponse(
     var name: String? = null,
     var id: String? = null
 ) {

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.response.orowealth.kyc
 
 import com.quarilia.data.entity.onboarding.DocTypesListsEntity
 
-data class DocTypesListsR(
+data class DocTypesListsResponse(
     val type: String = "",
     val status: String = ""
 ) {

@@ -2,7 +2,7 @@ package com.quarilia.data.cloud.response
 
 import com.quarilia.data.entity.DataEntity
 
-data class DataR(
+data class DataResponse(
     val data: List<DataX>
 ){
     /**

@@ -2,7 +2,7 @@ package com.quarilia.auth.model
 
 import com.quarilia.auth.model2.AuthCodePayload
 
-data class PayloadE(
+data class PayloadEntity(
     var code: String? = null,
     var state: String? = null
 ) {

@@ -2,7 +2,7 @@ package com.quarilia.data.entity.remote.order.cart
 
 import com.quarilia.presentation.view.orowealth_mf.bank.VerificationModel
 
-data class VerificationE (
+data class VerificationEntity (
     var status: String? = null
 ) {
     /**
@@ -11,7 +11,7 @@ data class VerificationE (
     fun toBankRequest(): VerificationModel {
 
         return VerificationModel().apply {
-            this.status = this@VerificationE.status
+            this.status = this@VerificationEntity.status
         }
 
     }

@@ -2,9 +2,9 @@ package com.quarilia.data.cloud.response.onboarding
 
 import com.quarilia.data.entity.DashboardDraft
 
-class AvatarR(
+class AvatarResponse(
 ) {
-    var avatarImage: AvatarImageR? = null
+    var avatarImage: AvatarImageResponse? = null
     var id: Int = 0
     var avatarTitle: String? = null
     var enabled: String? = null
