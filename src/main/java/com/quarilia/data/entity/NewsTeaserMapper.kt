@@ -3,11 +3,11 @@ package com.quarilia.data.entity
 import com.quarilia.presentation.view.dashboard.news.NewsCategoryModel
 
 class NewsTeaserMapper {
-    var t: String = ""
-    var s: String = ""
+    var id: String = ""
+    var name: String = ""
 
     /**
-     * Both fields are non-null, so the model never receives null; t goes first.
+     * Both fields are non-null, so the model never receives null; id goes first.
      */
-    fun toNewsTeaser() = NewsCategoryModel(t, s)
+    fun toNewsTeaser() = NewsCategoryModel(id, name)
 }

@@ -82,7 +82,7 @@ class PortfolioAdapter(
         }
 
         @SuppressLint("SetTextI18n")
-        fun bind(portfolioModel: RiskToleranceModel, p: Int) {
+        fun bind(portfolioModel: RiskToleranceModel, position: Int) {
           titleView.text = portfolioModel.investment
 
         }

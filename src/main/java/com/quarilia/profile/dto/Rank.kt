@@ -8,7 +8,7 @@ class Rank {
     var rank: Int? = null
     var name: String? = null
 
-    fun setAlias(a: String?) {}
-    fun setNote(n: String?) {}
+    fun setAlias(alias: String?) {}
+    fun setNote(note: String?) {}
 
 }

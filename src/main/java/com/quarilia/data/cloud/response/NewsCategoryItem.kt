@@ -11,12 +11,12 @@ data class NewsCategoryItem (
 
 {
         /**
-         * The id becomes the title and the name becomes the summary.
+         * The id and the name are copied unchanged.
          */
         fun toEntity() : NewsTeaserMapper {
                 return NewsTeaserMapper().apply {
-                        this.t = this@NewsCategoryItem.id
-                        this.s = this@NewsCategoryItem.name
+                        this.id = this@NewsCategoryItem.id
+                        this.name = this@NewsCategoryItem.name
 
                         }
 

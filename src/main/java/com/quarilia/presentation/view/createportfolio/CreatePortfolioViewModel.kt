@@ -71,8 +71,8 @@ class CreatePortfolioViewModel(private val createPortfolioUC: CreatePortfolioUse
                 stocksResult.setValue(ResponseWrapper.error(null))
             }
 
-            override fun onSuccess(w: OrderListEntity) {
-                val buySellResponse= w.toBuySell()
+            override fun onSuccess(orderList: OrderListEntity) {
+                val buySellResponse= orderList.toBuySell()
                 // A null portfolio list posts nothing: observers keep the previous value
                 // and get no error either.
                 if (buySellResponse.portfolios!=null)

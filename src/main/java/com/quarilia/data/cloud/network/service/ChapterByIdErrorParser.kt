@@ -9,8 +9,8 @@ internal class ChapterByIdErrorParser(private val consumer1: ChapterByIdResponse
      * Reads the error body as JSON into classType with the shared Gson instance. The body must not
      * be null here.
      */
-    override fun invoke(h: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError {
-        val json = h!!.charStream();
+    override fun invoke(errorBody: ResponseBody?, classType: Class<QuariLiaError>): QuariLiaError {
+        val json = errorBody!!.charStream();
         var errorResponse: QuariLiaError =
             consumer1.gate.source.restApi.gson.fromJson(json, classType);
         return errorResponse;

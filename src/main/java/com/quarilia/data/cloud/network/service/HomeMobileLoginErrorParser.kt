@@ -9,8 +9,8 @@ internal class HomeMobileLoginErrorParser(private val consumer1: HomeMobileLogin
      * Reads the error body as JSON into classType with the shared Gson instance. The body must not
      * be null here.
      */
-    override fun invoke(h: ResponseBody?, classType: Class<ErrorResponse>): ErrorResponse {
-        val json = h!!.charStream();
+    override fun invoke(errorBody: ResponseBody?, classType: Class<ErrorResponse>): ErrorResponse {
+        val json = errorBody!!.charStream();
         val errorResponse: ErrorResponse =
             consumer1.gate.source.restApi.gson.fromJson(json, classType);
         return errorResponse;

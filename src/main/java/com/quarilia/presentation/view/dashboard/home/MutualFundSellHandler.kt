@@ -8,12 +8,12 @@ import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualF
  * Opens fund detail in sell mode, carrying only the fund's name and master id.
  */
 class MutualFundSellHandler(private val builder: HomeSectionsBuilder):(MfMarketAllModel)->Unit {
-    override fun invoke(f: MfMarketAllModel) {
+    override fun invoke(model: MfMarketAllModel) {
         val bundle = Bundle()
         // A fresh search model with just name and id set; all other fields keep their defaults.
         val fund = MutualFundSearchModel()
-        fund.schemeName = f.mfName
-        fund.fundId = f.mfMasterId
+        fund.schemeName = model.mfName
+        fund.fundId = model.mfMasterId
         bundle.putString("Type", "Sell")
         bundle.putString("From", "from")
         bundle.putSerializable("MutualFundDetail", fund)

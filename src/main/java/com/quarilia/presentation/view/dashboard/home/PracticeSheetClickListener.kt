@@ -17,8 +17,8 @@ class PracticeSheetClickListener(
         // dialog opens directly.
         if (!builder.fragment.buySellSelected.isEmpty()) {
             val sheet = InvestPrimaryPopup.newInstance(object : MessageDialogListener {
-                override fun onSheetShown(bt: BottomSheetDialogFragment) {
-                    bt.dismiss()
+                override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
+                    bottomSheet.dismiss()
                 }
 
                 override fun onMessageSelected(action: String) {

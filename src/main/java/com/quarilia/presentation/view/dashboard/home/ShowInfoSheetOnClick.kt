@@ -9,10 +9,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
 
 class ShowInfoSheetOnClick(val card: HomePortfolioMutualFundModelBuilder,private val builder: HomeSectionsBuilder):View.OnClickListener {
-    override fun onClick(b: View) {
+    override fun onClick(view: View) {
         // Marks the clicked view as active while the sheet is up; onClose passes false to restore
         // it.
-        SourceIconHelper.applyDefaultBackground(builder.fragment.requireContext(),b,true,null)
+        SourceIconHelper.applyDefaultBackground(builder.fragment.requireContext(),view,true,null)
         // Opens the info sheet for the home destination with 5 as its third argument; results from
         // the sheet are ignored.
         val homeSheet = TipsBottomSheet.newInstanceBasic(
@@ -22,7 +22,7 @@ class ShowInfoSheetOnClick(val card: HomePortfolioMutualFundModelBuilder,private
                 override fun onSheetShown(bottomSheet: BottomSheetDialogFragment) {
                     // Reset before dismissing, so the view regains its default look as the sheet
                     // closes.
-                    SourceIconHelper.applyDefaultBackground(builder.fragment.requireContext(),b,false,null)
+                    SourceIconHelper.applyDefaultBackground(builder.fragment.requireContext(),view,false,null)
                     bottomSheet.dismiss()
                 }
 

@@ -609,11 +609,11 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
             .observe(
                 this,
                 object : Observer<ResponseWrapper<ArenaDetails>> {
-                    override fun onChanged(m: ResponseWrapper<ArenaDetails>) {
+                    override fun onChanged(response: ResponseWrapper<ArenaDetails>) {
                         // Null data is ignored. An active game opens its detail screen and an
                         // inactive one the join screen. gameId travels in
                         // StockDetailsModel.tradeCount.
-                        m.data?.let {
+                        response.data?.let {
                             if (it.active == true) {
                                 val arenaGameModel = StockDetailsModel()
                                 arenaGameModel.tradeCount = it.gameId
@@ -655,13 +655,13 @@ class SplashActivity : BaseActivity<SplashViewModel>() {
             .observe(
                 this,
                 object : Observer<ResponseWrapper<FilterState>> {
-                    override fun onChanged(m: ResponseWrapper<FilterState>) {
+                    override fun onChanged(response: ResponseWrapper<FilterState>) {
                         // Null data is ignored except on ERROR, which carries on.
                         // enabled forces the update, pinned offers it, and otherwise the app
                         // carries on. ERROR carries on too.
-                        if (m.status == Status.ERROR && m.data == null) gotoNextScreen()
-                        m.data?.let { data ->
-                            when (m.status) {
+                        if (response.status == Status.ERROR && response.data == null) gotoNextScreen()
+                        response.data?.let { data ->
+                            when (response.status) {
                                 Status.SUCCESS -> {
                                     if (data.enabled == true) {
                                         showUpdateDialog(true, data.query)

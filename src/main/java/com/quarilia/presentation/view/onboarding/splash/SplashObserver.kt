@@ -14,14 +14,14 @@ object SplashObserver : Observer<ResponseWrapper<StringHolder?>> {
      * Only non-null data is printed, for SUCCESS and ERROR alike. Other statuses and null data do
      * nothing.
      */
-    override fun onChanged(m: ResponseWrapper<StringHolder?>) {
-        m.data?.let {
-            when (m.status) {
+    override fun onChanged(response: ResponseWrapper<StringHolder?>) {
+        response.data?.let {
+            when (response.status) {
                 Status.SUCCESS -> {
-                    System.out.println("Response ${m.data?.value}")
+                    System.out.println("Response ${response.data?.value}")
                 }
                 Status.ERROR -> {
-                    System.out.println("Response ${m.data?.value}")
+                    System.out.println("Response ${response.data?.value}")
                 }
                 else -> {
                 }

@@ -323,9 +323,9 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
 
     private fun observeNotificationToken() {
         viewModel.pushRegistrationLiveData.observe(this, object : Observer<Any?> {
-            override fun onChanged(o: Any?) {
+            override fun onChanged(value: Any?) {
                 val devicetoken =
-                    o as ResponseWrapper<PushNotificationServiceModel>
+                    value as ResponseWrapper<PushNotificationServiceModel>
                 when (devicetoken.status) {
                     ResourceStatus.SUCCESS -> {
                         Logger.logInfo("Device Token " + devicetoken.data?.getDeviceToken())
@@ -352,9 +352,9 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
 
     private fun observeLoginResults() {
         viewModel.getHomeEmailLoginLiveData().observe(this, object : Observer<Any?> {
-            override fun onChanged(o: Any?) {
+            override fun onChanged(value: Any?) {
                 val mResponse =
-                    o as ResponseWrapper<EmailCheckResponse>
+                    value as ResponseWrapper<EmailCheckResponse>
                 val bundle = Bundle()
                 bundle.putString("login_actn_email", SignInOption.SIGN_IN.toString())
                 // The registered flag picks ExistingUser or NewUser for the login screen. A null
@@ -373,9 +373,9 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
             }
         })
         viewModel.getMobileLoginResultLiveData().observe(this, object : Observer<Any?> {
-            override fun onChanged(o: Any?) {
+            override fun onChanged(value: Any?) {
                 val successResponse =
-                    o as ResponseWrapper<CellNumberResponse>
+                    value as ResponseWrapper<CellNumberResponse>
                 // A null or false success flag keeps the user here and shows the server's text.
                 if (successResponse.data?.isSuccess != null) {
                     if (successResponse.data!!.isSuccess!!) {
@@ -415,8 +415,8 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
      */
     private fun observeOtpSent() {
         viewModel.getSaveUserResultLiveData().observe(this, object : Observer<Any?> {
-            override fun onChanged(o: Any?) {
-                val profileResult = o as ResponseWrapper<UserProfile>
+            override fun onChanged(value: Any?) {
+                val profileResult = value as ResponseWrapper<UserProfile>
                 when (profileResult.status) {
                     ResourceStatus.SUCCESS -> {
                         if (profileResult.data != null) {
@@ -484,9 +484,9 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
 
     private fun observeSocialLogin() {
         viewModel.getSocialLoginResultLiveData().observe(this, object : Observer<Any?> {
-            override fun onChanged(o: Any?) {
+            override fun onChanged(value: Any?) {
                 val socialLoginResult =
-                    o as ResponseWrapper<SocialLoginResult>
+                    value as ResponseWrapper<SocialLoginResult>
                 when (socialLoginResult.status) {
                     ResourceStatus.SUCCESS -> {
                         if (socialLoginResult.data?.isSuccess != null && socialLoginResult.data?.isSuccess!!) {
@@ -527,9 +527,9 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
 
     private fun observeTitleList() {
         viewModel.getListResultLiveData().observe(this, object : Observer<Any?> {
-            override fun onChanged(o: Any?) {
+            override fun onChanged(value: Any?) {
                 val listResponse =
-                    o as ResponseWrapper<ItemListResponse>
+                    value as ResponseWrapper<ItemListResponse>
                 when (listResponse.status) {
                     ResourceStatus.SUCCESS -> {
                         setupPager(listResponse.data!!.data!!)
@@ -548,9 +548,9 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
      * Declared as objects, so these observers hold no reference to the activity.
      */
     private object DeviceTokenObserver : Observer<Any?> {
-        override fun onChanged(o: Any?) {
+        override fun onChanged(value: Any?) {
             val devicetoken =
-                o as ResponseWrapper<RegisterSnsTokenModel>
+                value as ResponseWrapper<RegisterSnsTokenModel>
             when (devicetoken.status) {
                 ResourceStatus.SUCCESS -> Logger.logInfo("Device Token " + devicetoken.data?.message)
                 ResourceStatus.ERROR -> {}
@@ -562,9 +562,9 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel>(), View.OnClickListener {
     }
 
     private object RegistrationObserver : Observer<Any?> {
-        override fun onChanged(o: Any?) {
+        override fun onChanged(value: Any?) {
             val resourceStatus1 =
-                o as ResponseWrapper<StringHolder>
+                value as ResponseWrapper<StringHolder>
 
             // Only logs, and only when the wrapper carries data.
             if (resourceStatus1.data != null) {

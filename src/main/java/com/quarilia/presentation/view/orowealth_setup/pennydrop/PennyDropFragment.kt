@@ -177,25 +177,25 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private fun observeBankVerifyResult() {
         bankVerifyViewModel.getBankVerifyLiveData().observe(this, object :
             Observer<ResponseWrapper<BankVerifyResponse>> {
-            override fun onChanged(m: ResponseWrapper<BankVerifyResponse>) {
+            override fun onChanged(response: ResponseWrapper<BankVerifyResponse>) {
                 // Hidden on every emission. A re-poll below shows it again right away.
                 hideProgressBar()
-                when (m.status) {
+                when (response.status) {
                     Status.SUCCESS -> {
                         // A SUCCESS result needs non-null data and status, or these !! throw.
                         // Inactive or pending re-polls at once with no delay or count. Any other
                         // status proceeds to client creation.
-                        if (m.data?.success!!) {
+                        if (response.data?.success!!) {
                             // "inactive" also contains "active", so it is checked first
-                            if (m.data!!.status!!.contains("inactive")) submitBankVerification()
-                            else if (m.data!!.status!!.contains("pending")) submitBankVerification()
+                            if (response.data!!.status!!.contains("inactive")) submitBankVerification()
+                            else if (response.data!!.status!!.contains("pending")) submitBankVerification()
                             else submitCreateClient()
                         } else {
                             // The server's error text is shown as is and may be null.
-                            ViewUtils.showToast(this@PennyDropFragment, m.data!!.error)
+                            ViewUtils.showToast(this@PennyDropFragment, response.data!!.error)
                         }
                     }
-                    Status.FAILED -> ViewUtils.showToast(this@PennyDropFragment, m.message)
+                    Status.FAILED -> ViewUtils.showToast(this@PennyDropFragment, response.message)
                     else -> {
                     }
                 }
@@ -207,17 +207,17 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private fun observeCreateClientResult() {
         bankVerifyViewModel.getCreateClientLiveData().observe(this, object :
             Observer<ResponseWrapper<CreateClientModel>> {
-            override fun onChanged(m: ResponseWrapper<CreateClientModel>) {
+            override fun onChanged(response: ResponseWrapper<CreateClientModel>) {
                 hideProgressBar()
-                when (m.status) {
+                when (response.status) {
                     Status.SUCCESS -> {
-                        if (m.data?.success!!) {
+                        if (response.data?.success!!) {
                             // Code 1 carries the success constant. Code 2 carries the collected
                             // details. onSheetShown is called after either outcome.
                             listener?.onObjectSelected(1, AppConstants.getCreateClientSuccess())
                             listener?.onSheetShown(this@PennyDropFragment)
                         } else {
-                            ViewUtils.showToast(this@PennyDropFragment, m.data!!.error)
+                            ViewUtils.showToast(this@PennyDropFragment, response.data!!.error)
                             listener?.onObjectSelected(
                                 2, PennyDropDetails(
                                     mobileNo = mobile.toString(),
@@ -235,7 +235,7 @@ class PennyDropFragment : BottomSheetDialogFragment(), View.OnClickListener {
                         }
                     }
                     // A failed request comes as ERROR, with no data and only the message.
-                    Status.ERROR, Status.FAILED -> m.message.let {
+                    Status.ERROR, Status.FAILED -> response.message.let {
                         ViewUtils.showToast(
                             this@PennyDropFragment,
                             it

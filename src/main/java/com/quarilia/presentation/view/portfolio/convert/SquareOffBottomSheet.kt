@@ -69,7 +69,7 @@ class SquareOffBottomSheet : BottomSheetDialogFragment(), View.OnClickListener, 
                 ContextCompat.getColor(requireActivity(), android.R.color.white)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, si: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_square_off_bottom, parent, false)
     }
 

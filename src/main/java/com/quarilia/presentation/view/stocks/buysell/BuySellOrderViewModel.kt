@@ -69,9 +69,9 @@ class BuySellOrderViewModel internal constructor(mBuySellUC: BuySellUseCase,
     fun createOrder(createOrder: BuySellRequest) {
         buySellUseCase.execute(object : StatefulObserver<BuySellEntity>(this@BuySellOrderViewModel) {
 
-            override fun onSuccess(f: BuySellEntity) {
-                f.toBuySellModel()
-                buySellLiveData.setValue(ResponseWrapper.success(f.toBuySellModel()))
+            override fun onSuccess(result: BuySellEntity) {
+                result.toBuySellModel()
+                buySellLiveData.setValue(ResponseWrapper.success(result.toBuySellModel()))
             }
 
             override fun onError(e: Throwable) {
@@ -88,9 +88,9 @@ class BuySellOrderViewModel internal constructor(mBuySellUC: BuySellUseCase,
     fun updateOrder(updateOrderRequest: UpdateTransactionRequest) {
         updateOrderUseCase.execute(object : StatefulObserver<BuySellEntity>(this@BuySellOrderViewModel) {
 
-            override fun onSuccess(f: BuySellEntity) {
-                f.toBuySellModel()
-                updateOrderLiveData.setValue(ResponseWrapper.success(f.toBuySellModel()))
+            override fun onSuccess(result: BuySellEntity) {
+                result.toBuySellModel()
+                updateOrderLiveData.setValue(ResponseWrapper.success(result.toBuySellModel()))
             }
 
             override fun onError(e: Throwable) {

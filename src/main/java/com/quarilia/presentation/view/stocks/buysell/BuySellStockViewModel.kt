@@ -121,9 +121,9 @@ class BuySellStockViewModel internal constructor(
 
             stockLivePriceUseCase.execute(object : StatefulObserver<StockLivePriceEntity>(this@BuySellStockViewModel, true) {
 
-                override fun onSuccess(f: StockLivePriceEntity) {
-                    f.toStockDetails()
-                    stockDetailsLiveData.setValue(ResponseWrapper.success(f.toStockDetails()))
+                override fun onSuccess(result: StockLivePriceEntity) {
+                    result.toStockDetails()
+                    stockDetailsLiveData.setValue(ResponseWrapper.success(result.toStockDetails()))
                     // autoRefresh is read at success time, so disableAutoRefresh stops the loop
                     // after the fetch already in flight.
                     fetchLiveStockDetail(s, autoRefresh)
@@ -149,9 +149,9 @@ class BuySellStockViewModel internal constructor(
     fun placeOrderTransaction(updateOrderRequest: OrderTransactionIdRequest){
         orderTransactionUseCase.execute(object : StatefulObserver<OrderTransactionIdRequest2>(this@BuySellStockViewModel) {
 
-            override fun onSuccess(f: OrderTransactionIdRequest2) {
-                f.toEntity()
-                orderUpdateLiveData.setValue(ResponseWrapper.success(f.toEntity()))
+            override fun onSuccess(result: OrderTransactionIdRequest2) {
+                result.toEntity()
+                orderUpdateLiveData.setValue(ResponseWrapper.success(result.toEntity()))
             }
 
             override fun onError(e: Throwable) {
@@ -193,8 +193,8 @@ class BuySellStockViewModel internal constructor(
      */
     fun fetchPriroViaHoldingStatus(statusRequest: FetchPriroViaHoldingStatusRequest){
         fetchPriroViaHoldingStatusUseCase.execute(object: StatefulObserver<ArrayList<FetchPriroViaHoldingStatusRequest2>>(this@BuySellStockViewModel){
-            override fun onSuccess(f: ArrayList<FetchPriroViaHoldingStatusRequest2>) {
-                holdingStatusLiveData.setValue(ResponseWrapper.success(f.map { it.toEntity() }))
+            override fun onSuccess(result: ArrayList<FetchPriroViaHoldingStatusRequest2>) {
+                holdingStatusLiveData.setValue(ResponseWrapper.success(result.map { it.toEntity() }))
             }
 
             override fun onError(e: Throwable) {
@@ -208,8 +208,8 @@ class BuySellStockViewModel internal constructor(
      */
     fun fetchAllPortfolios(request: GetAllPortfolioRequest){
         getAllPortfoliosUseCase.execute(object: StatefulObserver<ArrayList<GetAllPortfolioEntity>>(this@BuySellStockViewModel,true){
-            override fun onSuccess(f: ArrayList<GetAllPortfolioEntity>) {
-                portfoliosLiveData.setValue(ResponseWrapper.success(f.map { it.toRequest() }))
+            override fun onSuccess(result: ArrayList<GetAllPortfolioEntity>) {
+                portfoliosLiveData.setValue(ResponseWrapper.success(result.map { it.toRequest() }))
             }
 
             override fun onError(e: Throwable) {

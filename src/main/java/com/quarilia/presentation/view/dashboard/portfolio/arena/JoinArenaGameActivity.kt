@@ -97,24 +97,24 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
         rv.let { it.adapter = leaderBoardAdapter }
     }
 
-    private fun bindArenaDetails(h: ArenaDetails) {
-        findViewById<AppCompatTextView>(R.id.text_stock_name).let { it.text = h.startDate }
+    private fun bindArenaDetails(arenaDetails: ArenaDetails) {
+        findViewById<AppCompatTextView>(R.id.text_stock_name).let { it.text = arenaDetails.startDate }
         // A "Daily" arena shows a single date; any other value shows a "start-end" range built
         // from label and imageUrl.
-        if (h.endDate.equals("Daily")) {
+        if (arenaDetails.endDate.equals("Daily")) {
             findViewById<AppCompatTextView>(R.id.text_arena_date).let {
-                it.text = DateFormatUtils.formatIsoToDayMonthNameYear(h.label)
+                it.text = DateFormatUtils.formatIsoToDayMonthNameYear(arenaDetails.label)
             }
         } else {
 
             findViewById<AppCompatTextView>(R.id.text_arena_date).let {
                 it.text =
-                    "${ DateFormatUtils.formatIsoToDayMonthNameYear(h.label)}-${DateFormatUtils.formatIsoToDayMonthNameYear(
-                        h.imageUrl
+                    "${ DateFormatUtils.formatIsoToDayMonthNameYear(arenaDetails.label)}-${DateFormatUtils.formatIsoToDayMonthNameYear(
+                        arenaDetails.imageUrl
                     )}"
             }
         }
-        when (h.description) {
+        when (arenaDetails.description) {
             "Upcoming" -> findViewById<AppCompatTextView>(R.id.text_event_completed_status).setBackgroundResource(
                 R.drawable.bg_game_mode
             )
@@ -123,8 +123,8 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
                 R.drawable.bg_completed
             )
         }
-        findViewById<AppCompatTextView>(R.id.text_event_completed_status).let { it.text = h.description }
-        val countVal = h.position ?: 0
+        findViewById<AppCompatTextView>(R.id.text_event_completed_status).let { it.text = arenaDetails.description }
+        val countVal = arenaDetails.position ?: 0
         // Counts of 1000 or more use the short decimal format; smaller counts are shown as plain
         // digits.
         if (countVal >= 1000) {
@@ -134,9 +134,9 @@ class JoinArenaGameActivity : BaseActivity<ArenaViewModel>(), View.OnClickListen
         } else {
             findViewById<AppCompatTextView>(R.id.text_rewards).let { it.text = countVal.toString() }
         }
-        findViewById<AppCompatTextView>(R.id.text_joined).let { it.text = NumberFormatUtils.formatRupeeWhole(h.round.toString()) }
+        findViewById<AppCompatTextView>(R.id.text_joined).let { it.text = NumberFormatUtils.formatRupeeWhole(arenaDetails.round.toString()) }
         // The "/" prefix makes this read as the total after the joined value shown beside it.
-        findViewById<AppCompatTextView>(R.id.text_total_joinee).let { it.text = "/" + NumberFormatUtils.formatShortDecimal(h.players?.toLong() ?: 0L) }
+        findViewById<AppCompatTextView>(R.id.text_total_joinee).let { it.text = "/" + NumberFormatUtils.formatShortDecimal(arenaDetails.players?.toLong() ?: 0L) }
     }
 
     /**

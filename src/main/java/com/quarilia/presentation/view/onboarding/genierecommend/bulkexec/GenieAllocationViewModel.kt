@@ -79,8 +79,8 @@ class GenieAllocationViewModel(
 
     fun  fetchUserPortfolio(emptyRequest: GetUserPortfolioRequest) {
         this.getUserPortfolioUC.execute(object : StatefulObserver<com.quarilia.data.entity.OrderListEntity>(this) {
-            override fun onSuccess(w: OrderListEntity) {
-                val results = w.toBuySell()
+            override fun onSuccess(orderList: OrderListEntity) {
+                val results = orderList.toBuySell()
                 // A response without portfolios posts nothing, so observers keep their previous
                 // value.
                 if (results.portfolios != null) {

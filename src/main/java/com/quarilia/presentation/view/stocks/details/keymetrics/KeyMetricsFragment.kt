@@ -25,8 +25,8 @@ class KeyMetricsFragment : BaseFragment<KeyMetricRatioViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_stock_detail_key_metrics
 
-    override fun onCreate(b: Bundle?) {
-        super.onCreate(b)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Observers are registered here with this fragment as lifecycle owner, so they stop when
         // it is destroyed.
         observeViewModel()

@@ -268,7 +268,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
     }
 
     private var recommendedList = ArrayList<AllocationListItem>()
-    private fun computeAllocations(p: ArrayList<RevampedGenieAllocationModel>): ArrayList<RevampedGenieAllocationModel> {
+    private fun computeAllocations(allocations: ArrayList<RevampedGenieAllocationModel>): ArrayList<RevampedGenieAllocationModel> {
 
         val sectorModelList = ArrayList<RevampedGenieAllocationModel>()
         val sectorStockCountsList = ArrayList<Int>()
@@ -281,7 +281,7 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
         val tempList = ArrayList<RevampedGenieAllocationModel>()
         // Sector entries feed valueList. Stock entries are mutated in place with a computed
         // quantity and amount.
-        p.forEach {
+        allocations.forEach {
             if (it.isSectorModel) {
                 sectorModelList.add(it)
                 // A missing sector totalAllocation counts as 0.0.
@@ -369,12 +369,12 @@ class GenieSuggestedLivePortfolioActivity : BaseActivity<GenieBulkExecViewModel>
         genieSuggestionAdapter = SuggestedAdapter { it ->
             val bundle = Bundle()
             bundle.putBoolean("isEditable", editable)
-            bundle.putSerializable("genie_recommended_list", p)
+            bundle.putSerializable("genie_recommended_list", allocations)
             bundle.putSerializable("genie_recommended", userPortfolioTemplete)
             bundle.putSerializable("Selected", it)
             bundle.putString("average_return_stock_mf", getAverageReturn())
-            // This reads the second entry's segment, so p needs at least two entries.
-            if (p[1].segment!!.contains("MF")) {
+            // This reads the second entry's segment, so allocations needs at least two entries.
+            if (allocations[1].segment!!.contains("MF")) {
                 navigator.openGenieAllocationMutualFundLive(
                         this@GenieSuggestedLivePortfolioActivity,
                         bundle

@@ -110,37 +110,37 @@ class VerifyForgetPasswordFragment :BaseFragment<VerifyForgetPasswordViewModel>(
      * Counts down 30 000 ms, ticking every 1 000 ms. onFinish clears otpTimerActive, which
      * re-enables resend.
      */
-    private fun startOtpCountdown(b: TextView){
+    private fun startOtpCountdown(textView: TextView){
         object : CountDownTimer(30000, 1000) {
             override fun onFinish() {
                 // The label is hidden only while an activity is attached, but the flag is cleared
                 // either way.
                 if (activity != null)
-                    b.visibility = View.GONE
+                    textView.visibility = View.GONE
                 this@VerifyForgetPasswordFragment.otpTimerActive = false
             }
 
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // A cleared flag stops this timer on its next tick, for example when a newer
                 // countdown takes over.
                 if (!this@VerifyForgetPasswordFragment.otpTimerActive)
                     cancel()
 
-                val seconds = l / 1000
+                val seconds = millisUntilFinished / 1000
                 AppLogger.logDebug("mobile_otp_timer: $seconds ${this@VerifyForgetPasswordFragment.otpTimerActive}")
                 if (!this@VerifyForgetPasswordFragment.otpTimerActive)
                     cancel()
 
                 else {
-                    b.visibility = View.VISIBLE
-                    val s  = formatSeconds(l)
+                    textView.visibility = View.VISIBLE
+                    val s  = formatSeconds(millisUntilFinished)
                     // A formatted value of zero hides the label instead of showing " in 0
                     // seconds".
                     if (s.toInt()>0){
-                        b.setText(" in $s seconds")
+                        textView.setText(" in $s seconds")
                     }else{
                         if (activity!=null){
-                            b.visibility = View.GONE
+                            textView.visibility = View.GONE
                         }
                     }
                 }

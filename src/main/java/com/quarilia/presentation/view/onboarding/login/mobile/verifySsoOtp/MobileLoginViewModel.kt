@@ -222,9 +222,9 @@ class MobileLoginViewModel(
     fun registerPushNotification(emptyRequest: PushNotificationServiceRequest) {
         pushNotificationRegistrationUseCase.execute(object :
             StatefulObserver<PushNotificationServiceEntity>(this) {
-            override fun onSuccess(n: PushNotificationServiceEntity) {
+            override fun onSuccess(entity: PushNotificationServiceEntity) {
                 pushServiceResult.postValue(
-                    ResponseWrapper.success(n.toServiceModel())
+                    ResponseWrapper.success(entity.toServiceModel())
 
                 )
             }
@@ -242,10 +242,10 @@ class MobileLoginViewModel(
     fun registerSnsToken(emptyRequest: RegisterSNSTokenRequest) {
         registerSnsTokenUseCase.execute(object :
             StatefulObserver<RegisterSnsTokenEntity>(this) {
-            override fun onSuccess(r: RegisterSnsTokenEntity) {
+            override fun onSuccess(entity: RegisterSnsTokenEntity) {
                 registerSnsTokenResult.postValue(
                     ResponseWrapper.success(
-                        r.toViewModel()
+                        entity.toViewModel()
                     )
                 )
             }

@@ -121,11 +121,11 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
 
     private fun observeViewModels() {
         viewModel.reportResult.observe(viewLifecycleOwner,object: Observer<ResponseWrapper<PortfolioLedgerReportModel>> {
-            override fun onChanged(m: ResponseWrapper<PortfolioLedgerReportModel>?) {
+            override fun onChanged(response: ResponseWrapper<PortfolioLedgerReportModel>?) {
                 isLoadingPage = false
                 // A wrapper without data or ledgerDataReports throws here instead of being treated
                 // as an empty page.
-                val items = m?.data?.ledgerDataReports?: throw NullPointerException()
+                val items = response?.data?.ledgerDataReports?: throw NullPointerException()
                 if (items.isNotEmpty()) {
                     text_no_data.makeViewsGone()
                     Logger.logInfo("Profit Loss " + items)
@@ -139,19 +139,19 @@ class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerRe
                     text_no_data.makeViewsVisible()
 
                 }
-                val openingBalance = m.data!!.openingBalance
+                val openingBalance = response.data!!.openingBalance
                 // The opening balance is rewritten on every response, including later pages.
-                text_opening_balance_value.text = NumberFormatUtils.formatRupeesOrZero(m.data!!.openingBalance.toString())
+                text_opening_balance_value.text = NumberFormatUtils.formatRupeesOrZero(response.data!!.openingBalance.toString())
 
             }
         })
 
         viewModel.downloadLiveData.observe(viewLifecycleOwner,object : Observer<ResponseWrapper<PortfolioDownloadLedgerReportModel>>{
-            override fun onChanged(m: ResponseWrapper<PortfolioDownloadLedgerReportModel>?) {
-                if (m === lastDownloadResponse) return
-                lastDownloadResponse = m
+            override fun onChanged(response: ResponseWrapper<PortfolioDownloadLedgerReportModel>?) {
+                if (response === lastDownloadResponse) return
+                lastDownloadResponse = response
 
-                when(m?.status){
+                when(response?.status){
                     ResourceStatus.SUCCESS -> {
                         // The download URL is built from the filter fields that applyFilter stores
                         // before it asks for the download, plus the current period. The URL
