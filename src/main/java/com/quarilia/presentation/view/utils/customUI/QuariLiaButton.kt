@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import com.quarilia.R
-import com.quarilia.Styleables
 import com.quarilia.presentation.view.utils.Logger
 
 /**
@@ -34,9 +33,9 @@ class QuariLiaButton(
         // Retrieve the custom attributes from the XML.
         context.obtainStyledAttributes(
             attrs,
-            Styleables.ButtonWrappedLayout
+            R.styleable.ButtonWrappedLayout
         ).apply {
-            // Indices follow the attribute order of Styleables.ButtonWrappedLayout; reordering
+            // Indices follow the attribute order of R.styleable.ButtonWrappedLayout; reordering
             // that array changes which value each index returns.
             val layoutToInflate = getResourceId(1, 0)
             val childContainerID = getResourceId(0, 0)

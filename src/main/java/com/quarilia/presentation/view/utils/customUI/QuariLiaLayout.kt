@@ -9,7 +9,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.quarilia.R
-import com.quarilia.Styleables
 
 /**
  * [QuariLiaLayout] is a custom layout that inflates a layout with a title label and adds
@@ -34,9 +33,9 @@ class QuariLiaLayout(
         // Get the custom layout resources defined in XML.
         context.obtainStyledAttributes(
             attrs,
-            Styleables.QuariLiaLayout
+            R.styleable.QuariLiaLayout
         ).apply {
-            // Indices follow the attribute order of Styleables.QuariLiaLayout. Nothing is
+            // Indices follow the attribute order of R.styleable.QuariLiaLayout. Nothing is
             // inflated unless both index 4 and index 0 resolve to resources.
             val layoutToInflate = getResourceId(4, 0)
             val childContainerID = getResourceId(0, 0)
