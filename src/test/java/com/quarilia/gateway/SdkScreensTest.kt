@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import com.prirovia.gateway.ViewIds
+import com.prirovia.gateway.R
 import com.prirovia.gateway.di.injector.ServiceLocator
 import android.net.Uri
 import com.prirovia.gateway.screens.common.ComplianceDialogActivity
@@ -59,7 +59,7 @@ class SdkScreensTest : AppTest() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SmallPlugActivity.Launcher.launch(host)
         val plug = start(SmallPlugActivity::class.java, nextScreen(host))
-        return plug to bridge(plug, ViewIds.cardWebWebView, "AndroidBridge") as SmallPlugActivity.JsBridge
+        return plug to bridge(plug, R.id.cardWebWebView, "AndroidBridge") as SmallPlugActivity.JsBridge
     }
 
     @Test
@@ -88,7 +88,7 @@ class SdkScreensTest : AppTest() {
         val inits = calls("session/init").size
         process.pause().resume()
         var answer = ""
-        waitFor("the answer on the page") { answer = shadowOf(plug.findViewById<WebView>(ViewIds.cardWebWebView)).lastLoadedUrl.orEmpty(); answer.contains("handleAndroidResponse") }
+        waitFor("the answer on the page") { answer = shadowOf(plug.findViewById<WebView>(R.id.cardWebWebView)).lastLoadedUrl.orEmpty(); answer.contains("handleAndroidResponse") }
         assertTrue(answer, answer.contains("\"success\":true") && answer.contains("TCS") && answer.contains("COMPLETED"))
         assertEquals(inits + 1, calls("session/init").size) // the SDK's session, started again with its token
         page { js.smallplugHandleIntent("SIGNUP") }
@@ -98,10 +98,10 @@ class SdkScreensTest : AppTest() {
         assertTrue(ServiceLocator.appComponentProvider.appComponent().gatewayRepository().smallPlugResult.success)
 
         val standalone = start(StandaloneWebViewActivity::class.java, Intent().putExtra("URL", server.baseUrl() + "broker/demobroker/"))
-        assertEquals(server.baseUrl() + "broker/demobroker/", shadowOf(standalone.findViewById<WebView>(ViewIds.webCardWebView)).lastLoadedUrl)
+        assertEquals(server.baseUrl() + "broker/demobroker/", shadowOf(standalone.findViewById<WebView>(R.id.webCardWebView)).lastLoadedUrl)
         // Its close icon shows once the page is drawn: Robolectric's WebView draws none and the reveal's animation id is an attr here (README, Known limits), so the header is shown as the reveal leaves it
-        standalone.findViewById<View>(ViewIds.webCardContainer).visibility = View.VISIBLE
-        val close = standalone.findViewById<View>(ViewIds.webCardImage)
+        standalone.findViewById<View>(R.id.webCardContainer).visibility = View.VISIBLE
+        val close = standalone.findViewById<View>(R.id.webCardImage)
         assertEquals("Close", close.contentDescription)
         tap(close, null)
         assertTrue(standalone.isFinishing)
@@ -114,7 +114,7 @@ class SdkScreensTest : AppTest() {
         server.store.add("marketOpen", true)
         fun run(intent: String, order: String): String { // the page's host made the transaction; the user signs in at a broker
             val id = Regex("TXN-[\\w-]+").find(post(server.baseUrl() + "broker-api/transaction/new", order))!!.value
-            val web = shadowOf(plug.findViewById<WebView>(ViewIds.cardWebWebView))
+            val web = shadowOf(plug.findViewById<WebView>(R.id.cardWebWebView))
             val before = web.lastLoadedUrl
             page { js.smallplugHandleIntent(intent, id) }
             atTheBroker(plug)
@@ -143,7 +143,7 @@ class SdkScreensTest : AppTest() {
             if (after.component!!.className.endsWith("ComplianceDialogActivity")) nextScreen(start(ComplianceDialogActivity::class.java, after)) else after).setup()
         URL(Uri.decode(shadowOf(process.get()).nextStartedActivity.data!!.getQueryParameter("url"))).readText() // the user at the broker's page
         process.recreate() // the device turns while the broker's page is open, and the user comes back
-        val web = shadowOf(plug.findViewById<WebView>(ViewIds.cardWebWebView))
+        val web = shadowOf(plug.findViewById<WebView>(R.id.cardWebWebView))
         waitFor("the answer on the page") { web.lastLoadedUrl.orEmpty().contains("COMPLETED") }
         assertTrue(generateSequence { shadowOf(process.get()).nextStartedActivity }.none { it.data?.authority == "redirect" }) // the broker's page not opened again
     }
@@ -169,7 +169,7 @@ class SdkScreensTest : AppTest() {
     fun partnerSignUpOpensThePwaWithItsLeadToken() {
         startSdkSession(7)
         val leadGen = start(LeadGenActivity::class.java) // as the broker chooser's sign-up opens it
-        val js = bridge(leadGen, ViewIds.lottieWebWebView, "AndroidBridge") as LeadGenActivity.JsBridge
+        val js = bridge(leadGen, R.id.lottieWebWebView, "AndroidBridge") as LeadGenActivity.JsBridge
         val pwaUrl = server.baseUrl() + "broker/fivepaisa/pwa"
         page { js.postToNativeSdk("""{"type":"PARTNER_SIGNUP","params":{"email":"asha.rao@example.com","pwaUrl":"$pwaUrl"}}""") }
         start(FivePaisaPwaActivity::class.java, nextScreen(leadGen))

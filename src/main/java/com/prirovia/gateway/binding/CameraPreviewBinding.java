@@ -8,8 +8,7 @@ import android.widget.Button;
 import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Holds typed references to the camera preview layout's button and preview view.
@@ -43,7 +42,7 @@ public final class CameraPreviewBinding {
       ViewGroup parent, boolean attachToParent) {
     // A detached inflate keeps the layout root as the returned view, which bind then casts to
     // ConstraintLayout.
-    View root = inflater.inflate(GatewayLayouts.cameraPreviewLayout, parent, false);
+    View root = inflater.inflate(R.layout.gateway_camera_preview, parent, false);
     // parent must be non-null here.
     if (attachToParent) {
       parent.addView(root);
@@ -59,13 +58,13 @@ public final class CameraPreviewBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = ViewIds.cameraPreviewButton;
+      id = R.id.cameraPreviewButton;
       Button button = rootView.findViewById(id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIds.cameraPreviewView;
+      id = R.id.cameraPreviewView;
       PreviewView previewView = rootView.findViewById(id);
       if (previewView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Holds typed references to the card web layout's views, and bind throws if a required view is
@@ -46,7 +45,7 @@ public final class CardWebBinding {
       boolean attachToParent) {
     // Inflates with attach set to false and adds the view manually, so the value passed to bind is
     // always the layout root, not the parent.
-    View root = inflater.inflate(GatewayLayouts.cardWebLayout, parent, false);
+    View root = inflater.inflate(R.layout.gateway_card_web, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -62,25 +61,25 @@ public final class CardWebBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = ViewIds.cardWebAnimation;
+      id = R.id.cardWebAnimation;
       LottieAnimationView animation = rootView.findViewById(id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ViewIds.cardWebContent;
+      id = R.id.cardWebContent;
       View content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = ViewIds.cardWebCard;
+      id = R.id.cardWebCard;
       CardView card = rootView.findViewById(id);
       if (card == null) {
         break missingId;
       }
 
-      id = ViewIds.cardWebWebView;
+      id = R.id.cardWebWebView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

@@ -7,8 +7,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Holds typed references to the frame web layout, where the root doubles as the frame container.
@@ -41,7 +40,7 @@ public final class FrameWebBinding {
   public static FrameWebBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached so bind gets the layout root, which it casts to FrameLayout.
-    View root = inflater.inflate(GatewayLayouts.frameWebLayout, parent, false);
+    View root = inflater.inflate(R.layout.frame_web, parent, false);
     // parent must be non-null when this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -57,13 +56,13 @@ public final class FrameWebBinding {
       // throws ClassCastException here, before any id is checked.
       FrameLayout frameContainer = (FrameLayout) rootView;
 
-      id = ViewIds.frameWebAnimation;
+      id = R.id.frameWebAnimation;
       LottieAnimationView animationView = rootView.findViewById(id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = ViewIds.frameWebWebView;
+      id = R.id.frameWebWebView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Holds typed references to the header layout, whose root is a FrameLayout rather than a
@@ -55,7 +54,7 @@ public final class HeaderLayoutBinding {
   public static HeaderLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind always receives the layout root, not the parent.
-    View root = inflater.inflate(GatewayLayouts.headerLayout, parent, false);
+    View root = inflater.inflate(R.layout.gateway_header, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -71,31 +70,31 @@ public final class HeaderLayoutBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = ViewIds.headerContainer;
+      id = R.id.headerContainer;
       LinearLayout headerContainer = rootView.findViewById(id);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.headerBodyContainer;
+      id = R.id.headerBodyContainer;
       LinearLayout bodyContainer = rootView.findViewById(id);
       if (bodyContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.headerAnimation;
+      id = R.id.headerAnimation;
       LottieAnimationView animationView = rootView.findViewById(id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = ViewIds.headerTitle;
+      id = R.id.headerTitle;
       AppCompatTextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.headerSubtitle;
+      id = R.id.headerSubtitle;
       AppCompatTextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;

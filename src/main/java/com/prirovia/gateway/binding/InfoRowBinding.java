@@ -10,8 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Holds typed references to the info row layout, and all seven looked-up views must exist or bind
@@ -60,7 +59,7 @@ public final class InfoRowBinding {
       ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the inflated view as the layout root; attaching is done separately below
     // so bind still gets that root.
-    View root = inflater.inflate(GatewayLayouts.infoRowLayout, parent, false);
+    View root = inflater.inflate(R.layout.gateway_info_row, parent, false);
     // A non-null parent is required whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -76,43 +75,43 @@ public final class InfoRowBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = ViewIds.infoRowIcon;
+      id = R.id.infoRowIcon;
       AppCompatImageView iconView = rootView.findViewById(id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ViewIds.infoRowBadge;
+      id = R.id.infoRowBadge;
       ImageView badgeView = rootView.findViewById(id);
       if (badgeView == null) {
         break missingId;
       }
 
-      id = ViewIds.infoRowContainer;
+      id = R.id.infoRowContainer;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.infoRowTitle;
+      id = R.id.infoRowTitle;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.infoRowSubtitle;
+      id = R.id.infoRowSubtitle;
       TextView subtitleText = rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ViewIds.infoRowValue;
+      id = R.id.infoRowValue;
       TextView valueText = rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ViewIds.infoRowStatus;
+      id = R.id.infoRowStatus;
       TextView statusText = rootView.findViewById(id);
       if (statusText == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Holds typed references to the lottie card layout, and bind requires six views to be present.
@@ -52,7 +51,7 @@ public final class LottieCardBinding {
   public static LottieCardBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout root itself, not the parent it may later join.
-    View root = inflater.inflate(GatewayLayouts.lottieCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.gateway_lottie_card, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -68,37 +67,37 @@ public final class LottieCardBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = ViewIds.lottieCardWebView;
+      id = R.id.lottieCardWebView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieCardAnimation;
+      id = R.id.lottieCardAnimation;
       LottieAnimationView animation = rootView.findViewById(id);
       if (animation == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieCardContent;
+      id = R.id.lottieCardContent;
       View content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieCardCard;
+      id = R.id.lottieCardCard;
       CardView card = rootView.findViewById(id);
       if (card == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieCardImage;
+      id = R.id.lottieCardImage;
       AppCompatImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieCardContainer;
+      id = R.id.lottieCardContainer;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;

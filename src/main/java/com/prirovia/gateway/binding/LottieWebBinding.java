@@ -8,8 +8,7 @@ import android.webkit.WebView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Holds typed references to the lottie web layout's animation and web view.
@@ -42,7 +41,7 @@ public final class LottieWebBinding {
   public static LottieWebBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind always receives the layout root, not the parent.
-    View root = inflater.inflate(GatewayLayouts.lottieWebLayout, parent, false);
+    View root = inflater.inflate(R.layout.gateway_lottie_web, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -58,13 +57,13 @@ public final class LottieWebBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = ViewIds.lottieWebAnimation;
+      id = R.id.lottieWebAnimation;
       LottieAnimationView animationView = rootView.findViewById(id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = ViewIds.lottieWebWebView;
+      id = R.id.lottieWebWebView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Holds typed references to the web card layout, and bind requires six views to be present.
@@ -52,7 +51,7 @@ public final class WebCardBinding {
   public static WebCardBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached so bind receives the layout root itself, not the parent it may later join.
-    View root = inflater.inflate(GatewayLayouts.webCardLayout, parent, false);
+    View root = inflater.inflate(R.layout.gateway_web_card, parent, false);
     // parent must be non-null whenever attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -69,37 +68,37 @@ public final class WebCardBinding {
     // A failed lookup leaves the block with the id of the missing view.
     int id;
     missingId: {
-      id = ViewIds.webCardWebView;
+      id = R.id.webCardWebView;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;
       }
 
-      id = ViewIds.webCardContent;
+      id = R.id.webCardContent;
       View content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      id = ViewIds.webCardCard;
+      id = R.id.webCardCard;
       CardView card = rootView.findViewById(id);
       if (card == null) {
         break missingId;
       }
 
-      id = ViewIds.webCardImage;
+      id = R.id.webCardImage;
       AppCompatImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.webCardContainer;
+      id = R.id.webCardContainer;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.webCardAnimation;
+      id = R.id.webCardAnimation;
       LottieAnimationView animationView = rootView.findViewById(id);
       if (animationView == null) {
         break missingId;

@@ -7,8 +7,7 @@ import android.webkit.WebView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.prirovia.gateway.GatewayLayouts;
-import com.prirovia.gateway.ViewIds;
+import com.prirovia.gateway.R;
 
 /**
  * Wraps the plain web view layout, and bind fails at once if the web view is absent.
@@ -34,7 +33,7 @@ public final class WebViewBinding {
   public static WebViewBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached, so bind receives the layout root, not the parent.
-    View root = inflater.inflate(GatewayLayouts.webViewLayout, parent, false);
+    View root = inflater.inflate(R.layout.gateway_web_view, parent, false);
     // parent must be non-null when this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -43,7 +42,7 @@ public final class WebViewBinding {
   }
 
   public static WebViewBinding bind(View rootView) {
-    int id = ViewIds.plainWebView;
+    int id = R.id.plainWebView;
     WebView webView = rootView.findViewById(id);
     if (webView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import com.prirovia.gateway.AttrIds
-import com.prirovia.gateway.DrawableIds
+import com.prirovia.gateway.R
 import com.prirovia.gateway.binding.LottieCardBinding
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.models.FivePaisaUserSessionDTO
@@ -182,7 +182,7 @@ internal class FivePaisaPwaActivity : AppCompatActivity() {
         window.statusBarColor = Color.TRANSPARENT
         pwaActivity = LottieCardBinding.inflate(layoutInflater)
         setContentView(pwaActivity.root)
-        pwaActivity.card.setBackgroundResource(DrawableIds.pwaBackground)
+        pwaActivity.card.setBackgroundResource(R.drawable.gateway_pwa_background)
         params = intent.getSerializableExtra("fivep_params") as HashMap<String, String>?
         getPreferences(Context.MODE_PRIVATE)?.let {
             loadLeadAuth()

@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
 import com.prirovia.gateway.AttrIds
-import com.prirovia.gateway.DrawableIds
+import com.prirovia.gateway.R
 import com.prirovia.gateway.binding.CardWebBinding
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.listeners.TransactionResponseListener
@@ -375,7 +375,7 @@ class SmallPlugActivity : AppCompatActivity() {
     }
 
     private fun setCardBackground() {
-        binding.card.setBackgroundResource(DrawableIds.smallplugCardBackground)
+        binding.card.setBackgroundResource(R.drawable.gateway_smallplug_card_background)
     }
 
     private fun openLeadGen() {

@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.prirovia.gateway.AttrIds
-import com.prirovia.gateway.DrawableIds
+import com.prirovia.gateway.R
 import com.prirovia.gateway.binding.WebCardBinding
 
 /**
@@ -31,7 +31,7 @@ class StandaloneWebViewActivity : AppCompatActivity() {
 
     private fun setupHeader() {
         standaloneWebViewActivity.imageView.setOnClickListener { finish() }
-        standaloneWebViewActivity.card.setBackgroundResource(DrawableIds.cardBackground)
+        standaloneWebViewActivity.card.setBackgroundResource(R.drawable.gateway_card_background)
     }
 
     private fun setupWebView() {
