@@ -323,12 +323,12 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
             }
 
             if (portfolioMfLists.isNotEmpty()) {
-                portfolioMfLists.forEach { b ->
+                portfolioMfLists.forEach { fund ->
                     text_stock_allocation_unit.text = portfolioMfLists.size.toString()
                     if (autoAllocate) {
                         val allocationPercent: Int =
-                            ((b.weight ?: "0").toFloat() * inputAmount / 100).toInt()
-                        b.amount = allocationPercent.toString()
+                            ((fund.weight ?: "0").toFloat() * inputAmount / 100).toInt()
+                        fund.amount = allocationPercent.toString()
                     }
                     AppLogger.debug("Individual Price Mf $mfValue")
                 }
@@ -364,8 +364,8 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
     }
 
     private fun computeMfTotal() {
-        portfolioMfLists.forEach { b ->
-            mfValue += b.amount.toString().toDouble().toInt().toLong()
+        portfolioMfLists.forEach { fund ->
+            mfValue += fund.amount.toString().toDouble().toInt().toLong()
         }
         text_value_price_mf.text = NumberFormatUtils.formatCurrency(mfValue.toString()).toString()
     }

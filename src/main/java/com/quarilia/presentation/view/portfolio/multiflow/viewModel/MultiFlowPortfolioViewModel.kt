@@ -318,9 +318,9 @@ class MultiFlowPortfolioViewModel(
             }
 
             override fun onSuccess(t: UserPortfolioEntity) {
-                t.toBuySell().also { qw ->
-                    if (qw.portfolios != null) {
-                        portfolioListLiveData.setValue(ResponseWrapper.success(qw))
+                t.toBuySell().also { portfolioList ->
+                    if (portfolioList.portfolios != null) {
+                        portfolioListLiveData.setValue(ResponseWrapper.success(portfolioList))
                     }
                 }
             }

@@ -304,8 +304,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
                 if (item.narrow != null) {
                     if ((item.narrow?.details!!.isNotEmpty())) {
                         s.clear()
-                        item.narrow?.details!!.forEachIndexed { j, d ->
-                            val  invitAlloc = calculateAllocation(d?.code, d?.unit, d?.hint, d?.status, amount)
+                        item.narrow?.details!!.forEachIndexed { j, detail ->
+                            val  invitAlloc = calculateAllocation(detail?.code, detail?.unit, detail?.hint, detail?.status, amount)
                             item.narrow?.details!![j]!!.sortOrder = invitAlloc.index
                             item.narrow?.details!![j]!!.weight    = invitAlloc.score
                             tally += invitAlloc.score
@@ -322,8 +322,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
                 if (item.high != null) {
                     if ((item.high?.details!!.isNotEmpty())) {
                         s.clear()
-                        item.high?.details!!.forEachIndexed { j, d ->
-                            val  invitAlloc = calculateAllocation(d?.code, d?.unit, d?.hint, d?.status, amount)
+                        item.high?.details!!.forEachIndexed { j, detail ->
+                            val  invitAlloc = calculateAllocation(detail?.code, detail?.unit, detail?.hint, detail?.status, amount)
                             item.high?.details!![j]!!.sortOrder = invitAlloc.index
                             item.high?.details!![j]!!.weight    = invitAlloc.score
                             tally += invitAlloc.score
@@ -340,8 +340,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
                 if (item.wide != null) {
                     if ((item.wide?.details!!.isNotEmpty())) {
                         s.clear()
-                        item.wide?.details!!.forEachIndexed { j, d ->
-                            val  invitAlloc = calculateAllocation(d?.code, d?.unit, d?.hint, d?.status, amount)
+                        item.wide?.details!!.forEachIndexed { j, detail ->
+                            val  invitAlloc = calculateAllocation(detail?.code, detail?.unit, detail?.hint, detail?.status, amount)
                             item.wide?.details!![j]!!.sortOrder = invitAlloc.index
                             item.wide?.details!![j]!!.weight    = invitAlloc.score
                             tally += invitAlloc.score
@@ -358,8 +358,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
                 if (item.mid != null) {
                     if ((item.mid?.details!!.isNotEmpty())) {
                         s.clear()
-                        item.mid?.details!!.forEachIndexed { j, d ->
-                            val  invitAlloc = calculateAllocation(d?.code, d?.unit, d?.hint, d?.status, amount)
+                        item.mid?.details!!.forEachIndexed { j, detail ->
+                            val  invitAlloc = calculateAllocation(detail?.code, detail?.unit, detail?.hint, detail?.status, amount)
                             item.mid?.details!![j]!!.sortOrder = invitAlloc.index
                             item.mid?.details!![j]!!.weight    = invitAlloc.score
                             // Marks mutual fund rows. This colorCode becomes ProfileDetails.code
@@ -379,8 +379,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
                 if (item.parent != null) {
                     if ((item.parent?.details!!.isNotEmpty())) {
                         s.clear()
-                        item.parent?.details!!.forEachIndexed { j, d ->
-                            val  invitAlloc = calculateAllocation(d?.code, d?.unit, d?.hint, d?.status, amount)
+                        item.parent?.details!!.forEachIndexed { j, detail ->
+                            val  invitAlloc = calculateAllocation(detail?.code, detail?.unit, detail?.hint, detail?.status, amount)
                             item.parent?.details!![j]!!.sortOrder = invitAlloc.index
                             item.parent?.details!![j]!!.weight    = invitAlloc.score
                             tally += invitAlloc.score
@@ -398,8 +398,8 @@ class GenieEtfAllocationHomePracticeModeActivity :
                     if (item.bottom?.options?.size!! > 0) {
                         s.clear()
                         item.bottom?.options?.forEachIndexed { position, option ->
-                            option?.details?.forEachIndexed { j, d ->
-                                val  invitAlloc = calculateAllocation(d?.code, d?.unit, d?.hint, d?.status, amount)
+                            option?.details?.forEachIndexed { j, detail ->
+                                val  invitAlloc = calculateAllocation(detail?.code, detail?.unit, detail?.hint, detail?.status, amount)
                                 item.bottom?.options!![position]!!.details!![j]!!.sortOrder = invitAlloc.index
                                 item.bottom?.options!![position]!!.details!![j]!!.weight    = invitAlloc.score
                                 tally += invitAlloc.score
