@@ -536,7 +536,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                             MarketViewNseBseModel().apply {
                                 setLoading(true)
                                 id(1)
-                                tipsClick(MarketSheetClickThree(this, this@MarketSectionsBuilder))
+                                tipsClick(NseBseTipsClickListener(this, this@MarketSectionsBuilder))
                                 withExtras(SwitchStateAction(this, this@MarketSectionsBuilder))
                             }.addTo(controller)
 
@@ -555,7 +555,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                                     val items = arrayListOf(activeStocksList)
                                     activeStocks(items)
                                     activeStocksTitle("Active Stocks")
-                                    tipsClick(ShowSheetClickListener4(this, this@MarketSectionsBuilder))
+                                    tipsClick(ActiveStocksTipsClickListener(this, this@MarketSectionsBuilder))
                                     marketActiveStocksListener(ActiveStocksClickListener(this, this@MarketSectionsBuilder))
                                     activeStocksBottomClick(ActiveStockDetailsAction(this@MarketSectionsBuilder))
                                 }.addTo(controller)
@@ -582,7 +582,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocks52WeekHigh, Week52HighLowView::class.java.simpleName)
                                 setLowHighTitle("52-Week High")
                                 setHighLow52Week(high52WeekList)
-                                tipsClick(MarketSheetClickTwo(this, this@MarketSectionsBuilder))
+                                tipsClick(WeekHighTipsClickListener(this, this@MarketSectionsBuilder))
 
                                 setViewAllListener(WeekHighClick(this, this@MarketSectionsBuilder))
 
@@ -597,7 +597,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocks52WeekLow, Week52LowView::class.java.simpleName)
                                 setLowTitle("52-Week Low")
                                 setLow52Week(lowsList)
-                                setTipsClick(ShowSheetClickListener(this, this@MarketSectionsBuilder))
+                                setTipsClick(WeekLowTipsClickListener(this, this@MarketSectionsBuilder))
 
                                 set52WkLowViewAllListener(WeekLowClickListener(this, this@MarketSectionsBuilder))
 
@@ -624,7 +624,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                                 gainerLosers(topGainer)
                                 gainersLoosersTitle("Top Gainers")
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocksTopGainers, TopGainersView::class.java.simpleName)
-                                tipsClick(ShowSheetClickListener2(this, this@MarketSectionsBuilder))
+                                tipsClick(TopGainersTipsClickListener(this, this@MarketSectionsBuilder))
 
                                 topGainersBottomClick(StockSymbolClickAction(this@MarketSectionsBuilder))
                                 viewAllTopGainerLoserClick(TopGainerClickListener(this@MarketSectionsBuilder))
@@ -635,7 +635,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                                 eventHeadlines(topLoser)
                                 calendarTitle("Top Losers")
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocksTopLosers, TopGainersView::class.java.simpleName)
-                                setTipsClick(ShowSheetClickListener3(this, this@MarketSectionsBuilder))
+                                setTipsClick(TopLosersTipsClickListener(this, this@MarketSectionsBuilder))
 
                                 companyNameFromListClick(StockClickAction2(this@MarketSectionsBuilder))
 
@@ -658,7 +658,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                                 priceShocker(priceShockerList)
                                 priceShockerTitle("Price Shocker")
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocksPriceShockers, PriceShockerView::class.java.simpleName)
-                                tipsClick(MarketSheetClickOne(this, this@MarketSectionsBuilder))
+                                tipsClick(PriceShockerTipsClickListener(this, this@MarketSectionsBuilder))
                                 priceShockerListener(PriceShockerClick(this, this@MarketSectionsBuilder))
                                 priceShockerBottomClick(
                                     ActiveStockBseAction(
@@ -682,7 +682,7 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
                                 setVolumeShockerTitle("Volume Shocker")
                                 getScreenTracker().logScreenView(getScreenTracker().marketsStocksVolumeShockers, VolumeShockerView::class.java.simpleName)
                                 setClearBitClick(ClearbitLinkAction(this@MarketSectionsBuilder))
-                                setTipsClick(MarketSheetClickFour(this, this@MarketSectionsBuilder))
+                                setTipsClick(VolumeShockerTipsClickListener(this, this@MarketSectionsBuilder))
                                 setVolumeShockerListener(VolumeShockerClick(this, this@MarketSectionsBuilder))
                                 setVolumeShockerBottomClick(ActiveStockActionAlt(this@MarketSectionsBuilder))
                             }.addTo(controller)

@@ -9,10 +9,10 @@ import com.quarilia.presentation.view.utils.MarketSegment
 import com.quarilia.presentation.view.utils.ScreenDestination
 
 /**
- * Tip control for the corporate actions calendar section. It opens a TipsBottomSheet for the
+ * Tip control for the top losers section. It opens a TipsBottomSheet for the
  * market screen and segment with 6 as the third argument.
  */
-class ShowSheetClickListener3(
+class TopLosersTipsClickListener(
     private val model: MarketViewsCalendarModelBuilder,
     private val builder: MarketTabFragment.MarketSectionsBuilder
 ) : View.OnClickListener {

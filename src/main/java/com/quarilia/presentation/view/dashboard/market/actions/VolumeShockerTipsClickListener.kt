@@ -1,16 +1,16 @@
 package com.quarilia.presentation.view.dashboard.market.actions
 
 import android.view.View
-import com.quarilia.presentation.view.dashboard.market.corporateactions.PriceShockerViewBuilder
+import com.quarilia.presentation.view.dashboard.market.corporateactions.VolumeShockerBuilder
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.utils.MarketSegment
 import com.quarilia.presentation.view.utils.ScreenDestination
 
 /**
- * MarketSheetClickOne
+ * VolumeShockerTipsClickListener
  * Click listener that opens the market tips bottom sheet.
  */
-class MarketSheetClickOne(private val model: PriceShockerViewBuilder, private val builder: MarketTabFragment.MarketSectionsBuilder) : View.OnClickListener {
+class VolumeShockerTipsClickListener(private val model: VolumeShockerBuilder, private val builder: MarketTabFragment.MarketSectionsBuilder) : View.OnClickListener {
     /**
      * A new sheet and callback are built on every click. requireActivity throws
      * IllegalStateException if the fragment is detached, so this must run while attached.
@@ -18,8 +18,8 @@ class MarketSheetClickOne(private val model: PriceShockerViewBuilder, private va
     override fun onClick(view: View) {
         val tipsSheet = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.MARKET.type,
-            MarketSegment.MARKET.name, 7,
-            SheetDismissCallbackOne()
+            MarketSegment.MARKET.name, 8,
+            SheetDismissCallbackFour()
         )
         val activity = builder.fragment.requireActivity()
         tipsSheet.show(activity.supportFragmentManager, "")

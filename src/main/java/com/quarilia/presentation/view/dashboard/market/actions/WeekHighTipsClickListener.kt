@@ -1,16 +1,16 @@
 package com.quarilia.presentation.view.dashboard.market.actions
 
 import android.view.View
-import com.quarilia.presentation.view.dashboard.market.corporateactions.VolumeShockerBuilder
+import com.quarilia.presentation.view.dashboard.market.corporateactions.TopLoserLayoutModelBuilder
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.utils.MarketSegment
 import com.quarilia.presentation.view.utils.ScreenDestination
 
 /**
- * MarketSheetClickFour
+ * WeekHighTipsClickListener
  * Click listener that opens the market tips bottom sheet.
  */
-class MarketSheetClickFour(private val model: VolumeShockerBuilder, private val builder: MarketTabFragment.MarketSectionsBuilder) : View.OnClickListener {
+class WeekHighTipsClickListener(private val model: TopLoserLayoutModelBuilder, private val builder: MarketTabFragment.MarketSectionsBuilder) : View.OnClickListener {
     /**
      * A new sheet and callback are built on every click. requireActivity throws
      * IllegalStateException if the fragment is detached, so this must run while attached.
@@ -18,8 +18,8 @@ class MarketSheetClickFour(private val model: VolumeShockerBuilder, private val 
     override fun onClick(view: View) {
         val tipsSheet = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.MARKET.type,
-            MarketSegment.MARKET.name, 8,
-            SheetDismissCallbackFour()
+            MarketSegment.MARKET.name, 3,
+            SheetDismissCallbackTwo()
         )
         val activity = builder.fragment.requireActivity()
         tipsSheet.show(activity.supportFragmentManager, "")

@@ -9,10 +9,10 @@ import com.quarilia.presentation.view.utils.MarketSegment
 import com.quarilia.presentation.view.utils.ScreenDestination
 
 /**
- * Tip control for the price shocker section. It opens a TipsBottomSheet for the market screen and
+ * Tip control for the top gainers section. It opens a TipsBottomSheet for the market screen and
  * segment with 5 as the third argument.
  */
-class ShowSheetClickListener2(
+class TopGainersTipsClickListener(
     private val model: TopGainersLosersModelBuilder,
     private val builder: MarketTabFragment.MarketSectionsBuilder
 ) : View.OnClickListener {

@@ -7,10 +7,10 @@ import com.quarilia.presentation.view.utils.MarketSegment
 import com.quarilia.presentation.view.utils.ScreenDestination
 
 /**
- * MarketSheetClickThree
+ * NseBseTipsClickListener
  * Click listener that opens the market tips bottom sheet.
  */
-class MarketSheetClickThree(private val model: PayloadModelBuilder, private val builder: MarketTabFragment.MarketSectionsBuilder) : View.OnClickListener {
+class NseBseTipsClickListener(private val model: PayloadModelBuilder, private val builder: MarketTabFragment.MarketSectionsBuilder) : View.OnClickListener {
     /**
      * A new sheet and callback are built on every click. requireActivity throws
      * IllegalStateException if the fragment is detached, so this must run while attached.

@@ -3,28 +3,27 @@ package com.quarilia.presentation.view.dashboard.market.actions
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.presentation.view.base.ObjectDialogListener
-import com.quarilia.presentation.view.dashboard.market.corporateactions.ActiveStocksModelBuilder
+import com.quarilia.presentation.view.dashboard.market.corporateactions.VolumeShockerStubBuilder
 import com.quarilia.presentation.view.dashboard.tips.TipsBottomSheet
 import com.quarilia.presentation.view.utils.MarketSegment
 import com.quarilia.presentation.view.utils.ScreenDestination
 
 /**
- * Tip control for the active stocks section. It opens a TipsBottomSheet for the market screen and
- * segment with 2 as the third argument.
+ * Click handler for the 52-week low section's tip control. It shows a TipsBottomSheet tied to
+ * the market screen and market segment.
  */
-class ShowSheetClickListener4(
-    private val model: ActiveStocksModelBuilder,
+class WeekLowTipsClickListener(
+    private val model: VolumeShockerStubBuilder,
     private val builder: MarketTabFragment.MarketSectionsBuilder
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
+        // The 4 is the only argument that differs among the sheet listeners here: 4, 5, 6 and 2.
         val newFragment = TipsBottomSheet.newInstanceBasic(
             ScreenDestination.MARKET.type,
             MarketSegment.MARKET.name,
-            2,
+            4,
             DismissSheetCallback()
         )
-        // Uses F from the fragment's activity and an empty string. requireActivity throws if the
-        // fragment is not attached.
         newFragment.show(builder.fragment.requireActivity().supportFragmentManager, "")
     }
 
@@ -33,11 +32,10 @@ class ShowSheetClickListener4(
         }
 
         /**
-         * Selections are ignored. Showing the sheet calls f2 on it.
+         * Selections in the sheet are ignored. Showing the sheet only calls f2 on it.
          */
         override fun onSheetShown(bottmSheet: BottomSheetDialogFragment) {
             bottmSheet.dismiss()
         }
     }
-
 }
