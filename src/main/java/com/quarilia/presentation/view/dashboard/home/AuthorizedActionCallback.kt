@@ -3,14 +3,14 @@ package com.quarilia.presentation.view.dashboard.home
 import android.text.TextUtils
 import com.airbnb.epoxy.OnModelClickListener
 import com.quarilia.presentation.view.dashboard.home.models.NewUserProfileModel
-import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileCard2
+import com.quarilia.presentation.view.dashboard.home.models.NewUserInvestorProfileCard
 
 class AuthorizedActionCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
     private val builder: HomeSectionsBuilder
-) : OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> {
+) : OnModelClickListener<NewUserProfileModel, NewUserInvestorProfileCard> {
     override fun onClick(
         model: NewUserProfileModel?,
-        parentView: InvestorProfileCard2?,
+        parentView: NewUserInvestorProfileCard?,
         clickedView: android.view.View?,
         position: Int
     ) {

@@ -20,7 +20,7 @@ import com.quarilia.presentation.view.dashboard.home.models.HomePortfolioMutualF
 import com.quarilia.presentation.view.dashboard.home.models.HomeTopLosersModel
 import com.quarilia.presentation.view.dashboard.home.models.HomeWatchlistLayoutViewModel
 import com.quarilia.presentation.view.dashboard.home.models.InvestingCard
-import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileCard2
+import com.quarilia.presentation.view.dashboard.home.models.NewUserInvestorProfileCard
 import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileModel
 import com.quarilia.presentation.view.dashboard.home.models.NewUserProfileModel
 import com.quarilia.presentation.view.dashboard.home.models.NonSignedWatchlistModel
@@ -140,7 +140,7 @@ class HomeSectionsBuilder(
                             PortfolioPlaceholderSection().apply {
                                 id(2L)
                                 // The placeholder offers a new practice portfolio or a reload of the list.
-                                setNewPortfolioClick(PracticeClickListener2(this, this@HomeSectionsBuilder, controller))
+                                setNewPortfolioClick(NewPortfolioClickListener(this, this@HomeSectionsBuilder, controller))
                                 setImportPortfolioClick(RequireFragmentOnClick(this@HomeSectionsBuilder))
                                 addTo(controller)
                             }
@@ -148,7 +148,7 @@ class HomeSectionsBuilder(
                     } ?: run {
                         PortfolioPlaceholderSection().apply {
                             id(2L)
-                            setNewPortfolioClick(PracticeClickListener2(this, this@HomeSectionsBuilder, controller))
+                            setNewPortfolioClick(NewPortfolioClickListener(this, this@HomeSectionsBuilder, controller))
                             setImportPortfolioClick(RequireFragmentOnClick(this@HomeSectionsBuilder))
                             addTo(controller)
                         }
@@ -156,7 +156,7 @@ class HomeSectionsBuilder(
                 } else {
                     PortfolioPlaceholderSection().apply {
                         id(2L)
-                        setNewPortfolioClick(PracticeClickListener2(this, this@HomeSectionsBuilder, controller))
+                        setNewPortfolioClick(NewPortfolioClickListener(this, this@HomeSectionsBuilder, controller))
                         setImportPortfolioClick(RequireFragmentOnClick(this@HomeSectionsBuilder))
                         addTo(controller)
                     }
@@ -182,7 +182,7 @@ class HomeSectionsBuilder(
                 } ?: run {
                     NonSignedWatchlistModel().apply {
                         id(3L)
-                        setNonSignedInWatchlistOnClick(DashboardTabItemClick2(this@HomeSectionsBuilder))
+                        setNonSignedInWatchlistOnClick(NonSignedInWatchlistClick(this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }
@@ -297,8 +297,8 @@ class HomeSectionsBuilder(
                     // with working start and understand-more actions.
                     NewUserProfileModel().apply {
                         id(9L)
-                        setButtonStartOnClick(AuthorizedActionCallback<NewUserProfileModel, InvestorProfileCard2>(this@HomeSectionsBuilder))
-                        setUnderstandMoreClick(SecondaryActionCallback<NewUserProfileModel, InvestorProfileCard2>(this@HomeSectionsBuilder))
+                        setButtonStartOnClick(AuthorizedActionCallback<NewUserProfileModel, NewUserInvestorProfileCard>(this@HomeSectionsBuilder))
+                        setUnderstandMoreClick(SecondaryActionCallback<NewUserProfileModel, NewUserInvestorProfileCard>(this@HomeSectionsBuilder))
                         addTo(controller)
                     }
                 }

@@ -1,15 +1,15 @@
 package com.quarilia.presentation.view.dashboard.home
 
 import com.airbnb.epoxy.OnModelClickListener
-import com.quarilia.presentation.view.dashboard.home.models.InvestorProfileCard2
+import com.quarilia.presentation.view.dashboard.home.models.NewUserInvestorProfileCard
 import com.quarilia.presentation.view.dashboard.home.models.NewUserProfileModel
 
 class SecondaryActionCallback<T : com.airbnb.epoxy.EpoxyModel<*>, V>(
     private val builder: HomeSectionsBuilder
-) : OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> {
+) : OnModelClickListener<NewUserProfileModel, NewUserInvestorProfileCard> {
     override fun onClick(
         model: NewUserProfileModel?,
-        parentView: InvestorProfileCard2?,
+        parentView: NewUserInvestorProfileCard?,
         clickedView: android.view.View?,
         position: Int
     ) {

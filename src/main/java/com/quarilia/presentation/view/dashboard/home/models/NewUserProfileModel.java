@@ -6,25 +6,25 @@ import android.view.ViewGroup;
 import java.util.BitSet;
 
 /**
- * Epoxy model for InvestorProfileCard2 built in code. Bit 0 marks the start-button click and bit 1
+ * Epoxy model for NewUserInvestorProfileCard built in code. Bit 0 marks the start-button click and bit 1
  * the understand-more click. Neither is required.
  */
-public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorProfileCard2>
-    implements com.airbnb.epoxy.GeneratedModel<InvestorProfileCard2>, NewUserProfileModelBuilder {
+public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<NewUserInvestorProfileCard>
+    implements com.airbnb.epoxy.GeneratedModel<NewUserInvestorProfileCard>, NewUserProfileModelBuilder {
   private final BitSet assignedFields = new BitSet(2);
   private View.OnClickListener buttonStartOnClick = null;
   private View.OnClickListener understandMoreClick = null;
-  private com.airbnb.epoxy.OnModelBoundListener<NewUserProfileModel, InvestorProfileCard2> onModelBoundListener;
-  private com.airbnb.epoxy.OnModelUnboundListener<NewUserProfileModel, InvestorProfileCard2> onModelUnboundListener;
-  private com.airbnb.epoxy.OnModelVisibilityChangedListener<NewUserProfileModel, InvestorProfileCard2> onVisibilityChangedListener;
-  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<NewUserProfileModel, InvestorProfileCard2> onVisibilityStateChangedListener;
+  private com.airbnb.epoxy.OnModelBoundListener<NewUserProfileModel, NewUserInvestorProfileCard> onModelBoundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<NewUserProfileModel, NewUserInvestorProfileCard> onModelUnboundListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<NewUserProfileModel, NewUserInvestorProfileCard> onVisibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<NewUserProfileModel, NewUserInvestorProfileCard> onVisibilityStateChangedListener;
 
   /**
    * Builds the card in code at full parent width and content height.
    */
   @Override
-  public InvestorProfileCard2 buildView(ViewGroup parent) {
-    InvestorProfileCard2 view = new InvestorProfileCard2(parent.getContext());
+  public NewUserInvestorProfileCard buildView(ViewGroup parent) {
+    NewUserInvestorProfileCard view = new NewUserInvestorProfileCard(parent.getContext());
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
@@ -41,8 +41,8 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
    * The bound listener runs before x1 gets the "changed during the bind call" message.
    */
   @Override
-  public void handlePostBind(InvestorProfileCard2 object, int position) {
-    com.airbnb.epoxy.OnModelBoundListener<NewUserProfileModel, InvestorProfileCard2> listener = onModelBoundListener;
+  public void handlePostBind(NewUserInvestorProfileCard object, int position) {
+    com.airbnb.epoxy.OnModelBoundListener<NewUserProfileModel, NewUserInvestorProfileCard> listener = onModelBoundListener;
     if (listener != null) {
       listener.onModelBound(this, object, position);
     }
@@ -50,7 +50,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
   }
 
   @Override
-  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, InvestorProfileCard2 object, int position) {
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder controller, NewUserInvestorProfileCard object, int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -58,7 +58,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
    * Click listener for the start button
    */
   public NewUserProfileModel setButtonStartOnClick(
-      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> buttonStartOnClick) {
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, NewUserInvestorProfileCard> buttonStartOnClick) {
     this.assignedFields.set(0);
     onMutation();
     // A null k0 clears the click. Any other value is wrapped in a new v0, so the stored
@@ -75,7 +75,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
    * Set click Listener on text Understand More
    */
   public NewUserProfileModel setUnderstandMoreClick(
-      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> understandMoreClick) {
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, NewUserInvestorProfileCard> understandMoreClick) {
     this.assignedFields.set(1);
     onMutation();
     if (understandMoreClick == null) {
@@ -94,14 +94,14 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
 
   @Override
   public NewUserProfileModelBuilder withButtonStartOnClick(
-      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> p0) {
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, NewUserInvestorProfileCard> p0) {
     setButtonStartOnClick(p0);
     return this;
   }
 
   @Override
   public NewUserProfileModelBuilder withUnderstandMoreClick(
-      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> p0) {
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, NewUserInvestorProfileCard> p0) {
     setUnderstandMoreClick(p0);
     return this;
   }
@@ -126,7 +126,7 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
   }
 
   @Override
-  public void unbind(InvestorProfileCard2 holder) {
+  public void unbind(NewUserInvestorProfileCard holder) {
     super.unbind(holder);
     if (onModelUnboundListener != null) {
       onModelUnboundListener.onModelUnbound(this, holder);
@@ -190,14 +190,14 @@ public class NewUserProfileModel extends com.airbnb.epoxy.EpoxyModel<InvestorPro
   }
 
   @Override
-  public void bind(InvestorProfileCard2 object) {
+  public void bind(NewUserInvestorProfileCard object) {
     super.bind(object);
     object.setButtonStartOnClick(buttonStartOnClick);
     object.setUnderstandMoreClick(understandMoreClick);
   }
 
   @Override
-  public void bind(InvestorProfileCard2 object, com.airbnb.epoxy.EpoxyModel previousModel) {
+  public void bind(NewUserInvestorProfileCard object, com.airbnb.epoxy.EpoxyModel previousModel) {
     if (!(previousModel instanceof NewUserProfileModel)) {
       bind(object);
       return;

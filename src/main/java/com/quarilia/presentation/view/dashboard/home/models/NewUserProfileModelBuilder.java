@@ -7,8 +7,8 @@ public interface NewUserProfileModelBuilder {
   NewUserProfileModelBuilder id(long id);
 
   NewUserProfileModelBuilder withButtonStartOnClick(
-      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> buttonStartOnClick);
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, NewUserInvestorProfileCard> buttonStartOnClick);
 
   NewUserProfileModelBuilder withUnderstandMoreClick(
-      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, InvestorProfileCard2> understandMoreClick);
+      com.airbnb.epoxy.OnModelClickListener<NewUserProfileModel, NewUserInvestorProfileCard> understandMoreClick);
 }

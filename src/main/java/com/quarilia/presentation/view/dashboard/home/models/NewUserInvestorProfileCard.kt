@@ -14,7 +14,7 @@ import org.koin.core.inject
  * Card for a user without an investor profile: a start button plus a text that links to more
  * questions.
  */
-class InvestorProfileCard2 @JvmOverloads constructor(
+class NewUserInvestorProfileCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

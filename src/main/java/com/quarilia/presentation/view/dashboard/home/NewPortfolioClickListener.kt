@@ -8,7 +8,7 @@ import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.home.models.HomeTopLosersPartialBuilder
 import com.quarilia.presentation.view.dashboard.practice.portfolio.InvestPrimaryPopup
 
-internal class PracticeClickListener2(private val bannerViewModel: HomeTopLosersPartialBuilder, val builder: HomeSectionsBuilder, item: EpoxyController) : View.OnClickListener {
+internal class NewPortfolioClickListener(private val bannerViewModel: HomeTopLosersPartialBuilder, val builder: HomeSectionsBuilder, item: EpoxyController) : View.OnClickListener {
     override fun onClick(view: View?) {
         // The analytics presenter must be non-null here, or the !! throws before any dialog opens.
         // Its screen name is sent as the event name with no extra data.

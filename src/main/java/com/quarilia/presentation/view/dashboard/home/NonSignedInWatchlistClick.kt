@@ -10,7 +10,7 @@ import com.quarilia.presentation.view.dashboard.home.models.NonSignedWatchlistMo
  * Signed-out watchlist version of DashboardTabItemClick: any click opens market at index 1, and
  * other hosts ignore it.
  */
-class DashboardTabItemClick2(private val builder: HomeSectionsBuilder): OnModelClickListener<NonSignedWatchlistModel, NonSignedInWatchlistView> {
+class NonSignedInWatchlistClick(private val builder: HomeSectionsBuilder): OnModelClickListener<NonSignedWatchlistModel, NonSignedInWatchlistView> {
     override fun onClick(
         model: NonSignedWatchlistModel,
         parentView: NonSignedInWatchlistView,
