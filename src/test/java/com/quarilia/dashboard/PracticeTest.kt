@@ -13,7 +13,7 @@ import com.quarilia.addcash.ui.CashInHandSheet
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.practice.portfolio.PracticeAlertDialog
 import com.quarilia.presentation.view.dashboard.practice.portfolio.PrimaryPopupDialog
-import com.quarilia.presentation.view.portfolio.cancel.PortfolioSettingsSheet2
+import com.quarilia.presentation.view.portfolio.cancel.SelectedPortfolioSettingsSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,7 +60,7 @@ class PracticeTest : AppTest() {
         rows.drop(1).forEach { games.row(it).let { row -> tap(row, row.findViewById<TextView>(R.id.text_portfolio_name).text.toString()) } }
         assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.layout_continue_portfolio).visibility)
         tap(dashboard.findViewById(R.id.button_continue_portfolio), "Continue")
-        val settings = dashboard.sheet<PortfolioSettingsSheet2>().requireView()
+        val settings = dashboard.sheet<SelectedPortfolioSettingsSheet>().requireView()
         assertEquals(listOf("Buy in live", "Competition switch", "Delete portfolios"), com.quarilia.portfolio.texts(settings)) // the multi-flow starts at the Buy in live row
         tap(settings.findViewById(R.id.ll_delete_folio), "Delete portfolios")
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE), "Delete")

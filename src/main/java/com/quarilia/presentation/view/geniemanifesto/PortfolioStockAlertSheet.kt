@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarilia.R
 import com.quarilia.presentation.view.base.ObjectDialogListener
 import com.quarilia.presentation.view.dashboard.market.StockDetailOverlayViewModel
-import com.quarilia.presentation.view.geniemanifesto.adapters.StockAlertAdapter2
+import com.quarilia.presentation.view.geniemanifesto.adapters.PortfolioStockAlertAdapter
 import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification
 import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification.NotificationPayload
 import com.quarilia.presentation.view.geniemanifesto.models.PortfolioNotification.NotificationPayload.TickerItem
@@ -48,7 +48,7 @@ class PortfolioStockAlertSheet : BottomSheetDialogFragment() {
      * Variable to store the reference for adapter
      *
      **/
-    private lateinit var stockAlertAdapter: StockAlertAdapter2
+    private lateinit var stockAlertAdapter: PortfolioStockAlertAdapter
 
     /**
      * Sets the sheet style and starts observing the stock details.
@@ -88,7 +88,7 @@ class PortfolioStockAlertSheet : BottomSheetDialogFragment() {
         if (portfolioAlert?.tickerIds?.isNotEmpty()          == true)
             marketViewModel.fetchStockLivePrices(portfolioAlert?.tickerIds                          !!.buildPortfolioStockItems())
 
-        stockAlertAdapter = StockAlertAdapter2(alertType)
+        stockAlertAdapter = PortfolioStockAlertAdapter(alertType)
         //Initialize recycler view
         requireView().findViewById<RecyclerView>(R.id.rv_portfolio_alert_stocks).run {
             layoutManager = LinearLayoutManager(this@PortfolioStockAlertSheet.context, LinearLayoutManager.HORIZONTAL,false)

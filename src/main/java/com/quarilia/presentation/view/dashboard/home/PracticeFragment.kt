@@ -53,7 +53,7 @@ import com.quarilia.presentation.view.more.category.EmiCalculatorDialog
 import com.quarilia.presentation.view.more.category.RetirementCalculatorBottomSheet
 import com.quarilia.presentation.view.more.category.ReturnCalculatorBottomSheet
 import com.quarilia.presentation.view.more.category.SipCalculatorDialog
-import com.quarilia.presentation.view.portfolio.cancel.PortfolioSettingsSheet2
+import com.quarilia.presentation.view.portfolio.cancel.SelectedPortfolioSettingsSheet
 import com.quarilia.presentation.view.portfolio.importportfolio.ImportPracticePortfolioFragment
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
@@ -1215,7 +1215,7 @@ class PracticeFragment : BaseFragment<PracticeViewModel>() , View.OnClickListene
     }
 
     fun showPortfolioSelectionSheet() {
-        PortfolioSettingsSheet2.newInstance(object : ItemActionListener {
+        SelectedPortfolioSettingsSheet.newInstance(object : ItemActionListener {
             override fun onItemClicked(itemType: Int) {
                 // Item types from the settings sheet: 4 asks to delete, 6 opens the buy-in-live
                 // screen with the matching portfolios.

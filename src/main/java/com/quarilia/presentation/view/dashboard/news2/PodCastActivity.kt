@@ -11,7 +11,7 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.BaseViewModel
-import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter2
+import com.quarilia.presentation.view.dashboard.news2.adapter.PodcastAdapter
 import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
 import com.quarilia.presentation.view.dashboard.news2.data.NewsDataProvider
 import com.quarilia.presentation.view.utils.TabFragmentAdapter
@@ -30,7 +30,7 @@ class PodCastActivity : BaseActivity<BaseViewModel>() {
      * Holds the category strip's adapter; the local adapter in setupTabs is a separate tab
      * adapter.
      */
-    private var adapter: NewsCategoryAdapter2? = null
+    private var adapter: PodcastAdapter? = null
 
     private val PodCastDataHandler = object : (NewsCategoryDataModel) -> Unit {
         override fun invoke(data: NewsCategoryDataModel) {
@@ -59,7 +59,7 @@ class PodCastActivity : BaseActivity<BaseViewModel>() {
         val rv = findViewById<RecyclerView>(ViewIds.podcast_category_list)
         // Categories scroll horizontally above the tabs.
         rv.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        rv.adapter = NewsCategoryAdapter2(
+        rv.adapter = PodcastAdapter(
             this,
             1,
             PodCastDataHandler

@@ -6,12 +6,12 @@ import com.quarilia.R
 import com.quarilia.ViewIds
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.base.BaseViewModel
-import com.quarilia.presentation.view.dashboard.news2.adapter.NewsCategoryAdapter2
+import com.quarilia.presentation.view.dashboard.news2.adapter.PodcastAdapter
 import com.quarilia.presentation.view.dashboard.news2.data.NewsDataProvider
 
 class PodcastFragment : BaseFragment<BaseViewModel>() {
 
-  private var adapter: NewsCategoryAdapter2? = null
+  private var adapter: PodcastAdapter? = null
 
   private fun setupGrid() {
     val recyclerView: RecyclerView = requireView().findViewById<RecyclerView>(ViewIds.recycler_view_podcast)
@@ -19,7 +19,7 @@ class PodcastFragment : BaseFragment<BaseViewModel>() {
     // Two-column grid. The adapter is also given 2.
     recyclerView.layoutManager = GridLayoutManager(context, 2)
     // item clicks are ignored here
-    adapter = NewsCategoryAdapter2(context, 2) { }
+    adapter = PodcastAdapter(context, 2) { }
     recyclerView.adapter = adapter
 
     // The grid is filled once from NewsDataProvider.getSmartcastNews(). Nothing in this fragment

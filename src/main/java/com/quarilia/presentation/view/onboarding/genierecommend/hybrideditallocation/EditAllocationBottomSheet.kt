@@ -22,7 +22,7 @@ class EditAllocationBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
     var cashInHand = ""
     var sectorTitle:String?  = ""
     var allocationPercent:String? = ""
-    lateinit var subSectorDataListAddAdapter : HybridEditAllocationAdapter2
+    lateinit var subSectorDataListAddAdapter : SubSectorAddListAdapter
     lateinit var revampedListAdapter : SubSectorAllocationAdapter
     var optionalType = ""
 
@@ -70,7 +70,7 @@ class EditAllocationBottomSheet : BottomSheetDialogFragment(), View.OnClickListe
         if (optionalType == "optionalTypeETFHybrid") {
             // Edits are made on copies so they can be discarded unless confirmed
             subSectorDataListDuplicate = subSectorDataList.map { it.copy() } as ArrayList<Detail>
-            subSectorDataListAddAdapter = HybridEditAllocationAdapter2(subSectorDataListDuplicate,cashInHand) {
+            subSectorDataListAddAdapter = SubSectorAddListAdapter(subSectorDataListDuplicate,cashInHand) {
                 // Recompute the total allocation shown in the header
                 var total = 0.0
                 subSectorDataListDuplicate.forEach {

@@ -15,7 +15,7 @@ import com.quarilia.presentation.view.base.ItemActionListener
 /**
  * Bottom sheet with the settings of the selected portfolio.
  */
-class PortfolioSettingsSheet2 : BottomSheetDialogFragment(), View.OnClickListener {
+class SelectedPortfolioSettingsSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     /**
      * Set only through newInstance and cleared in onDetach, so the handlers below assume the sheet
@@ -25,8 +25,8 @@ class PortfolioSettingsSheet2 : BottomSheetDialogFragment(), View.OnClickListene
     private var items = ArrayList<Any>()
 
     companion object {
-        fun newInstance(listener: ItemActionListener): PortfolioSettingsSheet2 {
-            val sheet = PortfolioSettingsSheet2()
+        fun newInstance(listener: ItemActionListener): SelectedPortfolioSettingsSheet {
+            val sheet = SelectedPortfolioSettingsSheet()
             sheet.listener = listener
             return sheet
         }

@@ -13,7 +13,7 @@ import com.quarilia.presentation.view.dashboard.news2.data.NewsCategoryDataModel
  * Shows every category in one layout picked by layoutMode: 1 gives horizontal rows, any other
  * value gives a grid.
  */
-class NewsCategoryAdapter2(
+class PodcastAdapter(
     context: Context,
     private val layoutMode: Int,
     private val mListener: (NewsCategoryDataModel) -> Unit

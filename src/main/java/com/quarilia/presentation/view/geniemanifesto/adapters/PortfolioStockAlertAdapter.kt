@@ -16,8 +16,8 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
  * Lists portfolio stocks for one alert. The type given here is passed to every bind and decides
  * whether the parameter row is shown.
  */
-class StockAlertAdapter2(private val type: String) :
-    RecyclerView.Adapter<StockAlertAdapter2.StockAlertViewHolder>() {
+class PortfolioStockAlertAdapter(private val type: String) :
+    RecyclerView.Adapter<PortfolioStockAlertAdapter.StockAlertViewHolder>() {
 
     private val items: MutableList<PortfolioStock> = mutableListOf()
 

@@ -23,10 +23,10 @@ import com.quarilia.presentation.view.utils.RangeInputFilter
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlin.math.floor
 
-class HybridEditAllocationAdapter2(
+class SubSectorAddListAdapter(
     SubSectorsList: List<Detail>,
     val cashValue: String, val listener: () -> Unit
-) : RecyclerView.Adapter<HybridEditAllocationAdapter2.AllocationViewHolder>() {
+) : RecyclerView.Adapter<SubSectorAddListAdapter.AllocationViewHolder>() {
     private var items: List<Detail> = SubSectorsList
     lateinit var mContext: Context
     var selected: Boolean = false
