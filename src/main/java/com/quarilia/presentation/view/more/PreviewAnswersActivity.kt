@@ -18,7 +18,7 @@ import com.quarilia.e.c.d.a.viewmodel.QuizViewModel
 import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.ResourceStatus
 import com.quarilia.presentation.view.base.ResponseWrapper
-import com.quarilia.presentation.view.more.learning.QuizPagerAdapter2
+import com.quarilia.presentation.view.more.learning.QuizAnswerPagerAdapter
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlinx.android.synthetic.main.layout_lequiz.*
 
@@ -146,7 +146,7 @@ internal class PreviewAnswersActivity : BaseActivity<QuizViewModel>(), View.OnCl
                     if(t.data?.answers != null){
                         answers.addAll(t.data!!.answers!!)
                     }
-                    vp_le.adapter = QuizPagerAdapter2(this, answers)
+                    vp_le.adapter = QuizAnswerPagerAdapter(this, answers)
                     // With clipToPadding off, the 60px side padding lets neighbouring pages show
                     // at the edges.
                     vp_le.clipToPadding = false

@@ -14,15 +14,15 @@ import org.koin.android.ext.android.inject
 
 /**
  * Picks one of two lists. A non-empty options list is shown through PortfolioListAdapter.
- * Otherwise portfolios is shown through PortfolioListAdapter2. Either way a selection goes to
+ * Otherwise portfolios is shown through PortfolioSelectAdapter. Either way a selection goes to
  * pickerListener, followed by onSheetShown.
  */
 class PortfolioDropdownSheet : BottomSheetDialogFragment(), View.OnClickListener,
-    PortfolioListAdapter2.PortfolioSelectListener {
+    PortfolioSelectAdapter.PortfolioSelectListener {
     var portfolios: ArrayList<PortfolioListResponse.Portfolio> = arrayListOf()
     var options: ArrayList<PortfolioOption>? = arrayListOf()
     private var pickerListener: ObjectDialogListener? = null
-    private var dropdownAdapter: PortfolioListAdapter2? = null
+    private var dropdownAdapter: PortfolioSelectAdapter? = null
     val preferences by inject<PreferenceHelper>()
     private var portfolioAdapter: PortfolioListAdapter? = null
 
@@ -79,7 +79,7 @@ class PortfolioDropdownSheet : BottomSheetDialogFragment(), View.OnClickListener
             portfolioAdapter!!.notifyDataSetChanged()
             return
         }
-        dropdownAdapter = context?.let { PortfolioListAdapter2(preferences, it, portfolios, this) }
+        dropdownAdapter = context?.let { PortfolioSelectAdapter(preferences, it, portfolios, this) }
 
         view.findViewById<RecyclerView>(R.id.rv_myportfolios_dropdown).adapter = dropdownAdapter
         view.findViewById<RecyclerView>(R.id.rv_myportfolios_dropdown).setHasFixedSize(true)

@@ -15,7 +15,7 @@ import com.quarilia.presentation.view.base.BaseActivity
 import com.quarilia.presentation.view.base.BaseViewModel
 import com.quarilia.presentation.view.createportfolio.AssetListResponse
 import com.quarilia.presentation.view.search.model.SearchTerm
-import com.quarilia.presentation.view.search.suggestions.SuggestionAdapter2
+import com.quarilia.presentation.view.search.suggestions.SearchTermSuggestionAdapter
 import com.quarilia.presentation.view.search.suggestions.tags.FlexItemAdapter
 import com.quarilia.presentation.view.utils.LogUtils
 
@@ -23,13 +23,13 @@ import com.quarilia.presentation.view.utils.LogUtils
  * Search screen: typing filters tagList into suggestions, and choosing a suggestion opens the
  * search results.
  */
-class CalendarSearchActivity : BaseActivity<BaseViewModel>() ,FlexItemAdapter.ItemClickListener, SuggestionAdapter2.SuggestionListener{
+class CalendarSearchActivity : BaseActivity<BaseViewModel>() ,FlexItemAdapter.ItemClickListener, SearchTermSuggestionAdapter.SuggestionListener{
      /**
       * lateinit: setupRecyclerView must assign this before filterSuggestions reads it, or access
       * throws.
       */
      lateinit var tagList:ArrayList<SearchTerm>
-    private var adapter: SuggestionAdapter2?=null
+    private var adapter: SearchTermSuggestionAdapter?=null
 
     override fun getLayoutId() = R.layout.activity_calendar_search
 
@@ -86,7 +86,7 @@ class CalendarSearchActivity : BaseActivity<BaseViewModel>() ,FlexItemAdapter.It
                 filteredList.add(SearchTerm(tagList[i].text))
             }
             // The field always holds the adapter for the latest filtered list.
-            adapter = SuggestionAdapter2(this, filteredList, this)
+            adapter = SearchTermSuggestionAdapter(this, filteredList, this)
             // an empty query shows the recent tags instead of the suggestions
             if (newText.isEmpty()) {
                 findViewById<LinearLayout>(ViewIds.ll_recent_tags).visibility = View.VISIBLE

@@ -24,7 +24,7 @@ import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomShee
 import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.onboarding.genierecommend.RevampedGenieAllocationModel
-import com.quarilia.presentation.view.onboarding.genierecommend.allocation.AllocationAdapter2
+import com.quarilia.presentation.view.onboarding.genierecommend.allocation.MutualFundAllocationAdapter
 import com.quarilia.presentation.view.onboarding.genierecommend.bulkexec.GenieAllocationViewModel
 import com.quarilia.presentation.view.onboarding.genierecommend.model.AllocationListItem
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
@@ -43,7 +43,7 @@ class GenieAllocationMutualFundLiveModeActivity :
     private lateinit var genieSectorDataList: ArrayList<RevampedGenieAllocationModel>
     private lateinit var selectedItem: RevampedGenieAllocationModel
     private lateinit var userPortfolioTemplete: PortfolioTemplateByIdModel
-    private lateinit var newAdapter2: AllocationAdapter2
+    private lateinit var newAdapter2: MutualFundAllocationAdapter
 
 
     private fun loadUserPortfolio() {
@@ -198,7 +198,7 @@ class GenieAllocationMutualFundLiveModeActivity :
 
 
         // The callback reads newAdapter2, which is assigned by the time the adapter invokes it.
-        newAdapter2 = AllocationAdapter2(
+        newAdapter2 = MutualFundAllocationAdapter(
             mAddAllListener = { isSelected, sectionNumber ->
                 newAdapter2.updateSectionSelection(
                     isSelected,

@@ -22,7 +22,7 @@ import java.math.BigDecimal
  */
 
 
-class AllocationAdapter2(
+class MutualFundAllocationAdapter(
     val mAddAllListener : (Boolean,String) -> Unit, private val mTotalValueUpdateListener: (String)->Unit, addAllEnabled:Boolean // Boolean(addAll isChecked), String(sector id)
 ):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -159,7 +159,7 @@ class AllocationAdapter2(
         }
 
         fun bind(position: Int, item: RevampedGenieAllocationModel) {
-            when(this@AllocationAdapter2.isAddAllEnabled){
+            when(this@MutualFundAllocationAdapter.isAddAllEnabled){
                 true->{
                     // The checked state is restored from the model only when add-all is enabled.
                     // Otherwise the box is hidden and keeps whatever state the recycled view had.

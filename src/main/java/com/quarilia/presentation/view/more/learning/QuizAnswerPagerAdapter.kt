@@ -16,7 +16,7 @@ import com.quarilia.gateway.client.model.api.ApiSummary
  * Read-only quiz review: each page lists a summary's answers with the correct and selected ones
  * coloured.
  */
-class QuizPagerAdapter2(
+class QuizAnswerPagerAdapter(
     private val mContext: Context,
     private val qaLists: ArrayList<ApiSummary>
 ) : PagerAdapter(), QuizOptionAdapter.OptionSelectListener {

@@ -15,12 +15,12 @@ import com.quarilia.presentation.view.search.model.SearchTerm
  * Lists plain search terms. Selecting one reports it to the listener and then redraws every row.
  */
 @Suppress("KotlinConstantConditions")
-class SuggestionAdapter2(
+class SearchTermSuggestionAdapter(
     context: Context,
     categoryItems: MutableList<SearchTerm>,
     val listener: SuggestionListener
 ) :
-    RecyclerView.Adapter<SuggestionAdapter2.SuggestionViewHolder>() {
+    RecyclerView.Adapter<SearchTermSuggestionAdapter.SuggestionViewHolder>() {
     /**
      * All three fields point to the list that was passed in and are not copies, so changes the
      * caller makes to it appear after a notify call.

@@ -20,10 +20,10 @@ import java.util.ArrayList
  * Row list for portfolios. Each row shows a check mark on the stored selection and an Invest or
  * Practice tag picked from quantity.
  */
-class PortfolioListAdapter2(val mSP: PreferenceHelper,
+class PortfolioSelectAdapter(val mSP: PreferenceHelper,
                            val context: Context,
                            private val mItems: ArrayList<Portfolio>,
-                           val listener: PortfolioSelectListener) : RecyclerView.Adapter<PortfolioListAdapter2.PortfolioViewHolder>() {
+                           val listener: PortfolioSelectListener) : RecyclerView.Adapter<PortfolioSelectAdapter.PortfolioViewHolder>() {
     /**
      * Same list object as mItems, so a clicked position indexes the same item that was bound
      * there.
