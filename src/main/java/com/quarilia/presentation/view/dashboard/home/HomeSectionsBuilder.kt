@@ -360,7 +360,7 @@ class HomeSectionsBuilder(
             if (key == HomeCardType.STOCK_CARD.toString()) {
                 StockCardModel().apply {
                     id(13L)
-                    setStockCardClick(TabOneOnClick(this@HomeSectionsBuilder))
+                    setStockCardClick(OpenMarketTabOnClick(this@HomeSectionsBuilder))
                     addTo(controller)
                 }
                 continue

@@ -3,7 +3,7 @@ package com.quarilia.presentation.view.dashboard.home
 import android.view.View
 import com.quarilia.presentation.view.dashboard.DashBoardActivity
 
-class TabOneOnClick(private val builder: HomeSectionsBuilder):View.OnClickListener {
+class OpenMarketTabOnClick(private val builder: HomeSectionsBuilder):View.OnClickListener {
     /**
      * Selects tab 1; the host must be DashBoardActivity or the cast throws.
      */
