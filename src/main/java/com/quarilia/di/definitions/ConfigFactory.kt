@@ -5,7 +5,6 @@ import com.quarilia.domain.usecase.DeleteDynamicWatchlistUseCase2
 import org.koin.dsl.module
 
 internal val configModule = module {
-    // The bound type is DeleteDynamicWatchlistUseCase2, even though the helper name lacks "2".
     factory<DeleteDynamicWatchlistUseCase2> {
         createDeleteDynamicWatchlistUseCase2(get<GenieApi>())
     }

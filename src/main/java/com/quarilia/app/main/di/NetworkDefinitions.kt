@@ -12,7 +12,7 @@ import org.koin.core.module.Module
  * cases), then what it leaves out: RestApi (RestApiImp over those services), the
  * ResponseMapper every repository maps with, the repository MarketApi, and one unqualified
  * Retrofit. The other definitions of these types stay unused (QuariLiaApiFactory, OroWealthServiceFactory, RflServiceFactory,
- * NetworkServiceFactory, SyncServiceFactory, InjectionDefinition13/20/23, the other Retrofit
+ * NetworkServiceFactory, SyncServiceFactory, MutualFundRepositoryDefinition, MutualFundPortfolioServiceDefinition, LmsApiDefinition, the other Retrofit
  * factories, ...): Koin takes each type once.
  */
 internal fun Module.networkDefinitions() {

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * SendOtpUseCase takes the unqualified AnalyticsRepository. Koin raises an exception if no such
  * definition exists.
  */
-internal object InjectionDefinition15 : Function2<Scope, DefinitionParameters, SendOtpUseCase> {
+internal object SendOtpUseCaseDefinition : Function2<Scope, DefinitionParameters, SendOtpUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

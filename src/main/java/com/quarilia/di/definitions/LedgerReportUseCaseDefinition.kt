@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * LedgerReportUseCase shares the unqualified GenieApi dependency with LedgerPageUseCase and
  * resolves it the same way.
  */
-internal object InjectionDefinition25 : Function2<Scope, DefinitionParameters, LedgerReportUseCase> {
+internal object LedgerReportUseCaseDefinition : Function2<Scope, DefinitionParameters, LedgerReportUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

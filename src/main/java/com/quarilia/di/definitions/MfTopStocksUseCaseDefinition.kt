@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * MfTopStocksUseCase takes the default MutualFundRepository, resolved by type alone with null
  * qualifier and parameters.
  */
-internal object InjectionDefinition11 : Function2<Scope, DefinitionParameters, MfTopStocksUseCase> {
+internal object MfTopStocksUseCaseDefinition : Function2<Scope, DefinitionParameters, MfTopStocksUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * JoinArenaGameUseCase is built from the unqualified PortfolioRepository, the same binding
  * GetArenaPortfolioUseCase uses.
  */
-internal object InjectionDefinition18 : Function2<Scope, DefinitionParameters, JoinArenaGameUseCase> {
+internal object JoinArenaGameUseCaseDefinition : Function2<Scope, DefinitionParameters, JoinArenaGameUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

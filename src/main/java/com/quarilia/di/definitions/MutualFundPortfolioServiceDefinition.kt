@@ -11,7 +11,7 @@ import retrofit2.Retrofit
  * Fetches the Retrofit registered under the RMS qualifier name. An unqualified get would resolve a
  * different Retrofit binding, or none at all.
  */
-internal object InjectionDefinition20 : Function2<Scope, DefinitionParameters, MutualFundPortfolioService> {
+internal object MutualFundPortfolioServiceDefinition : Function2<Scope, DefinitionParameters, MutualFundPortfolioService> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * WatchlistsUseCase is created from the default GenieApi, the same unqualified binding the
  * user-settings definitions use.
  */
-internal object InjectionDefinition10 : Function2<Scope, DefinitionParameters, WatchlistsUseCase> {
+internal object WatchlistsUseCaseDefinition : Function2<Scope, DefinitionParameters, WatchlistsUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

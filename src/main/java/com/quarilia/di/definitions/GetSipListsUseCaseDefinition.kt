@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * GetSipListsUseCase is built from the default AnalyticsRepository, resolved by type alone with
  * null qualifier and parameters.
  */
-internal object InjectionDefinition14 : Function2<Scope, DefinitionParameters, GetSipListsUseCase> {
+internal object GetSipListsUseCaseDefinition : Function2<Scope, DefinitionParameters, GetSipListsUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

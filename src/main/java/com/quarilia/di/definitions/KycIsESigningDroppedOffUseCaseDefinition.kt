@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * KycIsESigningDroppedOffUseCase is built from the default AnalyticsRepository. Koin throws if
  * that unqualified definition is missing.
  */
-internal object InjectionDefinition26 : Function2<Scope, DefinitionParameters, KycIsESigningDroppedOffUseCase> {
+internal object KycIsESigningDroppedOffUseCaseDefinition : Function2<Scope, DefinitionParameters, KycIsESigningDroppedOffUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

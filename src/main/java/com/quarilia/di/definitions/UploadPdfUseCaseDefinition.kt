@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * UploadPdfUseCase is wired to the default AnalyticsRepository, resolved by type alone with no
  * qualifier.
  */
-internal object InjectionDefinition28 : Function2<Scope, DefinitionParameters, UploadPdfUseCase> {
+internal object UploadPdfUseCaseDefinition : Function2<Scope, DefinitionParameters, UploadPdfUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * PreviewAnswersUseCase is created from the unqualified GenieApi. Lookup failure propagates as a
  * Koin exception.
  */
-internal object InjectionDefinition22 : Function2<Scope, DefinitionParameters, PreviewAnswersUseCase> {
+internal object PreviewAnswersUseCaseDefinition : Function2<Scope, DefinitionParameters, PreviewAnswersUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

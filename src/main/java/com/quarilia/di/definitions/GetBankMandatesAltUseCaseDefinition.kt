@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * GetBankMandatesAltUseCase takes the unqualified AnalyticsRepository, looked up by class with
  * null qualifier and parameters.
  */
-internal object InjectionDefinition27 : Function2<Scope, DefinitionParameters, GetBankMandatesAltUseCase> {
+internal object GetBankMandatesAltUseCaseDefinition : Function2<Scope, DefinitionParameters, GetBankMandatesAltUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

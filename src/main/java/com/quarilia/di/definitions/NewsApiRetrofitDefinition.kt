@@ -12,7 +12,7 @@ import com.quarilia.presentation.view.utils.AppConstants
  * Each call builds a new HTTP client from PreferenceHelper and Context, then the news Retrofit
  * around it. The client is never taken from the scope.
  */
-internal object InjectionDefinition17 : Function2<Scope, DefinitionParameters, Retrofit> {
+internal object NewsApiRetrofitDefinition : Function2<Scope, DefinitionParameters, Retrofit> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

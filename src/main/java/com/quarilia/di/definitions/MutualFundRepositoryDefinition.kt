@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
 import com.quarilia.mapper.MutualFundRemoteRepository
 
 /**
- * Resolves MutualFundApi before ResponseMapper, following argument order. Both must be registered
+ * Resolves RestApi before ResponseMapper, following argument order. Both must be registered
  * unqualified, or construction fails.
  */
-internal object InjectionDefinition13 : Function2<Scope, DefinitionParameters, MutualFundRepository> {
+internal object MutualFundRepositoryDefinition : Function2<Scope, DefinitionParameters, MutualFundRepository> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * GetMarketDataUseCase receives the default StockRepository, resolved by class with no qualifier
  * or parameters.
  */
-internal object InjectionDefinition21 : Function2<Scope, DefinitionParameters, GetMarketDataUseCase> {
+internal object GetMarketDataUseCaseDefinition : Function2<Scope, DefinitionParameters, GetMarketDataUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

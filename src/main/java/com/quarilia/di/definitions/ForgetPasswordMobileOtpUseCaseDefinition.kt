@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * ForgetPasswordMobileOtpUseCase depends on the default GenieApi, mirroring the email OTP
  * definition's single dependency.
  */
-internal object InjectionDefinition19 : Function2<Scope, DefinitionParameters, ForgetPasswordMobileOtpUseCase> {
+internal object ForgetPasswordMobileOtpUseCaseDefinition : Function2<Scope, DefinitionParameters, ForgetPasswordMobileOtpUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

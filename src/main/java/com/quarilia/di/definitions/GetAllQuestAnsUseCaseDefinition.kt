@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * GetAllQuestAnsUseCase gets the unqualified GenieApi, the same binding UserSettingsUseCase is
  * built from.
  */
-internal object InjectionDefinition29 : Function2<Scope, DefinitionParameters, GetAllQuestAnsUseCase> {
+internal object GetAllQuestAnsUseCaseDefinition : Function2<Scope, DefinitionParameters, GetAllQuestAnsUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

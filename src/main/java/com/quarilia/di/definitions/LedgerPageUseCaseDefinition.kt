@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * LedgerPageUseCase gets the unqualified GenieApi, looked up by class with no qualifier or
  * parameters.
  */
-internal object InjectionDefinition12 : Function2<Scope, DefinitionParameters, LedgerPageUseCase> {
+internal object LedgerPageUseCaseDefinition : Function2<Scope, DefinitionParameters, LedgerPageUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * MutualFundTopListUseCase takes the default MutualFundRepository, resolved by type alone with no
  * qualifier or parameters.
  */
-internal object InjectionDefinition24 : Function2<Scope, DefinitionParameters, MutualFundTopListUseCase> {
+internal object MutualFundTopListUseCaseDefinition : Function2<Scope, DefinitionParameters, MutualFundTopListUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * UserInfoUseCase wraps the default GenieApi. The lookup uses only the class, with no qualifier or
  * parameters.
  */
-internal object InjectionDefinition16 : Function2<Scope, DefinitionParameters, UserInfoUseCase> {
+internal object UserInfoUseCaseDefinition : Function2<Scope, DefinitionParameters, UserInfoUseCase> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters

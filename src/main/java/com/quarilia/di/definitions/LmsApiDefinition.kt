@@ -11,7 +11,7 @@ import retrofit2.Retrofit
  * Needs the Retrofit bound under the LMS qualifier name. The name must match its registration
  * exactly, or resolution fails.
  */
-internal object InjectionDefinition23 : Function2<Scope, DefinitionParameters, LmsApi> {
+internal object LmsApiDefinition : Function2<Scope, DefinitionParameters, LmsApi> {
     override fun invoke(
         scope: Scope,
         it: DefinitionParameters
