@@ -236,12 +236,12 @@ class PortfolioActivity : BaseActivity<PortfolioViewModel>(), View.OnClickListen
     /**
      * The stocks header of the summary opens the stocks tab.
      */
-    fun showDefaultPage() = selectTab(TAB_STOCKS)
+    fun showStocksTab() = selectTab(TAB_STOCKS)
 
     /**
      * The mutual-funds header of the summary opens the mutual funds tab.
      */
-    fun showStocksPage() = selectTab(TAB_MUTUAL_FUNDS)
+    fun showMutualFundsTab() = selectTab(TAB_MUTUAL_FUNDS)
 
     private fun selectTab(position: Int) {
         findViewById<ViewPager2>(R.id.view_pager_portfolio_detail).setCurrentItem(position, true)

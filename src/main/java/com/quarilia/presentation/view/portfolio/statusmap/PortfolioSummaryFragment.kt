@@ -616,14 +616,12 @@ class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListRe
                 navigator.openGenieMfDetailInvest(fragmentContext, bundle)
             }
 
-            // The stocks header opens the activity's default page, and the MF header opens its
-            // stocks page.
             R.id.text_stocks_header_type -> {
-                (activity as PortfolioActivity).showDefaultPage()
+                (activity as PortfolioActivity).showStocksTab()
             }
             R.id.text_mf_header_type ->
             {
-                (activity as PortfolioActivity).showStocksPage()
+                (activity as PortfolioActivity).showMutualFundsTab()
             }
 
             R.id.card_improve_portfolio -> {

@@ -132,7 +132,7 @@ internal class OrderActionHandler(
 
             21 -> {
                 TransactionMoreSheet.newInstance(
-                    "", recyclerView.context, LoginListener(activity, this, action, item, count)
+                    "", recyclerView.context, StockOrderMoreSheetListener(activity, this, action, item, count)
                 ).apply {
                     show(fragment.activity!!.supportFragmentManager, "login_dialog")
                 }
@@ -146,7 +146,7 @@ internal class OrderActionHandler(
             22 -> {
                 Logger.logInfo("TRANS_MORE_MF_ITEM")
                 TransactionMoreSheet.newInstance(
-                    "", recyclerView.context, LoginListenerAlt(activity, this, action, item, count)
+                    "", recyclerView.context, MutualFundOrderMoreSheetListener(activity, this, action, item, count)
                 ).apply {
                     show(
                         fragment.activity!!.supportFragmentManager, "login_dialog"

@@ -31,7 +31,7 @@ internal class DeleteItemListener(
 /**
  * The more-actions sheet of a stock order: delete asks first, edit opens the price editor.
  */
-internal class LoginListener(
+internal class StockOrderMoreSheetListener(
     private val activity: PortfolioActivity,
     private val handler: OrderActionHandler,
     private val action: Int,
@@ -53,7 +53,7 @@ internal class LoginListener(
 /**
  * The more-actions sheet of a mutual-fund order.
  */
-internal class LoginListenerAlt(
+internal class MutualFundOrderMoreSheetListener(
     private val activity: PortfolioActivity,
     private val handler: OrderActionHandler,
     private val action: Int,
