@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.genie.sheet
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.more.ToolsActivity
 import com.quarilia.presentation.view.more.category.EmiCalculatorDialog
@@ -106,12 +107,7 @@ class CalculatorsTest : AppTest() {
     /** Opens the retirement calculator from its row and fills its eight fields: 30 years old, retiring at 60. */
     private fun openFilledRetirementForm(tools: ToolsActivity): View {
         tap(tools.findViewById(R.id.tv_retire_calculator_constraint), "Retirement calculator")
-        var sheet: RetirementCalculatorBottomSheet? = null
-        waitFor("the retirement calculator") {
-            sheet = tools.supportFragmentManager.fragments.filterIsInstance<RetirementCalculatorBottomSheet>().firstOrNull()
-            sheet?.view != null
-        }
-        val form = sheet!!.requireView()
+        val form = sheet<RetirementCalculatorBottomSheet>(tools)
         for ((field, value) in listOf(R.id.text_current_age_number to "30", R.id.text_retirement_age_number to "60",
                 R.id.text_life_expectancy_number to "80", R.id.text_monthly_expense_number to "50000",
                 R.id.text_current_investments_number to "100000", R.id.text_expected_returns_on_investments_number to "12",
@@ -123,11 +119,6 @@ class CalculatorsTest : AppTest() {
     /** Taps Calculate on the retirement form and waits for the result sheet. */
     private fun calculateRetirement(tools: ToolsActivity, form: View): View {
         tap(form.findViewById(R.id.btn_calculate), "Calculate")
-        var total: RetirementTotalSheet? = null
-        waitFor("the retirement result") {
-            total = tools.supportFragmentManager.fragments.filterIsInstance<RetirementTotalSheet>().firstOrNull()
-            total?.view != null
-        }
-        return total!!.requireView()
+        return sheet<RetirementTotalSheet>(tools)
     }
 }
