@@ -35,8 +35,6 @@ internal suspend fun pollTransactionStatus(
             // Only the network call runs on the caller's dispatcher. All handling of the result,
             // including activity launches, runs on the main dispatcher.
             withContext(Dispatchers.Main) {
-                // Only the raw type is checked at runtime. The type argument is erased, so a
-                // mismatched payload fails later, at the casts of data.
                 val responseDataModel: BaseReponseDataModel<TransactionPollStatusResponse> =
                     pollStatusApi.data
 

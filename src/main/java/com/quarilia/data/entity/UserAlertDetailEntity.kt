@@ -27,8 +27,8 @@ class UserAlertDetailEntity {
      */
     fun toViewModel(): NotificationSettings {
         return NotificationSettings().apply {
-            // The this@UserAlertDetailEntity qualifier is needed because inside apply the receiver is
-            // NotificationSettings, so the value must be read from the mapper.
+            // The this@UserAlertDetailEntity qualifier is needed because inside apply the receiver
+            // is NotificationSettings, so the value must be read from this entity.
             name = this@UserAlertDetailEntity.title
             topic = this@UserAlertDetailEntity.subtitle
             protocol = this@UserAlertDetailEntity.code

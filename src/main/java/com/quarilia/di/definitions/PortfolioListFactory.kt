@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Builds PortfolioViewModel. Other factories here also request GenieAllocationUseCase and
- * getUserPortfolioUseCase, so those registrations serve several view models.
+ * GetUserPortfolioUseCase, so those registrations serve several view models.
  */
 object PortfolioListFactory : (Scope, DefinitionParameters) -> PortfolioViewModel {
     override fun invoke(p1: Scope, p2: DefinitionParameters): PortfolioViewModel {

@@ -11,9 +11,10 @@ import org.koin.core.module.Module
  * ServiceModule (a Retrofit per base URL, the services on them, the repositories and most use
  * cases), then what it leaves out: RestApi (RestApiImp over those services), the
  * ResponseMapper every repository maps with, the repository MarketApi, and one unqualified
- * Retrofit. The other definitions of these types stay unused (QuariLiaApiFactory, OroWealthServiceFactory, RflServiceFactory,
- * NetworkServiceFactory, SyncServiceFactory, MutualFundRepositoryDefinition, MutualFundPortfolioServiceDefinition, LmsApiDefinition, the other Retrofit
- * factories, ...): Koin takes each type once.
+ * Retrofit. The other definitions of these types stay unused (QuariLiaApiFactory,
+ * OroWealthServiceFactory, RflServiceFactory, NetworkServiceFactory, SyncServiceFactory,
+ * MutualFundRepositoryDefinition, MutualFundPortfolioServiceDefinition, LmsApiDefinition, the
+ * other Retrofit factories, ...): Koin takes each type once.
  */
 internal fun Module.networkDefinitions() {
     ServiceModule(this)

@@ -68,8 +68,6 @@ class GenieHelpSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
         portfolioViewModel.glossaryLiveData.observe(this, Observer {
             if(it.data != null) {
-                // The items list must be an ArrayList at runtime, or this cast throws
-                // ClassCastException.
                 financialsAdapter?.setItems(it.data.items)
             }
             // Runs on every glossary update, including ones without data.

@@ -48,8 +48,6 @@ class InsuranceActivity : BaseActivity<ProductRedirectViewModel>() {
         // The string template turns a null first name into the text "null".
         request.jsonData?.firstName = "${preferenceHelper.getFirstName()}"
         request.jsonData?.email = preferenceHelper.getEmail()
-        // Requires a stored date of birth. The cast throws if getDob() returns null or a
-        // non-String.
         request.jsonData?.dob = preferenceHelper.getDob()
         request.jsonData?.mintUserId = preferenceHelper.getUserId()
         request.jsonData?.phoneNumber = preferenceHelper.getPhoneNumber()
@@ -63,7 +61,6 @@ class InsuranceActivity : BaseActivity<ProductRedirectViewModel>() {
         val request = RflRedirectionRequest()
         request.first_name = "${preferenceHelper.getFirstName()}"
         request.email = preferenceHelper.getEmail()
-        // Same cast as in submitAddProduct; it throws on a null date of birth.
         request.dob = preferenceHelper.getDob()
         request.last_name = ""
         request.middle_name = ""

@@ -497,8 +497,7 @@ class PortfolioSipViewModel(private val portfolioMfEventUC: GetScreenDataUseCase
                 .subscribe(object : Consumer<NotifyEvent> {
                     override fun accept(t: NotifyEvent) {
                         // The String check comes first because data can hold other types; only the
-                        // exact value "cancel_sip" is passed on. The cast below is repeated
-                        // because data is a property the compiler may not smart-cast.
+                        // exact value "cancel_sip" is passed on.
                         if (t.data is String) {
                             if (t.data == "cancel_sip") {
                                 cancelSipMessage.setValue(ResponseWrapper.success(t.data))

@@ -78,7 +78,7 @@ class QuariLiaLayout(
      * Set the title text, parsed as HTML.
      */
     fun setTitleText(content: String) {
-        // Flag 0 is legacy HTML mode, so markup in content is rendered and a literal < or & may
+        // Legacy mode renders markup in content and a literal < or & may
         // not show as typed.
         genieTextView.text = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }

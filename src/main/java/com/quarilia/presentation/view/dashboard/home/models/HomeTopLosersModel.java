@@ -58,8 +58,6 @@ public class HomeTopLosersModel extends EpoxyModel<TopLosersView> implements Gen
     public TopLosersView buildView(ViewGroup parent) {
         // The view is built in code, not inflated, so g1 has no layout to return.
         TopLosersView GeneratedModel = new TopLosersView(parent.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the view takes the full parent width, and
-        // its height fits its content.
         GeneratedModel.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return GeneratedModel;
     }

@@ -16,8 +16,6 @@ class SwitchStateAction(
         // The exchange is stored before the loads because each call re-reads
         // builder.fragment.exchange. The lists pass 0 and 10, the shockers 0 and 5.
         builder.fragment.exchange = action
-        // This is a hard cast, so a viewModel that is not a MarketViewModel throws
-        // ClassCastException.
         with(builder.fragment.viewModel) {
             loadMarketViewAll(builder.fragment.exchange, 0, 10)
             loadHighLow52Week(builder.fragment.exchange, 0, 10)

@@ -184,8 +184,6 @@ public class MarketViewsCalendarModel extends EpoxyModel<CorporateActionsCalenda
     @Override
     public CorporateActionsCalendarView buildView(ViewGroup parent) {
         CorporateActionsCalendarView corporateActionsCalendarView = new CorporateActionsCalendarView(parent.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the view fills the parent's width and sizes
-        // its height to its content.
         corporateActionsCalendarView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return corporateActionsCalendarView;
     }

@@ -50,8 +50,6 @@ public class TopGainersLosersModel extends EpoxyModel<TopGainersView>
     @Override
     public TopGainersView buildView(ViewGroup parent) {
         TopGainersView view = new TopGainersView(parent.getContext());
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height, so the view
-        // fills the row horizontally and sizes to its content vertically.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }

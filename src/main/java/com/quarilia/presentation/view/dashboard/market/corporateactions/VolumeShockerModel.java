@@ -155,7 +155,6 @@ public class VolumeShockerModel extends EpoxyModel<VolumeShockerView>
     @Override
     public VolumeShockerView buildView(ViewGroup viewGroup) {
         VolumeShockerView VolumeShockerView = new VolumeShockerView(viewGroup.getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         VolumeShockerView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return VolumeShockerView;
     }
