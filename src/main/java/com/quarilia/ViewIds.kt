@@ -927,7 +927,6 @@ object ViewIds {
     const val vz = R.id.vz
     const val watchlistLayout = R.id.ll_watchlist
     const val rd_completed = R.id.rd_completed
-    const val x4 = R.id.spinner_games
     const val Xo = R.id.Xo
     const val rd_current = R.id.rd_current
     const val zx = R.id.zx

@@ -2,7 +2,6 @@ package com.quarilia.presentation.view.utils
 
 import android.text.TextUtils
 import java.math.BigDecimal
-import java.math.MathContext
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -103,11 +102,7 @@ class NumberFormatUtils {
 
                 val formatter: NumberFormat = NumberFormat.getCurrencyInstance(Locale("en", "in"))
                 // Set the BigDecimal value in the formatter
-                val formattedValue = formatter.format(
-                    BigDecimal(
-                        decimal.setScale(0, RoundingMode.HALF_UP).toPlainString()
-                    )
-                )
+                val formattedValue = formatter.format(decimal.setScale(0, RoundingMode.HALF_UP))
                 // Depending on locale data the symbol may or may not be followed by a space. The
                 // first replace drops "₹ " and the second drops any "₹" left over.
                 actualNumber = formattedValue.replaceFirst(Regex("₹\\s"), "")
@@ -131,11 +126,7 @@ class NumberFormatUtils {
 
                 val formatter: NumberFormat = NumberFormat.getCurrencyInstance(Locale("en", "in"))
                 // Round to whole units before formatting
-                val formattedValue = formatter.format(
-                    BigDecimal(
-                        decimal.setScale(0, RoundingMode.HALF_UP).toPlainString()
-                    )
-                )
+                val formattedValue = formatter.format(decimal.setScale(0, RoundingMode.HALF_UP))
                 actualNumber = formattedValue.replaceFirst(Regex("₹\\s"), "")
                     .trim()
                     .replace("₹", "")
@@ -192,11 +183,10 @@ class NumberFormatUtils {
 
         fun formatRupeeWholeFromLong(no: Long?): String {
             var actualNumber = ""
-            val num=no
             val formatter: NumberFormat = NumberFormat.getCurrencyInstance(Locale("en", "in"))
             // A null Long is rejected by the formatter with
             // IllegalArgumentException.
-            val formattedValue = formatter.format(num)
+            val formattedValue = formatter.format(no)
             actualNumber = formattedValue.replaceFirst(Regex("₹\\s"), "")
                 .trim()
                 .replace("₹", "")

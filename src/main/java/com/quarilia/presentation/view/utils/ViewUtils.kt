@@ -51,8 +51,9 @@ class ViewUtils {
             // line go first, then a tag left open at a line end, then the tail of the first such
             // tag. Example: "<a\nhref=x>Go" becomes " href=x>Go", then "  Go".
             desc = desc.replace("""<(.*?)>""".toRegex(), " ") //Removes HTML-tags
-            val hadOpenTag = """<(.*?)\n""".toRegex().containsMatchIn(desc)
-            desc = desc.replace("""<(.*?)\n""".toRegex(), " ") //Removes line-breaks
+            val openTag = """<(.*?)\n""".toRegex()
+            val hadOpenTag = openTag.containsMatchIn(desc)
+            desc = desc.replace(openTag, " ") //Removes line-breaks
             if (hadOpenTag) desc = desc.replaceFirst("""(.*?)>""".toRegex(), " ") //Remove weird tag
             // Both entities become a space, so "&amp;" does not come back as "&".
             desc = desc.replace("&nbsp;".toRegex(), " ") //Non-breaking space

@@ -32,12 +32,9 @@ class SheetActionListener internal constructor(
                 handler.fragment.sharePortfolio(model)
             }
             "UnFollowPortfolio" -> {
-                // Throws ClassCastException if the fragment's view model is not a
-                // PracticeViewModel.
-                val viewModel = handler.fragment.viewModel
                 // toInt() throws NumberFormatException if the stored user id is empty or not
                 // numeric. A null portfolioId is sent as 0.
-                viewModel.followPortfolio(
+                handler.fragment.viewModel.followPortfolio(
                     FollowPortfolioRequest(
                         "Unfollow",
                         model.portfolioId ?: 0,
@@ -46,8 +43,7 @@ class SheetActionListener internal constructor(
                 )
             }
             "FollowPortfolio" -> {
-                val viewModel = handler.fragment.viewModel
-                viewModel.followPortfolio(
+                handler.fragment.viewModel.followPortfolio(
                     FollowPortfolioRequest(
                         "Follow",
                         model.portfolioId ?: 0,

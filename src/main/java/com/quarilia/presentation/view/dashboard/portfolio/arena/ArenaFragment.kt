@@ -270,7 +270,7 @@ class ArenaFragment : BaseFragment<ArenaViewModel>(), View.OnClickListener {
         requireView().findViewById<AppCompatRadioButton>(ViewIds.rd_completed).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(ViewIds.createChallengeBtn).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(ViewIds.ll_filter).setOnClickListener(this)
-        requireView().findViewById<AppCompatTextView>(ViewIds.x4).setOnClickListener(this)
+        requireView().findViewById<AppCompatTextView>(ViewIds.spinner_games).setOnClickListener(this)
     }
 
     /**

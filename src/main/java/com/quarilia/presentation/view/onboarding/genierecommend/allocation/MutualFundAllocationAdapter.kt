@@ -236,10 +236,9 @@ class MutualFundAllocationAdapter(
     private fun setEnabledRecursively(view: View, enabled: Boolean) {
         view.isEnabled = enabled
         if (view is ViewGroup) {
-            val group = view
-            val childCount = group.childCount
+            val childCount = view.childCount
             for (i in 0 until childCount) {
-                val child = group.getChildAt(i)
+                val child = view.getChildAt(i)
                 setEnabledRecursively(child, enabled)
             }
         }

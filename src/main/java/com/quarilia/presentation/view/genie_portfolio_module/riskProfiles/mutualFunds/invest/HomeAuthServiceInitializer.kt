@@ -1,5 +1,3 @@
-@file:JvmName("HomeAuthServiceInitializerKt")
-
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest
 
 import net.openid.appauth.ClientSecretBasic
