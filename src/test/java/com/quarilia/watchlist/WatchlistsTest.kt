@@ -290,6 +290,7 @@ class WatchlistsTest : AppTest() {
         fragment.viewModel.loadDynamicWatchlists(GetDynamicWatchlistDataRequest().apply { userId = 67; this.code = code; type = "MF"; exchangeType = ""; filterType = ""; sortBy = "" })
         waitFor("the list loaded again") { calls("getWatchList").size > before }
         awaitAnswers()
+        waitFor("the reloaded list posted") { rows.adapter!!.itemCount == 0 }
         assertEquals(0, rows.adapter!!.itemCount)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.textNoDataDynamicMf).visibility)
         tap(page.findViewById(R.id.image_edit_mf), null)
