@@ -415,6 +415,23 @@ class PortfolioReportsTest : AppTest() {
         assertEquals(listOf("Date", "Type", "Buy/Sell", "Switch buy", "Switch sell", "Apply filter", "Reset filter"), texts(filter!!).filter { it.isNotEmpty() })
     }
 
+    /** Each report's download, asked through its view model, ends the loader it started, the file left unread for the screen. */
+    @Test
+    fun eachReportDownloadEndsItsLoader() {
+        signIn(47)
+        val koin = KoinContextHandler.get()
+        val ledger = koin.get<com.quarilia.presentation.view.portfolio.reports.viewmodel.LedgerReportViewModel>()
+        val pnl = koin.get<com.quarilia.presentation.view.portfolio.reports.viewmodel.ProfitLossReportViewModel>()
+        val orders = koin.get<com.quarilia.presentation.view.portfolio.reports.viewmodel.TransactionReportViewModel>()
+        ledger.downloadLedgerReport(com.quarilia.data.cloud.request.portfolioReports.LedgerReportRequest())
+        pnl.downloadProfitLossReport(com.quarilia.data.cloud.request.portfolioReports.PortfolioProfitLossReportRequest())
+        orders.downloadTransactionReport(com.quarilia.data.cloud.request.portfolioReports.PortfolioTransactionReportRequest())
+        waitFor("the three files") { listOf(ledger.downloadResult, pnl.downloadResult, orders.downloadResult).all { it.value != null } }
+        awaitAnswers()
+        // stopLoader posts an empty error; a download that never completes leaves its loader on
+        assertEquals(List(3) { ResourceStatus.ERROR }, listOf(ledger, pnl, orders).map { it.messageLiveData.value?.status })
+    }
+
     /** The reports' summary lists the portfolio's three top gainers, each with its gain in rupees. */
     @Test
     fun summaryListsTheThreeTopGainersInRupees() {

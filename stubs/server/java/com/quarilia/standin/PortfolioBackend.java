@@ -342,6 +342,8 @@ final class PortfolioBackend {
             }
             return Map.of("totalGainLoss", gain, "percentageGainLoss", buy == 0 ? 0 : round(gain / buy * 100), "profitLossReports", rows);
         });
+        // A report's download (ledger, P&L, transactions): a file's bytes, here a header row.
+        s.route("GET", "mf-portfolio", "api/v2/reports/{report}/download", (call, p) -> new Reply(Map.of("Content-Type", "text/csv"), "Date,Name,Value\n"));
         // Transactions: the portfolio's completed stock orders and its fund orders, newest first, dated from..to (as sent)
         // or else in the last months or years asked, of the side (Buy, Sell) and kind (equity, mf) asked; paged.
         s.route("GET", "mf-portfolio", "api/v2/reports/transaction", (call, p) -> {

@@ -21,16 +21,12 @@ internal class DownloadLedgerReportSuccessConsumer(
                 val contentLength = responseBody.contentLength()
                 val inputStream = responseBody.byteStream()
 
-                // The stream is handed over unread, and nothing here closes it. onNext runs before
-                // the exhaustion check below. Completion happens only if the subscriber drains the
-                // stream during onNext; otherwise the emitter stays open.
+                // The stream is handed over unread, and nothing here closes it. Reading it is left
+                // to the subscriber, so completion does not wait on the body.
                 action.emitter.onNext(PfolioDownloadLedgerReportResponse(null,null, null, inputStream,contentLength,null,null,null))
                 Logger.logDebug("contentLength: " + contentLength + " \t bytes: " + inputStream.toString())
 
-                // Completes only once the body source has no more bytes
-                if (responseBody.source().exhausted()) {
-                    action.emitter.onComplete()
-                }
+                action.emitter.onComplete()
             } else {
                 // A 2xx response with no body is treated as a failure.
                 action.emitter.onError(UnknownError())

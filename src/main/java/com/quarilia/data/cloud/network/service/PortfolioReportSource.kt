@@ -58,10 +58,8 @@ class PortfolioReportSource(
                         // This logs the stream object's toString, not its bytes.
                         Logger.logDebug("contentLength: " + contentLength + " \t bytes: " + bytes.toString())
 
-                        // Completion is signalled only when exhausted() returns true. Otherwise the single
-                        // item is emitted and the stream stays open.
-                        if (it.source().exhausted())
-                            emitter.onComplete()
+                        // Completes at once, leaving the body unread for the consumer.
+                        emitter.onComplete()
 
                     } ?: run {
                         emitter.onError(UnknownError())

@@ -4353,8 +4353,8 @@ class RestApiImp(
                         val inputStream = body.byteStream()
                         emitter.onNext(PortfolioDownloadTransactionReportResponse(inputStream = inputStream, contentLength = contentLength))
                         Logger.logDebug("contentLength: $contentLength \t bytes: $inputStream")
-                        // Complete only once the whole body has been read
-                        if (body.source().exhausted()) emitter.onComplete()
+                        // Completes at once, leaving the body unread for the consumer.
+                        emitter.onComplete()
                     }
                     else -> emitter.onError(UnknownError())
                 }
