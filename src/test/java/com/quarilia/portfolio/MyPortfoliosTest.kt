@@ -399,6 +399,7 @@ class PortfolioReportsTest : AppTest() {
         waitFor("the transactions tab") { orders = com.quarilia.market.fragment<com.quarilia.presentation.view.portfolio.reports.ledger.ui.TransactionsPresenter>(reports)?.view; orders?.isShown == true }
         val rows = orders!!.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.R.id.rv_transactions_report)
         waitFor("the six months' orders") { rows.childCount == 1 }
+        assertEquals(listOf("TCS"), com.quarilia.market.fragment<com.quarilia.presentation.view.portfolio.reports.ledger.ui.TransactionsPresenter>(reports)!!.viewModel.transactionsResult.value!!.data!!.map { it.tickerId })
         assertTrue(texts(rows.getChildAt(0)).toString(), texts(rows.getChildAt(0)).containsAll(listOf("BUY", "Tata Consultancy Services", "5", "3,400.00", "17,000.00")))
         tap(orders!!.findViewById(com.quarilia.R.id.ll_duration), "6 Months")
         var picks: androidx.recyclerview.widget.RecyclerView? = null

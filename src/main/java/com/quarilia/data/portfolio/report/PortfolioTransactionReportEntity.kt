@@ -20,7 +20,7 @@ data class PortfolioTransactionReportEntity (
      */
     fun toPresentation() : PortfolioTransactionReportModel{
 
-        val portfolioTransactionReportModel = PortfolioTransactionReportModel()
+        val portfolioTransactionReportModel = PortfolioTransactionReportModel(tickerId = tickerId)
 
         portfolioTransactionReportModel.buySell = buySell
         portfolioTransactionReportModel.created = created

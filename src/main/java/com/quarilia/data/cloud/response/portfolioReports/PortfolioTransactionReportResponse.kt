@@ -30,6 +30,7 @@ data class PortfolioTransactionReportResponse(
         entity.name = name
         entity.price = price
         entity.quantity = quantity
+        entity.tickerId = tickerId
         entity.value = value
         entity.transactionDate = transactionDate
         return entity
