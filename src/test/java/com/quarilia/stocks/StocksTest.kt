@@ -369,6 +369,15 @@ class StocksTest : AppTest() {
         waitFor("its announcements") { list(R.id.rc_announcement).isNotEmpty() && underTabs() == list(R.id.rc_announcement) }
     }
 
+    /** A quote the server refuses ends in its error alone, with no price of zero made from the failed reply. */
+    @Test
+    fun aRefusedQuoteGivesNoPrice() {
+        val quote = org.koin.core.context.KoinContextHandler.get().get<com.quarilia.domain.usecase.StockLivePriceUseCase2>()
+            .buildObservable(com.quarilia.data.cloud.request.StockLivePriceRequest("NOSUCH", "NSE")).test()
+        quote.awaitDone(10, java.util.concurrent.TimeUnit.SECONDS)
+        quote.assertNoValues().assertError { true }
+    }
+
     @Test
     fun aPriceAlertForAFallWithOnlyAPriceSendsThePriceAloneAsAFall() {
         signIn(9)

@@ -57,9 +57,6 @@ class StockLivePriceEmitter(
                     } ?: subscriber.emitter.onError(UnknownError())
                 }
                 else {//othe response codes
-                    // Unlike the other emitters, a non-2xx response is also passed to emitter.d,
-                    // ahead of the exception sent to emitter.a.
-                    subscriber.emitter.onNext(response)
                     // A null result from parseErrorResponse leaves the exception with only the
                     // status code.
                     subscriber.emitter.onError(
