@@ -76,4 +76,19 @@ class OroFundListingTest : AppTest() {
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
         assertEquals(44, calls("orowealth/saveOroWealthOrderTransaction").last().json()["userId"].asInt)
     }
+
+    /** A document status list of five entries, then an empty one, each without a missing document: the order goes on to clearing the carts. */
+    @Test
+    fun aShortDocumentListGoesOnToTheCarts() {
+        signIn(44)
+        val listing = start(GeniePortfolioOroMFListingActivity::class.java)
+        var cleared = calls("bse/clearAllCarts").size
+        for (size in listOf(5, 0)) {
+            val docs = MutableList(size) { com.quarilia.presentation.view.orowealth_setup.doctypes.DocTypeItem("doc$it", "accepted") }
+            listing.viewModel.docStatusResultLiveData.value = com.quarilia.presentation.view.base.ResponseWrapper.success(
+                com.quarilia.presentation.view.orowealth_setup.doctypes.KycUserDocStatus(true, true, docs))
+            waitFor("the carts cleared") { calls("bse/clearAllCarts").size == cleared + 1 }
+            cleared++
+        }
+    }
 }

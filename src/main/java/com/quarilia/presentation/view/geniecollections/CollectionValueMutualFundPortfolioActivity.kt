@@ -404,7 +404,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                             navigator.openKycStartProcess(this, bundle)
                         }
 
-                        if (table[6].status == "notUploaded" || table[6].status == "rejected") {
+                        if (table.getOrNull(6)?.status == "notUploaded" || table.getOrNull(6)?.status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycStartProcess(this, bundle)
@@ -414,7 +414,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                         }
 
                     } else {
-                        if (table[1].status == "notUploaded" || table[1].status == "rejected") {
+                        if (table.getOrNull(1)?.status == "notUploaded" || table.getOrNull(1)?.status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "Verified Kyc")
                             navigator.openKycStartProcess(this, bundle)

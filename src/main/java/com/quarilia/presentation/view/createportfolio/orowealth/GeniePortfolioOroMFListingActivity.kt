@@ -442,8 +442,8 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                                 "")
                                     })
                                 }
-                                if (it.data?.data?.get(6)?.status
-                                                .equals("notUploaded") || it.data?.data?.get(6)?.status
+                                if (it.data?.data?.getOrNull(6)?.status
+                                                .equals("notUploaded") || it.data?.data?.getOrNull(6)?.status
                                                 .equals("rejected")
                                 ) {
                                     getNavigator().openKycProofRequired(getActivityContext(), Bundle().apply {
@@ -453,8 +453,8 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                 } else {
                                     callRequestBankDetails()
                                 }
-                            } else if (it.data?.data?.get(1)?.status
-                                            .equals("notUploaded") || it.data?.data?.get(1)?.status
+                            } else if (it.data?.data?.getOrNull(1)?.status
+                                            .equals("notUploaded") || it.data?.data?.getOrNull(1)?.status
                                             .equals("rejected")
                             ) {
                                 getNavigator().openKycProofRequired(getActivityContext(), Bundle().apply {

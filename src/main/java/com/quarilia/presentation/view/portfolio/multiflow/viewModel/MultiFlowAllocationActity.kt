@@ -591,13 +591,13 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                         if (statusList[3].status == "notUploaded" || statusList[3].status == "rejected") {
                             openKyc("")
                         }
-                        if (statusList[6].status == "notUploaded" || statusList[6].status == "rejected") {
+                        if (statusList.getOrNull(6)?.status == "notUploaded" || statusList.getOrNull(6)?.status == "rejected") {
                             openKyc("")
                         } else {
                             submitBankDetails()
                         }
                     } else {
-                        if (statusList[1].status == "notUploaded" || statusList[1].status == "rejected") {
+                        if (statusList.getOrNull(1)?.status == "notUploaded" || statusList.getOrNull(1)?.status == "rejected") {
                             openKyc("Verified Kyc")
                         } else {
                             ViewUtils.showToast(

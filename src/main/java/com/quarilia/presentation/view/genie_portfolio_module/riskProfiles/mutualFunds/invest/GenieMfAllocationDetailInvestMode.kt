@@ -315,14 +315,14 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                                     putString("kyc_status", "")
                                 })
                             }
-                            if (status[6].status == "notUploaded" || status[6].status == "rejected") {
+                            if (status.getOrNull(6)?.status == "notUploaded" || status.getOrNull(6)?.status == "rejected") {
                                 navigator.openKycProofRequired(this@GenieMfAllocationDetailInvestMode, Bundle().apply {
                                     putString("kyc_status", "")
                                 })
                             } else {
                                 requestBankDetails()
                             }
-                        } else if (status[1].status == "notUploaded" || status[1].status == "rejected") {
+                        } else if (status.getOrNull(1)?.status == "notUploaded" || status.getOrNull(1)?.status == "rejected") {
                             navigator.openKycProofRequired(this@GenieMfAllocationDetailInvestMode, Bundle().apply {
                                 putString("kyc_status", "Verified Kyc")
                             })

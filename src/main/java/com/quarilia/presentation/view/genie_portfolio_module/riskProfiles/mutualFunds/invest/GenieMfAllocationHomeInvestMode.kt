@@ -853,7 +853,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                         }
 
 
-                        if(docslist[6].status == "notUploaded" || docslist[6].status == "rejected"){
+                        if(docslist.getOrNull(6)?.status == "notUploaded" || docslist.getOrNull(6)?.status == "rejected"){
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(baseActivity, bundle)
@@ -861,7 +861,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                             clearAllCarts()
                         }
                     } else {
-                        if(docslist[1].status == "notUploaded" || docslist[1].status == "rejected"){
+                        if(docslist.getOrNull(1)?.status == "notUploaded" || docslist.getOrNull(1)?.status == "rejected"){
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "Verified Kyc")
                             navigator.openKycProofRequired(baseActivity, bundle)

@@ -359,7 +359,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(activity, bundle)
                         }
-                        if (kycDocLists[6].status == "notUploaded" || kycDocLists[6].status == "rejected") {
+                        if (kycDocLists.getOrNull(6)?.status == "notUploaded" || kycDocLists.getOrNull(6)?.status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(activity, bundle)
@@ -367,7 +367,7 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                             requestBankDetails()
                         }
                     } else {
-                        if (kycDocLists[1].status == "notUploaded" || kycDocLists[1].status == "rejected") {
+                        if (kycDocLists.getOrNull(1)?.status == "notUploaded" || kycDocLists.getOrNull(1)?.status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "Verified Kyc")
                             navigator.openKycProofRequired(activity, bundle)
