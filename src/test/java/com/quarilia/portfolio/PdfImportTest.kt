@@ -30,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * TrackInvestMfActivity: the manual sync help, the CAMS statement request, and a statement
  * PDF uploaded with its password once the user has signed in to OroWealth by the code it mails.
  */
+@org.robolectric.annotation.Config(shadows = [com.quarilia.orowealth.HttpConnections::class]) // AppAuth's token request to the plain-http stand-in
 class PdfImportTest : AppTest() {
     private fun <F : DialogFragment> FragmentActivity.shown(cls: Class<F>): View {
         var view: View? = null
@@ -146,5 +147,10 @@ class PdfImportTest : AppTest() {
         val done = transactions()!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_transactions)
         waitFor("its done orders") { done.childCount == 2 }
         assertEquals(listOf("Axis Bluechip Fund", "Alpha Bluechip Fund - Direct Growth"), (0 until 2).map { texts(done.getChildAt(it))[2] }) // after its date and status
+        // At the partner site the user signs in; the screen trades the code for a token as a public client, with no secret
+        val tokenRequests = calls("oauth/token").size // the email sign-in's is one
+        com.quarilia.orowealth.OroBrowser.signIn(live, "asha@example.in")
+        waitFor("the token request") { calls("oauth/token").size > tokenRequests }
+        assertEquals(null, calls("oauth/token").last().authorization)
     }
 }

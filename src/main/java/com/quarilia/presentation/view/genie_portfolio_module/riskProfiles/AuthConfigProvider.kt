@@ -1,13 +1,14 @@
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles
 
-import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.ClientAuthentication
+import net.openid.appauth.NoClientAuthentication
 
 /**
- * Each call builds a new o_2 from the same fixed string.
+ * The same public-client authentication on each call: the client id and no secret.
  */
-object AuthConfigProvider : Function0<ClientSecretBasic> {
+object AuthConfigProvider : Function0<ClientAuthentication> {
 
-    override fun invoke(): ClientSecretBasic {
-        return ClientSecretBasic("YOUR_16_CHAR_KEY")
+    override fun invoke(): ClientAuthentication {
+        return NoClientAuthentication.INSTANCE
     }
 }

@@ -1,12 +1,13 @@
 package com.quarilia.presentation.view.mutualfunds.buys
 
-import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.ClientAuthentication
+import net.openid.appauth.NoClientAuthentication
 
 /**
- * Each call builds a new instance; nothing is cached.
+ * The same public-client authentication on each call: the client id and no secret.
  */
-private object ClientConfigProvider : () -> ClientSecretBasic {
-    override fun invoke(): ClientSecretBasic {
-        return ClientSecretBasic("CLIENT_SECRET_PLACEHOLDER")
+private object ClientConfigProvider : () -> ClientAuthentication {
+    override fun invoke(): ClientAuthentication {
+        return NoClientAuthentication.INSTANCE
     }
 }

@@ -1,10 +1,11 @@
 package com.quarilia.presentation.view.mutualfunds.sell
 
-import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.ClientAuthentication
+import net.openid.appauth.NoClientAuthentication
 
 /**
- * Builds a new o_2 on every call; nothing is cached between calls.
+ * The same public-client authentication on each call: the client id and no secret.
  */
-internal object MFSellActivityAuthProvider : () -> ClientSecretBasic {
-    override fun invoke(): ClientSecretBasic = ClientSecretBasic("YOUR_CLIENT_SECRET")
+internal object MFSellActivityAuthProvider : () -> ClientAuthentication {
+    override fun invoke(): ClientAuthentication = NoClientAuthentication.INSTANCE
 }

@@ -1,12 +1,13 @@
 package com.quarilia.presentation.view.portfolio.actions
 
-import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.ClientAuthentication
+import net.openid.appauth.NoClientAuthentication
 
 /**
- * Each call builds a new o_2 from the same fixed string.
+ * The same public-client authentication on each call: the client id and no secret.
  */
-object AuthConfigFactory : () -> ClientSecretBasic {
-    override fun invoke(): ClientSecretBasic {
-        return ClientSecretBasic("CLIENT_SECRET_PLACEHOLDER")
+object AuthConfigFactory : () -> ClientAuthentication {
+    override fun invoke(): ClientAuthentication {
+        return NoClientAuthentication.INSTANCE
     }
 }

@@ -44,7 +44,7 @@ import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientAuthentication
-import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.NoClientAuthentication
 import net.openid.appauth.TokenResponse
 
 class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListResponse.Portfolio) :
@@ -89,7 +89,7 @@ class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListRespo
      * "Live Portfolio" path clear it.
      */
     private var firstLoad: Boolean = true
-    val mAuthConfiguration: ClientAuthentication by lazy { ClientSecretBasic("<client-secret>") }
+    val mAuthConfiguration: ClientAuthentication by lazy { NoClientAuthentication.INSTANCE }
 
     override fun initView() {
         this.viewModel.initData()

@@ -1,14 +1,15 @@
 package com.quarilia.presentation.view.portfolio.multiflow.viewModel
 
-import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.ClientAuthentication
+import net.openid.appauth.NoClientAuthentication
 
 /**
- * Builds a new o_2 on each call; nothing is cached.
+ * The same public-client authentication on each call: the client id and no secret.
  */
-internal class AuthConfigProvider : Function0<ClientSecretBasic> {
-    override fun invoke(): ClientSecretBasic {
+internal class AuthConfigProvider : Function0<ClientAuthentication> {
+    override fun invoke(): ClientAuthentication {
 
-              return  ClientSecretBasic("YOUR_SECRET_HERE");
+              return  NoClientAuthentication.INSTANCE;
 
 
     }

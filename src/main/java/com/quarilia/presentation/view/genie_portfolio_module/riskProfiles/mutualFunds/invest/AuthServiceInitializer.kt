@@ -1,9 +1,10 @@
 package com.quarilia.presentation.view.genie_portfolio_module.riskProfiles.mutualFunds.invest
 
-import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.ClientAuthentication
+import net.openid.appauth.NoClientAuthentication
 
-// Creates a new instance on every access
+// A public client: the token request carries the client id and no secret
 
-internal val AuthServiceInitializer: ClientSecretBasic
+internal val AuthServiceInitializer: ClientAuthentication
     get() =
-        ClientSecretBasic("YOUR_SECRET_HERE")
+        NoClientAuthentication.INSTANCE
