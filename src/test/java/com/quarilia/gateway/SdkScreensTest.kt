@@ -1,13 +1,18 @@
 package com.quarilia.gateway
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.webkit.WebView
 import com.prirovia.gateway.R
+import com.prirovia.gateway.data.listeners.TransactionResponseListener
+import com.prirovia.gateway.data.models.TransactionResult
 import com.prirovia.gateway.di.injector.ServiceLocator
 import android.net.Uri
 import com.prirovia.gateway.screens.common.ComplianceDialogActivity
+import com.prirovia.gateway.screens.common.RedirectActivity
 import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity
 import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
@@ -23,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -178,5 +184,34 @@ class SdkScreensTest : AppTest() {
         assertEquals(pwaUrl, url)
         assertEquals("asha.rao@example.com", calls("leadgen/auth").single().json().get("email").asString)
         assertTrue(post(url, data), post(url, data).endsWith("for asha.rao@example.com\"}"))
+    }
+
+    @Test
+    fun aPhoneLinkInThePwaDialsTheWholeNumber() {
+        startSdkSession(11)
+        val leadGen = start(LeadGenActivity::class.java)
+        val js = bridge(leadGen, R.id.lottieWebWebView, "AndroidBridge") as LeadGenActivity.JsBridge
+        page { js.postToNativeSdk("""{"type":"PARTNER_SIGNUP","params":{"email":"asha.rao@example.com","pwaUrl":"${server.baseUrl()}broker/fivepaisa/pwa"}}""") }
+        val pwa = start(FivePaisaPwaActivity::class.java, nextScreen(leadGen))
+        val dialer = ComponentName("org.example.dialer", "org.example.dialer.Dial") // the phone's dialer
+        shadowOf(pwa.packageManager).apply { addActivityIfNotPresent(dialer); addIntentFilterForActivity(dialer, IntentFilter(Intent.ACTION_DIAL).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("tel") }) }
+        waitFor("the PWA") { shadowOf(webView(pwa)).webViewClient != null }
+        shadowOf(webView(pwa)).webViewClient.shouldOverrideUrlLoading(webView(pwa), "tel:+912241035000") // the user taps the page's phone link
+        assertEquals("tel:+912241035000", shadowOf(pwa).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aBrokerPageWithNoCustomTabsBrowserEndsTheTransactionWithItsError() {
+        startSdkSession(12)
+        var result: TransactionResult? = null
+        ServiceLocator.instance.gatewayRepository.setTransactionResponseListener(object : TransactionResponseListener {
+            override fun onSuccess(transactionResult: TransactionResult) { result = transactionResult }
+            override fun onError(errorCode: Int, errorMessage: String) = Unit
+        })
+        TransactionProcessActivity.launch(Robolectric.buildActivity(Activity::class.java).setup().get(), "", "TRANSACTION", true) // its page opens in a browser tab
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService") // no Custom Tabs browser
+        start(RedirectActivity::class.java, Intent().setData(Uri.parse("prirovia://redirect?openType=customtab&url=" + Uri.encode(server.baseUrl() + "broker/demobroker/"))))
+        waitFor("the host's result") { result != null }
+        assertEquals(4005, result!!.errorCode)
     }
 }

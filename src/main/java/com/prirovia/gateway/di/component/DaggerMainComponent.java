@@ -11,6 +11,7 @@ import com.prirovia.gateway.di.app.activity.ConnectedConsentSubcomponent;
 import com.prirovia.gateway.di.app.activity.FivePaisaPwaSubcomponent;
 import com.prirovia.gateway.di.app.activity.LeadGenSubcomponent;
 import com.prirovia.gateway.di.app.activity.LogoutRedirectSubcomponent;
+import com.prirovia.gateway.di.app.activity.RedirectSubcomponent;
 import com.prirovia.gateway.di.app.activity.SmallPlugSubcomponent;
 import com.prirovia.gateway.di.app.activity.TransactionProcessSubcomponent;
 import com.prirovia.gateway.di.app.module.ApiServiceFactory;
@@ -57,6 +58,8 @@ import com.prirovia.gateway.screens.common.ComplianceDialogActivity;
 import com.prirovia.gateway.screens.common.ComplianceDialogInjector;
 import com.prirovia.gateway.screens.common.LogoutRedirectActivity;
 import com.prirovia.gateway.screens.common.LogoutRedirectInjector;
+import com.prirovia.gateway.screens.common.RedirectActivity;
+import com.prirovia.gateway.screens.common.RedirectInjector;
 import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity;
 import com.prirovia.gateway.screens.connect.activity.BrokerChooserInjector;
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity;
@@ -116,6 +119,8 @@ public final class DaggerMainComponent implements MainComponent {
   private javax.inject.Provider<FivePaisaPwaSubcomponent.FivePaisaPwaSubcomponentBuilder> fivePaisaPwaInjectorProvider;
 
   private javax.inject.Provider<LogoutRedirectSubcomponent.LogoutRedirectSubcomponentBuilder> logoutRedirectInjectorProvider;
+
+  private javax.inject.Provider<RedirectSubcomponent.RedirectSubcomponentBuilder> redirectInjectorProvider;
 
   private javax.inject.Provider<SmallPlugSubcomponent.SmallPlugSubcomponentBuilder> smallPlugInjectorProvider;
 
@@ -272,6 +277,12 @@ public final class DaggerMainComponent implements MainComponent {
         return new LogoutRedirectSubcomponentFactory();
       }
     };
+    this.redirectInjectorProvider = new javax.inject.Provider<RedirectSubcomponent.RedirectSubcomponentBuilder>() {
+      @Override
+      public RedirectSubcomponent.RedirectSubcomponentBuilder get() {
+        return new RedirectSubcomponentFactory();
+      }
+    };
     this.smallPlugInjectorProvider = new javax.inject.Provider<SmallPlugSubcomponent.SmallPlugSubcomponentBuilder>() {
       @Override
       public SmallPlugSubcomponent.SmallPlugSubcomponentBuilder get() {
@@ -294,7 +305,7 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   /**
-   * The second argument is an empty map, so only the nine activity entries from buildInjectorMap
+   * The second argument is an empty map, so only the ten activity entries from buildInjectorMap
    * are supplied.
    */
   private dagger.android.DispatchingAndroidInjector<Object> createMapFactory() {
@@ -302,10 +313,10 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   private Map<Class<?>, javax.inject.Provider<dagger.android.AndroidInjector.Factory<?>>> buildInjectorMap() {
-    // Nine entries follow, one per activity class, matching the argument 9. Adding an activity
+    // Ten entries follow, one per activity class, matching the argument 10. Adding an activity
     // means adding a provider field, assigning it in initialize, and adding its entry here with
     // the count raised.
-    dagger.internal.MapBuilder injectorMap = dagger.internal.MapBuilder.newMapBuilder(9);
+    dagger.internal.MapBuilder injectorMap = dagger.internal.MapBuilder.newMapBuilder(10);
     injectorMap.put(ConnectActivity.class, connectActivityInjectorProvider);
     injectorMap.put(BrokerChooserActivity.class, brokerChooserInjectorProvider);
     injectorMap.put(TransactionProcessActivity.class, transactionProcessInjectorProvider);
@@ -314,6 +325,7 @@ public final class DaggerMainComponent implements MainComponent {
     injectorMap.put(ComplianceDialogActivity.class, complianceDialogInjectorProvider);
     injectorMap.put(FivePaisaPwaActivity.class, fivePaisaPwaInjectorProvider);
     injectorMap.put(LogoutRedirectActivity.class, logoutRedirectInjectorProvider);
+    injectorMap.put(RedirectActivity.class, redirectInjectorProvider);
     injectorMap.put(SmallPlugActivity.class, smallPlugInjectorProvider);
     return injectorMap.build();
   }
@@ -339,7 +351,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   /**
    * Calls j.b.f_2.a with the activity before creating the subcomponent. The same pattern repeats
-   * for all nine activities.
+   * for all ten activities.
    */
   private final class ConnectSubcomponentFactory implements ConnectSubcomponent.ConnectSubcomponentBuilder {
     @Override
@@ -358,7 +370,7 @@ public final class DaggerMainComponent implements MainComponent {
     }
 
     /**
-     * The view model factory is the only dependency set on these activities. All nine
+     * The view model factory is the only dependency set on these activities. All ten
      * subcomponents draw it from the same viewModelFactoryProvider.
      */
     private ConnectActivity injectConnectActivity(ConnectActivity instance) {
@@ -536,6 +548,29 @@ public final class DaggerMainComponent implements MainComponent {
     @Override
     public void inject(LogoutRedirectActivity logoutRedirectActivity) {
       injectLogoutRedirectActivity(logoutRedirectActivity);
+    }
+  }
+
+  private final class RedirectSubcomponentFactory implements RedirectSubcomponent.RedirectSubcomponentBuilder {
+    @Override
+    public RedirectSubcomponent create(RedirectActivity redirectActivity) {
+      dagger.internal.Preconditions.checkNotNull(redirectActivity);
+      return new RedirectSubcomponentImpl(redirectActivity);
+    }
+  }
+
+  private final class RedirectSubcomponentImpl implements RedirectSubcomponent {
+    private RedirectSubcomponentImpl(RedirectActivity redirectActivity) {
+    }
+
+    private RedirectActivity injectRedirectActivity(RedirectActivity instance) {
+      RedirectInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    @Override
+    public void inject(RedirectActivity redirectActivity) {
+      injectRedirectActivity(redirectActivity);
     }
   }
 

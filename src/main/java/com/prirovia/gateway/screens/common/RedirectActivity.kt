@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.prirovia.gateway.R
 import com.prirovia.gateway.browser.CustomTabsResolver
 import com.prirovia.gateway.data.OpenType
+import com.prirovia.gateway.di.injector.ServiceLocator
 import com.prirovia.gateway.di.viewmodel.ViewModelFactory
 import com.prirovia.gateway.portal.PriroviaGatewaySdk
 import com.prirovia.gateway.network.BaseViewModel
@@ -40,6 +41,7 @@ internal class RedirectActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
+        ServiceLocator.getInstance().getAppComponent().inject(this)
         super.onCreate(savedInstanceState)
 
         //to make black area (UI status bar) transparent

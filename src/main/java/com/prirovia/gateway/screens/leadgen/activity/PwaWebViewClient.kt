@@ -57,7 +57,7 @@ internal class PwaWebViewClient(
                 }
             } else if (url.startsWith("tel:", true)) {
                 intent = Intent(Intent.ACTION_DIAL).apply {
-                    data = Uri.parse("tel:" + url.drop(15))
+                    data = Uri.parse("tel:" + url.drop(4))
                 }
             } else {
                 view?.loadUrl(url)
