@@ -256,6 +256,20 @@ class StocksTest : AppTest() {
         assertEquals("MF002", calls("mutualFunds/secured/user/7/order").last().json()["tickerId"].asString)
     }
 
+    /** Recreated (turned, say) with the lumpsum confirm sheet open, the buy screen closes the sheet, which has lost its order, and stays. */
+    @Test
+    fun aLumpsumSheetRecreatedWithoutItsOrderCloses() {
+        signIn(7)
+        val buy = launch(MutualFundsBuyActivity::class.java, fund("F001"))
+        waitFor("fund and portfolio") { buy.get().text(R.id.text_portfolio) == "Growth Picks" && buy.get().text(R.id.text_nav).contains("54.32") }
+        buy.get().type(R.id.edit_amount, "5000")
+        tap(buy.get().findViewById(R.id.btn_place_order), "Invest")
+        sheet(buy.get(), "lumpsum_confirm")
+        buy.recreate()
+        waitFor("the sheet to close") { buy.get().supportFragmentManager.findFragmentByTag("lumpsum_confirm") == null }
+        assertFalse(buy.get().isFinishing)
+    }
+
     @Test
     fun aSipIsStartedInAnotherPortfolioChosenOnTheScreen() {
         signIn(22)

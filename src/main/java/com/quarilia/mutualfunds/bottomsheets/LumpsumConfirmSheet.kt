@@ -43,8 +43,7 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private var listener: MessageDialogListener? = null
     /**
      * Set only by newInstance. A sheet built any other way, including the framework re-creating it
-     * from its no-arg constructor, leaves these uninitialised, and populateViews throws
-     * UninitializedPropertyAccessException.
+     * from its no-arg constructor, leaves these uninitialised, and onViewCreated closes it.
      */
     private lateinit var mAmount: String
     var dismissOnCancel = false
@@ -74,6 +73,11 @@ class LumpsumConfirmSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no amount, model or listener, so it closes.
+        if (!::mStockBuySellModel.isInitialized) {
+            dismiss()
+            return
+        }
         populateViews()
         observeBuyResult()
         observeOrderResults()
