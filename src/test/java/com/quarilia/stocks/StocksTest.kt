@@ -117,6 +117,21 @@ class StocksTest : AppTest() {
         waitFor("the screen to close") { ok.isFinishing }
     }
 
+    /** Recreated (turned, say) with the low-cash sheet open, the buy screen does not crash, and closes the sheet, whose buttons have lost whom to tell. */
+    @Test
+    fun aLowCashSheetRecreatedWithoutItsListenerCloses() {
+        signIn(7)
+        val buy = launch(BuyStockActivity::class.java, stock("INFY", "NSE"))
+        waitFor("quote and portfolio") { buy.get().text(R.id.text_portfolio) == "Growth Picks" && digits(buy.get().text(R.id.text_stock_rate)).contains("1500") }
+        buy.get().type(R.id.edit_quantity, "1000")   // 15,00,000: more than the cash in hand
+        tap(buy.get().findViewById(R.id.btn_place_order), "Buy")
+        tap(sheet(buy.get(), "buy_confirm").findViewById(R.id.button_place_order), "Place order")
+        fun low() = buy.get().supportFragmentManager.fragments.firstOrNull { it is com.quarilia.presentation.view.cashdialog.RunOutOfCashDialog }
+        waitFor("the out-of-cash dialog") { low()?.view != null }
+        buy.recreate()
+        waitFor("the sheet to close") { low() == null }
+    }
+
     @Test
     fun aStockFoundInTheSearchIsBoughtFromItsDetailAndHeld() { // HDFC Bank, priced like every stock the stand-in names, into the user's second portfolio picked from the list; then the portfolio's summary
         signIn(23)

@@ -41,7 +41,7 @@ class RunOutOfCashDialog : BottomSheetDialogFragment(),View.OnClickListener {
 
         /**
          * The listener, counter and flag are stored in plain fields, not in the arguments bundle,
-         * so newInstance is the only place they are set.
+         * so newInstance is the only place they are set; a sheet built any other way closes.
          */
         fun newInstance(listener : ObjectDialogListener, model : RetryCounter, showCashAlert : Boolean) : RunOutOfCashDialog {
             return RunOutOfCashDialog().apply {
@@ -102,6 +102,11 @@ class RunOutOfCashDialog : BottomSheetDialogFragment(),View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener, counter or flag, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         val buttonPortfolio = requireView().findViewById<AppCompatButton>(ViewIds.BOTTOM_DIALOG_PORTFOLIO_BUTTON) as AppCompatButton
         buttonPortfolio.setOnClickListener(this)
         val buttonAdvice = requireView().findViewById<AppCompatButton>(ViewIds.BOTTOM_DIALOG_GENIE_ADVICE) as AppCompatButton
@@ -175,6 +180,9 @@ class RunOutOfCashDialog : BottomSheetDialogFragment(),View.OnClickListener {
     }
 
     override fun onDestroyView() {
+        // Torn down with its screen (turned, say), the sheet is not dismissed, and the listener's
+        // dismiss would throw once the screen's state is saved, so the listener is not told.
+        listener = null
         super.onDestroyView()
     }
 
