@@ -36,7 +36,7 @@ class InvestmentProfileDialog : BottomSheetDialogFragment(), View.OnClickListene
 
     companion object {
         // Values are set straight into fields before the fragment is shown. None is passed through
-        // arguments.
+        // arguments, so a sheet built any other way closes.
         fun newInstance(
             listener: ObjectDialogListener, riskProfile: String?, termHorizon: String?,
             riskText: String?, horizonText: String?, hasImportedPortfolio: Boolean
@@ -264,6 +264,11 @@ class InvestmentProfileDialog : BottomSheetDialogFragment(), View.OnClickListene
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or profile, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         configureBottomSheet()
 
         requireView().findViewById<AppCompatButton>(ViewIds.btn_continue_investment)
