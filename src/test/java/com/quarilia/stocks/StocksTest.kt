@@ -80,13 +80,14 @@ class StocksTest : AppTest() {
     @Test
     fun buyingAStockPlacesAPracticeOrderAndRunningOutOfCashOffersMoreCash() {
         signIn(7)
+        val before = buys().size   // another case of this class may have placed one
         val screen = start(BuyStockActivity::class.java, stock("INFY", "NSE"))
         waitFor("quote and portfolio") { screen.text(R.id.text_portfolio) == "Growth Picks" && digits(screen.text(R.id.text_stock_rate)).contains("1500") }
         // 20 shares at 1500 is more than the 20000 cash in hand: the server says so and the screen stays.
         screen.type(R.id.edit_quantity, "20")
         tap(screen.findViewById(R.id.btn_place_order), "Buy")
         tap(sheet(screen, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
-        waitFor("the refused order") { buys().size == 1 }
+        waitFor("the refused order") { buys().size == before + 1 }
         var low: androidx.fragment.app.Fragment? = null
         waitFor("the out-of-cash dialog") { low = screen.supportFragmentManager.fragments.firstOrNull { it.javaClass.simpleName == "RunOutOfCashDialog" }; low?.view != null }
         assertFalse(screen.isFinishing)
@@ -108,7 +109,7 @@ class StocksTest : AppTest() {
         ok.type(R.id.edit_quantity, "20")
         tap(ok.findViewById(R.id.btn_place_order), "Buy")
         tap(sheet(ok, "buy_confirm").findViewById(R.id.button_place_order), "Place order")
-        waitFor("the order") { buys().size == 2 }
+        waitFor("the order") { buys().size == before + 2 }
         val order = buys().last().json()
         assertEquals("BUY", order["buySell"].asString)
         assertEquals(20, order["quantity"].asInt)
