@@ -8,6 +8,7 @@ import com.quarilia.presentation.view.dashboard.home.HomeCardType
 import com.quarilia.presentation.view.dashboard.home.investments.IndiceDetailsModel
 import com.quarilia.presentation.view.dashboard.home.models.HomePfolioNewsModel
 import com.quarilia.presentation.view.dashboard.home.models.HomePfolioSensexModel
+import com.quarilia.presentation.view.dashboard.news.NewsArticle
 import com.quarilia.presentation.view.utils.Logger
 
 /**
@@ -39,6 +40,9 @@ class HomeEpoxyController(val context: Context, val pos: Int = 0) : TypedEpoxyCo
                     HomeCardType.TOP_NEWS.toString() -> {
                         HomePfolioNewsModel().run {
                             id(1L)
+                            // Data that is not a list of articles gives an empty list, which
+                            // the card doesn't show.
+                            setNews(epoxyHomeModel.data as? ArrayList<NewsArticle> ?: ArrayList())
                             clickListener { }
                             addTo(this@HomeEpoxyController)
                         }

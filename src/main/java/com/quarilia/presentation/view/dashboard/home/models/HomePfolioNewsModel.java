@@ -18,7 +18,7 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
         implements com.airbnb.epoxy.GeneratedModel<NewsCard>, HomeOnClickCardModelBuilder  {
     private ArrayList<NewsArticle> news;
     /**
-     * Bit 2 is set by setNewsAllViewListener, and a1 requires bit 0.
+     * Bit 0 is set by setNews and bit 2 by setNewsAllViewListener; addTo requires bit 0.
      */
     private final BitSet assignedAttributes = new BitSet(4);
     private View.OnClickListener onClickListener_OnClickListener = null;
@@ -62,6 +62,13 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
         return this;
     }
 
+    public HomePfolioNewsModel setNews(ArrayList<NewsArticle> news) {
+        assignedAttributes.set(0);
+        onMutation();
+        this.news = news;
+        return this;
+    }
+
     /**
      * The bit is set even when the listener passed is null.
      */
@@ -94,14 +101,14 @@ public class HomePfolioNewsModel extends com.airbnb.epoxy.EpoxyModel<NewsCard>
     }
 
     /**
-     * Adding fails with IllegalStateException unless bit 0 of assignedAttributes is set.
+     * Adding fails with IllegalStateException unless bit 0 of assignedAttributes is set (setNews).
      */
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         super.addTo(controller);
         addWithDebugValidation(controller);
         if (!assignedAttributes.get(0)) {
-            throw new IllegalStateException("A value is required for setSetNews");
+            throw new IllegalStateException("A value is required for setNews");
         }
     }
 
