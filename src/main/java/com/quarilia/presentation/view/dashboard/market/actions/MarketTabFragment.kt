@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.quarilia.R
-import com.quarilia.data.cloud.request.LiveMintNewsRequest
 import com.quarilia.data.cloud.request.NewsRequest
 import com.quarilia.data.cloud.request.calendar.EconomicCalendarRequest
 import com.quarilia.data.cloud.request.calendar.EventHeadLinesRequest
@@ -222,11 +221,11 @@ class MarketTabFragment : BaseFragment<MarketViewModel>() {
         }
 
         // The spinner is hidden at once, not when data arrives. Refresh repeats the initView
-        // loads, but it asks for news through loadNews, not loadMainNews.
+        // loads.
         swipe_market.setOnRefreshListener {
             swipe_market.isRefreshing = false
             viewModel.loadIndices(true)
-            viewModel.loadNews(LiveMintNewsRequest(0, 3, 1))
+            viewModel.loadMainNews(NewsRequest(0, 4, "markets"))
             viewModel.loadMarketViewAll(exchange, 0, 10)
             viewModel.loadHighLow52Week(exchange, 0, 10)
             viewModel.loadGainers(exchange, 0, 10)
