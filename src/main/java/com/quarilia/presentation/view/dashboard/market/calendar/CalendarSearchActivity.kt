@@ -85,20 +85,19 @@ class CalendarSearchActivity : BaseActivity<BaseViewModel>() ,FlexItemAdapter.It
             if (tagList[i].text.contains(newText, ignoreCase = true)) {
                 filteredList.add(SearchTerm(tagList[i].text))
             }
-            // The field always holds the adapter for the latest filtered list.
-            adapter = SearchTermSuggestionAdapter(this, filteredList, this)
-            // an empty query shows the recent tags instead of the suggestions
-            if (newText.isEmpty()) {
-                findViewById<LinearLayout>(ViewIds.ll_recent_tags).visibility = View.VISIBLE
-                findViewById<RecyclerView>(ViewIds.recycl_search_suggestions).visibility = View.GONE
-                findViewById<RecyclerView>(ViewIds.recycl_search_suggestions).adapter = null
+        }
+        // The field always holds the adapter for the latest filtered list.
+        adapter = SearchTermSuggestionAdapter(this, filteredList, this)
+        // an empty query shows the recent tags instead of the suggestions
+        if (newText.isEmpty()) {
+            findViewById<LinearLayout>(ViewIds.ll_recent_tags).visibility = View.VISIBLE
+            findViewById<RecyclerView>(ViewIds.recycl_search_suggestions).visibility = View.GONE
+            findViewById<RecyclerView>(ViewIds.recycl_search_suggestions).adapter = null
 
-            } else {
-                findViewById<LinearLayout>(ViewIds.ll_recent_tags).visibility = View.GONE
-                findViewById<RecyclerView>(ViewIds.recycl_search_suggestions).visibility = View.VISIBLE
-                findViewById<RecyclerView>(ViewIds.recycl_search_suggestions).adapter = adapter
-            }
-
+        } else {
+            findViewById<LinearLayout>(ViewIds.ll_recent_tags).visibility = View.GONE
+            findViewById<RecyclerView>(ViewIds.recycl_search_suggestions).visibility = View.VISIBLE
+            findViewById<RecyclerView>(ViewIds.recycl_search_suggestions).adapter = adapter
         }
     }
 
