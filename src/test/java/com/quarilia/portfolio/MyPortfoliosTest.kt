@@ -288,6 +288,23 @@ class MultiFlowTest : AppTest() {
         val shown = pay.findViewById<android.widget.TextView>(com.quarilia.R.id.seek_amount).text.toString()
         assertTrue(shown, shown.contains("29,160"))
     }
+
+    /** Turned with the portfolio sheet open, Buy in live does not crash: the sheet rebuilt without its portfolios closes, and the split's answer opens it anew. */
+    @Test
+    fun thePortfolioSheetRecreatedWithoutItsPortfoliosCloses() {
+        signIn(20)
+        val id = createPortfolio(20, "Turned", stock("INFY", 10, "1400"), typeId = 1)
+        val chosen = com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portfolio(tradeCount = id, currency = "Turned", level = 100)
+        val screen = launch(com.quarilia.presentation.view.portfolio.multiflow.BuyInLiveActivity::class.java,
+            android.content.Intent().putExtra("BuyInLive", arrayListOf(chosen) as java.io.Serializable))
+        waitFor("the user's portfolios") { screen.get().viewModel.stocksResults.value?.data != null }
+        tap(screen.get().findViewById(com.quarilia.ViewIds.buyInLiveButton), "Buy in live")
+        fun sheets() = screen.get().supportFragmentManager.fragments.filterIsInstance<com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet>()
+        waitFor("the sheet") { sheets().any { it.view != null } }
+        screen.recreate()
+        waitFor("one sheet, listing the portfolio") { sheets().size == 1 &&
+            (sheets()[0].view?.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quarilia.ViewIds.recyclerView)?.childCount ?: 0) > 0 }
+    }
 }
 
 /** A limit buy placed below the last price waits in the transactions tab's pending list; the user cancels it from its menu, and edits the other buy's price and a limit sell's placed above it; the Completed tab lists the buys that went through. */

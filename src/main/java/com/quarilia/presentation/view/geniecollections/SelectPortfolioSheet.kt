@@ -16,7 +16,7 @@ import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse.Portf
 
 /**
  * Build through Factory.create: portfolioList is lateinit and is only set there, so it must be
- * assigned before onViewCreated reads it.
+ * assigned before onViewCreated reads it; a sheet built any other way closes.
  */
 class SelectPortfolioSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
@@ -57,6 +57,11 @@ class SelectPortfolioSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or portfolios, so it closes.
+        if (!::portfolioList.isInitialized) {
+            dismiss()
+            return
+        }
         configureDialog()
 
         (requireView().findViewById(ViewIds.recyclerView) as RecyclerView).run {

@@ -25,7 +25,7 @@ class AddToMultipleWatchlistFragment: BottomSheetDialogFragment(), View.OnClickL
 
         /**
          * The listener and list are stored in fields, not in fragment arguments. The list must be
-         * set before onViewCreated reads it.
+         * set before onViewCreated reads it; a sheet built any other way closes.
          */
         fun newInstance(newWatchlistModelList: ArrayList<NewWatchlistModel>, listener: ObjectDialogListener): AddToMultipleWatchlistFragment {
             val fragment = AddToMultipleWatchlistFragment()
@@ -65,8 +65,11 @@ class AddToMultipleWatchlistFragment: BottomSheetDialogFragment(), View.OnClickL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-
+        // A sheet recreated by the system has no listener or watchlists, so it closes.
+        if (!::mNewWatchlistModelList.isInitialized) {
+            dismiss()
+            return
+        }
 
         requireView().findViewById<AppCompatButton>(ViewIds.buttonDone)
             .setOnClickListener(this)
