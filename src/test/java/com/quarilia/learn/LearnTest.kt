@@ -260,4 +260,17 @@ class LearnTest : AppTest() {
         assertEquals("14/05/1990", calls("api/v1/redirect").single().json().get("dob").asString)
         waitFor("the product record") { calls("addProductData").isNotEmpty() }
     }
+
+    /** Turned with the categories sheet open, the library closes the sheet, whose picks have lost whom to tell. */
+    @Test
+    fun theCategoriesSheetRecreatedWithoutItsListenerCloses() {
+        signIn(8)
+        val library = launch(LibraryActivity::class.java)
+        waitFor("the articles") { items(library.get().findViewById(R.id.recyclerView)) == 3 }
+        tap(library.get().findViewById(R.id.library_all_categories), "All Categories")
+        fun categories() = library.get().supportFragmentManager.findFragmentByTag("choose_alert")
+        waitFor("the categories") { categories()?.view != null }
+        library.recreate()
+        waitFor("the sheet to close") { categories() == null }
+    }
 }

@@ -60,6 +60,11 @@ class NewsAlertBottom : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or payload, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         // Safe to call first: the dialog already exists when the view is created.
         attachExpandOnShow()
         view.findViewById<AppCompatTextView>(ViewIds.tvFinancial).text =
@@ -120,7 +125,8 @@ class NewsAlertBottom : BottomSheetDialogFragment(), View.OnClickListener {
 
     companion object {
         /**
-         * Fields are set directly on the new instance, so use this rather than the constructor.
+         * Fields are set directly on the new instance, so use this rather than the constructor;
+         * a sheet built any other way closes.
          */
         fun create(
             listener: ObjectDialogListener,

@@ -40,7 +40,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 /**
  * Bottom sheet for one portfolio notification. `type` decides which list is wired: transactions
  * for "Order Status Change", stock/fund alerts for the three risk and model-portfolio types. All
- * state comes from Factory.create; nothing is read from arguments or savedInstanceState.
+ * state comes from Factory.create; nothing is read from arguments or savedInstanceState, so a
+ * sheet built any other way closes.
  */
 class PortfolioAlertSheet : BottomSheetDialogFragment() {
 
@@ -300,6 +301,11 @@ class PortfolioAlertSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener, type or payload, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         // Only one of the two adapters is created, depending on type. The observers call the other
         // adapter through ?. so its updates are skipped, and for any other type both are skipped.
         if (type == "Order Status Change") {

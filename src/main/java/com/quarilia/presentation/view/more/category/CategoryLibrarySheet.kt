@@ -52,6 +52,11 @@ class CategoryLibrarySheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or categories, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         requireView().findViewById<ConstraintLayout>(R.id.ll_folio_goto).setOnClickListener(this)
         setupRecycler()
         adapter!!.setCategories(items)
@@ -80,7 +85,7 @@ class CategoryLibrarySheet : BottomSheetDialogFragment(), View.OnClickListener {
         /**
          * The listener and list are plain fields, not arguments. If the system recreates the
          * sheet, only the no-argument constructor runs, so the listener is null and items is
-         * empty.
+         * empty, and the sheet closes.
          */
         fun create(listener: ObjectDialogListener, Lists: ArrayList<ApiProduct>): CategoryLibrarySheet {
             return CategoryLibrarySheet().apply {
