@@ -810,7 +810,7 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
 
         // display the calculated return from the collection back page
         text_avg_return.text = NumberFormatUtils.formatTwoDecimals(
-            avgReturn.toString().toDouble()
+            avgReturn.toDoubleOrNull() ?: 0.0
         ) + "%"
 
         // set the adapter for the collection recyclerview
