@@ -396,4 +396,16 @@ class RecommendationTest : AppTest() {
         assertEquals(fetched.substringAfterLast("/"), calls("updateResponseByTransactionId").single().json()["transactionId"].asString)
         assertEquals("Order placed with demobroker", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
+
+    /** Recreated (turned, say) with the risk profiles' sheet open from Info, the screen closes the sheet, which has lost its profile. */
+    @Test
+    fun theRiskProfilesSheetRecreatedWithoutItsProfileCloses() {
+        signIn(42)
+        val screen = launch(NewPortfolioRecommendationActivity::class.java)
+        tap(screen.get().findViewById(R.id.text_info), "Info")
+        fun risk() = screen.get().supportFragmentManager.fragments.firstOrNull { it is com.quarilia.presentation.view.new_onboarding.risk.sheet.RiskBottomSheet }
+        waitFor("the risk profiles") { risk()?.view != null }
+        screen.recreate()
+        waitFor("the sheet to close") { risk() == null }
+    }
 }

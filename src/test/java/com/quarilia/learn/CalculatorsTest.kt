@@ -121,4 +121,13 @@ class CalculatorsTest : AppTest() {
         tap(form.findViewById(R.id.btn_calculate), "Calculate")
         return sheet<RetirementTotalSheet>(tools)
     }
+
+    /** Recreated (turned, say) with the retirement result open, the tools screen closes the sheet, which has lost its figures. */
+    @Test
+    fun aRetirementResultRecreatedWithoutItsFiguresCloses() {
+        val tools = launch(ToolsActivity::class.java)
+        calculateRetirement(tools.get(), openFilledRetirementForm(tools.get()))
+        tools.recreate()
+        waitFor("the sheet to close") { tools.get().supportFragmentManager.fragments.none { it is RetirementTotalSheet } }
+    }
 }

@@ -474,4 +474,20 @@ class StocksTest : AppTest() {
         assertEquals(listOf("Beta Liquid Fund - Direct Growth", "Alpha Bluechip Fund - Direct Growth"),
             (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.textStockName).text.toString() })
     }
+
+    /** Recreated (turned, say) with the SIP confirm sheet open, the buy screen closes the sheet, which has lost its SIP, and stays. */
+    @Test
+    fun aSipSheetRecreatedWithoutItsSipCloses() {
+        signIn(7)
+        val buy = launch(MutualFundsBuyActivity::class.java, fund("F001"))
+        waitFor("portfolio and SIP date") { buy.get().text(R.id.text_portfolio) == "Growth Picks" && buy.get().text(R.id.text_sip_date).contains("5 of every month") }
+        tap(buy.get().findViewById(R.id.rd_sip), "SIP")
+        buy.get().type(R.id.edit_amount, "2000")
+        buy.get().type(R.id.edit_tenure, "12")
+        tap(buy.get().findViewById(R.id.btn_place_order), "Invest")
+        sheet(buy.get(), "sip_confirm")
+        buy.recreate()
+        waitFor("the sheet to close") { buy.get().supportFragmentManager.findFragmentByTag("sip_confirm") == null }
+        assertFalse(buy.get().isFinishing)
+    }
 }

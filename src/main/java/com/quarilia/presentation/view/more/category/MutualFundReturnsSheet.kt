@@ -52,6 +52,11 @@ class MutualFundReturnsSheet : BottomSheetDialogFragment(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener, fund or returns, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         requireView().findViewById<AppCompatTextView>(ViewIds.text_enterprise_name).text= searchedFund.schemeName
         // The rupee symbol is added here. The formatter gets Double.toString(), for example
         // 12345.5 becomes "12345.5".
@@ -87,7 +92,8 @@ class MutualFundReturnsSheet : BottomSheetDialogFragment(), View.OnClickListener
 
     companion object Factory {
         /**
-         * The values are set as fields right after construction, not through arguments.
+         * The values are set as fields right after construction, not through arguments, so a
+         * sheet built any other way closes.
          */
         fun newInstance(
             listener: MessageDialogListener, returnsAmount: Double,

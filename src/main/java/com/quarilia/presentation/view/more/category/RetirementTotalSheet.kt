@@ -67,6 +67,11 @@ class RetirementTotalSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or figures, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         configureBottomSheet()
 
         try {
@@ -148,7 +153,7 @@ class RetirementTotalSheet : BottomSheetDialogFragment(), View.OnClickListener {
     companion object Factory {
         /**
          * Takes yearsToRetire as an Int and stores it as a string. Everything is set on fields,
-         * not put in the arguments bundle.
+         * not put in the arguments bundle, so a sheet built any other way closes.
          */
         fun newInstance(
             listener: MessageDialogListener,

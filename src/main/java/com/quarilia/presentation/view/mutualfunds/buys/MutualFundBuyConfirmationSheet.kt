@@ -39,8 +39,8 @@ class MutualFundBuyConfirmationSheet : BottomSheetDialogFragment(), View.OnClick
     private var listener: MessageDialogListener? = null
 
     /**
-     * Only Factory.create sets these. An instance built any other way throws
-     * UninitializedPropertyAccessException on the first read.
+     * Only Factory.create sets these. An instance built any other way, such as the system
+     * recreating it, leaves them unset, and onViewCreated closes it.
      */
     private lateinit var mStartDate: String
     private lateinit var mEndDate: String
@@ -68,6 +68,11 @@ class MutualFundBuyConfirmationSheet : BottomSheetDialogFragment(), View.OnClick
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no SIP or listener, so it closes.
+        if (!::mfSipModel.isInitialized) {
+            dismiss()
+            return
+        }
         bindSummaryViews()
         observeSipResult()
         // The listener is a stateless object shared by every sheet, so it holds no reference to

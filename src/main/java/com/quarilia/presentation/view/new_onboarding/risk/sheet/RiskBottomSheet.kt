@@ -27,8 +27,8 @@ class RiskBottomSheet : BottomSheetDialogFragment(), View.OnClickListener,
 
     companion object Factory {
         /**
-         * Values are kept in fields. risk must be non-null by onViewCreated, because adapter!!
-         * there needs an adapter.
+         * Values are kept in fields, so a sheet built any other way has no risk and closes in
+         * onViewCreated.
          */
         fun newInstance(listenerData: MessageDialogListener, risk: String): RiskBottomSheet {
             val f = RiskBottomSheet()
@@ -59,6 +59,11 @@ class RiskBottomSheet : BottomSheetDialogFragment(), View.OnClickListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no risk or listener, so it closes.
+        if (risk == null) {
+            dismiss()
+            return
+        }
 
         requireView().findViewById<RecyclerView>(R.id.rv_risk_bottom).adapter = adapter
 
