@@ -338,4 +338,20 @@ class MfPaymentTest : AppTest() {
         assertEquals("neft", calls("bse/cart/getPaymentUrl").last().json()["paymentType"].asString)
         assertEquals(saved + 2, calls("saveOroWealthOrderTransaction").size)
     }
+
+    /** The allocation detail's Add to portfolio applies for the user's CAN with the PAN of the user's OroWealth profile. */
+    @Test
+    fun theAllocationDetailAppliesForTheCanWithTheUsersPan() {
+        signIn(42)
+        signInAtOroWealth("kiran@example.in")
+        val invest = investScreen("GenieCan")
+        tap(invest.findViewById(R.id.text_label_total_value), "Total value")
+        var next: Intent? = null
+        waitFor("the allocation detail") { next = shadowOf(invest).nextStartedActivity; next?.component?.className == GenieMfAllocationDetailInvestMode::class.java.name }
+        val detail = start(GenieMfAllocationDetailInvestMode::class.java, Intent(next))
+        val applied = calls("applyNewCan1").size
+        tap(detail.findViewById(ViewIds.button_add_to_portfolio), "Add to portfolio")
+        paymentOpenedBy(detail)
+        assertEquals("FGHIJ5678K", calls("applyNewCan1").drop(applied).single().json()["pan"].asString)
+    }
 }

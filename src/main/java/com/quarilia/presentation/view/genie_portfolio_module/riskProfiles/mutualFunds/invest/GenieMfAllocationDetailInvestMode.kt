@@ -125,7 +125,7 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
     private fun buildApplyCanRequest(): ApplyNewCanRequest {
         return ApplyNewCanRequest().apply {
             accessToken = "${preferenceHelper.accessToken()}"
-            pan = "$pan"
+            pan = "${this@GenieMfAllocationDetailInvestMode.pan}"
             Platform = "web"
             source = ""
             dob = "$dateOfBirth"
