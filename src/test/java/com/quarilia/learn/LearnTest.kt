@@ -273,4 +273,22 @@ class LearnTest : AppTest() {
         library.recreate()
         waitFor("the sheet to close") { categories() == null }
     }
+
+    /** The More tab's pages go with the tab: once the user moved to Home, the dashboard shown again asks for no lesson count. */
+    @Test
+    fun theMoreTabsLearnPageGoesWithTheTab() {
+        signIn(13)
+        val shown = launch(DashBoardActivity::class.java)
+        val dashboard = shown.get()
+        val tabs = dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard)
+        tap(tabs.findViewById(R.id.nav_more), "More")
+        waitFor("the page's count") { dashboard.findViewById<TextView>(R.id.tv_lesson_completed_so_far)?.text.toString() == "0/2 Lessons Completed so far" }
+        tap(tabs.findViewById(R.id.nav_home), "Home")
+        awaitAnswers()
+        val asked = calls("getTotalLessonCount").size
+        shown.pause().stop() // another screen covers the dashboard, then the user comes back
+        shown.restart().resume()
+        awaitAnswers()
+        assertEquals(asked, calls("getTotalLessonCount").size)
+    }
 }

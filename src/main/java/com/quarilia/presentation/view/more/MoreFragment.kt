@@ -41,7 +41,8 @@ class MoreFragment : BaseFragment<RflAuthViewModel>(), View.OnClickListener {
     }
 
     private fun addTabs() {
-        val adapter = TabFragmentAdapter(requireActivity())
+        // The pages belong to this fragment's own manager and view, so they go with the pager's view.
+        val adapter = TabFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
         learnFragment = LearnFragment()
         toolsFragment = ToolsFragment()
 

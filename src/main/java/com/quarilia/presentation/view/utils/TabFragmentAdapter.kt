@@ -2,6 +2,8 @@ package com.quarilia.presentation.view.utils
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -11,8 +13,10 @@ import com.google.android.material.tabs.TabLayoutMediator
  * Fragments and titles are parallel lists; addFragment appends to both, so a page and its tab
  * title always share an index.
  */
-class TabFragmentAdapter(activity: FragmentActivity) :
-    FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
+class TabFragmentAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
+    FragmentStateAdapter(fragmentManager, lifecycle) {
+    constructor(activity: FragmentActivity) : this(activity.supportFragmentManager, activity.lifecycle)
+
     private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
     private val titles: ArrayList<String> = ArrayList<String>()
     override fun getItemCount(): Int
