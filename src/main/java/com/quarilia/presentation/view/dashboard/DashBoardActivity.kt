@@ -268,7 +268,7 @@ open class DashBoardActivity : BaseActivity<DashboardPfolioViewModel>(), View.On
         // A stock picked in search for the Markets tab's calendar card goes to the card's Company field.
         val item = data?.getBundleExtra("bundle_search_item")?.getSerializable("corporate_summary") as? AssetListResponse.AssetItem
         if (requestCode == 111 && resultCode == 11110000 && item != null) {
-            supportFragmentManager.fragments.filterIsInstance<MarketTabFragment>().firstOrNull { it.view != null }?.calendarFilter = item.toCalendarEvent()
+            supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MarketTabFragment>().firstOrNull { it.view != null }?.calendarFilter = item.toCalendarEvent()
         }
     }
 
