@@ -41,8 +41,7 @@ class MoreFragment : BaseFragment<RflAuthViewModel>(), View.OnClickListener {
     }
 
     private fun addTabs() {
-        // The pages belong to this fragment's own manager and view, so they go with the pager's view.
-        val adapter = TabFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+        val adapter = TabFragmentAdapter(this)
         learnFragment = LearnFragment()
         toolsFragment = ToolsFragment()
 

@@ -17,6 +17,9 @@ class TabFragmentAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle)
     FragmentStateAdapter(fragmentManager, lifecycle) {
     constructor(activity: FragmentActivity) : this(activity.supportFragmentManager, activity.lifecycle)
 
+    // A fragment's pages belong to its own manager and view, so they go with the pager's view.
+    constructor(fragment: Fragment) : this(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle)
+
     private val fragments: ArrayList<Fragment> = ArrayList<Fragment>()
     private val titles: ArrayList<String> = ArrayList<String>()
     override fun getItemCount(): Int

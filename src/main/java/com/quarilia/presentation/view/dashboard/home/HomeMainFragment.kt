@@ -153,7 +153,7 @@ class HomeMainFragment : BaseFragment<BaseViewModel>(), ProfileActionListener {
     }
 
 private fun setupTabs() {
-    adapter = TabFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle).apply {
+    adapter = TabFragmentAdapter(this).apply {
         addFragment(HomeOverViewFragment(), "Overview")
         addFragment(WatchlistFragment.newInstance(lastSelectedWatchlistCode), "Watchlist")
     }

@@ -246,7 +246,7 @@ class MarketFragment : BaseFragment<MarketViewModel>() {
     private fun addTabs() {
 
         // Throws if the fragment is not attached to an activity.
-        adapter = TabFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+        adapter = TabFragmentAdapter(this)
         adapter.addFragment(MarketTabFragment(), "Markets")
         adapter.addFragment(MarketMutualFundTab(), "Mutual Funds")
         adapter.addFragment(IndicesFragment(), "Indices")

@@ -55,7 +55,7 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
         viewModel.planStatusLiveData.observe(viewLifecycleOwner){
             when(it.data){
                 "Play" ->{
-                    val tabAdapter = TabFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+                    val tabAdapter = TabFragmentAdapter(this)
                     tabAdapter.addFragment(MyPortfoliosFragment(), "My Portfolios")
                     tabAdapter.addFragment(ArenaFragment(), "Arena")
                     tabAdapter.addFragment(LeaderboardFragment(), "Leaderboard")
@@ -85,7 +85,7 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
             })
                 }
                 "Pro"->{
-                    val tabAdapter = TabFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+                    val tabAdapter = TabFragmentAdapter(this)
                     tabAdapter.addFragment(MyPortfoliosFragment(), "My Portfolios")
                     tabAdapter.addFragment(WatchlistFragment(), "Watchlist")
                    requireView().findViewById<ViewPager2>(R.id.view_pager_portfolio).apply {
@@ -113,7 +113,7 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
        // Four tabs need both a "Play" account and a non-empty play plan id; every other case gets
        // two tabs.
        if (preferenceHelper.getAccountType() == "Play"&& !preferenceHelper.getPlayPlanId().isNullOrEmpty()) {
-            adapter = TabFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+            adapter = TabFragmentAdapter(this)
             adapter.addFragment(MyPortfoliosFragment(), "My Portfolios")
             adapter.addFragment(ArenaFragment(), "Arena")
             adapter.addFragment(LeaderboardFragment(), "Leaderboard")
@@ -146,7 +146,7 @@ class PortFolioFragment : BaseFragment<PortfolioViewModel>(){
 
         }
         else{
-            adapter = TabFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle)
+            adapter = TabFragmentAdapter(this)
             adapter.addFragment(MyPortfoliosFragment(), "My Portfolios")
             adapter.addFragment(WatchlistFragment(), "Watchlist")
             requireView().findViewById<ViewPager2>(R.id.view_pager_portfolio).apply {
