@@ -148,4 +148,16 @@ class CsvImportTest : AppTest() {
         tap(sheet(order, if (side == "Buy") "buy_confirm" else "sell_confirm").findViewById(R.id.button_place_order), "Place order")
         waitFor("the order") { order.isFinishing }
     }
+
+    /** Turned with the add-holdings sheet open, the review closes the sheet, which has lost whom to tell. */
+    @Test
+    fun theAddHoldingsSheetRecreatedWithoutItsValuesCloses() {
+        signIn(18)
+        val review = launch(PortfolioReviewActivity::class.java)
+        tap(review.get().findViewById(R.id.ll_addPortfolio), "Add holdings")
+        fun sheet() = review.get().supportFragmentManager.findFragmentByTag("action_leaderboard")
+        waitFor("the sheet") { sheet()?.view != null }
+        review.recreate()
+        waitFor("the sheet to close") { sheet() == null }
+    }
 }

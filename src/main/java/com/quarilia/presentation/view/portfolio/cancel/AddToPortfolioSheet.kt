@@ -12,8 +12,8 @@ import com.quarilia.presentation.view.utils.text.makeViewsGone
 import kotlinx.android.synthetic.main.fragment_add_to_portfolio.*
 
 class AddToPortfolioSheet: BottomSheetDialogFragment(), View.OnClickListener {
-    // Must be set through create before onViewCreated runs. Because it is lateinit, reading it
-    // earlier throws.
+    // Must be set through create before onViewCreated runs; a sheet built any other way closes.
+    // Because it is lateinit, reading it earlier throws.
     private lateinit var from: String
     private var listener: MessageDialogListener? = null
     private var context: Context? = null
@@ -40,6 +40,11 @@ class AddToPortfolioSheet: BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or origin, so it closes.
+        if (!::from.isInitialized) {
+            dismiss()
+            return
+        }
         ll_add_stocks.setOnClickListener(this)
         ll_add_mfs.setOnClickListener(this)
         // Only the exact text "TagArenaPortfolio" hides the mutual-fund row and its separator.
