@@ -12,6 +12,11 @@ class PortfolioHolding {
     @get:JvmName("rowNumberField") @set:JvmName("rowNumberField") var rowNumber: Int = 0
 
     /**
+     * description
+     */
+    var description: String? = null
+
+    /**
      * quantity
      */
     @get:JvmName("quantityField") @set:JvmName("quantityField") var quantity: Int = 0
@@ -81,6 +86,7 @@ class PortfolioHolding {
         note: String?
     ) {
         this.rowNumber = rowNumber
+        this.description = description
         this.quantity = quantity
         this.symbol = symbol
         this.units = units
