@@ -490,4 +490,14 @@ class StocksTest : AppTest() {
         waitFor("the sheet to close") { buy.get().supportFragmentManager.findFragmentByTag("sip_confirm") == null }
         assertFalse(buy.get().isFinishing)
     }
+
+    /** The buy screen's quote, fetched as the screen opens, is fetched again 15 seconds on. */
+    @Test
+    fun theBuyScreenFetchesItsQuoteAgain() {
+        signIn(7)
+        val buy = start(BuyStockActivity::class.java, stock("INFY", "NSE"))
+        waitFor("the quote") { digits(buy.text(R.id.text_stock_rate)).contains("1500") }
+        val quotes = calls("markets-data/live-price/v2").size
+        waitFor("the next quote") { calls("markets-data/live-price/v2").size > quotes }
+    }
 }

@@ -36,7 +36,7 @@ import java.util.concurrent.CancellationException
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -225,7 +225,7 @@ class BuySellStockViewModel internal constructor(
      * Cancels pending refresh work, then fetches at once, with no initial delay.
      */
     fun refreshLivePrice(stockLivePriceRequest: StockLivePriceRequest) {
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         resetJob()
         fetchLiveStockPrice(stockLivePriceRequest)
     }
