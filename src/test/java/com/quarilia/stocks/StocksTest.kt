@@ -500,4 +500,16 @@ class StocksTest : AppTest() {
         val quotes = calls("markets-data/live-price/v2").size
         waitFor("the next quote") { calls("markets-data/live-price/v2").size > quotes }
     }
+
+    /** Recreated (turned, say) with the portfolio list open, the buy screen closes the list, which has lost whom to tell. */
+    @Test
+    fun aPortfolioListRecreatedWithoutItsListenerCloses() {
+        signIn(7)
+        val buy = launch(BuyStockActivity::class.java, stock("INFY", "NSE"))
+        waitFor("the portfolio") { buy.get().text(R.id.text_portfolio) == "Growth Picks" }
+        tap(buy.get().findViewById(R.id.ll_choose_portfolio), "Growth Picks")
+        sheet(buy.get(), "choose_portfolio")
+        buy.recreate()
+        waitFor("the list to close") { buy.get().supportFragmentManager.findFragmentByTag("choose_portfolio") == null }
+    }
 }

@@ -50,8 +50,8 @@ class PortfolioDropdownFragment : BottomSheetDialogFragment(),  View.OnClickList
     companion object Factory {
         /**
          * Listener and list are held in fields, not the arguments Bundle, so a system-recreated
-         * fragment starts with an empty list and no listener. The adapter shares the passed list
-         * rather than a copy.
+         * fragment starts with an empty list and no listener, and closes. The adapter shares the
+         * passed list rather than a copy.
          */
         fun newInstance(listenerData: ObjectDialogListener, list: ArrayList<Portfolio>, linkedPortfolios: ArrayList<Portfolio>? = null): PortfolioDropdownFragment {
             val fragment = PortfolioDropdownFragment()
@@ -107,7 +107,11 @@ class PortfolioDropdownFragment : BottomSheetDialogFragment(),  View.OnClickList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
+        // A sheet recreated by the system has no listener or portfolios, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
 
         setupDialog()
 

@@ -20,7 +20,7 @@ class StockSettingsBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
 
     /**
      * Set only by newInstance, and onClick dereferences it with !!, so the sheet must be built
-     * through newInstance.
+     * through newInstance; a sheet built any other way closes.
      */
     private var listener: ObjectDialogListener? = null
     private var type: String = ""
@@ -56,6 +56,11 @@ class StockSettingsBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or type, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         val llIncome: LinearLayoutCompat = requireView().findViewById<LinearLayoutCompat>(R.id.ll_income)
         val llBalanceSheet: LinearLayoutCompat = requireView().findViewById<LinearLayoutCompat>(R.id.ll_balance_sheet)
         val llCashFlows: LinearLayoutCompat = requireView().findViewById<LinearLayoutCompat>(R.id.ll_cashflows)
