@@ -512,4 +512,15 @@ class StocksTest : AppTest() {
         buy.recreate()
         waitFor("the list to close") { buy.get().supportFragmentManager.findFragmentByTag("choose_portfolio") == null }
     }
+
+    /** Recreated (turned, say), the stock's detail rebuilds its tabs with the stock, and the summary shows it again. */
+    @Test
+    fun aRecreatedStockDetailKeepsItsSummary() {
+        signIn(9)
+        val detail = launch(StockDetailActivity::class.java, stock("INFY", "NSE"))
+        val analysts = { fragment<StockSummaryFragment>(detail.get())?.view?.let { texts(it) }?.contains("43 Analysts") == true }
+        waitFor("the summary", analysts)
+        detail.recreate()
+        waitFor("the summary again", analysts)
+    }
 }

@@ -37,8 +37,10 @@ import com.quarilia.presentation.view.utils.StockDetailTab
 import com.quarilia.presentation.view.utils.text.ViewUtils
 import kotlinx.android.synthetic.main.fragment_stock_detail_financial.*
 
-class StockDetailFinancialFragment(val selectedAsset: AssetListResponse.AssetItem) :
-    BaseFragment<StockDetailsViewModel>(), View.OnClickListener {
+class StockDetailFinancialFragment() : BaseFragment<StockDetailsViewModel>(), View.OnClickListener {
+    // The stock is kept in the arguments, so a fragment the system recreates has it.
+    constructor(selectedAsset: AssetListResponse.AssetItem) : this() { arguments = Bundle().apply { putSerializable("selectedAsset", selectedAsset) } }
+    val selectedAsset: AssetListResponse.AssetItem get() = requireArguments().getSerializable("selectedAsset") as AssetListResponse.AssetItem
 
     // This stays null until a period button is clicked. Each render function compares it only with
     // ANNUAL.name, so null or any other value takes the quarterly branch.

@@ -39,8 +39,10 @@ import com.quarilia.presentation.view.utils.text.showLongToast
  * over dividends, corporate actions, announcements and legal orders. Observers are registered in
  * onCreate, while views and adapters are set up in initView and onClick.
  */
-class CompanyProfileFragment(val stockModel: AssetListResponse.AssetItem) :
-    BaseFragment<StockDetailsViewModel>(), View.OnClickListener {
+class CompanyProfileFragment() : BaseFragment<StockDetailsViewModel>(), View.OnClickListener {
+    // The stock is kept in the arguments, so a fragment the system recreates has it.
+    constructor(stockModel: AssetListResponse.AssetItem) : this() { arguments = Bundle().apply { putSerializable("stockModel", stockModel) } }
+    val stockModel: AssetListResponse.AssetItem get() = requireArguments().getSerializable("stockModel") as AssetListResponse.AssetItem
 
     /**
      * Holds the profile overview sections passed to updateOfficers, not corporate-action rows.

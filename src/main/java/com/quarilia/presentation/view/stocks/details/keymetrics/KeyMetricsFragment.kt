@@ -18,10 +18,12 @@ import com.quarilia.presentation.view.utils.StockDetailTab
 class KeyMetricsFragment : BaseFragment<KeyMetricRatioViewModel>() {
 
     /**
-     * Must be assigned before initView runs, because reading an unassigned lateinit property
-     * throws.
+     * Must be assigned before initView runs, because reading it unassigned throws. It is kept in
+     * the arguments, so a fragment the system recreates has it.
      */
-    lateinit var stockSelection: AssetItem
+    var stockSelection: AssetItem
+        get() = requireArguments().getSerializable("stockSelection") as AssetItem
+        set(value) { arguments = Bundle().apply { putSerializable("stockSelection", value) } }
 
     override fun getLayoutId(): Int = R.layout.fragment_stock_detail_key_metrics
 

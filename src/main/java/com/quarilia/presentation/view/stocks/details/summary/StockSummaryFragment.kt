@@ -37,9 +37,11 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
 
 /**
  * Summary tab for one ticker. tickerArgs.title must be non-null: initView asserts it for the
- * analyst request.
+ * analyst request. The ticker is kept in the arguments, so a fragment the system recreates has it.
  */
-class StockSummaryFragment(private val tickerArgs: AssetItem) : BaseFragment<StockDetailsViewModel>() {
+class StockSummaryFragment() : BaseFragment<StockDetailsViewModel>() {
+    constructor(tickerArgs: AssetItem) : this() { arguments = Bundle().apply { putSerializable("tickerArgs", tickerArgs) } }
+    private val tickerArgs: AssetItem get() = requireArguments().getSerializable("tickerArgs") as AssetItem
     /**
      * 0 = large, 1 = mid, 2 = small cap. It is set from the tickerId text in bindStockSummary and
      * passed to info button 2.
