@@ -35,7 +35,8 @@ class CorporateActionsViewModel(
             }
 
             override fun onError(e: Throwable) {
-                // Errors are not passed on to the view.
+                super.onError(e)
+                getActionsState().value = ResponseWrapper.error(null, e.message)
             }
         }, request)
     }
