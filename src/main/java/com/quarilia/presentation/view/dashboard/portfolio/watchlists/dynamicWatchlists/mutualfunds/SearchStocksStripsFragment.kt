@@ -70,6 +70,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
     }
 
     lateinit var scope: CoroutineScope
+    private var textWatcher: TextWatcher? = null
 
     private fun createSearchRequest(searchString: String): SearchRequest {
         val stockSearchRequest = SearchRequest()
@@ -219,7 +220,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
 
                 }
             }
-        })
+        }.also { textWatcher = it })
     }
 
     private fun sendAddRequest(watchlistCode: Int, assets: ArrayList<String>,type:String) {
@@ -258,6 +259,12 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
         super.onResume()
         // Hides any spinner left from a search still running when the fragment paused.
         hideProgress()
+    }
+
+    override fun onDestroyView() {
+        textWatcher?.let { searchView?.removeTextChangedListener(it) }
+        textWatcher = null
+        super.onDestroyView()
     }
 
     companion object {
