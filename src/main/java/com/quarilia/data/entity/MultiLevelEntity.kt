@@ -19,8 +19,8 @@ data class MultiLevelEntity(
      */
     fun toTipsModel(): MultiLevelModel {
         val multiLevel = MultiLevelModel()
-        // the cast fails when data is null
-        multiLevel.data = this.data?.map { it.toModel() } as ArrayList
+        // a null data stays null
+        multiLevel.data = this.data?.map { it.toModel() } as ArrayList?
         multiLevel.pageName = this.pageName
 
         return multiLevel
