@@ -101,4 +101,23 @@ class ProfileContactTest : AppTest() {
         assertEquals("919123456780", account["cellNumber"].asString)
         assertEquals(Activity.RESULT_OK, shadowOf(profile).resultCode)
     }
+
+    /** No code came: once the countdown ends, resend sends a new code to the number. */
+    @Test
+    fun resendAfterTheCountdownSendsANewCode() {
+        signInWithPassword("asha.r7@example.com")
+        val myAccount = fromDrawer(R.id.text_drawer_my_account, "My account", MyAccountActivity::class.java)
+        tap(myAccount.findViewById(R.id.text_edit_mobile), "Edit mobile")
+        val profile = start(ProfileActivity::class.java, nextScreen(myAccount))
+        val nav = profile.findNavController(R.id.nav_host_profile_fragment)
+        waitFor("the ISD code") { profile.findViewById<TextView>(ViewIds.spinner_isd).text.toString() == "+91" }
+        profile.findViewById<EditText>(ViewIds.ed_mobile_number).setText("9123456781")
+        tap(profile.findViewById<View>(ViewIds.btn_next).findViewById(R.id.button_wrapper), "Next")
+        waitFor("the code screen") { nav.currentDestination?.id == R.id.navigation_verify_mob_otp }
+        val sent = calls("v3/mobile/loggedinUser/generateOtp").size
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
+        tap(profile.findViewById(ViewIds.text_resend_otp), "Resend otp")
+        waitFor("the new code") { calls("v3/mobile/loggedinUser/generateOtp").size == sent + 1 }
+        assertEquals("919123456781", calls("v3/mobile/loggedinUser/generateOtp").last().json()["cellNumber"].asString)
+    }
 }

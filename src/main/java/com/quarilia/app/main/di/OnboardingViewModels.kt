@@ -47,5 +47,5 @@ internal fun Module.onboardingViewModels() {
     viewModel(definition = QaFactory) // QaViewModel
     // Injected by their screens; no definition file builds them.
     viewModel { SplashViewModel(get(), get(), get(), get(), get(), get()) }
-    viewModel { VerifyMobileOtpViewModel(get()) }
+    viewModel { VerifyMobileOtpViewModel(get(), get()) }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import com.quarilia.R
 import com.quarilia.ViewIds
+import com.quarilia.data.cloud.request.GenerateOtpMobileRequest
 import com.quarilia.data.cloud.request.LoginLinkMobileOtpRequest
 import com.quarilia.presentation.view.base.BaseFragment
 import com.quarilia.presentation.view.utils.Logger
@@ -27,8 +28,9 @@ class VerifyMobileOtpFragment : BaseFragment<VerifyMobileOtpViewModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_verify_mobile_otp
 
     /**
-     * True while a countdown is running. The resend tap only starts a new countdown once this is
-     * false again, and clearing it makes a running timer cancel on its next tick.
+     * True while a countdown is running. The resend tap only requests a new code and starts a new
+     * countdown once this is false again, and clearing it makes a running timer cancel on its next
+     * tick.
      */
     private var resendEnabled = false
     private var mobileNumber = ""
@@ -93,6 +95,7 @@ class VerifyMobileOtpFragment : BaseFragment<VerifyMobileOtpViewModel>() {
 
         requireView().findViewById<AppCompatTextView>(ViewIds.text_resend_otp).setOnClickListener {
             if (!resendEnabled) {
+                viewModel.requestOtp(GenerateOtpMobileRequest(mobileNumber, "SIGN_UP", "LMG"))
                 resendEnabled = true
                 startOtpTimer(requireView().findViewById(ViewIds.text_otp_timer))
             }

@@ -1,8 +1,11 @@
 package com.quarilia.presentation.view.onboarding.login.mobile.verifyOtp
 
 import androidx.lifecycle.MutableLiveData
+import com.quarilia.data.cloud.request.GenerateOtpMobileRequest
 import com.quarilia.data.cloud.request.LoginLinkMobileOtpRequest
+import com.quarilia.data.entity.CreatePasswordDraft
 import com.quarilia.data.entity.SendOtpState
+import com.quarilia.domain.usecase.GenerateOtpMobileUseCase
 import com.quarilia.domain.usecase.LoginLinkMobileOtpUseCase
 import com.quarilia.domain.usecase.StatefulObserver
 import com.quarilia.presentation.view.base.BaseViewModel
@@ -13,7 +16,8 @@ import com.quarilia.presentation.view.onboarding.login.email.sendOtp.OtpUserInfo
  * Backs VerifyMobileOtpFragment.
  */
 class VerifyMobileOtpViewModel(
-    private val verifyLinkMobileOtpUseCase: LoginLinkMobileOtpUseCase
+    private val verifyLinkMobileOtpUseCase: LoginLinkMobileOtpUseCase,
+    private val generateOtpMobileUseCase: GenerateOtpMobileUseCase
 ) : BaseViewModel() {
 
     var verifyResult = MutableLiveData<ResponseWrapper<OtpUserInfo>>()
@@ -29,5 +33,9 @@ class VerifyMobileOtpViewModel(
                 )
             }
         }, loginLinkMobileOtpRequest)
+    }
+
+    fun requestOtp(generateOtpMobileRequest: GenerateOtpMobileRequest) {
+        generateOtpMobileUseCase.execute(object : StatefulObserver<CreatePasswordDraft>(this) {}, generateOtpMobileRequest)
     }
 }
