@@ -47,9 +47,10 @@ fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
         .putExtra("10000000", "50000").putExtra("genie_recommended", ShortSellDetails().apply { symbol = "Aggressive"; orderType = "Long" })
         .putExtra("genie_recommended_list", arrayListOf(equity, fund)))
     // A user not signed in at OroWealth is sent to its sign-in first, then goes on.
+    val tokens = calls("orowealth/saveOroWealthUserToken").size
     tap(screen.findViewById(R.id.button_create_portfolio), "Create portfolio")
     OroBrowser.signIn(screen, "meera@example.in")
-    waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").isNotEmpty() }
+    waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").size > tokens }
     while (shadowOf(screen).nextStartedActivity != null) Unit // the sign-in page opened before
     return screen to checkKyc(screen)
 }

@@ -168,4 +168,14 @@ class KycUploadTest : AppTest() {
         val stored = calls("v2/storeData").single().json()
         assertEquals(listOf("KLMNP4321Q", "9.9312", "76.2673"), listOf("pan", "latitude", "longitude").map { stored.get(it).asString })
     }
+
+    /** Turned with the name-mismatch sheet open, the screen closes the sheet, whose taps have lost whom to tell. */
+    @Test
+    fun theNameMismatchSheetRecreatedWithoutItsListenerCloses() {
+        val (screen, bank) = kycBankForm()
+        verifyBank(screen, bank, "RAJAN NAIR")
+        sheet<NameMatchSheet>(screen)
+        val host = org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(shadowOf(screen), "controller").recreate()
+        waitFor("the sheet to close") { (host.get() as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.none { it is NameMatchSheet } }
+    }
 }

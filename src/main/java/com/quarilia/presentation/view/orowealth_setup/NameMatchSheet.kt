@@ -60,6 +60,11 @@ class NameMatchSheet : BottomSheetDialogFragment(), OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or values, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         configureBottomSheet()
         view.findViewById<AppCompatButton>(ViewIds.nameMatchFirstButton).setOnClickListener(this)
         view.findViewById<AppCompatButton>(ViewIds.nameMatchSecondButton).setOnClickListener(this)
@@ -90,7 +95,8 @@ class NameMatchSheet : BottomSheetDialogFragment(), OnClickListener {
         /**
          * Parameter names differ from the fields: mob fills mobile, gen fills gender and add1
          * fills addressLine1, while canCity, canState and canPincode fill city, state and pincode.
-         * The fields stay public, so a caller can overwrite them later.
+         * The fields stay public, so a caller can overwrite them later. A sheet built any other way
+         * closes.
          */
         fun newInstance(
             listener: ObjectDialogListener,
