@@ -118,7 +118,8 @@ class BulkExecViewModel(private val kycUserProfileUC: KycUserProfileUseCase,
         requestDataList.forEach {
             val request = CartInsertRequest()
             request.accessToken = accessToken
-            request.amount = amount[it.codeAMFI].toString().toDouble().toInt()
+            // A fund with no amount in the map is sent without one, and the cart refuses it.
+            request.amount = amount[it.codeAMFI]?.toDouble()?.toInt()
             // The schedule fields are blanked or zeroed the same way for every request in the
             // batch.
             request.frequency = ""

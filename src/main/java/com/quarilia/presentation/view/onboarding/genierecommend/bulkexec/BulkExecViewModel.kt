@@ -105,7 +105,8 @@ class BulkExecViewModel(
         for (requestData in requestDataList) {
             val request = CartInsertRequest()
             request.accessToken = accessToken
-            request.amount = amount[requestData.codeAMFI].toString().toDouble().toInt()
+            // A fund with no amount in the map is sent without one, and the cart refuses it.
+            request.amount = amount[requestData.codeAMFI]?.toDouble()?.toInt()
             // Schedule fields are sent blank or zero. Only the amount and the fund and AMC
             // identifiers vary from item to item.
             request.frequency = ""
