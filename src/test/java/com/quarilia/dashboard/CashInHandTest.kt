@@ -94,4 +94,25 @@ class CashInHandTest : AppTest() {
         assertEquals("Cash added to your portfolio", ShadowToast.getTextOfLatestToast())
         assertEquals("GET", calls("api/v1/secured/portfolio/cash/$made/300000").single().method)
     }
+
+    /** The practice tab's new-portfolio flow up to its cash in hand sheet, on a screen the case can turn. */
+    private fun cashSheet(): org.robolectric.android.controller.ActivityController<DashBoardActivity> {
+        signIn(7)
+        preferences.saveUserMode("Play")
+        preferences.setPracticeCoachmarkShown(true)
+        val dashboard = launch(DashBoardActivity::class.java)
+        tap(dashboard.get().findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).findViewById(R.id.nav_practice), "Practice")
+        waitFor("the game portfolios") { (dashboard.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_continue_portfolio)?.adapter?.itemCount ?: 0) >= 2 }
+        tap(dashboard.get().findViewById(R.id.layout_new_portfolio), "Create new portfolio")
+        tap(dashboard.get().sheet<PrimaryPopupDialog>().requireView().findViewById(R.id.text_skip), "Skip")
+        return dashboard
+    }
+
+    @Test
+    fun aClearedAmountIsNotSaved() {
+        val cash = cashSheet().get().sheet<CashInHandSheet>().requireView()
+        cash.findViewById<EditText>(R.id.ed_cash_in_hand_qty).setText("")   // the one crore it started with is gone
+        tap(cash.findViewById(R.id.button_save), "Save")
+        assertEquals("Cash in hand can not be 0", ShadowToast.getTextOfLatestToast())
+    }
 }

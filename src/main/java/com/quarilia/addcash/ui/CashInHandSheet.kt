@@ -112,7 +112,7 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
             }
 
             // Empty text, non-digits or values beyond Int range make parseInt throw. The catch
-            // below logs it; digits beyond Int range are moved to the limit.
+            // below logs it and clears amountText; digits beyond Int range are moved to the limit.
             override fun afterTextChanged(s: Editable) {
                 try {
                     if (Integer.parseInt(numberFormatUtils.removeCommas(this@CashInHandSheet.requireView().findViewById<EditText>(ViewIds.ed_cash_in_hand_qty).text.toString())) > this@CashInHandSheet.limit) {
@@ -153,6 +153,7 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
                 catch (ex: Exception) {
                     Logger.AppLogger.logInfo("Seekbar Handling" + ex)
                     LogUtils.logMessage(ex.message);
+                    this@CashInHandSheet.amountText = ""
                     val digits = numberFormatUtils.removeCommas(this@CashInHandSheet.requireView().findViewById<EditText>(ViewIds.ed_cash_in_hand_qty).text.toString())
                     if (digits.isNotEmpty() && TextUtils.isDigitsOnly(digits)) {
                         this@CashInHandSheet.requireView().findViewById<EditText>(ViewIds.ed_cash_in_hand_qty).setText(NumberFormatUtils.formatIndianGrouping(this@CashInHandSheet.limit.toString()))
