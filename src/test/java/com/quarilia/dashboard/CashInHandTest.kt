@@ -115,4 +115,13 @@ class CashInHandTest : AppTest() {
         tap(cash.findViewById(R.id.button_save), "Save")
         assertEquals("Cash in hand can not be 0", ShadowToast.getTextOfLatestToast())
     }
+
+    /** Turned with the sheet open, the screen closes the sheet, whose amount has lost whom to tell. */
+    @Test
+    fun theSheetRecreatedWithoutItsListenerCloses() {
+        val dashboard = cashSheet()
+        dashboard.get().sheet<CashInHandSheet>()
+        dashboard.recreate()
+        waitFor("the sheet to close") { dashboard.get().supportFragmentManager.fragments.none { it is CashInHandSheet } }
+    }
 }

@@ -41,8 +41,8 @@ import kotlin.math.roundToInt
 class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     private var listener: MessageDialogListener? = null
     /**
-     * Set only by create(). onCreateView reads it, so an instance built any other way, including
-     * one the system recreates, throws UninitializedPropertyAccessException there.
+     * Set only by create(), as are the listener and limit; an instance built any other way,
+     * including one the system recreates, closes in onViewCreated.
      */
     private lateinit var mContext : Context
     private var amountText: String = ""
@@ -67,6 +67,13 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
         return inflater.inflate(R.layout.fragment_cash_in_hand, container, false)
     }
 
+    override fun onDestroyView() {
+        // Torn down with its screen (turned, say), the sheet is not dismissed, and the listener's
+        // dismiss would throw once the screen's state is saved, so the listener is not told.
+        this.listener = null
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         this.listener = null
         super.onDetach();
@@ -75,6 +82,11 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or limit, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         this.requireView().findViewById<SeekBar>(ViewIds.seekbar_cash_in_hand_qty).setOnSeekBarChangeListener(this);
         this.requireView().findViewById<AppCompatTextView>(ViewIds.button_cancel).setOnClickListener(this);
         this.requireView().findViewById<AppCompatButton>(ViewIds.button_save).setOnClickListener(this);
@@ -218,8 +230,8 @@ class CashInHandSheet : BottomSheetDialogFragment(), View.OnClickListener, SeekB
     companion object {
 
         /**
-         * The only place where context, listener and limit are set. The default limit is
-         * 500,000,000.
+         * The only place where context, listener and limit are set; a sheet built any other way
+         * closes. The default limit is 500,000,000.
          */
         fun create(context: Context, listener: MessageDialogListener, limit : Int = 500000000) : CashInHandSheet {
             var sheet = CashInHandSheet()
