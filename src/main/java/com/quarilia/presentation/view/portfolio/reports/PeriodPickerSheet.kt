@@ -25,7 +25,7 @@ class PeriodPickerSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
             ): PeriodPickerSheet {
             // Listener and selection are kept in fields, not in arguments, so they exist only on
-            // the instance built here.
+            // the instance built here; a sheet built any other way closes.
             val sheet = PeriodPickerSheet()
             sheet.listener = listener
             sheet.selectedValue = selectedValue
@@ -65,6 +65,11 @@ class PeriodPickerSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or selection, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
 
         val list = listOf("6 Months","Past 1 Yr","Past 2 Yr", "Past 3 Yr", "Past 4 Yr", "Past 5 Yr")
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.rv_listdrop)

@@ -43,8 +43,8 @@ class StockDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, Port
      */
     private var listener: MessageDialogListener? = null
     /**
-     * This and the String fields below are filled only by newInstance and not saved in a Bundle;
-     * with their defaults, bindDetails leaves the empty ones unchanged.
+     * This and the String fields below are filled only by newInstance and not saved in a Bundle,
+     * so a sheet built any other way closes; bindDetails leaves the empty ones unchanged.
      */
     private var folioId: Int = 0
     private var adapter: PortfolioStockDetailAdapter? = null
@@ -79,9 +79,13 @@ class StockDetailSheet : BottomSheetDialogFragment(), View.OnClickListener, Port
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or holding, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
 
-        // Uses the folioId and tickId given to newInstance; if they were never set, the request
-        // carries 0 and an empty tickId.
+        // Uses the folioId and tickId given to newInstance.
         requestPassbook(folioId,tickId)
         setupRecycler()
         observePassbook()
