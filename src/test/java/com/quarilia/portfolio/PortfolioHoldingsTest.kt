@@ -353,4 +353,23 @@ class PortfolioHoldingsTest : AppTest() {
         waitFor("the charges") { text(R.id.text_value_transactional_expenses).isNotEmpty() }
         assertEquals("1", text(R.id.text_value_transactional_expenses))
     }
+
+    /** Switched on to the market caps before the allocation tab's answer came, the allocation draws only the market caps, not that answer first. */
+    @Test
+    fun aTabLeftBeforeItsAllocationCameShowsNothingOnTheNext() {
+        signIn(25)
+        val screen = openPortfolio(techPortfolio(25))
+        screen.tab(PortfolioActivity.TAB_STOCKS)
+        waitFor("the sector bar") { (screen.findViewById<android.view.ViewGroup>(R.id.ll_stock_bubble)?.childCount ?: 0) > 0 }
+        tap(screen.findViewById(R.id.ll_stock_bubble), "Information Technology")
+        val allocation = follow(screen, com.quarilia.presentation.view.portfolio.summary.allocation.PortfolioAllocationActivity::class.java)
+        awaitAnswers()
+        val drawn = mutableListOf<String>()
+        allocation.viewModel.getAllocationsLiveData().observeForever { drawn += it.data!!.first().name }
+        drawn.clear()
+        for (tab in listOf(0, 2)) allocation.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_allocation).getTabAt(tab)!!.select()
+        waitFor("the market caps") { allocation.texts().contains("Large Cap") }
+        awaitAnswers()
+        assertEquals(listOf("Large Cap"), drawn)
+    }
 }

@@ -13,6 +13,9 @@ class BubbleChartViewModel(private val bubbleGraphUC: BubbleChartUseCase) :
     fun loadBubbleChart(bubbleGraphRequest: BubbleChartRequest) {
         // The loading flag is raised before execute. Both onError and onNext clear it.
         loadingState.value = true
+        // The request still in flight is dropped, so the answer for a tab the user has left is not
+        // shown on the next one.
+        bubbleGraphUC.disposables.clear()
         bubbleGraphUC.execute(object : StatefulObserver<ArrayList<AllocationEntity>>(this, true) {
             // On error only the loading flag changes, so observers keep the last allocation
             // result.
