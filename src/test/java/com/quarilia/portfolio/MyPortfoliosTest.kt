@@ -465,4 +465,16 @@ class PortfolioReportsTest : AppTest() {
         waitFor("the third gainer") { text(com.quarilia.ViewIds.text_label_stock_gainer_three) == "HDFC Bank" }
         assertEquals(listOf("500", "1,000", "400"), listOf(com.quarilia.ViewIds.text_stock_gainer_one_value, com.quarilia.ViewIds.text_stock_gainer_two_value, com.quarilia.ViewIds.text_stock_gainer_three_value).map { text(it) })
     }
+
+    /** Recreated (turned, say), the reports rebuild their tabs with the portfolio, and the summary shows its gainer again. */
+    @Test
+    fun recreatedReportsKeepTheirSummary() {
+        signIn(48)
+        val id = createPortfolio(48, "Turned", stock("INFY", 10, "1400"))
+        val reports = launch(com.quarilia.presentation.view.portfolio.reports.PortfolioReportsActivity::class.java, android.content.Intent().putExtra("portfolio_report_id", id))
+        val gainer = { reports.get().findViewById<android.widget.TextView>(com.quarilia.ViewIds.text_label_stock_gainer_one)?.text.toString() == "Infosys" }
+        waitFor("the gainer", gainer)
+        reports.recreate()
+        waitFor("the gainer again", gainer)
+    }
 }

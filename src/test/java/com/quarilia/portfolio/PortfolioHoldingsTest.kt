@@ -372,4 +372,15 @@ class PortfolioHoldingsTest : AppTest() {
         awaitAnswers()
         assertEquals(listOf("Large Cap"), drawn)
     }
+
+    /** Recreated (turned, say), the portfolio screen rebuilds its tabs with the portfolio, and the summary shows its annualised return again. */
+    @Test
+    fun aRecreatedPortfolioKeepsItsSummary() {
+        signIn(26)
+        val screen = launch(PortfolioActivity::class.java, openPortfolio(techPortfolio(26)).intent)
+        val annualised = { screen.get().findViewById<android.widget.TextView>(R.id.text_value_portfolio_annualised_return)?.text.toString() == "13.32%" }
+        waitFor("the summary", annualised)
+        screen.recreate()
+        waitFor("the summary again", annualised)
+    }
 }

@@ -37,7 +37,10 @@ import com.quarilia.presentation.view.utils.text.ViewUtils
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_net_position.*
 
-class NetPositionFragment(val portfolioDetailModel: PortfolioListResponse.Portfolio) : BaseFragment<NetPositionViewModel>(), View.OnClickListener {
+class NetPositionFragment() : BaseFragment<NetPositionViewModel>(), View.OnClickListener {
+    // The portfolio is kept in the arguments, so a fragment the system recreates has it.
+    constructor(portfolioDetailModel: PortfolioListResponse.Portfolio) : this() { arguments = Bundle().apply { putSerializable("portfolioDetailModel", portfolioDetailModel) } }
+    val portfolioDetailModel: PortfolioListResponse.Portfolio get() = requireArguments().getSerializable("portfolioDetailModel") as PortfolioListResponse.Portfolio
     private lateinit var adapter: NetPositionAdapter
     // These are kept in the order they were picked. The bar's count is always this list's size.
     private var selectedStocks: MutableList<NetPositionItem> = arrayListOf()

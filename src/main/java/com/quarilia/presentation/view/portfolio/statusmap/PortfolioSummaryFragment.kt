@@ -76,10 +76,13 @@ import java.text.DecimalFormat
 /**
  * This is the summary tab for a single portfolio: allocation bars, value and gain bars, stock and
  * MF gainers and losers, performance ratios and a six-month return chart. portfolioDetailModel.id
- * drives the loads started here.
+ * drives the loads started here. The portfolio is kept in the arguments, so a fragment the system
+ * recreates has it.
  */
-class PortfolioSummaryFragment(private val portfolioDetailModel: PortfolioListResponse.Portfolio) : BaseFragment<PortfolioSummaryViewModel>(),
+class PortfolioSummaryFragment() : BaseFragment<PortfolioSummaryViewModel>(),
     View.OnClickListener {
+    constructor(portfolioDetailModel: PortfolioListResponse.Portfolio) : this() { arguments = Bundle().apply { putSerializable("portfolioDetailModel", portfolioDetailModel) } }
+    private val portfolioDetailModel: PortfolioListResponse.Portfolio get() = requireArguments().getSerializable("portfolioDetailModel") as PortfolioListResponse.Portfolio
 
     /**
      * The screen view is logged under the user-portfolio name before the base onAttach runs.

@@ -47,8 +47,11 @@ import net.openid.appauth.ClientAuthentication
 import net.openid.appauth.NoClientAuthentication
 import net.openid.appauth.TokenResponse
 
-class PortfolioTransactionsFragment(val portfolioDetailModel: PortfolioListResponse.Portfolio) :
+class PortfolioTransactionsFragment() :
     BaseFragment<PortfolioTransactionViewModel>(), View.OnClickListener {
+    // The portfolio is kept in the arguments, so a fragment the system recreates has it.
+    constructor(portfolioDetailModel: PortfolioListResponse.Portfolio) : this() { arguments = Bundle().apply { putSerializable("portfolioDetailModel", portfolioDetailModel) } }
+    val portfolioDetailModel: PortfolioListResponse.Portfolio get() = requireArguments().getSerializable("portfolioDetailModel") as PortfolioListResponse.Portfolio
     /**
      * Set when a manual update is needed while the pending tab is shown; onResume consumes it.
      */

@@ -3,6 +3,7 @@ package com.quarilia.presentation.view.portfolio.reports.ledger.ui
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.text.Spannable
 import android.text.SpannableString
@@ -32,8 +33,11 @@ import com.quarilia.presentation.view.utils.text.makeViewsGone
 import com.quarilia.presentation.view.utils.text.makeViewsVisible
 import kotlinx.android.synthetic.main.activity_financial_ledger_report.*
 
-class LedgerReportFragment(private val portfolioId: Int) : BaseFragment<LedgerReportViewModel>(),
+class LedgerReportFragment() : BaseFragment<LedgerReportViewModel>(),
     View.OnClickListener {
+    // The portfolio id is kept in the arguments, so a fragment the system recreates has it.
+    constructor(portfolioId: Int) : this() { arguments = Bundle().apply { putInt("portfolioId", portfolioId) } }
+    private val portfolioId: Int get() = requireArguments().getInt("portfolioId")
 
     // Counts non-empty pages received. It is the page index sent by the next end-of-list request,
     // and it decides whether an empty response means "no data". Example with page size 20: after

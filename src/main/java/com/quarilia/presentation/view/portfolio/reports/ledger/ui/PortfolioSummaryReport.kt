@@ -2,6 +2,7 @@ package com.quarilia.presentation.view.portfolio.reports.ledger.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -26,10 +27,13 @@ import com.quarilia.presentation.view.utils.text.setTextColors
 
 /**
  * Fragment that shows one portfolio's summary: totals, progress bars, and up to three top gainers
- * and losers each for stocks and mutual funds. The portfolio is selected by portfolioId.
+ * and losers each for stocks and mutual funds. The portfolio is selected by portfolioId, which is
+ * kept in the arguments, so a fragment the system recreates has it.
  */
-class PortfolioSummaryReport(private val portfolioId: Int) :
+class PortfolioSummaryReport() :
     BaseFragment<PortfolioViewModel>() {
+    constructor(portfolioId: Int) : this() { arguments = Bundle().apply { putInt("portfolioId", portfolioId) } }
+    private val portfolioId: Int get() = requireArguments().getInt("portfolioId")
 
     /**
      * Observes the summary with the fragment as lifecycle owner, so updates arrive only while the

@@ -32,10 +32,13 @@ import com.quarilia.presentation.view.utils.text.setLossStyle
 /**
  * Fragment that lists one portfolio's profit/loss report 20 rows per page, with a summary, a
  * period picker, filters and a spreadsheet download. Duration and filter choices are kept in
- * fields so that later pages and the download use the same query.
+ * fields so that later pages and the download use the same query. The portfolio id is kept in
+ * the arguments, so a fragment the system recreates has it.
  */
-class ProfitLossPresenter(private val portfolioId: Int) :
+class ProfitLossPresenter() :
     BaseFragment<ProfitLossReportViewModel>(), View.OnClickListener {
+    constructor(portfolioId: Int) : this() { arguments = Bundle().apply { putInt("portfolioId", portfolioId) } }
+    private val portfolioId: Int get() = requireArguments().getInt("portfolioId")
 
 
     override fun getLayoutId(): Int {

@@ -3,6 +3,7 @@ package com.quarilia.presentation.view.portfolio.reports.ledger.ui
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import android.widget.LinearLayout
@@ -27,7 +28,10 @@ import com.quarilia.presentation.view.utils.AppLogger
 import com.quarilia.presentation.view.utils.text.hide
 import com.quarilia.presentation.view.utils.text.show
 
-class TransactionsPresenter(private val portfolioId: Int) : BaseFragment<TransactionReportViewModel>(),View.OnClickListener {
+class TransactionsPresenter() : BaseFragment<TransactionReportViewModel>(),View.OnClickListener {
+    // The portfolio id is kept in the arguments, so a fragment the system recreates has it.
+    constructor(portfolioId: Int) : this() { arguments = Bundle().apply { putInt("portfolioId", portfolioId) } }
+    private val portfolioId: Int get() = requireArguments().getInt("portfolioId")
     lateinit var transactionReportAdapter: TransactionsAdapter
     private var page:Int = 0
     private var buySell:String = "All"
