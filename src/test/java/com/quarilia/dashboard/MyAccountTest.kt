@@ -11,6 +11,7 @@ import com.quarilia.presentation.view.dashboard.DashBoardActivity
 import com.quarilia.presentation.view.dashboard.drawer.MyAccountActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import com.quarilia.orowealth.HttpConnections
 import com.quarilia.orowealth.OroBrowser
 import org.junit.Test
@@ -63,5 +64,26 @@ class MyAccountTest : AppTest() {
         while (org.robolectric.Shadows.shadowOf(account).nextStartedActivity != null) Unit // the sign-in page opened before
         tap(account.findViewById(R.id.rl_mandate), "Mandates")
         assertEquals(MandateListActivity::class.java.name, nextScreen(account).component!!.className)
+    }
+
+    /** A user with no birth date stored is asked for the year before saving; the year picked is saved as its first of January. */
+    @Test
+    fun savingWithoutABirthDateAsksForTheYear() {
+        signInWithPassword("kiran@example.com")
+        val dashboard = start(DashBoardActivity::class.java)
+        drawerRow(dashboard, R.id.text_drawer_my_account, "My account")
+        val account = start(MyAccountActivity::class.java, nextScreen(dashboard))
+        waitFor("the user's details") { account.findViewById<TextView>(R.id.et_email).text.isNotEmpty() }
+        tap(account.findViewById(R.id.il_android_btn), "Save")
+        waitFor("the message") { com.quarilia.market.texts(account.window.decorView).contains("Select birth year") }
+        assertTrue(calls("api/v1/user/secured/3108").none { it.method == "PUT" })
+
+        tap(account.findViewById(R.id.text_year), "Year")
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        picker.findViewById<NumberPicker>(R.id.picker_year)!!.value = 1985
+        tap(picker.getButton(AlertDialog.BUTTON_POSITIVE), "Ok")
+        tap(account.findViewById(R.id.il_android_btn), "Save")
+        waitFor("the saved details") { calls("api/v1/user/secured/3108").any { it.method == "PUT" } }
+        assertEquals("1985-01-01", calls("api/v1/user/secured/3108").first { it.method == "PUT" }.json()["dob"].asString)
     }
 }

@@ -262,6 +262,8 @@ class MyAccountActivity : BaseActivity<DashboardPfolioViewModel>(), View.OnClick
         il_android_btn.setOnClickListener {
             if (TextUtils.isEmpty(text_name.text.toString())) {
                 showErrorSnackbar("Name can not be empty", null)
+            } else if (text_day.text.toString().isEmpty() && birthYear == -1) {
+                showErrorSnackbar("Select birth year", null)
             } else if (!TextUtils.isEmpty(text_name.text.toString()) && nameChanged) {
                 viewModel.updateUserName(UpdateNameRequest(text_name.text.toString()))
             } else {
