@@ -194,12 +194,12 @@ class PortfolioAdapter(
     }
 
     /**
-     * The list is kept by reference, not copied, so later moves and removals change the caller's
-     * list. Passing the list already held empties it, because clear() runs first.
+     * The rows are copied into the adapter's own list, so later moves and removals leave the
+     * caller's list as it is.
      */
     fun setPortfolios(list: ArrayList<PortfolioListResponse.Portfolio>) {
         items.clear()
-        items = list
+        items.addAll(list)
         notifyDataSetChanged()
     }
 
