@@ -412,6 +412,15 @@ class ArenaTest : AppTest() {
         assertTrue(calls("arena/game/createGame").none { it.json().get("challengeName").asString == "Monday Movers" })
 
         create.findViewById<EditText>(R.id.ed_min_participants).setText("2")
+        // A fee or maximum beyond a whole number's range is refused as over its limit.
+        for (field in listOf(R.id.ed_joining_fee, R.id.ed_max_participants)) {
+            val typed = create.findViewById<EditText>(field).text.toString()
+            create.findViewById<EditText>(field).setText("99999999999")
+            tap(button, "Create challenge")
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            create.findViewById<EditText>(field).setText(typed)
+        }
+        assertTrue(calls("arena/game/createGame").none { it.json().get("challengeName").asString == "Monday Movers" })
         tap(button, "Create challenge")
         await("the created challenge") { made("Monday Movers") != null }
         val sent = calls("arena/game/createGame").last().json()

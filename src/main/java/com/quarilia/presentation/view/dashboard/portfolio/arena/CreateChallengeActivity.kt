@@ -739,10 +739,11 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
             }
 
             R.id.button_create_challenge -> {
-                // toInt throws on text that is not a whole number within Int range.
+                // Text that is not a whole number within Int range counts as Int.MAX_VALUE, which
+                // the limits below refuse.
                 if (!TextUtils.isEmpty(findViewById<EditText>(R.id.ed_joining_fee).text.toString())) {
                     joiningFee =
-                        findViewById<EditText>(R.id.ed_joining_fee).text.toString().toInt()
+                        findViewById<EditText>(R.id.ed_joining_fee).text.toString().toIntOrNull() ?: Int.MAX_VALUE
                 }
 
                 // An empty field gives 0, which the maxParticipants > 0 check turns into "Enter
@@ -751,7 +752,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                     if (TextUtils.isEmpty(findViewById<EditText>(R.id.ed_max_participants).text.toString())) {
                         0
                     } else {
-                        findViewById<EditText>(R.id.ed_max_participants).text.toString().toInt()
+                        findViewById<EditText>(R.id.ed_max_participants).text.toString().toIntOrNull() ?: Int.MAX_VALUE
                     }
 
                 // This local name shadows the property. The rule bound is read through
@@ -760,7 +761,7 @@ class CreateChallengeActivity : BaseActivity<ArenaViewModel>(), View.OnClickList
                     if (TextUtils.isEmpty(findViewById<EditText>(R.id.ed_min_participants).text.toString())) {
                         0
                     } else {
-                        findViewById<EditText>(R.id.ed_min_participants).text.toString().toInt()
+                        findViewById<EditText>(R.id.ed_min_participants).text.toString().toIntOrNull() ?: Int.MAX_VALUE
                     }
 
                 val challenge_name =
