@@ -164,7 +164,8 @@ class WatchlistsTest : AppTest() {
         KoinContextHandler.get().get<SearchIndicesViewModel>().addDynamicWatchlist(AddDynamicWatchlistDataRequest(code, arrayListOf("TCS", "INFY", "RELI"), "STOCK", 64))
         waitFor("the tickers added") { calls("addWatchListData").any { it.json()["userId"].asInt == 64 } }
         preferences.saveUserMode("Pro")
-        val dashboard = start(DashBoardActivity::class.java)
+        val screen = launch(DashBoardActivity::class.java)
+        val dashboard = screen.get()
         dashboard.findViewById<BottomNavigationView>(R.id.bottom_navigation_dashboard).selectedItemId = R.id.nav_portfolio
         waitFor("the portfolio tabs") { dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio)?.adapter?.itemCount == 2 }
         dashboard.findViewById<ViewPager2>(R.id.view_pager_portfolio).setCurrentItem(1, false)
@@ -189,6 +190,11 @@ class WatchlistsTest : AppTest() {
         waitFor("the NSE list") { calls("getWatchList").drop(before).any { it.query["exchangeType"] == "NSI" } }
         assertEquals("PRICE", calls("getWatchList").last { it.query["exchangeType"] == "NSI" }.query["filterType"])
         assertEquals(listOf("Infosys 1,500.00", "Reliance Industries 2,912.40", "Tata Consultancy Services 3,600.00"), shown())
+        // A sort sheet left open while the screen was away (its pages rebuilt on return) closes when a sort is tapped.
+        tap(page.findViewById(R.id.image_sort), null)
+        screen.pause().resume()
+        tap(dashboard.shown<DynamicWatchlistSortSheet>().requireView().findViewById(R.id.rl_sort_current_price), "Current price")
+        waitFor("the sheet closed") { dashboard.supportFragmentManager.fragments.none { it is DynamicWatchlistSortSheet } }
 
         tap(dashboard.onScreen<WatchlistFragment>().findViewById(R.id.rd_mutual_funds), "Mutual funds")
         val funds = dashboard.onScreen<DynamicMfWatchlistFragment>()
@@ -328,4 +334,5 @@ class WatchlistsTest : AppTest() {
         assertEquals(listOf(listOf("HDFC Bank", "Stock", "1,600.00", "10.00", "(0.63%)"), listOf("ICICI Bank", "Stock", "1,093.40", "5.50", "(0.51%)"),
             listOf("S&P BSE BANKEX", "Index", "52,310.20", "-230.40", "(-0.44%)")), (0 until 3).map { texts(listed.findViewHolderForAdapterPosition(it)!!.itemView) })
     }
+
 }

@@ -418,6 +418,8 @@ class DynamicStocksWatchlistsFrag : BaseFragment<WatchlistStocksViewModel>(),
                 }
 
                 override fun onObjectSelected(position: Int, data: Any) {
+                    // A page rebuilt while its sheet was open has no view, so the sheet only closes.
+                    if (view == null) return
                     // Position 1 requests ascending order and any other position requests
                     // descending. The exchange is read from the toggle, so the sort applies to the
                     // exchange currently shown.
