@@ -32,6 +32,8 @@ import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatc
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicStocksWatchlistsFrag
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.DynamicWatchlistSortSheet
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.EditDynamicWatchlistActivity
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.SearchWatchlistActivity
+import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.mutualfunds.SearchStocksStripsFragment
 import com.quarilia.presentation.view.dashboard.portfolio.watchlists.dynamicWatchlists.model.NewWatchlistModel
 import com.quarilia.presentation.view.dashboard.market.indices.IndicesDetailActivity
 import com.quarilia.presentation.view.search.SearchActivity
@@ -335,4 +337,21 @@ class WatchlistsTest : AppTest() {
             listOf("S&P BSE BANKEX", "Index", "52,310.20", "-230.40", "(-0.44%)")), (0 until 3).map { texts(listed.findViewHolderForAdapterPosition(it)!!.itemView) })
     }
 
+    /** The list's stock search, its screen turned (recreated by the system), still finds a stock and adds it to that list. */
+    @Test
+    fun stockFoundInTheListsSearchAfterTurningIsAddedToTheList() {
+        signIn(69)
+        create(69, "Tech")
+        val code = lists(69).single().code!!
+        val search = launch(SearchWatchlistActivity::class.java, Intent().putExtra("FromTagType", "STOCK").putExtra("watchlistCode", code))
+        search.recreate()
+        val screen = search.get()
+        screen.findViewById<EditText>(R.id.search_view_watchlist).setText("Infosys")
+        val rows = screen.supportFragmentManager.fragments.filterIsInstance<SearchStocksStripsFragment>().single().requireView().findViewById<RecyclerView>(R.id.rvStockStrips)
+        waitFor("the stocks found") { count(rows) > 0 }
+        layOut(rows)
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.rl_image), null)
+        waitFor("the stock added") { calls("addWatchListData").any { it.json()["userId"].asInt == 69 } }
+        assertEquals(code, calls("addWatchListData").single { it.json()["userId"].asInt == 69 }.json()["code"].asInt)
+    }
 }

@@ -36,7 +36,7 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>() {
     var searchText: String = ""
     private lateinit var searchMFAdapter: MutualFundAdapter
     var fundResults = ArrayList<MutualFundSearchModel>()
-    var watchlistCode : Int = AppConstants.ACCESSOR.getDefaultCode()
+    val watchlistCode: Int get() = arguments?.getInt("watchlistCode", AppConstants.ACCESSOR.getDefaultCode()) ?: AppConstants.ACCESSOR.getDefaultCode()
 
     var searchEditText: EditText? = null
         private set
@@ -44,13 +44,13 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>() {
     companion object {
 
         /**
-         * The code is stored only in a field, not in the fragment arguments.
+         * The code is kept in the fragment arguments, so a fragment the system recreates has it.
          */
         fun newInstance(
             watchlistCode: Int
         ): MutualFundSearchFragment {
             val fragment = MutualFundSearchFragment()
-            fragment.watchlistCode = watchlistCode
+            fragment.arguments = Bundle().apply { putInt("watchlistCode", watchlistCode) }
             return fragment;
         }
     }
@@ -157,9 +157,9 @@ class MutualFundSearchFragment : BaseFragment<SearchMutualFundVM>() {
 
                 searchText = s.toString()
 
-                // Searching only runs while the host's mfStripsFragment passes z0(). Otherwise
-                // keystrokes just update searchText.
-                if ((activity as SearchWatchlistActivity).mfStripsFragment.isAdded) {
+                // Searching only runs while this fragment is added. Otherwise keystrokes just
+                // update searchText.
+                if (isAdded) {
                     if (searchText.isNotEmpty()) {
                         // Queries fire at three or more characters. One or two characters leave
                         // the progress bar as it was, and clearing the field hides it.

@@ -37,9 +37,10 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
     val stockResults: ArrayList<AssetListResponse.AssetItem> = ArrayList()
     var query: String = ""
     /**
-     * Stays -1 unless set through newInstance. It becomes the code of every add request.
+     * Stays -1 unless set through newInstance, which keeps it in the arguments, so a fragment the
+     * system recreates has it. It becomes the code of every add request.
      */
-    var watchlistCode = -1
+    val watchlistCode: Int get() = arguments?.getInt("watchlistCode", -1) ?: -1
 
     private fun observeWatchlistState() {
         viewModel.watchlistResultLiveData.observe(this,
@@ -203,9 +204,9 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                // Searches run only while z0() on the host's stockStripsFragment returns true. The
-                // cast assumes the host is always a SearchWatchlistActivity and throws otherwise.
-                if ((activity as SearchWatchlistActivity).stockStripsFragment.isAdded){
+                // Searches run only while this fragment is added, also when the system recreated
+                // it in place of the host's stockStripsFragment.
+                if (isAdded){
                     if (query.isNotEmpty()) {
                         // Searching starts from three typed characters
                         if (query.length >= 3) {
@@ -272,7 +273,7 @@ class SearchStocksStripsFragment : BaseFragment<SearchStocksVM>() {
             watchlistCode: Int
         ): SearchStocksStripsFragment {
             val emailDetailsFragment = SearchStocksStripsFragment()
-            emailDetailsFragment.watchlistCode = watchlistCode
+            emailDetailsFragment.arguments = Bundle().apply { putInt("watchlistCode", watchlistCode) }
             return emailDetailsFragment
         }
     }

@@ -44,17 +44,17 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
     var searchQuery = ""
 
     /**
-     * Stays -1 unless create() sets it. It is not kept in arguments, so a fragment the system
-     * rebuilds through the no-arg constructor comes back with -1.
+     * Stays -1 unless create() sets it. It is kept in the arguments, so a fragment the system
+     * rebuilds through the no-arg constructor has it.
      */
-    var selectedCode = -1
+    val selectedCode: Int get() = arguments?.getInt("selectedCode", -1) ?: -1
 
     companion object {
         fun create(
             code: Int
         ): StocksStripsFragment {
             val stocksStripsFragment = StocksStripsFragment()
-            stocksStripsFragment.selectedCode = code
+            stocksStripsFragment.arguments = Bundle().apply { putInt("selectedCode", code) }
             return stocksStripsFragment
         }
     }
@@ -111,9 +111,9 @@ class StocksStripsFragment : BaseFragment<SearchIndicesViewModel>() {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 searchQuery = s.toString()
-                // Throws if the host is not SearchWatchlistActivity. When z0() is false, typing
-                // only updates searchQuery and nothing is searched.
-                if ((activity as SearchWatchlistActivity).indicesStripsFragment.isAdded) {
+                // While this fragment is not added, typing only updates searchQuery and nothing is
+                // searched.
+                if (isAdded) {
                     // An empty query hides the spinner. One or two characters leave it as it was.
                     if (searchQuery.isNotEmpty()) {
                         // Search only once at least three characters were typed
