@@ -105,7 +105,7 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
             else
                 priceView?.text = ""
             nameView?.text = listItem.name
-            unitsInput?.setText(listItem.quantity.toString())
+            unitsInput?.setText(listItem.quantity.orEmpty())
 
             var risk = listItem.riskLevel.orEmpty()
             if(!TextUtils.isEmpty(risk)) {
@@ -199,8 +199,8 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
     }
 
     /**
-     * Returns new Holding objects that carry only quantity and weight, so other fields keep their
-     * defaults. Items with a null quantity are dropped, while a quantity of 0 is kept.
+     * Returns new Holding objects that carry only quantity, weight and tickerId, so other fields
+     * keep their defaults. Items with a null quantity are dropped, while a quantity of 0 is kept.
      */
     fun getNonEmptyItems() : ArrayList<Holding>{
         val filterableData = ArrayList<Holding>()
@@ -210,6 +210,7 @@ class BulkStockAdapter2(context: Context, items: ArrayList<Holding>, listener: O
             if(item.quantity != null){
                 eachStock.quantity = item.quantity
                 eachStock.weight = item.weight
+                eachStock.tickerId = item.tickerId
                 filterableData.add(eachStock)
             }
 
