@@ -1,14 +1,19 @@
 package com.quarilia.dashboard
 
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quarilia.AppTest
 import com.quarilia.R
 import com.quarilia.market.count
 import com.quarilia.market.layOut
 import com.quarilia.market.tap
+import com.quarilia.presentation.view.dashboard.drawer.AlertBundle
 import com.quarilia.presentation.view.dashboard.drawer.AlertDetailsActivity
 import com.quarilia.presentation.view.dashboard.drawer.UserAlertsActivity
+import com.quarilia.presentation.view.geniemanifesto.PortfolioRecommendationSheet
+import com.quarilia.presentation.view.geniemanifesto.PortfolioStockAlertSheet
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -41,4 +46,20 @@ class AlertsTest : AppTest() {
         assertEquals("User Alerts", category)                        // the row's title names its category
         assertEquals("USER_ALERTS", calls("updateAllAlertViewFlagByUserId").single().query["categoryType"])
     }
+
+    /** [sheet], rebuilt by the system through its empty constructor over a category's alerts, closes. */
+    private fun closesOverTheAlerts(sheet: DialogFragment) {
+        signIn(7)
+        val detail = start(AlertDetailsActivity::class.java, Intent().putExtra("alert_type", AlertBundle.AlertModel(categoryName = "User Alerts")))
+        sheet.showNow(detail.supportFragmentManager, "login_dialog")
+        waitFor("the sheet to close") { !sheet.isAdded }
+    }
+
+    /** Without its alert and type the stock alert sheet crashed. */
+    @Test
+    fun theStockAlertSheetRecreatedWithoutItsAlertCloses() = closesOverTheAlerts(PortfolioStockAlertSheet())
+
+    /** Without its listener the recommendation sheet's card and back did nothing. */
+    @Test
+    fun theRecommendationSheetRecreatedWithoutItsListenerCloses() = closesOverTheAlerts(PortfolioRecommendationSheet())
 }

@@ -39,7 +39,8 @@ class PortfolioRecommendationSheet : BottomSheetDialogFragment(),
     val portfolioViewModel: PortfolioViewModel by viewModel()
 
     companion object{
-        // The listener and title are kept in fields, not in the arguments Bundle.
+        // The listener and title are kept in fields, not in the arguments Bundle; a sheet built
+        // any other way closes.
         fun newInstance(listener: ObjectDialogListener, title : String): PortfolioRecommendationSheet {
             val fragment = PortfolioRecommendationSheet()
             fragment.navigator = listener
@@ -198,6 +199,11 @@ class PortfolioRecommendationSheet : BottomSheetDialogFragment(),
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A sheet recreated by the system has no listener or title, so it closes.
+        if (navigator == null) {
+            dismiss()
+            return
+        }
         requireView().findViewById<ConstraintLayout>(R.id.layout_portfolio).setOnClickListener(this)
         requireView().findViewById<ImageView>(R.id.iv_back_arrow).setOnClickListener(this)
         requireView().findViewById<QuariLiaLayout>(R.id.mlGoal).setTitleText(title.takeUnless { it.isNullOrEmpty() } ?: "I Recommend this Portfolio")

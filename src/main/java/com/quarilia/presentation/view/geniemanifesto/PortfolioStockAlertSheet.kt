@@ -79,6 +79,11 @@ class PortfolioStockAlertSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener, alert or alert type, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
 
         requireView().findViewById<AppCompatTextView>(R.id.text_portfolio_alert_title).text = portfolioAlert?.message
         // With no alert the header title is empty.
