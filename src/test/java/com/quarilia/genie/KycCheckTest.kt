@@ -40,12 +40,7 @@ inline fun <reified T : DialogFragment> AppTest.sheet(host: AppCompatActivity): 
 fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
     signIn(42)
     OroBrowser.install()
-    val equity = RevampedGenieAllocationModel(xirrReturn = "12.4", standardDeviation = "14.1", startDate = "2016-04-01",
-        name = "Equity", totalAllocation = "100", colourCode = "#2E7D32", isSectorModel = true)
-    val fund = RevampedGenieAllocationModel(name = "Axis Bluechip Fund", id = "120503", allocation = "100", sectorId = "Equity", minimumInvestmentAmount = "5000")
-    val screen = start(GenieMfAllocationHomeInvestMode::class.java, Intent().putExtra("NEW_PORTFOLIO", 9).putExtra("isEditable", false)
-        .putExtra("10000000", "50000").putExtra("genie_recommended", ShortSellDetails().apply { symbol = "Aggressive"; orderType = "Long" })
-        .putExtra("genie_recommended_list", arrayListOf(equity, fund)))
+    val screen = mfInvestScreen()
     // A user not signed in at OroWealth is sent to its sign-in first, then goes on.
     val tokens = calls("orowealth/saveOroWealthUserToken").size
     tap(screen.findViewById(R.id.button_create_portfolio), "Create portfolio")
@@ -53,6 +48,16 @@ fun AppTest.kycBankForm(): Pair<GenieMfAllocationHomeInvestMode, View> {
     waitFor("the token saved for the user") { calls("orowealth/saveOroWealthUserToken").size > tokens }
     while (shadowOf(screen).nextStartedActivity != null) Unit // the sign-in page opened before
     return screen to checkKyc(screen)
+}
+
+/** The MF invest screen as the risk-profile screen opens it for a live portfolio of Rs. 50,000. */
+fun AppTest.mfInvestScreen(): GenieMfAllocationHomeInvestMode {
+    val equity = RevampedGenieAllocationModel(xirrReturn = "12.4", standardDeviation = "14.1", startDate = "2016-04-01",
+        name = "Equity", totalAllocation = "100", colourCode = "#2E7D32", isSectorModel = true)
+    val fund = RevampedGenieAllocationModel(name = "Axis Bluechip Fund", id = "120503", allocation = "100", sectorId = "Equity", minimumInvestmentAmount = "5000")
+    return start(GenieMfAllocationHomeInvestMode::class.java, Intent().putExtra("NEW_PORTFOLIO", 9).putExtra("isEditable", false)
+        .putExtra("10000000", "50000").putExtra("genie_recommended", ShortSellDetails().apply { symbol = "Aggressive"; orderType = "Long" })
+        .putExtra("genie_recommended_list", arrayListOf(equity, fund)))
 }
 
 /** Invest opens the KYC check; the PAN is checked as typed; Check without a date is refused, with one it finds the KYC and opens the bank form. */
@@ -103,6 +108,15 @@ class KycCheckTest : AppTest() {
         val client = calls("bse/createClient").single().json()
         assertEquals("SB", client.get("accountType1").asString)
         assertEquals("FDRL0001234", client.get("accountIFSCCode1").asString)
+    }
+
+    /** The KYC check rebuilt by the system without its listener closes, rather than drop the check's result. */
+    @Test
+    fun theKycCheckRecreatedWithoutItsListenerCloses() {
+        signIn(42)
+        val screen = mfInvestScreen()
+        val sheet = KycCheckBottomSheet().apply { showNow(screen.supportFragmentManager, null) }
+        waitFor("the sheet to close") { !sheet.isAdded }
     }
 }
 

@@ -13,6 +13,7 @@ import com.quarilia.market.allViews
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.EditKycDetailsActivity
 import com.quarilia.presentation.view.orowealth_setup.kyc_user_details.GetSavedKYCActivity
+import com.quarilia.presentation.view.orowealth_setup.RegisteredSheet
 import com.quarilia.presentation.view.orowealth_setup.oro_kyc_e_sign.EsignInWebviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -165,5 +166,14 @@ class KycFormTest : AppTest() {
         assertEquals(listOf("17, ITPL Main Road, Whitefield", "Brookefield", "Bengaluru", "560066", "India", "Yes", "Indian Resident"),
             listOf(R.id.tv_address1, R.id.tv_address2, R.id.text_city, R.id.tv_pincode, R.id.tv_country, R.id.indian_tax, R.id.tv_resident).map { text(form, it) })
         assertEquals(personal, personalIds.map { text(form, it) }) // the personal section kept
+    }
+
+    /** The e-sign page's reward sheet, rebuilt by the system without its points and listener, closes instead of a button that does nothing. */
+    @Test
+    fun theRewardSheetRecreatedWithoutItsListenerCloses() {
+        signIn(42)
+        val page = start(EsignInWebviewActivity::class.java)
+        val sheet = RegisteredSheet().apply { showNow(page.supportFragmentManager, null) }
+        waitFor("the sheet to close") { !sheet.isAdded }
     }
 }

@@ -21,6 +21,7 @@ import com.quarilia.market.shownInDialog
 import com.quarilia.market.tap
 import com.quarilia.presentation.view.orowealth_mf.MutualFundsPaymentThroughtNeftActivity
 import com.quarilia.presentation.view.orowealth_mf.NetBankingWebviewActivity
+import com.quarilia.presentation.view.orowealth_mf.UpiVerifyBottomSheet
 import com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActivity
 import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
@@ -188,6 +189,14 @@ class MfPaymentTest : AppTest() {
         tap(start(AutoDebitActivity::class.java, Intent(nextScreen(paid))).findViewById(R.id.btn_continue), "Continue")
         waitFor("the order paid by the mandate") { calls("bse/cart/getPaymentUrl").last().json().get("mandateId").asString == "M-7006" }
         assertEquals(4, calls("bse/cart/getPaymentUrl").last().json().getAsJsonArray("orderIds").size())
+    }
+
+    /** The UPI sheet rebuilt by the system without its bank, PAN and listener closes, rather than check out with a blank bank. */
+    @Test
+    fun theUpiSheetRecreatedWithoutItsBankCloses() {
+        val screen = payment("asha@example.in")
+        val sheet = UpiVerifyBottomSheet().apply { showNow(screen.supportFragmentManager, "login_dialog") }
+        waitFor("the sheet to close") { !sheet.isAdded }
     }
 
     /** The UPI app opened over the processing screen while the payment is pending, then the user comes back and approves it there. */

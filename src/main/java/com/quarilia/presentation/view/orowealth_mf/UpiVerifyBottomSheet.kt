@@ -45,7 +45,7 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
     companion object {
         /**
          * Each argument is copied onto the matching property of the new instance. They are not put
-         * into a fragment arguments bundle.
+         * into a fragment arguments bundle; a sheet built any other way closes.
          */
         fun newInstance(
             listener: ObjectDialogListener,
@@ -113,6 +113,11 @@ class UpiVerifyBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener, bank or PAN, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         // This requires the fragment to be shown as a dialog, because setupDialogShowListener
         // dereferences dialog with !! and throws otherwise.
         setupDialogShowListener()

@@ -15,7 +15,8 @@ import com.quarilia.presentation.view.base.ObjectDialogListener
 class RegisteredSheet : BottomSheetDialogFragment(), OnClickListener {
     private var listener: ObjectDialogListener? = null
     /**
-     * Shown verbatim in the points text. It stays empty unless set through newInstance.
+     * Shown verbatim in the points text. It is set only through newInstance; a sheet built any
+     * other way closes.
      */
     private var points = ""
 
@@ -43,6 +44,11 @@ class RegisteredSheet : BottomSheetDialogFragment(), OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or points, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         configureBottomSheet()
         val genie_points_text = view.findViewById<AppCompatTextView>(ViewIds.geniePointsText)
         genie_points_text.setText(points)

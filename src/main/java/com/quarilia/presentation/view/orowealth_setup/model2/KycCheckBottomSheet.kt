@@ -48,7 +48,8 @@ open class KycCheckBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
 
     companion object {
         /**
-         * The listener is held in a field and not in the fragment arguments.
+         * The listener is held in a field and not in the fragment arguments; a sheet built any
+         * other way closes.
          */
         fun newInstance(listener: ObjectDialogListener): KycCheckBottomSheet {
             val fragment = KycCheckBottomSheet()
@@ -75,6 +76,11 @@ open class KycCheckBottomSheet : BottomSheetDialogFragment(), View.OnClickListen
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         viewModel.initialize()
 
         setupSheetBehavior()
