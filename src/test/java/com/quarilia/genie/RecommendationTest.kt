@@ -408,4 +408,17 @@ class RecommendationTest : AppTest() {
         screen.recreate()
         waitFor("the sheet to close") { risk() == null }
     }
+
+    /** Rebuilt by the system (a turn, a process restore) through their empty constructors, the amount, copy-trade and deviation sheets close. */
+    @Test
+    fun genieSheetsRebuiltWithoutTheirValuesClose() {
+        signIn(42)
+        val screen = start(NewPortfolioRecommendationActivity::class.java)
+        for (sheet in listOf(com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet(),
+                com.quarilia.presentation.view.geniemanifesto.CopyTradeAlertSheet(), com.quarilia.presentation.view.geniemanifesto.PortfolioDeviationBottomSheet())) {
+            sheet.showNow(screen.supportFragmentManager, "rebuilt")
+            waitFor("the ${sheet.javaClass.simpleName} to close") { !sheet.isAdded }
+        }
+        assertFalse(screen.isFinishing)
+    }
 }

@@ -314,4 +314,15 @@ class CalendarTest : AppTest() {
         waitFor("Wipro's events") { calls("getCorporateActionDionData").last().json()["tickerId"]?.takeUnless { it.isJsonNull }?.asString == "WIPR" && texts(card()).contains("Bonus") && !texts(card()).contains("Dividends") }
         assertEquals(listOf("Bonus"), texts(card()).filter { it in setOf("Dividends", "Bonus", "Splits", "Rights", "Board Meetings", "AGMs") })
     }
+
+    /** Recreated (turned, say) with the economic filter open, the calendar closes the sheet, which has lost its listener and choices. */
+    @Test
+    fun anEconomicFilterRecreatedWithoutItsListenerCloses() {
+        signIn(7)
+        val calendar = launch(ViewAllCalendarActivity::class.java)
+        tap(calendar.get().findViewById(R.id.button_filter_eco), null)
+        calendar.get().sheet<EconomicCalendarFilterSheet>()
+        calendar.recreate()
+        waitFor("the sheet to close") { calendar.get().supportFragmentManager.fragments.none { it is EconomicCalendarFilterSheet } }
+    }
 }

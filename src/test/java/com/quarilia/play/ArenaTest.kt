@@ -501,4 +501,17 @@ class ArenaTest : AppTest() {
             assertTrue(faqs.javaClass.simpleName, faqs.isFinishing)
         }
     }
+
+    /** Recreated (turned, say) with the game type sheet open, the all-games list closes the sheet, which has lost its game types, and stays. */
+    @Test
+    fun aGameTypeSheetRecreatedWithoutItsTypesCloses() {
+        signIn(7)
+        val all = launch(ViewAllActivity::class.java)
+        tap(all.get().findViewById(R.id.spinner_games), null)
+        fun types() = all.get().supportFragmentManager.fragments.firstOrNull { it is com.quarilia.presentation.view.dashboard.portfolio.arena.ArenaGameTypeSheet }
+        await("the game types") { types()?.view != null }
+        all.recreate()
+        await("the sheet to close") { types() == null }
+        assertFalse(all.get().isFinishing)
+    }
 }

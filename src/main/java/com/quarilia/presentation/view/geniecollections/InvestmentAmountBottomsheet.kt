@@ -77,6 +77,11 @@ class InvestmentAmountBottomsheet : BottomSheetDialogFragment(), View.OnClickLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or preset amount, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         attachShowListener()
         val rootView = view
 

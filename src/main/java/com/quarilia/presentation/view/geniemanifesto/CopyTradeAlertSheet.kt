@@ -85,6 +85,11 @@ class CopyTradeAlertSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener, preferences or alert, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         val optionalValue = mSP.getUserName();
         // The greeting is replaced only when the stored name is non-empty.
         if (optionalValue.toString().isNotEmpty()) {
@@ -164,7 +169,7 @@ class CopyTradeAlertSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     /**
      * Always build through create(): mSP is lateinit and is read in onViewCreated, so a sheet made
-     * any other way throws there.
+     * any other way closes before reading it.
      */
     companion object {
         fun create(

@@ -59,8 +59,8 @@ class PortfolioDeviationBottomSheet : BottomSheetDialogFragment(), View.OnClickL
 
     companion object Factory {
         /**
-         * The listener and payload are set as fields, not arguments. A null payload falls back to
-         * "0" deviations and empty text.
+         * The listener and payload are set as fields, not arguments; a sheet built any other way
+         * closes. A null payload falls back to "0" deviations and empty text.
          */
         fun newInstance(
             listener: ObjectDialogListener, portfolio: NotificationPayload?
@@ -85,6 +85,11 @@ class PortfolioDeviationBottomSheet : BottomSheetDialogFragment(), View.OnClickL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or payload, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
 
         loadRecommendation()
         observeRecommendation()

@@ -14,11 +14,11 @@ import kotlinx.android.synthetic.main.arena_games_type_bottom_layout.*
 
 class ArenaGameTypeSheet : BottomSheetDialogFragment() {
 
-    // Set only by newInstance and cleared in R0. The click callback checks it for null, so a
+    // Set only by newInstance and cleared in onDetach. The click callback checks it for null, so a
     // cleared listener drops the selection.
     private var listener: ObjectDialogListener? = null
 
-    // This is assigned only through newInstance. A sheet created any other way throws when
+    // This is assigned only through newInstance. A sheet created any other way closes before
     // onViewCreated reads it.
     lateinit var gameTypes: ArrayList<GamesTypeModel>
 
@@ -41,6 +41,11 @@ class ArenaGameTypeSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or game types, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         configureBottomSheet()
         rvGameTypes.apply {
             layoutManager = LinearLayoutManager(context)

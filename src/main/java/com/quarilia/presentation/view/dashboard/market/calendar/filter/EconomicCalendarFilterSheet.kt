@@ -54,8 +54,9 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
             prefToDate: String? = ""
         ): EconomicCalendarFilterSheet {
 
-            // The pref values are stored on the instance before it is shown. populateFields copies
-            // them into the working state once the view exists.
+            // The pref values are stored on the instance before it is shown; a sheet built any
+            // other way closes. populateFields copies them into the working state once the view
+            // exists.
             val economicCalendarFilterSheet = EconomicCalendarFilterSheet().apply {
                 setListener(this, listener)
                 setPrefCountries(this, prefCountryList)
@@ -94,6 +95,11 @@ class EconomicCalendarFilterSheet : BottomSheetDialogFragment(), View.OnClickLis
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A sheet recreated by the system has no listener or starting values, so it closes.
+        if (listener == null) {
+            dismiss()
+            return
+        }
         // This runs here, not in onCreateView, because populateFields looks up fields through
         // requireView, which only returns a view after onCreateView has returned.
         populateFields()
