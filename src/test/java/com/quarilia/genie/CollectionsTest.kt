@@ -22,12 +22,17 @@ import com.quarilia.presentation.view.geniecollections.GenieCollectionActivity
 import com.quarilia.presentation.view.geniecollections.GenieCollectionModel
 import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
 import com.quarilia.presentation.view.mutualfunds.buys.MutualFundsBuyActivity
+import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
+import com.quarilia.presentation.view.orowealth_setup.doctypes.DocTypeItem
+import com.quarilia.presentation.view.orowealth_setup.doctypes.KycUserDocStatus
+import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.stocks.buysell.PortfolioListResponse
 import com.quarilia.presentation.view.utils.AppConstants
 import org.junit.Assert.assertEquals
 import com.quarilia.orowealth.paymentOpenedBy
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -175,6 +180,25 @@ class CollectionsTest : AppTest() {
         // The carts filled, the payment screen opens on the amount put in the carts.
         val payment = paymentOpenedBy(funds)
         assertTrue("Rs. 9,977.00" in com.quarilia.portfolio.texts(payment.window.decorView))
+    }
+
+    /** A document status list of seven entries whose first is rejected, the others accepted: the fund basket opens the proof screen, once, and the order stops there. */
+    @Test
+    fun aRejectedDocumentStopsAFundBasketAtTheProofScreen() {
+        signIn(44)
+        preferences.saveAuthToken("jwt-44")
+        signInAtOroWealth("asha@example.in")
+        val review = review(R.id.button_mf, 1, 0, "Low Risk Debt", R.id.rv_mf_collection_review, 2)
+        newPortfolio(review, "LowRiskProof", "10000")
+        val funds = follow(review, CollectionValueMutualFundPortfolioActivity::class.java)
+        awaitAnswers()
+        while (shadowOf(funds).nextStartedActivity != null) Unit
+        val cleared = calls("bse/clearAllCarts").size
+        val docs = MutableList(7) { DocTypeItem("doc$it", if (it == 0) "rejected" else "accepted") }
+        funds.viewModel.getKycUserDocStatusLiveData().value = ResponseWrapper.success(KycUserDocStatus(true, false, docs))
+        awaitAnswers()
+        assertEquals(listOf(KycProofRequiredActivity::class.java.name), generateSequence { shadowOf(funds).nextStartedActivity }.map { it.component!!.className }.toList())
+        assertEquals(cleared, calls("bse/clearAllCarts").size)
     }
 
     /** A live user's stock basket goes to the broker SDK's order, also for the practice hub's user 7 (whose new portfolio the review makes with no cash). */

@@ -26,6 +26,10 @@ import com.quarilia.presentation.view.orowealth_mf.upi.UPIPaymentProcessingActiv
 import com.quarilia.presentation.view.orowealth_mf.bank.MutualFundsPaymentActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.AutoDebitActivity
 import com.quarilia.presentation.view.orowealth_mf.mandate.MandateListActivity
+import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
+import com.quarilia.presentation.view.orowealth_setup.doctypes.DocTypeItem
+import com.quarilia.presentation.view.orowealth_setup.doctypes.KycUserDocStatus
+import com.quarilia.presentation.view.base.ResponseWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.quarilia.orowealth.HttpConnections
@@ -362,5 +366,27 @@ class MfPaymentTest : AppTest() {
         tap(detail.findViewById(ViewIds.button_add_to_portfolio), "Add to portfolio")
         paymentOpenedBy(detail)
         assertEquals("FGHIJ5678K", calls("applyNewCan1").drop(applied).single().json()["pan"].asString)
+    }
+
+    /** A document status list of seven entries whose first is rejected, the others accepted: the invest screen and the allocation detail each open the proof screen, once, and the order stops there. */
+    @Test
+    fun aRejectedDocumentStopsTheOrderAtTheProofScreen() {
+        signIn(42)
+        signInAtOroWealth("kiran@example.in")
+        val invest = investScreen("GenieProof")
+        tap(invest.findViewById(R.id.text_label_total_value), "Total value")
+        var next: Intent? = null
+        waitFor("the allocation detail") { next = shadowOf(invest).nextStartedActivity; next?.component?.className == GenieMfAllocationDetailInvestMode::class.java.name }
+        val detail = start(GenieMfAllocationDetailInvestMode::class.java, Intent(next))
+        val docs = MutableList(7) { DocTypeItem("doc$it", if (it == 0) "rejected" else "accepted") }
+        for (screen in listOf(invest, detail)) {
+            awaitAnswers()
+            while (shadowOf(screen).nextStartedActivity != null) Unit
+            val cleared = calls("bse/clearAllCarts").size
+            screen.viewModel.userDocLiveData.value = ResponseWrapper.success(KycUserDocStatus(true, false, docs))
+            awaitAnswers()
+            assertEquals(listOf(KycProofRequiredActivity::class.java.name), generateSequence { shadowOf(screen).nextStartedActivity }.map { it.component!!.className }.toList())
+            assertEquals(cleared, calls("bse/clearAllCarts").size)
+        }
     }
 }

@@ -15,8 +15,10 @@ import com.quarilia.market.tap
 import com.quarilia.presentation.view.createportfolio.GeniePortfolioActivity
 import com.quarilia.presentation.view.createportfolio.orowealth.GeniePortfolioOroMFListingActivity
 import com.quarilia.presentation.view.geniemanifesto.PortfolioRecommendationSheet
+import com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -90,5 +92,21 @@ class OroFundListingTest : AppTest() {
             waitFor("the carts cleared") { calls("bse/clearAllCarts").size == cleared + 1 }
             cleared++
         }
+    }
+
+    /** A document status list of seven entries whose first is rejected, the others accepted: the proof screen opens, once, and the order stops there. */
+    @Test
+    fun aRejectedDocumentStopsTheOrderAtTheProofScreen() {
+        signIn(44)
+        val listing = start(GeniePortfolioOroMFListingActivity::class.java)
+        awaitAnswers()
+        while (shadowOf(listing).nextStartedActivity != null) Unit
+        val cleared = calls("bse/clearAllCarts").size
+        val docs = MutableList(7) { com.quarilia.presentation.view.orowealth_setup.doctypes.DocTypeItem("doc$it", if (it == 0) "rejected" else "accepted") }
+        listing.viewModel.docStatusResultLiveData.value = com.quarilia.presentation.view.base.ResponseWrapper.success(
+            com.quarilia.presentation.view.orowealth_setup.doctypes.KycUserDocStatus(true, false, docs))
+        awaitAnswers()
+        assertEquals(listOf(KycProofRequiredActivity::class.java.name), generateSequence { shadowOf(listing).nextStartedActivity }.map { it.component!!.className }.toList())
+        assertEquals(cleared, calls("bse/clearAllCarts").size)
     }
 }

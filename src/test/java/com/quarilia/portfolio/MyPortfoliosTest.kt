@@ -289,6 +289,24 @@ class MultiFlowTest : AppTest() {
         assertTrue(shown, shown.contains("29,160"))
     }
 
+    /** A document status list of seven entries whose first is rejected, the others accepted: the allocation opens the KYC documents, once, and the funds' order stops there. */
+    @Test
+    fun aRejectedDocumentStopsTheFundsOrderAtTheKycDocuments() {
+        signIn(21)
+        val id = createPortfolio(21, "Proof", stock("INFY", 10, "1400"), typeId = 1)
+        val allocation = allocation(id, "Proof")
+        awaitAnswers()
+        while (shadowOf(allocation).nextStartedActivity != null) Unit
+        val cleared = calls("bse/clearAllCarts").size
+        val docs = MutableList(7) { com.quarilia.presentation.view.orowealth_setup.doctypes.DocTypeItem("doc$it", if (it == 0) "rejected" else "accepted") }
+        allocation.viewModel.kycDocStatusLiveData.value = com.quarilia.presentation.view.base.ResponseWrapper.success(
+            com.quarilia.presentation.view.orowealth_setup.doctypes.KycUserDocStatus(true, false, docs))
+        awaitAnswers()
+        assertEquals(listOf(com.quarilia.presentation.view.orowealth_setup.KycProofRequiredActivity::class.java.name),
+            generateSequence { shadowOf(allocation).nextStartedActivity }.map { it.component!!.className }.toList())
+        assertEquals(cleared, calls("bse/clearAllCarts").size)
+    }
+
     /** Turned with the portfolio sheet open, Buy in live does not crash: the sheet rebuilt without its portfolios closes, and the split's answer opens it anew. */
     @Test
     fun thePortfolioSheetRecreatedWithoutItsPortfoliosCloses() {

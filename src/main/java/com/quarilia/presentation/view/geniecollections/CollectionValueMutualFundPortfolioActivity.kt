@@ -384,27 +384,19 @@ class CollectionValueMutualFundPortfolioActivity : BaseActivity<GenieCollections
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycStartProcess(this, bundle)
-                        }
-
-                        if (table[1].status == "notUploaded" || table[1].status == "rejected") {
+                        } else if (table[1].status == "notUploaded" || table[1].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycStartProcess(this, bundle)
-                        }
-
-                        if (table[2].status == "notUploaded" || table[2].status == "rejected") {
+                        } else if (table[2].status == "notUploaded" || table[2].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycStartProcess(this, bundle)
-                        }
-
-                        if (table[3].status == "notUploaded" || table[3].status == "rejected") {
+                        } else if (table[3].status == "notUploaded" || table[3].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycStartProcess(this, bundle)
-                        }
-
-                        if (table.getOrNull(6)?.status == "notUploaded" || table.getOrNull(6)?.status == "rejected") {
+                        } else if (table.getOrNull(6)?.status == "notUploaded" || table.getOrNull(6)?.status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycStartProcess(this, bundle)

@@ -414,8 +414,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                         putString("kyc_status",
                                                 "")
                                     })
-                                }
-                                if (it?.data?.data?.get(1)?.status
+                                } else if (it?.data?.data?.get(1)?.status
                                                 .equals("notUploaded") || it?.data?.data?.get(1)?.status
                                                 .equals("rejected")
                                 ) {
@@ -423,8 +422,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                         putString("kyc_status",
                                                 "")
                                     })
-                                }
-                                if (it.data?.data?.get(2)?.status
+                                } else if (it.data?.data?.get(2)?.status
                                                 .equals("notUploaded") || it.data?.data?.get(2)?.status
                                                 .equals("rejected")
                                 ) {
@@ -432,8 +430,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                         putString("kyc_status",
                                                 "")
                                     })
-                                }
-                                if (it.data?.data?.get(3)?.status
+                                } else if (it.data?.data?.get(3)?.status
                                                 .equals("notUploaded") || it.data?.data?.get(3)?.status
                                                 .equals("rejected")
                                 ) {
@@ -441,8 +438,7 @@ class GeniePortfolioOroMFListingActivity : BaseActivity<BulkOrderViewModel>(),
                                         putString("kyc_status",
                                                 "")
                                     })
-                                }
-                                if (it.data?.data?.getOrNull(6)?.status
+                                } else if (it.data?.data?.getOrNull(6)?.status
                                                 .equals("notUploaded") || it.data?.data?.getOrNull(6)?.status
                                                 .equals("rejected")
                                 ) {

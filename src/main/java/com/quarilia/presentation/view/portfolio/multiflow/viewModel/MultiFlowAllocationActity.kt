@@ -581,17 +581,13 @@ class MultiFlowAllocationActity : BaseActivity<MultiFlowPortfolioViewModel>(),
                     if (statusList.size > 4) {
                         if (statusList[0].status == "notUploaded" || statusList[0].status == "rejected") {
                             openKyc("")
-                        }
-                        if (statusList[1].status == "notUploaded" || statusList[1].status == "rejected") {
+                        } else if (statusList[1].status == "notUploaded" || statusList[1].status == "rejected") {
                             openKyc("")
-                        }
-                        if (statusList[2].status == "notUploaded" || statusList[2].status == "rejected") {
+                        } else if (statusList[2].status == "notUploaded" || statusList[2].status == "rejected") {
                             openKyc("")
-                        }
-                        if (statusList[3].status == "notUploaded" || statusList[3].status == "rejected") {
+                        } else if (statusList[3].status == "notUploaded" || statusList[3].status == "rejected") {
                             openKyc("")
-                        }
-                        if (statusList.getOrNull(6)?.status == "notUploaded" || statusList.getOrNull(6)?.status == "rejected") {
+                        } else if (statusList.getOrNull(6)?.status == "notUploaded" || statusList.getOrNull(6)?.status == "rejected") {
                             openKyc("")
                         } else {
                             submitBankDetails()

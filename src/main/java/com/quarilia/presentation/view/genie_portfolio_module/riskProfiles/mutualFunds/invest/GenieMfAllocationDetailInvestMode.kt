@@ -299,23 +299,19 @@ class GenieMfAllocationDetailInvestMode: BaseActivity<BulkExecViewModel>(), View
                                 navigator.openKycProofRequired(this@GenieMfAllocationDetailInvestMode, Bundle().apply {
                                     putString("kyc_status", "")
                                 })
-                            }
-                            if (status[1].status == "notUploaded" || status[1].status == "rejected") {
+                            } else if (status[1].status == "notUploaded" || status[1].status == "rejected") {
                                 navigator.openKycProofRequired(this@GenieMfAllocationDetailInvestMode, Bundle().apply {
                                     putString("kyc_status", "")
                                 })
-                            }
-                            if (status[2].status == "notUploaded" || status[2].status == "rejected") {
+                            } else if (status[2].status == "notUploaded" || status[2].status == "rejected") {
                                 navigator.openKycProofRequired(this@GenieMfAllocationDetailInvestMode, Bundle().apply {
                                     putString("kyc_status", "")
                                 })
-                            }
-                            if (status[3].status == "notUploaded" || status[3].status == "rejected") {
+                            } else if (status[3].status == "notUploaded" || status[3].status == "rejected") {
                                 navigator.openKycProofRequired(this@GenieMfAllocationDetailInvestMode, Bundle().apply {
                                     putString("kyc_status", "")
                                 })
-                            }
-                            if (status.getOrNull(6)?.status == "notUploaded" || status.getOrNull(6)?.status == "rejected") {
+                            } else if (status.getOrNull(6)?.status == "notUploaded" || status.getOrNull(6)?.status == "rejected") {
                                 navigator.openKycProofRequired(this@GenieMfAllocationDetailInvestMode, Bundle().apply {
                                     putString("kyc_status", "")
                                 })

@@ -835,25 +835,19 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                                val bundle = Bundle()
                                 bundle.putString("kyc_status", "")
                                 navigator.openKycProofRequired(baseActivity,bundle) }
-                        }
-                        if (docslist[1].status == "notUploaded" || docslist[1].status == "rejected") {
+                        } else if (docslist[1].status == "notUploaded" || docslist[1].status == "rejected") {
                           val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(baseActivity,bundle)
-                        }
-                        if (docslist[2].status == "notUploaded" || docslist[2].status == "rejected") {
+                        } else if (docslist[2].status == "notUploaded" || docslist[2].status == "rejected") {
                            val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(baseActivity,bundle)
-                        }
-                        if (docslist[3].status == "notUploaded" || docslist[3].status == "rejected") {
+                        } else if (docslist[3].status == "notUploaded" || docslist[3].status == "rejected") {
                            val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(baseActivity,bundle)
-                        }
-
-
-                        if(docslist.getOrNull(6)?.status == "notUploaded" || docslist.getOrNull(6)?.status == "rejected"){
+                        } else if(docslist.getOrNull(6)?.status == "notUploaded" || docslist.getOrNull(6)?.status == "rejected"){
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(baseActivity, bundle)

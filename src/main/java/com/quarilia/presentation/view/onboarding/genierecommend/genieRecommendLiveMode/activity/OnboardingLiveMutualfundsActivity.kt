@@ -343,23 +343,19 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(activity, bundle)
-                        }
-                        if (kycDocLists[1].status == "notUploaded" || kycDocLists[1].status == "rejected") {
+                        } else if (kycDocLists[1].status == "notUploaded" || kycDocLists[1].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(activity, bundle)
-                        }
-                        if (kycDocLists[2].status == "notUploaded" || kycDocLists[2].status == "rejected") {
+                        } else if (kycDocLists[2].status == "notUploaded" || kycDocLists[2].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(activity, bundle)
-                        }
-                        if (kycDocLists[3].status == "notUploaded" || kycDocLists[3].status == "rejected") {
+                        } else if (kycDocLists[3].status == "notUploaded" || kycDocLists[3].status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(activity, bundle)
-                        }
-                        if (kycDocLists.getOrNull(6)?.status == "notUploaded" || kycDocLists.getOrNull(6)?.status == "rejected") {
+                        } else if (kycDocLists.getOrNull(6)?.status == "notUploaded" || kycDocLists.getOrNull(6)?.status == "rejected") {
                             val bundle = Bundle()
                             bundle.putString("kyc_status", "")
                             navigator.openKycProofRequired(activity, bundle)
