@@ -270,7 +270,7 @@ class GenieMfAllocationHomeInvestMode : BaseActivity<BulkExecViewModel>() ,
                     )
                 )
             } else {
-                val totalAllocation = computeTotalAllocation()
+                val totalAllocation = NumberFormatUtils.removeCommas(computeTotalAllocation())
 
                 item.totalAllocation =
                     java.lang.Float.parseFloat(item.allocation ?: "")
