@@ -14,7 +14,10 @@ import com.quarilia.data.cloud.request.mutualFund.MutualFundBuySellRequest
 import com.quarilia.mutualfunds.bottomsheets.BuyMutualFundViewModel
 import com.quarilia.presentation.view.dashboard.market.mutualfunds.model.MutualFundSearchModel
 import com.quarilia.presentation.view.mutualfunds.details.MutualFundsDetailActivity
+import com.quarilia.presentation.view.base.ResponseWrapper
 import com.quarilia.presentation.view.mutualfunds.sell.MFSellActivity
+import com.quarilia.presentation.view.orowealth_mf.l.CpdModel
+import com.quarilia.presentation.view.orowealth_mf.l.KYCUserProfileModel
 import com.quarilia.presentation.view.mutualfunds.sell.result.MutualFundSellConfirmSheet
 import com.quarilia.presentation.view.portfolio.PortfolioActivity
 import com.quarilia.portfolio.createPortfolio
@@ -110,6 +113,9 @@ class MfSellTest : AppTest() {
         val available = sell.findViewById<TextView>(ViewIds.text_units_available)
         waitFor("the units held") { available.text.isNotBlank() }
         assertEquals("54.320", sell.findViewById<TextView>(ViewIds.text_unit_price).text.toString())
+        // A profile that comes without client details (no profile, or one without its list) leaves the screen as it is.
+        for (profile in listOf(KYCUserProfileModel(success = true, cpd = listOf()), KYCUserProfileModel(success = true, cpd = listOf(CpdModel()))))
+            sell.viewModel.kycUserProfileLiveData.value = ResponseWrapper.success(profile)
         tap(sell.findViewById(ViewIds.ll_choose_portfolio), "My Portfolio")
         val folios = sheet(sell, "choose_folio").findViewById<RecyclerView>(ViewIds.rv_myportfolios_dropdown)
         waitFor("the portfolios") { folios.childCount == 1 }

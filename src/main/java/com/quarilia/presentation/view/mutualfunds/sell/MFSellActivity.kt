@@ -1177,9 +1177,9 @@ class MFSellActivity : BaseActivity<MFSellViewModel>(), View.OnClickListener {
                         if (!TextUtils.isEmpty(it.data!!.bseUser?.userId)) folioIdentifier =
                             it.data!!.bseUser?.userId
                     }
-                    val firstCpd = it.data?.cpd?.get(0)
-                    if (firstCpd.toString().contains("")) {
-                        val cpdList = it.data?.cpd?.get(0)?.cPD!!
+                    val firstCpd = it.data?.cpd?.getOrNull(0)
+                    if (firstCpd?.cPD != null) {
+                        val cpdList = firstCpd.cPD!!
                         if (cpdList.isNotEmpty()) {
                             if (cpdList[0].pan!!.length > 0) {
                                 schemeName = cpdList[0].pan
