@@ -81,7 +81,7 @@ class GenieStocksAllocationLiveActivity : BaseActivity<GenieAllocationViewModel>
     private fun buildMutualFundsList(): ArrayList<CreatePortfolioRequest.MutualFund> {
         val list: ArrayList<CreatePortfolioRequest.MutualFund> = ArrayList()
 
-        val filtered = arrayListOf<AllocationListItem>().filter { (it.id != null) }
+        val filtered = genieSectorDataList.filter { (it.amfiCode != null) }
         filtered.map {
             val mutualFund = CreatePortfolioRequest.MutualFund(
                 it.fiveYearReturn.toString(),
