@@ -403,10 +403,8 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
         viewModel.getFundDetail().observe(this, Observer { response: ResponseWrapper<KYCUserProfileModel> ->
             when (response.status) {
                 ResourceStatus.SUCCESS -> {
-                    preferenceHelper.saveEmail(response.data?.cpd?.get(0)?.email.toString())
-                    if (response.data?.cpd?.get(0).toString()
-                            .contains("")
-                    ) {
+                    preferenceHelper.saveEmail(response.data?.cpd?.getOrNull(0)?.email.toString())
+                    if (response.data?.cpd?.getOrNull(0)?.cPD != null) {
                         val getKycProfileModelslist =
                             response.data?.cpd?.get(0)?.cPD
                         kycVerified = response.data?.bseUser != null
@@ -951,8 +949,8 @@ class OnboardingLiveMutualfundsActivity : BaseActivity<BulkExecViewModel>(), Vie
                 intent.extras?.getString("average_return_stock_mf") as String
         }
 
-        if (intent.hasExtra("")) {
-            portfolioId = intent.getStringExtra("") as String
+        if (intent.hasExtra("10000000")) {
+            portfolioId = intent.getStringExtra("10000000") as String
 
         }
         if (intent.hasExtra("genie_recommended_list")) {
