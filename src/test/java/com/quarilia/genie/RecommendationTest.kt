@@ -34,6 +34,15 @@ import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity
 import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
 import org.robolectric.Robolectric
+import android.widget.EditText
+import android.widget.TextView
+import com.quarilia.ViewIds
+import com.quarilia.presentation.view.geniecollections.CreatePlayfolioBottomSheet
+import com.quarilia.presentation.view.geniecollections.InvestmentAmountBottomsheet
+import com.quarilia.presentation.view.geniecollections.SelectPortfolioSheet
+import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.GenieAllocationMutualFundLiveModeActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.GenieStocksAllocationLiveActivity
+import com.quarilia.presentation.view.onboarding.genierecommend.genieRecommendLiveMode.activity.OnboardingLiveMutualfundsActivity
 
 /** After onboarding, the Genie recommendation shows the user's risk profile and horizon. */
 class RecommendationTest : AppTest() {
@@ -395,6 +404,60 @@ class RecommendationTest : AppTest() {
         waitFor("the portfolio") { buy.isFinishing }
         assertEquals(fetched.substringAfterLast("/"), calls("updateResponseByTransactionId").single().json()["transactionId"].asString)
         assertEquals("Order placed with demobroker", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The live portfolio of 42's recommendation, opened on its Equity sector: the screen the sector's row starts. */
+    private fun liveSector(): Intent {
+        val genie = start(NewGenieRecommendLiveActivity::class.java, Intent().putExtra("isGeniePostLogin", true))
+        val live = start(GenieSuggestedLivePortfolioActivity::class.java, Intent(investMode(genie)))
+        val sectors = live.findViewById<RecyclerView>(R.id.recyclerView)
+        laidOut(sectors)
+        tap(sectors.getChildAt(0), "3 Equity")
+        return nextScreen(live)
+    }
+
+    /** The view of [screen]'s shown sheet of class [T]. */
+    private inline fun <reified T : androidx.fragment.app.Fragment> sheetOf(screen: androidx.fragment.app.FragmentActivity): View {
+        var view: View? = null
+        waitFor("the sheet") { view = screen.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.view != null }?.view; view != null }
+        return view!!
+    }
+
+    /** Live: a sector's funds added to a live portfolio of the user's open the fund order on that portfolio and the amount picked. */
+    @Test
+    fun liveSectorFundsOpenTheirOrderOnThePortfolioAndAmountPicked() {
+        signIn(42)
+        createPortfolio(42, "Sectors", typeId = 1)
+        val funds = start(GenieAllocationMutualFundLiveModeActivity::class.java, liveSector()) // the funds' screen, on the sector's extras
+        tap(funds.findViewById(R.id.button_add_to_portfolio), "Add to portfolio")
+        val portfolios = sheetOf<SelectPortfolioSheet>(funds).findViewById<RecyclerView>(ViewIds.recyclerView)
+        fun named(row: View): Boolean = row is TextView && row.text == "Sectors" || row is android.view.ViewGroup && (0 until row.childCount).any { named(row.getChildAt(it)) }
+        var row: View? = null
+        waitFor("the live portfolio") { row = (0 until portfolios.childCount).map { portfolios.getChildAt(it) }.firstOrNull { named(it) }; row != null }
+        tap(row!!, "Sectors")
+        val amount = sheetOf<InvestmentAmountBottomsheet>(funds)
+        amount.findViewById<EditText>(ViewIds.edit_allocation_value).setText("100000")
+        tap(amount.findViewById(ViewIds.btn_proceed), "Proceed")
+        val order = start(OnboardingLiveMutualfundsActivity::class.java, nextScreen(funds))
+        waitFor("the portfolio") { order.findViewById<TextView>(ViewIds.text_portfolio).text.toString() == "Sectors" }
+        tap(order.findViewById(ViewIds.btn_edit_amount), "Amount")
+        assertEquals("1,00,000", sheetOf<InvestmentAmountBottomsheet>(order).findViewById<EditText>(ViewIds.edit_allocation_value).text.toString())
+    }
+
+    /** Live, from a sector's stocks screen: a portfolio created there is made with the recommended funds. */
+    @Test
+    fun liveSectorPortfolioIsCreatedWithTheRecommendedFunds() {
+        signIn(42)
+        val stocks = start(GenieStocksAllocationLiveActivity::class.java, liveSector())
+        tap(stocks.findViewById(R.id.button_add_to_portfolio), "Add to portfolio")
+        tap(sheetOf<SelectPortfolioSheet>(stocks).findViewById(ViewIds.layoutClickTarget), "Create new portfolio")
+        val create = sheetOf<CreatePlayfolioBottomSheet>(stocks)
+        create.findViewById<EditText>(ViewIds.ed_username).setText("SectorLive")
+        create.findViewById<EditText>(ViewIds.edit_allocation_value).setText("100000")
+        tap(create.findViewById(ViewIds.btn_create), "Create")
+        waitFor("the portfolio request") { calls("api/v1/secured/user/portfolios").any { it.json()["portfolioName"].asString == "SectorLive" } }
+        val sent = calls("api/v1/secured/user/portfolios").last().json()
+        assertEquals(listOf("120503", "118989", "119016", "119132"), sent.getAsJsonArray("mutual_funds").map { it.asJsonObject["mutualFundsId"].asString })
     }
 
     /** Recreated (turned, say) with the risk profiles' sheet open from Info, the screen closes the sheet, which has lost its profile. */
